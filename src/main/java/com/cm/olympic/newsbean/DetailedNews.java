@@ -1,0 +1,24 @@
+package com.cm.olympic.newsbean;
+
+import com.cmcm.onews.model.ONews;
+import com.cmcm.onews.model.ONewsScenario;
+import com.cmcm.onews.report.task.StartupTask;
+
+/**
+ * Keeps two scenarios: the one passed to the parent constructor stays the original, and the route
+ * one is returned by getScenario whenever it is not null.
+ */
+public class DetailedNews extends News {
+    public DetailedNews(ONewsScenario originalScenario, ONewsScenario routeScenario, StartupTask pk) {
+        super(originalScenario);
+        setPk(pk);
+        setScenario(routeScenario);
+    }
+
+    public static DetailedNews create(ONews news, ONewsScenario originalScenario, ONewsScenario routeScenario, StartupTask pk) {
+        DetailedNews detailedNews = new DetailedNews(originalScenario, routeScenario, pk);
+        // populate fills in and returns the same object it is given, so the cast always holds
+        // here.
+        return (DetailedNews) populate(news, detailedNews);
+    }
+}

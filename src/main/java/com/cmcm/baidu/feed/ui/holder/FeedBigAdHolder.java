@@ -1,0 +1,90 @@
+package com.cmcm.baidu.feed.ui.holder;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cmcm.baidu.feed.FeedLayoutIds;
+import com.cmcm.baidu.feed.FeedViewIds;
+import com.cmcm.baidu.feed.loader.FeedAdHandle;
+import com.cmcm.baidu.feed.platform.FeedAdItem;
+import com.cmcm.baidu.feed.platform.IAdItem;
+import com.cmcm.baidu.feed.platform.IFeedNewsItem;
+import com.cmcm.baidu.feed.ui.bitmapcache.AsyncImageView;
+
+/**
+ * 大图新闻/广告ITEM Holder
+ */
+public class FeedBigAdHolder extends IFeedItemHolder {
+
+
+    private TextView mTvAdTitle;
+    private TextView mTvAdDesc;
+    private AsyncImageView mAdBg;
+    private FeedAdItem mAdItem;
+
+    public FeedBigAdHolder(View itemView) {
+        super(itemView);
+        // Replaces the container the base constructor looked up by id with the whole item view.
+        mContainer = itemView;
+        mTvAdTitle = (TextView) itemView.findViewById(FeedViewIds.bigAdTitle);
+
+
+        mAdBg = (AsyncImageView) itemView.findViewById(FeedViewIds.adImage);
+        mTvAdDesc = (TextView) itemView.findViewById(FeedViewIds.adDescription);
+    }
+
+
+    @Override
+    protected void bindData(IFeedNewsItem object) {
+
+        // Non-ad items are ignored, so the holder keeps the previous ad's views and mAdItem.
+        if (object != null && object instanceof IAdItem) {
+            mAdItem = (FeedAdItem) object;
+            // The item goes to FeedAdHandle on every ad bind, even when bindAdView then skips it
+            // for a missing title or image URL.
+            FeedAdHandle.getInstance().setFeedAd(mAdItem);
+            bindAdView(mAdItem);
+        }
+    }
+
+    @Override
+    protected void onViewClick(View v) {
+        // Assumes an ad has been bound, because mAdItem is only set in bindData.
+        FeedAdHandle.getInstance().handlerAdAction(mAdItem.getAdAct());
+    }
+
+    public static View getView(ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(FeedLayoutIds.bigAd,
+                parent, false);
+    }
+
+    private void bindAdView(FeedAdItem mAdItem) {
+        if (mAdItem != null) {
+
+            String adTitle = mAdItem.getAdTitle();
+            String adDesc = mAdItem.getAdDescription();
+            String adShowUrl = mAdItem.getAdShowUrl();
+
+
+
+            // Title and image URL are both required; if either is empty nothing changes, so a
+            // recycled view keeps the previous ad's content.
+            if (!TextUtils.isEmpty(adTitle) && !TextUtils.isEmpty(adShowUrl)) {
+                if (TextUtils.isEmpty(adDesc)) {
+                    mTvAdDesc.setVisibility(View.GONE);
+                } else {
+                    mTvAdDesc.setVisibility(View.VISIBLE);
+                    mTvAdDesc.setText(adDesc);
+                }
+
+                mTvAdTitle.setText(adTitle);
+
+                loadImage(mAdBg, adShowUrl);
+            }
+        }
+    }
+
+}

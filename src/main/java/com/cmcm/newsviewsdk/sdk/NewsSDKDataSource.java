@@ -1,0 +1,187 @@
+package com.cmcm.newsviewsdk.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.IntRange;
+
+import com.cmcm.newsviewsdk.cache.ChannelSeqCache;
+import com.cmcm.newsviewsdk.callback.DataCallback;
+import com.cmcm.newsviewsdk.data.ChannelResultCallback;
+import com.cmcm.newsviewsdk.data.FeedItem;
+import com.cmcm.newsviewsdk.data.NewsDataService;
+import com.cmcm.newsviewsdk.data.NewsItem;
+import com.cmcm.onews.util.BackgroundThread;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * 数据层
+ */
+public class NewsSDKDataSource {
+
+    private static NewsSDKDataSource instance;
+
+    // cache data
+    volatile Map<String, List<FeedItem>> channelCache;
+    private Map<String, List<FeedItem>> pendingCache;
+
+    private int channelId;
+
+    Set<DataCallback> listeners;
+
+    Handler handler;
+
+    public static final NewsSDKDataSource getInstance() {
+        if (instance == null) {
+            synchronized (NewsSDKDataSource.class) {
+                if (instance == null) {
+                    instance = new NewsSDKDataSource();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public NewsSDKDataSource() {
+        init();
+    }
+
+    private void init() {
+        channelCache = new ConcurrentHashMap<>();
+        pendingCache = new ConcurrentHashMap<>();
+        handler = new NewsSDKDataSource$ViewHandler(this, Looper.getMainLooper());
+        listeners = new HashSet<>();
+    }
+
+    public void loadChannels(Context context, LoadCallback callback, @IntRange(from = 0) int... channels) {
+        BackgroundThread.post(new ChannelLoadTask(this, callback, context, channels));
+    }
+
+    private void notifyCallback(LoadCallback callback, int code) {
+        if (callback != null) {
+            callback.onResult(code);
+        }
+    }
+
+    private NewsDataService getService() {
+        return NewsSdk2.getInstance().getDataService();
+    }
+
+    /**
+     * request new data
+     *
+     * @param channelKey
+     */
+    public void requestChannel(int channelKey) {
+        getService().requestChannel(getChannelId(), channelKey, new ChannelRequestCallback(this, channelKey));
+    }
+
+    public void requestChannelPage(int channelKey) {
+        getService().requestPage(getChannelId(), channelKey, new ChannelRequestCallback(this, channelKey));
+    }
+
+    public void refreshChannel(int channelKey) {
+        getService().requestChannelData(getChannelId(), channelKey, new ChannelRequestCallback(this, channelKey), 0);
+    }
+
+    public void requestChannelWithCache(int channelKey) {
+        int seq = ChannelSeqCache.getInstance().getSeq(channelKey + "");
+        getService().requestCachedChannel(getChannelId(), channelKey, seq, new ChannelRequestCallback(this, channelKey));
+    }
+
+    private List<FeedItem> convertList(List<NewsItem> items) {
+        List<FeedItem> list = new ArrayList<>();
+        if (items != null) {
+            for (NewsItem item : items) {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    void saveLastSeq(String channelKey, List<FeedItem> feedItems) {
+        if (feedItems != null && !feedItems.isEmpty()) {
+            NewsItem item = (NewsItem) feedItems.get(feedItems.size() - 1);
+            ChannelSeqCache.getInstance().saveSeq(channelKey, item.getNews().x_seq());
+        }
+    }
+
+    final void putChannelCache(String channelKey, List<FeedItem> feedItems) {
+        if (channelCache != null) {
+            channelCache.put(channelKey, feedItems);
+        }
+    }
+
+    final void updateChannelCache(String channelKey, List<FeedItem> feedItems) {
+        if (channelCache != null) {
+            if (channelCache.containsKey(channelKey)) {
+                List<FeedItem> items = channelCache.get(channelKey);
+                if (items != null) {
+                    items.clear();
+                    items.addAll(feedItems);
+                }
+            } else {
+                channelCache.put(channelKey, feedItems);
+            }
+        }
+    }
+
+    public int getChannelId() {
+        return channelId;
+    }
+
+    public void addListener(DataCallback listener) {
+        if (listeners != null) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(DataCallback listener) {
+        if (listeners != null) {
+            listeners.remove(listener);
+        }
+    }
+
+    public void release() {
+        if (listeners != null) {
+            listeners.clear();
+            listeners = null;
+        }
+        if (channelCache != null) {
+            channelCache.clear();
+            channelCache = null;
+        }
+        if (pendingCache != null) {
+            pendingCache.clear();
+            pendingCache = null;
+        }
+        handler = null;
+        instance = null;
+    }
+
+
+    public void refresh() {
+        refreshChannel(0);
+    }
+
+    /**
+     * Request data with the result callback.
+     *
+     * @param channelId The request channel
+     * @param callback  The callback for this request
+     * @param request   Request option passed to the data service
+     */
+    public void requestChannelWithCallback(int channelId, ChannelResultCallback callback, int request) {
+        getService().requestChannelData(
+            getChannelId(),
+            channelId,
+            new ChannelRequestCallback(this, channelId, callback),
+            request);
+    }
+}

@@ -1,0 +1,29 @@
+package com.drarivik.screensavernew.pwd;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.pelvinex.core.popwindow.PopWindowHelper;
+
+class ScreenSaverWindow$PopWindowOnKeyListener implements View.OnKeyListener {
+    final ScreenSaverWindow window;
+
+    ScreenSaverWindow$PopWindowOnKeyListener(ScreenSaverWindow screenSaverWindow) {
+        this.window = screenSaverWindow;
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        // Non-back keys return false so normal key handling goes on. Back is consumed only when
+        // the news SDK is available and handles it.
+        if (!PopWindowHelper.isBackKey(keyEvent)) {
+            return false;
+        }
+        NewsSdk2 instance = NewsSdk2.getInstance();
+        if (instance.isAvailable()) {
+            return instance.handleBackKey();
+        }
+        return false;
+    }
+}

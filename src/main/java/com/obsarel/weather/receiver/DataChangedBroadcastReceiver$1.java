@@ -1,0 +1,30 @@
+package com.obsarel.weather.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.obsarel.weather.internal.logic.BaseWeatherProvider;
+
+class DataChangedBroadcastReceiver$1
+  extends BroadcastReceiver
+{
+  final WaveHelper waveHelper;
+  
+  DataChangedBroadcastReceiver$1(WaveHelper paramWaveHelper)
+  {
+    this.waveHelper = paramWaveHelper;
+  }
+  
+  @Override
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    // Only the alarm update action triggers a refresh, matched ignoring case; a null intent or any
+    // other action is dropped.
+    if ((paramIntent == null) || (!"com.obsarel.weather.receiver.AlarmWeatherUpdate".equalsIgnoreCase(paramIntent.getAction()))) {
+      return;
+    }
+    BaseWeatherProvider.recordAction(WaveHelper.appContext, "com.obsarel.weather.receiver.AlarmWeatherUpdate");
+    WaveHelper.refreshWeather(this.waveHelper, false);
+  }
+}

@@ -1,0 +1,21 @@
+package com.pelvinex.core.ui.cover;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Every key event that reaches the dialog calls onBackPressed. Returning false leaves the event to
+ * the dialog's own handling as well.
+ */
+class ChooseWallpaperActivity$11 implements DialogInterface.OnKeyListener {
+    final ChooseWallpaperActivity chooseWallpaperActivity;
+    ChooseWallpaperActivity$11(ChooseWallpaperActivity chooseWallpaperActivity) {
+        this.chooseWallpaperActivity = chooseWallpaperActivity;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        chooseWallpaperActivity.onBackPressed();
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelvinex.core.ui.cover;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Each click opens the security settings through the cover window, using the context captured at
+ * construction.
+ */
+class OpenSecuritySettingsListener implements android.view.View.OnClickListener {
+    final CoverManager window;
+    final Context context;
+
+    OpenSecuritySettingsListener(CoverManager window, Context context) {
+        this.window = window;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view) {
+        window.openSecuritySettings(context);
+    }
+}

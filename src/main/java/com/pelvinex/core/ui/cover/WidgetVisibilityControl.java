@@ -1,0 +1,102 @@
+package com.pelvinex.core.ui.cover;
+
+import com.pelvinex.core.ui.cover.widget.CoverWidget;
+import com.pelvinex.core.ui.cover.widget.WidgetVisibilityListener;
+
+import java.util.Iterator;
+import java.util.PriorityQueue;
+
+/**
+ *  此类主要用来管理  各种widget的状态改变
+ *
+ */
+public class WidgetVisibilityControl implements WidgetVisibilityListener {
+
+    /**
+     * When true, addWidget adds widgets without calling show on them.
+     */
+    boolean stackable;
+    WidgetVisibilityControl$ShowList shownWidgets;
+    /**
+     * Waiting widgets are ordered by WidgetPriorityComparator, starting with capacity 10.
+     */
+    java.util.PriorityQueue<CoverWidget> pendingWidgets;
+    LayoutStateListener visibilityListener;
+
+    public WidgetVisibilityControl() {
+        shownWidgets = new WidgetVisibilityControl$ShowList(this);
+        pendingWidgets = new PriorityQueue<CoverWidget>(10, new WidgetPriorityComparator(this));
+    }
+
+    public void clearAll()
+    {
+        shownWidgets.clear();
+        pendingWidgets.clear();
+    }
+
+
+    @Override
+    public void setWidgetShown(CoverWidget widget, boolean shown, boolean noAnimation)
+    {
+        if(shown){
+            // The first widget is shown whatever its priority.
+            if(shownWidgets.isEmpty()){
+                shownWidgets.addWidget(widget);
+            } else
+            if(!shownWidgets.contains(widget) && !pendingWidgets.contains(widget))
+            {
+                // A higher priority moves every shown widget to pending; clear hides them.
+                if(widget.getPriority() > shownWidgets.getTopPriority()){
+                	pendingWidgets.addAll(shownWidgets);
+                	shownWidgets.clear();
+                    shownWidgets.addWidget(widget);
+                } else
+                if(widget.getPriority() < shownWidgets.getTopPriority()){
+                    pendingWidgets.add(widget);
+                } else{
+                    shownWidgets.addWidget(widget);
+                }
+            }
+        } else{
+            shownWidgets.remove(widget);
+            if(shownWidgets.isEmpty())
+            {
+                if(!pendingWidgets.isEmpty()){
+                    CoverWidget pendingWidget;
+                    // The first pending widget is always promoted, then the loop stops at the
+                    // first one with a different priority.
+                    for (Iterator iterator = pendingWidgets.iterator(); iterator.hasNext();)
+                    {
+                        pendingWidget = (CoverWidget)iterator.next();
+                        if(!shownWidgets.isEmpty() && shownWidgets.getTopPriority() != pendingWidget.getPriority())
+                            break;
+                        shownWidgets.addWidget(pendingWidget);
+                    }
+                    // Removal happens after the loop so the pendingWidgets iterator is never
+                    // modified while in use.
+                    pendingWidgets.removeAll(shownWidgets);
+                }
+            } else
+            {
+                // Drops the widget from pending in case it was waiting.
+                pendingWidgets.remove(widget);
+            }
+        }
+        // Fires on every call, including calls that changed nothing. The change is animated unless
+        // noAnimation is set.
+        notifyVisibility(shown, shownWidgets.size(), !noAnimation);
+    }
+
+
+    public void setVisibilityListener(LayoutStateListener listener)
+    {
+        visibilityListener = listener;
+    }
+
+    public void notifyVisibility(boolean visible, int count, boolean isAnimated)
+    {
+        if(visibilityListener != null)
+            visibilityListener.onVisibilityChanged(visible, count, isAnimated);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.pelvinex.core.ui.cover.animationlist.swipedismiss;
+
+class SwipeConstants {
+}

@@ -1,0 +1,17 @@
+package com.pelvinex.core.ui.cover.toolbox;
+
+import android.view.View;
+
+class AutoBrightController$1 implements View.OnClickListener {
+    final ExtraPanel panel;
+
+    AutoBrightController$1(ExtraPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The clicked view is ignored; the panel does all the work.
+        this.panel.updateBrightness();
+    }
+}

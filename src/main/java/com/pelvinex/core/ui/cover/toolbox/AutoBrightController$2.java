@@ -1,0 +1,17 @@
+package com.pelvinex.core.ui.cover.toolbox;
+
+import android.view.View;
+
+class AutoBrightController$2 implements View.OnClickListener {
+    final ExtraPanel panel;
+
+    AutoBrightController$2(ExtraPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The clicked view is ignored; the panel does all the work.
+        this.panel.updateBrightness();
+    }
+}

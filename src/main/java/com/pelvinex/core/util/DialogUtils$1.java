@@ -1,0 +1,18 @@
+package com.pelvinex.core.util;
+
+import android.view.View;
+
+final class DialogUtils$1 implements View.OnClickListener {
+    DialogCallback callback;
+
+    DialogUtils$1() {
+    }
+
+    public void onClick(View v) {
+        // Dismisses first, so onCancel runs with the dialog already closed.
+        LockerDialogs.currentDialog.dismiss();
+        if (this.callback != null) {
+            this.callback.onCancel();
+        }
+    }
+}

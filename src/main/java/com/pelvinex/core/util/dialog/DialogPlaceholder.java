@@ -1,0 +1,7 @@
+package com.pelvinex.core.util.dialog;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class DialogPlaceholder {
+}

@@ -1,0 +1,26 @@
+package com.pelvinex.powersave.window;
+
+import android.view.View;
+
+import com.pelvinex.core.report.click.ClickReporter;
+import com.pelvinex.powersave.accelerate.revicer.AccelerateEventStateRevicer;
+
+class PowerSavePopClickListener
+implements View.OnClickListener {
+    final /* synthetic */ PowerSavePopOwner owner;
+
+    PowerSavePopClickListener(PowerSavePopOwner powerSavePopOwner) {
+        this.owner = powerSavePopOwner;
+    }
+
+    /**
+     * Dismisses the popup, sends the abort action using the popup's own context, then reports
+     * click code 10.
+     */
+    @Override
+    public void onClick(View view) {
+        this.owner.pop.dismiss();
+        AccelerateEventStateRevicer.sendAbortAction(this.owner.pop.getContext());
+        ClickReporter.report(10);
+    }
+}
