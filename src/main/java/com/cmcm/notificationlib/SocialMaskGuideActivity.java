@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cmcm.notificationlib.permission.NotificationAccessChecker;
+import com.cmcm.notificationlib.util.NotificationAccessChecker;
 import com.cms.plugin.locker.R;
 
 /**
@@ -150,7 +150,7 @@ public class SocialMaskGuideActivity extends Activity {
         super.onNewIntent(intent);
         // Checked again on every new intent and resume, so the guide closes itself once access is
         // on. For 1029 it stays open.
-        if (NotificationAccessChecker.isAccessGranted(this) && 1029 != this.requestCode) {
+        if (NotificationAccessChecker.isAccessEnabled(this) && 1029 != this.requestCode) {
             finish();
         }
     }
@@ -158,7 +158,7 @@ public class SocialMaskGuideActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (NotificationAccessChecker.isAccessGranted(this) && 1029 != this.requestCode) {
+        if (NotificationAccessChecker.isAccessEnabled(this) && 1029 != this.requestCode) {
             finish();
         }
     }

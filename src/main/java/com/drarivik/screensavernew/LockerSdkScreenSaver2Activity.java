@@ -25,7 +25,7 @@ import com.pelvinex.core.report.stats.RingWave;
 import com.pelvinex.core.report.stats.ScreenSaverLaunchReport;
 import com.pelvinex.core.report.stats.VideoSegment;
 import com.pelvinex.core.service.PermanentService;
-import com.pelvinex.core.settings.password.lock.PasswordState;
+import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.ui.cover.CoverStatusManager;
 import com.pelvinex.core.ui.cover.LockerService;
 import com.pelvinex.core.ui.cover.CoverTaskScheduler;
@@ -39,7 +39,7 @@ import com.pelvinex.core.util.LockerFlags;
 import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.core.util.LockerMode;
 import com.pelvinex.core.util.LockerSettings;
-import com.pelvinex.core.watcher.BackgroundThread;
+import com.pelvinex.core.mutual.BackgroundThread;
 import com.pelvinex.permission.record.AdTimeRecorder;
 import com.pelvinex.screensaver.base.BatteryStatusUtil;
 import com.pelvinex.sdk.cloudconfig.CloudConfigManager;
@@ -264,7 +264,7 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 			// still shows over the lock screen.
 			if (!(LockerMode.isLockerEnabled()) || (!mKeyguardSecure)
 					|| (LockerMode.isLockerEnabled()
-							&& (!(PasswordState.isPasswordEnabled()))
+							&& (!(PasswordState.isEnabled()))
 							&& (mKeyguardSecure))) {
 				lp.flags |= (WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 			}
@@ -440,7 +440,7 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 					return false;
 				}
 				mLastBackPressTime = now;
-				CoverTaskScheduler.getInstance().dispatch(
+				CoverTaskScheduler.getInstance().schedule(
 						61, true, false);
 				com.cm.plugin.locker.LockerPluginHelper
 						.scheduleAction(2, 5000L);
@@ -521,9 +521,9 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 	}
 
 	@Override
-	protected void onHomePressed() {
+	protected void onHomeKeyPressed() {
 		if (mScreenWidgetManager != null) {
-			CoverTaskScheduler.getInstance().dispatch(
+			CoverTaskScheduler.getInstance().schedule(
 					62, false, false);
 
 			com.cm.plugin.locker.LockerPluginHelper
@@ -676,8 +676,8 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 		super.onUserLeaveHint();
 		if (mScreenWidgetManager != null) {
 			if ((CoverStatusManager.isCoverActive())
-					&& (PasswordState.isPasswordEnabled())) {
-				CoverTaskScheduler.getInstance().dispatch(
+					&& (PasswordState.isEnabled())) {
+				CoverTaskScheduler.getInstance().schedule(
 						63, false, false);
 			} else {
 				mScreenWidgetManager.onCoverLeave(63);

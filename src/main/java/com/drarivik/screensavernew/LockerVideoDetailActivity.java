@@ -31,7 +31,7 @@ import com.cmcm.newsviewsdk.gags.view.GGYouTubePlayerView;
 import com.cmcm.newsviewsdk.gags.view.PlayStateListener;
 import com.cmcm.newsviewsdk.sdk.NewsSdk2;
 import com.cmcm.onews.model.ONews;
-import com.pelvinex.core.settings.password.util.PasswordState;
+import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.ui.cover.CoverState;
 import com.pelvinex.core.ui.cover.widget.HomeBaseActivity;
 import com.pelvinex.core.ui.news.NewsCenter;
@@ -106,7 +106,7 @@ public class LockerVideoDetailActivity extends HomeBaseActivity implements View.
         // password is set. In every other case this window shows over the lock screen and
         // dismisses the keyguard.
         isSecured = CoverState.isEnabled(getApplicationContext());
-        if (!SecureUtil.isSecure() || (!isSecured) || (SecureUtil.isSecure() && !PasswordState.isSet() && isSecured)) {
+        if (!SecureUtil.isSecure() || (!isSecured) || (SecureUtil.isSecure() && !PasswordState.isPasswordSet() && isSecured)) {
             winParams.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
             winParams.flags |= WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
         }
@@ -350,7 +350,7 @@ public class LockerVideoDetailActivity extends HomeBaseActivity implements View.
      * Home presses take no action in this activity.
      */
     @Override
-    protected void onHomePressed() {
+    protected void onHomeKeyPressed() {
 
     }
 

@@ -11,7 +11,7 @@ import com.cmcm.newsviewsdk.sdk.NewsSdk2;
 import com.cmcm.newsviewsdk.sdk.NewsViewContainer;
 import com.pelvinex.core.util.ConnectivityUtils;
 import com.pelvinex.core.util.LockerSettings;
-import com.pelvinex.core.watcher.BackgroundThread;
+import com.pelvinex.core.mutual.BackgroundThread;
 import com.drarivik.screensavernew.config.ScreenSaverConfig;
 
 /**

@@ -17,7 +17,7 @@ import com.pelvinex.sdk.application.LockerDataManager;
 import com.pelvinex.sdk.env.LockerPlatformManager;
 import com.pelvinex.sdk.settings.SettingManager;
 import com.pelvinex.wallpaper.logic.WallpaperLogic;
-import com.pelvinex.wallpaper.logic.WallpaperUtils;
+import com.pelvinex.wallpaper.util.WallpaperUtils;
 import com.drarivik.screensavernew.event.PluggedEventDispatcher;
 import com.drarivik.screensavernew.init.ScreenSaverInitializer;
 

@@ -51,7 +51,7 @@ public class ActivityStubOnMainProcessSgrTop0 extends NewsBaseActivity {
           onews = (ONews) intent.getSerializableExtra(":news");
       }
 
-      ONewsScenario scene = ONewsScenario.create(
+      ONewsScenario scene = ONewsScenario.of(
               (byte) 1,
               (byte) 1,
               (byte) 49);

@@ -23,85 +23,85 @@ class NewsSDKDataSource$ViewHandler extends Handler {
                 ChannelData data = (ChannelData) object;
                 switch (msg.what) {
                     case 0:
-                        if (data.code == 1000 && data.items != null && !data.items.isEmpty()) {
-                            dataSource.putChannelCache(data.channelKey, data.items);
-                            dataSource.saveLastSeq(data.channelKey, data.items);
+                        if (data.code == 1000 && data.newsList != null && !data.newsList.isEmpty()) {
+                            dataSource.putChannelCache(data.channelId, data.newsList);
+                            dataSource.saveLastSeq(data.channelId, data.newsList);
                             if (dataSource.listeners != null) {
                                 for (DataCallback callback : dataSource.listeners) {
-                                    callback.onLoadSuccess(data);
+                                    callback.onDataUpdated(data);
                                 }
                             }
                         } else {
                             if (dataSource.listeners != null) {
                                 for (DataCallback callback : dataSource.listeners) {
-                                    callback.onLoadFailed(data);
+                                    callback.onChannelDataChecked(data);
                                 }
                             }
                         }
                         break;
                     case 1:
                         if (data.code == 1000) {
-                            dataSource.updateChannelCache(data.channelKey, data.items);
+                            dataSource.updateChannelCache(data.channelId, data.newsList);
                             if (dataSource.listeners != null) {
                                 for (DataCallback callback : dataSource.listeners) {
-                                    callback.onRefreshSuccess(data);
+                                    callback.onCacheLoaded(data);
                                 }
                             }
                         } else if (data.code == 1001) {
                             if (dataSource.listeners != null) {
                                 for (DataCallback callback : dataSource.listeners) {
-                                    callback.onCacheHit(data);
+                                    callback.onDataReady(data);
                                 }
                             }
                         } else {
                             if (dataSource.listeners != null) {
                                 for (DataCallback callback : dataSource.listeners) {
-                                    callback.onRequestFailed(data);
+                                    callback.onUpdateFailed(data);
                                 }
                             }
                         }
                         break;
                     case 2:
                         if (data.code == 1000) {
-                            dataSource.updateChannelCache(data.channelKey, data.items);
+                            dataSource.updateChannelCache(data.channelId, data.newsList);
                             if (dataSource.listeners != null) {
                                 for (DataCallback callback : dataSource.listeners) {
-                                    callback.onMoreSuccess(data);
+                                    callback.onMoreLoaded(data);
                                 }
                             }
                         } else if (data.code == 1001) {
                             if (dataSource.listeners != null) {
                                 for (DataCallback callback : dataSource.listeners) {
-                                    callback.onCacheHit(data);
+                                    callback.onDataReady(data);
                                 }
                             }
                         } else {
                             if (dataSource.listeners != null) {
                                 for (DataCallback callback : dataSource.listeners) {
-                                    callback.onRequestFailed(data);
+                                    callback.onUpdateFailed(data);
                                 }
                             }
                         }
                         break;
                     case 3:
                         if (data.code == 1000) {
-                            dataSource.updateChannelCache(data.channelKey, data.items);
-                            dataSource.saveLastSeq(data.channelKey, data.items);
+                            dataSource.updateChannelCache(data.channelId, data.newsList);
+                            dataSource.saveLastSeq(data.channelId, data.newsList);
                             if (dataSource.listeners != null) {
                                 for (DataCallback callback : dataSource.listeners) {
-                                    callback.onRetrySuccess(data);
+                                    callback.onRefreshed(data);
                                 }
                             }
                         } else if (data.code == 1001) {
                             if (dataSource.listeners != null) {
                                 for (DataCallback callback : dataSource.listeners) {
-                                    callback.onRetryCacheHit(data);
+                                    callback.onLoadMore(data);
                                 }
                             }
                         } else {
                             if (dataSource.listeners != null) {
                                 for (DataCallback callback : dataSource.listeners) {
-                                    callback.onRetryFailed(data);
+                                    callback.onLoadError(data);
                                 }
                             }
                         }

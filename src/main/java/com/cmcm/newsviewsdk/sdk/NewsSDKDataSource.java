@@ -8,9 +8,9 @@ import android.support.annotation.IntRange;
 import com.cmcm.newsviewsdk.cache.ChannelSeqCache;
 import com.cmcm.newsviewsdk.callback.DataCallback;
 import com.cmcm.newsviewsdk.data.ChannelResultCallback;
-import com.cmcm.newsviewsdk.data.FeedItem;
+import com.cmcm.newsviewsdk.model.FeedItem;
 import com.cmcm.newsviewsdk.data.NewsDataService;
-import com.cmcm.newsviewsdk.data.NewsItem;
+import com.cmcm.newsviewsdk.model.NewsItem;
 import com.cmcm.onews.util.BackgroundThread;
 
 import java.util.ArrayList;

@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 
 import com.cmcm.newsviewsdk.channelmanager.bean.NewsChannelBean;
 import com.cmcm.newsviewsdk.channelmanager.utils.ChannelManagerUtils;
-import com.cmcm.newsviewsdk.data.DetailBackHandler;
-import com.cmcm.newsviewsdk.data.NewsItem;
+import com.cmcm.newsviewsdk.callback.DetailBackHandler;
+import com.cmcm.newsviewsdk.model.NewsItem;
 import com.cmcm.newsviewsdk.ui.PageController;
 import com.cmcm.newsviewsdk.ui.news.NewsDetailLayout;
 import com.cmcm.newsviewsdk.ui.news.NewsTabView;
@@ -135,7 +135,7 @@ public class NewsViewContainer implements ContainerLifecycle {
     @Override
     public void startView() {
         if (tabView != null) {
-            tabView.onResume();
+            tabView.setChannelListener2();
         }
     }
 
@@ -150,9 +150,9 @@ public class NewsViewContainer implements ContainerLifecycle {
         updateDetailParent();
 
         if (detailLayout != null && detailLayout.isShowing() && !NewsSdk2.getInstance().isPaused()){
-            DetailBackHandler handler = NewsSdk2.getInstance().getDetailBackHandler();
+            DetailBackHandler handler = NewsSdk2.getInstance().getBackHandler();
             if (handler != null){
-                handler.handleBack();
+                handler.onBack();
             }
         }
     }

@@ -8,10 +8,10 @@ import android.view.ViewParent;
 
 import com.cmcm.newsviewsdk.IdRes;
 import com.cmcm.newsviewsdk.LayoutRes;
-import com.cmcm.newsviewsdk.feed.AdFeedItem;
-import com.cmcm.newsviewsdk.feed.FeedItem;
-import com.cmcm.newsviewsdk.feed.ImageItem;
-import com.cmcm.newsviewsdk.feed.NewsItem;
+import com.cmcm.newsviewsdk.model.AdFeedItem;
+import com.cmcm.newsviewsdk.model.FeedItem;
+import com.cmcm.newsviewsdk.model.ImageItem;
+import com.cmcm.newsviewsdk.model.NewsItem;
 import com.cmcm.newsviewsdk.gags.adapter.VideoEventListener;
 import com.cmcm.newsviewsdk.gags.adapter.VideoPlayerManager;
 import com.cmcm.newsviewsdk.gags.adapter.GagsNewsItemView;
@@ -329,7 +329,7 @@ public class OnewsAdapter extends RecyclerView.Adapter implements View.OnClickLi
             case 8:
                 view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.gagsNewsItem,
                         parent, false);
-                viewHolder = new GagsNewsItemView.GagsNewsItemViewHolder(view);
+                viewHolder = new com.cmcm.newsviewsdk.ui.holder.GagsItemViewHolder(view);
                 break;
             case 13:
                 view = NewADVideoHolder.getView(parent);
@@ -449,7 +449,7 @@ public class OnewsAdapter extends RecyclerView.Adapter implements View.OnClickLi
      */
     private void initScenario() {
         int scencf;
-        if (NewsSdk2.getInstance().getConfig().getSceneType() == 5) {
+        if (NewsSdk2.getInstance().getConfig().getPosType() == 5) {
             scencf = 32;
         } else {
             scencf = 11;
@@ -458,7 +458,7 @@ public class OnewsAdapter extends RecyclerView.Adapter implements View.OnClickLi
     }
 
     private boolean isChargeScenario() {
-        return NewsSdk2.getInstance().getConfig().getSceneType() == 2;
+        return NewsSdk2.getInstance().getConfig().getPosType() == 2;
     }
 
 
@@ -483,8 +483,8 @@ public class OnewsAdapter extends RecyclerView.Adapter implements View.OnClickLi
         if (mEventListener == null) {
             mEventListener = new VideoPlayerManager();
         }
-        GagsNewsItemView.GagsNewsItemViewHolder vieHolder =
-                (GagsNewsItemView.GagsNewsItemViewHolder) holder;
+        com.cmcm.newsviewsdk.ui.holder.GagsItemViewHolder vieHolder =
+                (com.cmcm.newsviewsdk.ui.holder.GagsItemViewHolder) holder;
         final ONews news = item.getNews();
         // mChannelId must be a decimal integer string before a type-8 item is bound;
         // Integer.valueOf throws NumberFormatException otherwise.

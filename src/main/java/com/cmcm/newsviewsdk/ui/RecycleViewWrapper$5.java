@@ -3,7 +3,7 @@ package com.cmcm.newsviewsdk.ui;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.cmcm.newsviewsdk.feed.ImageItem;
+import com.cmcm.newsviewsdk.model.ImageItem;
 import com.cmcm.newsviewsdk.ui.holder.NewADBigImageHolder;
 
 /**

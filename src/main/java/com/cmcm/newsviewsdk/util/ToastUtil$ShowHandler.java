@@ -32,7 +32,7 @@ class ToastUtil$ShowHandler extends Handler {
     public void showText(String text) {
         if (!TextUtils.isEmpty(text)) {
             this.textView.setText(text);
-            post(this.hideRunnable);
+            post(this.showRunnable);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.drarivik.screensavernew.news;
 import android.view.View;
 
 import com.cmcm.newsviewsdk.model.NewsItem;
-import com.pelvinex.core.stats.report.StatReporter;
+import com.pelvinex.core.report.event.StatReporter;
 import com.pelvinex.core.cover.data.kmessage.provider.KMessageProvider;
 import com.drarivik.screensavernew.util.NewsLog;
 

@@ -21,7 +21,7 @@ class ScreenSaverWindow$PopWindowOnKeyListener implements View.OnKeyListener {
             return false;
         }
         NewsSdk2 instance = NewsSdk2.getInstance();
-        if (instance.isAvailable()) {
+        if (instance.isInitialized()) {
             return instance.handleBackKey();
         }
         return false;

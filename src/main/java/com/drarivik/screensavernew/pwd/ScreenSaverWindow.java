@@ -23,7 +23,7 @@ import com.pelvinex.core.ui.screennew.widget.WidgetHelper;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.core.util.LockerUtils;
 import com.pelvinex.core.util.WindowTypes;
-import com.pelvinex.core.watcher.BackgroundThread;
+import com.pelvinex.core.mutual.BackgroundThread;
 import com.pelvinex.screensaver.base.BatteryStatusUtil;
 import com.pelvinex.sdk.env.LockerPlatformManager;
 import com.drarivik.screensavernew.NetworkChangeReceiver;
@@ -281,7 +281,7 @@ public class ScreenSaverWindow {
         if ((BatteryStatusUtil.isPlugged() && this.plugged) || this.fromPopup) {
             LockerCoverController cover = LockerService.getCover();
             if (cover != null) {
-                cover.dispatchEvent(35);
+                cover.notifyEvent(35);
             }
         }
         if (this.screenView != null) {

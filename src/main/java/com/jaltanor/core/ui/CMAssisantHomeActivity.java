@@ -31,7 +31,7 @@ import com.jaltanor.core.report.AssistantReport;
 import com.jaltanor.core.report.AssistantStats;
 import com.jaltanor.core.report.FlowStateReport;
 import com.jaltanor.core.report.InfoFlowScrollReport;
-import com.jaltanor.core.util.AssistantConfig;
+import com.jaltanor.core.config.AssistantConfig;
 import com.jaltanor.core.util.AssistantLogger;
 import com.jaltanor.core.util.GuardHelper;
 import com.jaltanor.core.util.ScreenUtils;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.cm.plugin.locker.util.LockerStatus;
+import com.cm.plugin.locker.status.LockerStatus;
 import com.pelvinex.core.cover.data.KAppItem;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.pelvinex.core.settings.password.model.PasscodeEntry;
+import com.pelvinex.core.settings.password.PasswordHelper.PasscodeEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -319,7 +319,7 @@ public class LockerOpenGuideActivity extends HomeBaseActivity implements
 	/**
 	 * Home closes the guide only for scene 1.
 	 */
-	protected void onHomePressed() {
+	protected void onHomeKeyPressed() {
 		if (scene == 1) {
 			closeGuide();
 		}
@@ -351,7 +351,7 @@ public class LockerOpenGuideActivity extends HomeBaseActivity implements
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("extra_do_splash_guide", false);
 		intent.putExtra("goto_scanmainactivity_from", 84);
-		ActivityStarter.start(getApplicationContext(), intent);
+		ActivityStarter.startActivity(getApplicationContext(), intent);
 	}
 
 	private void showPendingTips() {
@@ -443,7 +443,7 @@ public class LockerOpenGuideActivity extends HomeBaseActivity implements
 			if (1 == lockedSrcScene) {
 				OpenGuideReporter.reportOpen(lockedSrcScene);
 			}
-			com.pelvinex.wallpaper.logic.WallpaperLogic.start(1);
+			com.pelvinex.wallpaper.logic.WallpaperLogic.handleScene(1);
 		} else if (view.getId() == R.id.c9) {
 			LockFinisher.apply(this);
 			finishAndLockScreen();
@@ -846,7 +846,7 @@ public class LockerOpenGuideActivity extends HomeBaseActivity implements
 	 */
 	private boolean isPermissionGranted() {
 		boolean isGranted = false;
-		int checkResult = PermissionChecker.getCheckMode();
+		int checkResult = PermissionChecker.getPermissionState();
 		if (checkResult == 2
 				|| checkResult == 1) {
 			isGranted = true;

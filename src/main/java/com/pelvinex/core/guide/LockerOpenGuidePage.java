@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.cm.plugin.locker.plugin.LockerHostCommanderInteractor;
-import com.pelvinex.core.stat.report.ClickStatReporter;
+import com.pelvinex.core.stats.report.ClickStatReporter;
 import com.pelvinex.core.stat.report.LockFinisher;
 import com.pelvinex.core.stat.report.LockStateStore;
 import com.pelvinex.core.stat.report.ModeStatReporter;
@@ -476,10 +476,10 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
                 firstDialog.setIcon(1);
                 Spanned spanned = Html.fromHtml(activity.getString(R.string.ho));
                 firstDialog.setMessage(spanned);
-                firstDialog.setConfirmText(Html.fromHtml(activity.getString(R.string.hn)));
-                firstDialog.setStyle(4);
-                firstDialog.setCancelText(Html.fromHtml(activity.getString(R.string.hp)));
-                firstDialog.setConfirmListener(new View.OnClickListener() {
+                firstDialog.setPositiveText(Html.fromHtml(activity.getString(R.string.hn)));
+                firstDialog.setButtonStyle(4);
+                firstDialog.setNegativeText(Html.fromHtml(activity.getString(R.string.hp)));
+                firstDialog.setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         firstDialog.dismiss();
@@ -489,7 +489,7 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
                 });
                 // Cancel keeps the display-permission flag pending and still launches the locker.
                 // Neutral and Back clear the flag.
-                firstDialog.setCancelListener(new View.OnClickListener() {
+                firstDialog.setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         firstDialog.dismiss();
@@ -505,7 +505,7 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
                         LockerSettings.getInstance().setDisplayPermissionPending(false);
                     }
                 });
-                firstDialog.setKeyListener(new DialogInterface.OnKeyListener() {
+                firstDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         // Back is consumed on key down only. Other keys and the up event pass
@@ -531,10 +531,10 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
                 secondDialog.setIcon(1);
                 Spanned spanned = Html.fromHtml(activity.getString(R.string.a2q));
                 secondDialog.setMessage(spanned);
-                secondDialog.setConfirmText(Html.fromHtml(activity.getString(R.string.a2p)));
-                secondDialog.setStyle(4);
-                secondDialog.setCancelText(Html.fromHtml(activity.getString(R.string.a2r)));
-                secondDialog.setConfirmListener(new View.OnClickListener() {
+                secondDialog.setPositiveText(Html.fromHtml(activity.getString(R.string.a2p)));
+                secondDialog.setButtonStyle(4);
+                secondDialog.setNegativeText(Html.fromHtml(activity.getString(R.string.a2r)));
+                secondDialog.setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         secondDialog.dismiss();
@@ -543,7 +543,7 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
                     }
                 });
                 // Same pattern as the Flyme dialog, but it uses the Vivo pending flag.
-                secondDialog.setCancelListener(new View.OnClickListener() {
+                secondDialog.setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         secondDialog.dismiss();
@@ -559,7 +559,7 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
                         LockerSettings.getInstance().setVivoPermissionPending(false);
                     }
                 });
-                secondDialog.setKeyListener(new DialogInterface.OnKeyListener() {
+                secondDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -705,7 +705,7 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
     }
 
     private boolean allPermissionsGranted() {
-        int state = PermissionChecker.getState();
+        int state = PermissionChecker.getPermissionState();
         // True when the checker state is 1 or 2, when no map exists yet, when key 1 is missing, or
         // when key 1 maps to true. So countUnfixed reads the map only after it is known to hold
         // key 1.

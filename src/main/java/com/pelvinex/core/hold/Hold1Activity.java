@@ -21,7 +21,7 @@ import com.pelvinex.core.util.StatusBarUtils;
 import com.pelvinex.permission.PermissionChecker;
 import com.pelvinex.permission.ui.PermissionHelper;
 import com.pelvinex.permission.ui.PermissionHelperImpl;
-import com.pelvinex.wallpaper.logic.WaveHelper;
+import com.pelvinex.wallpaper.logic.WallpaperLogic;
 import com.cms.plugin.locker.R;
 
 /**
@@ -191,7 +191,7 @@ public class Hold1Activity extends Activity {
 
         LockerService.start(this);
         scheduleTimeout(); // 启动计时器
-        WaveHelper.setState(1);
+        WallpaperLogic.handleScene(1);
     }
 
     /**
@@ -259,7 +259,7 @@ public class Hold1Activity extends Activity {
      */
     final void cleanup() {
         if (!LockerSettings.getInstance().isLockerEnabled()) {
-            LockerService.stop(getApplicationContext());
+            LockerService.closeLocker(getApplicationContext());
         }
         BackgroundThread.removeCallbacks(timeoutTask);
     }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.support.v4.util.ArrayMap;
 
-import com.pelvinex.wallpaper.data.WallpaperDbManager;
+import com.pelvinex.wallpaper.repository.WallpaperDbManager;
 
 import java.util.List;
 import java.util.Map;

@@ -110,7 +110,7 @@ public class WorkProcessRestartController {
                     e.printStackTrace();
                 }
 
-                LockerService.startLocker(appContext);
+                LockerService.start(appContext);
             }
         } catch (Throwable th) {
         }

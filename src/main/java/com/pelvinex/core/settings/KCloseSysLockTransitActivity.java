@@ -94,21 +94,21 @@ public class KCloseSysLockTransitActivity extends HomeBaseActivity {
         // open their next screen only when the cover is enabled.
         if (requestFrom == 104 || requestFrom == 105) {
             boolean coverAlive = !CoverState.isCoverDisabled(LockerApplication.getContext());
-            boolean passwordAlive = !PasswordHelper.PasswordState.isPasswordEmpty();
+            boolean passwordAlive = PasswordHelper.PasswordState.isPasswordSet();
             PelviNexActivity.startFromCameraGuide(this, (coverAlive && passwordAlive), false);
         } else if (requestFrom == 103) {
             if (!CoverState.isCoverDisabled(LockerApplication.getContext())) {
-                boolean showCover = !PasswordHelper.PasswordState.isPasswordEmpty();
-                SettingsActivityNew.start(this, showCover);
+                boolean showCover = PasswordHelper.PasswordState.isPasswordSet();
+                SettingsActivityNew.launchWithLockerFlag(this, showCover);
             }
         } else if (requestFrom == 107) {
             if (!CoverState.isCoverDisabled(LockerApplication.getContext())) {
-                boolean showCover = !PasswordHelper.PasswordState.isPasswordEmpty();
+                boolean showCover = PasswordHelper.PasswordState.isPasswordSet();
                 PelviNexActivity.startFromCameraGuide(this, showCover, true);
             }
         } else if (requestFrom == 106) {
             if (!CoverState.isCoverDisabled(LockerApplication.getContext())) {
-                boolean showCover = !PasswordHelper.PasswordState.isPasswordEmpty();
+                boolean showCover = PasswordHelper.PasswordState.isPasswordSet();
                 PelviNexActivity.startFromCameraGuide(this, showCover, false);
             }
         }

@@ -10,7 +10,7 @@ import com.cmcm.notificationlib.util.CountdownTimer;
 import com.pelvinex.core.util.GuideProxyUtils;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.core.util.PhoneModelUtils;
-import com.pelvinex.core.watcher.BackgroundThread;
+import com.pelvinex.core.mutual.BackgroundThread;
 import com.pelvinex.sdk.depend.ILockerAction;
 import com.pelvinex.sdk.env.LockerPlatformManager;
 import com.cms.plugin.locker.R;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
 import com.cm.plugin.locker.plugin.LockerHostCommanderInteractor;
-import com.cmcm.notificationlib.util.NotificationAccessUtils;
+import com.cmcm.notificationlib.util.NotificationAccessChecker;
 import com.pelvinex.core.stats.report.NotifyStatReporter;
 import com.pelvinex.core.commonactivity.GATrackedBaseActivity;
 import com.pelvinex.core.ui.cover.AppDrawerControllerActivity;
@@ -160,11 +160,11 @@ public class KMessageNotifySettingActivity extends GATrackedBaseActivity
         // any other device the button only dismisses.
         final BaseDialog dialog = new CommonDialog(context, 27);
         dialog.setTitle("功能受限");
-        dialog.setStyle(3);
+        dialog.setButtonStyle(3);
         dialog.setMessage(Html.fromHtml(buildDialogMessage()));
         dialog.setPositiveText("立即修复");
         dialog.setIcon(R.drawable.s1);
-        dialog.setOnPositiveClickListener(new View.OnClickListener() {
+        dialog.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -315,7 +315,7 @@ public class KMessageNotifySettingActivity extends GATrackedBaseActivity
         //通知栏开关之前状态切换
         boolean enable = !settings.isMessageNotifyEnabled();
         settings.setMessageNotifyEnabled(enable);
-        if (!NotificationAccessUtils.isEnabled(this) && enable) {
+        if (!NotificationAccessChecker.isAccessEnabled(this) && enable) {
             KNotifyTransitActivity.launch(this, 1011);
         } else {
             if (enable){

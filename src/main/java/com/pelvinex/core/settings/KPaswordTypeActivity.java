@@ -15,7 +15,7 @@ import android.view.View;
 import com.pelvinex.core.stats.report.ClickStatReporter;
 import com.pelvinex.core.stats.report.PasswordStatEvent;
 import com.pelvinex.core.commonactivity.GATrackedBaseActivity;
-import com.pelvinex.core.settings.password.helper.PasswordState;
+import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.settings.password.ui.KDigitLockFrament;
 import com.pelvinex.core.settings.password.ui.KDigitLockVerifyFrament;
 import com.pelvinex.core.settings.password.ui.KPatternLockFragment;
@@ -144,7 +144,7 @@ public class KPaswordTypeActivity extends GATrackedBaseActivity {
                         } else if (passcodeType == localPatternStyle) {
                             passwordStyle = STYLE_PATTERN_VERIFY;
                         } else {
-                            PasscodeListActivity.start(this);
+                            PasscodeListActivity.launch(this);
                             finish();
                         }
                         break;
@@ -284,7 +284,7 @@ public class KPaswordTypeActivity extends GATrackedBaseActivity {
         newDialog.setPositiveText(Html.fromHtml(context.getString(R.string.n5)));
         newDialog.setButtonOrientation(0);
         passwordChanged = false;
-        newDialog.setOnPositiveClickListener(new View.OnClickListener() {
+        newDialog.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 newDialog.dismiss();
@@ -292,7 +292,7 @@ public class KPaswordTypeActivity extends GATrackedBaseActivity {
                 reportAction(2);
             }
         });
-        newDialog.setOnNegativeClickListener(new View.OnClickListener() {
+        newDialog.setNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 newDialog.dismiss();

@@ -18,7 +18,7 @@ import com.pelvinex.core.settings.ui.ClipLayout;
 import com.pelvinex.core.util.DebugLog2;
 import com.pelvinex.core.util.FileUtils;
 import com.pelvinex.core.util.LockerSettings;
-import com.pelvinex.core.watcher.BackgroundThread;
+import com.pelvinex.core.mutual.BackgroundThread;
 import com.cms.plugin.locker.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -3,7 +3,7 @@ package com.pelvinex.core.util;
 import android.content.Context;
 
 import com.pelvinex.core.settings.KUsageStateMaskGuideActivity;
-import com.cm.plugin.locker.env.LockerStatus;
+import com.cm.plugin.locker.status.LockerStatus;
 import com.pelvinex.sdk.guide.GuideProxyManager;
 import com.pelvinex.sdk.guide.INotifyPermissionsGuideProxy;
 

@@ -940,8 +940,8 @@ public class PhoneModelUtils {
         // The dialog is not cancelable, so the positive button is the only way out. It dismisses
         // the dialog before opening the permission screen.
         commonDialog.setCancelable(false);
-        commonDialog.setPositiveButtonText(R.string.kd);
-        commonDialog.setPositiveButtonListener(new View.OnClickListener() {
+        commonDialog.setPositiveText(R.string.kd);
+        commonDialog.setPositiveListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

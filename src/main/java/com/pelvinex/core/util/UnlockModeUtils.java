@@ -22,7 +22,7 @@ public class UnlockModeUtils {
 	public static void setUnlockMode(int mode) {
 		ChargeStatistics.getInstance().setUnlockMode(mode);
 		// The service is refreshed after storing, so it picks up the new mode.
-		LockerService.refreshService(LockerApplication.getContext());
+		LockerService.reloadLockerView(LockerApplication.getContext());
 		// Mode 1 reports 17, and every other mode reports 16.
 		if (mode == 1) {
 			com.pelvinex.core.report.stats.UnlockModeReporter.report((byte) 17);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelvinex.weather.data.WeatherDataManager;
-import com.pelvinex.core.report.stats.StatsReporter;
+import com.pelvinex.core.stats.report.StatsReporter;
 import com.pelvinex.core.mutual.BackgroundThread;
 import com.pelvinex.core.util.CameraStats;
 import com.pelvinex.core.util.LockerSettings;

@@ -471,7 +471,7 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
       if (1 == open_from_scene) {
         PluginUpdateActions.onSceneOpened(open_from_scene);
       }
-      WallpaperLogic.setScene(1);
+      WallpaperLogic.handleScene(1);
     } else if (vid == R.id.c9) {
       finishAndLock();
       LockerPlatformManager.getInstance()
@@ -784,7 +784,7 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
 
   private boolean isPermissionGranted() {
     // Statuses 1 and 2 count as granted.
-    int permissionState = PermissionChecker.getStatus();
+    int permissionState = PermissionChecker.getPermissionState();
     return permissionState == 2
         || permissionState == 1
         || permissionStates == null

@@ -260,7 +260,7 @@ public class BatteryStatusRawReceiver extends BroadcastReceiver {
             }
         }
 
-        com.pelvinex.core.watcher.BackgroundThread.getInstance().post(new ReceiverDispatchTask(this, context, dispatchCode));
+        com.pelvinex.core.mutual.BackgroundThread.post(new ReceiverDispatchTask(this, context, dispatchCode));
     }
 
     /**

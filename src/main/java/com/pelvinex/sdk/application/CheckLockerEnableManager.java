@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.cm.plugin.locker.common.GuideValidChecker;
+import com.cm.plugin.locker.guide.GuideValidChecker;
 import com.pelvinex.core.mutual.BackgroundThread;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.permission.ui.state.PermissionState;

@@ -56,7 +56,7 @@ public class LockerAliveKeeper {
     if (LockerSettings.getInstance().isLockerEnabled()) {
       if (ActivityLauncher.isScreenOnEx(mContext)) {
         LockerLog.debug(TAG, "tryWakeUpWorkerProcess isScreenOnEx true... ");
-      } else if (WorkProcessRestartController.getInstance().isWorkerProcessActive()) {
+      } else if (WorkProcessRestartController.getInstance().isLockerServiceRunning()) {
         LockerLog.debug(TAG, "tryWakeUpWorkerProcess isWorkerProcessActive true... ");
       } else {
         LockerLog.debug(TAG, "tryWakeUpWorkerProcess bingo");

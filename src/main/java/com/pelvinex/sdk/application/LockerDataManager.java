@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.cm.plugin.locker.common.LockerStatus;
+import com.cm.plugin.locker.status.LockerStatus;
 import com.pelvinex.core.configmanager.ServiceConfigManager;
 import com.pelvinex.core.env.monitor.MonitorManager;
 import com.pelvinex.core.mutual.BackgroundThread;
@@ -80,7 +80,7 @@ public class LockerDataManager {
   private static void initImageLoader(Context context) {
     ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
         context);
-    config.PA(3);
+    config.threadPriority(3);
     ImageLoader.getInstance().init(config.build());
   }
 
@@ -105,7 +105,7 @@ public class LockerDataManager {
   final void AsyncInit(Context context) {
     initImageLoader(context);
     recoverySystemScreenOffTimeout(context);
-    MonitorManager.getInstance().init(context);
+    MonitorManager.getInstance().register(context);
 
     // 开机一分钟内做一次保底拉起
     if (LockerStatus.isBootLaunchEnabled()) {
@@ -145,7 +145,7 @@ public class LockerDataManager {
   }
 
   public void unInit(Context context) {
-    MonitorManager.getInstance().unInit();
+    MonitorManager.getInstance().unregister();
   }
 
 

@@ -117,7 +117,7 @@ public class KLockerMediator implements ILockerAction{
                 }
             } else {
                 AppLog.log("无悬浮窗权限启动屏保，启动LockerService");
-                LockerService.startLocker(context);
+                LockerService.start(context);
             }
             cancelLockerGuideNotify();
         }

@@ -22,7 +22,7 @@ class AppFilterTask implements Runnable {
             String str = SettingManager.getInstance().getEnvSettingCaller().getAppNotifyPkgNames();
             if (!TextUtils.isEmpty(str)) {
                 AppFilterMergeUtil localAppFilterMergeUtil = new AppFilterMergeUtil();
-                localAppFilterMergeUtil.merge(manager.getApplicationContext());
+                localAppFilterMergeUtil.setContext(manager.getApplicationContext());
             }
         }
     }

@@ -137,6 +137,10 @@ public class LockerPlatformManager {
         }
     }
 
+    public IScreenSaverShareDepend getScreenSaverShareDepend() {
+        return mScreenSaverShareDepend;
+    }
+
     public void setLockerLifeCycle(ILockerLifeCycle lifeCycle) {
         mLockerLifeCycle = lifeCycle;
     }

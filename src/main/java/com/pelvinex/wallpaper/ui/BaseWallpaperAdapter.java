@@ -11,8 +11,7 @@ import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
-import com.pelvinex.wallpaper.data.WallpaperManager;
-import com.pelvinex.wallpaper.logic.WallpaperLoader;
+import com.pelvinex.wallpaper.loader.WallpaperLoader;
 import com.cms.plugin.locker.R;
 
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ import java.util.List;
  */
 public class BaseWallpaperAdapter extends BaseAdapter {
     protected Context mContext;
-    protected WallpaperManager mManager;
+    protected WallpaperLoader mManager;
     protected LayoutInflater mInflater;
     protected String mCategoryName = null;
     protected boolean mLoading = false;

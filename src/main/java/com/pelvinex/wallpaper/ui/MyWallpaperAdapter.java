@@ -7,10 +7,11 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.pelvinex.wallpaper.callback.LoadCallback;
-import com.pelvinex.wallpaper.logic.WallpaperLoader;
+import com.pelvinex.wallpaper.loader.WallpaperLoader;
 import com.cms.plugin.locker.R;
 
 import java.lang.ref.SoftReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,6 +28,10 @@ public class MyWallpaperAdapter extends BaseWallpaperAdapter {
 	 * pressure the soft reference may be cleared, and a new Toast is then made.
 	 */
 	private SoftReference<Toast> toastRef = null;
+
+	private boolean editMode = false;
+	private List<String> selectedPaths = new ArrayList<String>();
+	private String currentWallpaperPath = "";
 
 	public MyWallpaperAdapter(Context context, List<String> wallpapers, int paddingLeft) {
 
@@ -124,7 +129,7 @@ public class MyWallpaperAdapter extends BaseWallpaperAdapter {
 	 * @param holder
 	 * @return
 	 */
-	final com.android.volley.toolbox.PU createImageCallback(
+	final com.android.volley.toolbox.ImageLoader.ImageListener createImageCallback(
 			final ViewHolder holder) {
 		return new ImageLoadListener(this,holder);
 	}

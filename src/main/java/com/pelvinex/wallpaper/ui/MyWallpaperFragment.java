@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.pelvinex.core.LogFilter.stats.StatsReporter2;
+import com.pelvinex.core.stats.report.StatsReporter2;
 import com.pelvinex.core.ui.cover.ChooseWallpaperActivity;
 import com.pelvinex.core.ui.cover.CustomWallPaperActivity;
 import com.pelvinex.core.ui.cover.WallpaperStoreActivity;
-import com.pelvinex.wallpaper.data.WallpaperDbManager;
+import com.pelvinex.wallpaper.repository.WallpaperDbManager;
 import com.cms.plugin.locker.R;
 
 import java.io.File;

@@ -110,7 +110,7 @@ public class RecommendWallpaperAdapter extends BaseWallpaperAdapter {
 
     public void setWallpapers(List<WallpaperBean> wallpapers) {
         // Snapshots the manager's current category name, so initManager can detect a later change.
-        this.mCategoryName = mManager.getCurrentCategoryName();
+        this.mCategoryName = mManager.getCategoryName();
         this.wallpapers = wallpapers;
     }
 
@@ -120,8 +120,8 @@ public class RecommendWallpaperAdapter extends BaseWallpaperAdapter {
      */
     public boolean initManager() {
         boolean hasNewHistory;
-        if (!this.mCategoryName.equals(mManager.getCurrentCategoryName())) {
-            this.mCategoryName = mManager.getCurrentCategoryName();
+        if (!this.mCategoryName.equals(mManager.getCategoryName())) {
+            this.mCategoryName = mManager.getCategoryName();
             hasNewHistory = true;
 
         } else {

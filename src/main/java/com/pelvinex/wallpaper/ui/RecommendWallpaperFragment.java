@@ -79,7 +79,7 @@ public class RecommendWallpaperFragment extends BaseThemeListFragment implements
         }
         // While the adapter is null the category stays unset, so every hot item shows its badge.
         if(adapter !=null){
-            adapter.setCategory(wallpaperManager.getCategoryAt(position));
+            adapter.setCategory(wallpaperManager.getCategory(position));
         }
     }
 

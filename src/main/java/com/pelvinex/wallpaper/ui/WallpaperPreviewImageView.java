@@ -5,8 +5,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.pelvinex.wallpaper.image.ImageLoader;
-import com.pelvinex.wallpaper.logic.WallpaperLoader;
+import com.pelvinex.wallpaper.loader.WallpaperLoader;
 import com.cms.plugin.locker.R;
 
 /**
@@ -15,7 +14,7 @@ import com.cms.plugin.locker.R;
  */
 public class WallpaperPreviewImageView extends ImageView {
     private String previewUrl;
-    private ImageLoader imageLoader;
+    private WallpaperLoader imageLoader;
 
     public WallpaperPreviewImageView(Context context) {
         super(context);

@@ -3,7 +3,7 @@ package com.pelvinex.wallpaper.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.pelvinex.core.stat.report.ClickStatReporter;
+import com.pelvinex.core.stats.report.ClickStatReporter;
 
 class WallpaperSetDialog$1 implements View.OnClickListener {
     final WallpaperSetDialog outer;

@@ -267,7 +267,7 @@ class LockerPluginModuleImpl implements ILockerPluginModule {
 
 	@Override
 	public void setMessageNotifyEnable(boolean paramBoolean) {
-		LockerSettings.getInstance().setMessageNotifyEnable(paramBoolean);
+		LockerSettings.getInstance().setMessageNotifyEnabled(paramBoolean);
 	}
 
 	@Override

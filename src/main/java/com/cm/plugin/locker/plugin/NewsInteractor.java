@@ -29,7 +29,7 @@ public class NewsInteractor {
 	public static void build(final int requester, Context context, final long start, int channelId, int length, int resultType){
 		// Only the low 8 bits of channelId are kept. For example, 300 & 0xff = 44, and 200 becomes
 		// byte -56.
-		ONewsScenario scenario = ONewsScenario.create((byte) 1,
+		ONewsScenario scenario = ONewsScenario.of((byte) 1,
 				(byte) (channelId & 0xff),
 				(byte) 0);
 		NewsFetcher.fetch(scenario, length, resultType, new NewsListener() {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cmcm.newsviewsdk.model.AdFeedItem;
-import com.cmcm.newsviewsdk.model.ImageLoader;
+import com.cmcm.newsviewsdk.image.ImageLoader;
 import com.cmcm.newsviewsdk.model.FeedItem;
 import com.cmcm.newsviewsdk.model.OtherFeedItem;
 import com.cmcm.newsviewsdk.model.NewsItem;
@@ -93,7 +93,7 @@ public abstract class IItemHolder extends RecyclerView.ViewHolder {
     protected static void loadImage(ImageView view, String imageUrl) {
         ImageLoader imageLoader = NewsSdk2.getInstance().getImageLoader();
         if (imageLoader != null) {
-            imageLoader.load(view, imageUrl);
+            imageLoader.displayImage(view, imageUrl);
         }
     }
 

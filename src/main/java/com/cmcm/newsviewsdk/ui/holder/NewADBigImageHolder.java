@@ -126,7 +126,7 @@ public class NewADBigImageHolder extends IItemHolder {
                 source = 11;
             } else if (cfgType == 5 && !DeviceInfo.isTablet()) {
                 source = 22;
-            } else if (cfgType == 5 && DeviceInfo.isTablet() && NetworkUtil.checkNetwork(HostAppInfo.getContext(), false)) {
+            } else if (cfgType == 5 && DeviceInfo.isTablet() && NetworkUtil.isNetworkAvailable(HostAppInfo.getContext(), false)) {
                 source = 27;
             }
         }

@@ -41,7 +41,7 @@ public class NewsRefreshTipsHolder extends IItemHolder {
   protected void bindData(FeedItem item) {
     // Height is reset to 53dp and the row made visible on every bind, so a recycled row always
     // comes back at full size.
-    rlLayout.getLayoutParams().height = DensityUtil.dp2px(53);
+    rlLayout.getLayoutParams().height = DensityUtil.dp(53);
     rlLayout.setVisibility(View.VISIBLE);
     if (item instanceof NewsItem) {
       // getPublishTime must hold a decimal long. Null or other text throws NumberFormatException

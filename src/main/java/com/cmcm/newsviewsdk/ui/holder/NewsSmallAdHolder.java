@@ -12,7 +12,7 @@ import com.cmcm.newsviewsdk.DrawableIds;
 import com.cmcm.newsviewsdk.IdRes;
 import com.cmcm.newsviewsdk.LayoutRes;
 import com.cmcm.newsviewsdk.model.FeedItem;
-import com.cmcm.newsviewsdk.model.ImageLoader;
+import com.cmcm.newsviewsdk.image.ImageLoader;
 import com.cmcm.newsviewsdk.model.NewsItem;
 import com.cmcm.newsviewsdk.sdk.NewsSdk2;
 

@@ -283,7 +283,7 @@ public class LockerDetailWebView extends ScrollView {
 
         // Unless fullRead is set, every layout resets the shown height to one viewport, discarding
         // earlier progress.
-        if(!NativeDetailView.fullRead) {
+        if(!NativeDetailView.fullTextMode) {
             newsHasShowHeight = getHeight();
         }
     }

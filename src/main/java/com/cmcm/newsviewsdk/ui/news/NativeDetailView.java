@@ -565,7 +565,7 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 		}
 	}
 
-	private void setRelatedNews(List<ONews> newsList) {
+	void setRelatedNews(List<ONews> newsList) {
 
 		this.relatedNews = newsList;
 
@@ -592,7 +592,7 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 
 						v.setClickable(false);
 						if (listener != null) {
-							listener.openNews(item, scenario);
+							listener.openDetail(item, scenario);
 						}
 						v.setClickable(true);
 					}
@@ -983,7 +983,7 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 				ONews n = newsById.get(contentId);
 				if (n != null) {
 					if (listener != null) {
-						listener.openNews(n, scenario);
+						listener.openDetail(n, scenario);
 					}
 				}
 			} else if (e instanceof ShowAdEvent) {
@@ -1242,7 +1242,7 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 		}
 	}
 
-	private void convertImage(String id, Bitmap bitmap) {
+	void convertImage(String id, Bitmap bitmap) {
 		new ConvertImgTask(webView, id).execute(new Bitmap[]{bitmap});
 	}
 

@@ -49,7 +49,7 @@ public class NewsDetailContainer extends FrameLayout implements View.OnClickList
 
     public void sendEvent(ContainerCallback callback){
         if (detailView!=null) {
-            detailView.sendEvent(callback);
+            detailView.setContainerCallback(callback);
         }
     }
     @Override
@@ -107,7 +107,7 @@ public class NewsDetailContainer extends FrameLayout implements View.OnClickList
 
     public void refreshDetail() {
         if (detailView != null) {
-            detailView.refresh();
+            detailView.onDataLoaded();
         }
     }
 

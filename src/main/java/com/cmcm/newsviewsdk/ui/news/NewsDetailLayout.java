@@ -111,7 +111,7 @@ public class NewsDetailLayout extends LinearLayout {
         // On API 19 and up with a translucent status bar, the top bar is padded down by the status
         // bar height so its content clears the status bar. A null SDK config leaves the padding at
         // zero.
-        if (Build.VERSION.SDK_INT > 18 && NewsSdk2.getInstance().getSdkConfig() != null && NewsSdk2.getInstance().getSdkConfig().isTranslucentStatusBar()) {
+        if (Build.VERSION.SDK_INT > 18 && NewsSdk2.getInstance().getConfig() != null && NewsSdk2.getInstance().getConfig().isTranslucentStatusBar()) {
             topBar.setPadding(0, DensityUtil.getStatusBarHeight(context), 0, 0);
         }
         this.topBar = topBar;
@@ -192,7 +192,7 @@ public class NewsDetailLayout extends LinearLayout {
      * Both paths report a 200 ms duration to the listener.
      */
     private void showWithAnimation(boolean animation) {
-        SdkConfig sdkConfig = NewsSdk2.getInstance().getSdkConfig();
+        SdkConfig sdkConfig = NewsSdk2.getInstance().getConfig();
         // && binds tighter than ||, so this reads (config present and no-animation) or !animation;
         // a null config with animation true still animates.
         if (sdkConfig != null && sdkConfig.isNoAnimation() || !animation) {
@@ -234,7 +234,7 @@ public class NewsDetailLayout extends LinearLayout {
      * left to ShowAnimationListener.
      */
     public void hide() {
-        if (null != NewsSdk2.getInstance().getSdkConfig() && NewsSdk2.getInstance().getSdkConfig().isNoAnimation()) {
+        if (null != NewsSdk2.getInstance().getConfig() && NewsSdk2.getInstance().getConfig().isNoAnimation()) {
             if (listener != null) {
                 listener.onDetailHidden();
             }
@@ -329,7 +329,7 @@ public class NewsDetailLayout extends LinearLayout {
 
     public void clearDetailData() {
         if (detailContainer != null) {
-            detailContainer.loadUrl((String) null);
+            detailContainer.onTitleChanged((String) null);
         }
     }
 

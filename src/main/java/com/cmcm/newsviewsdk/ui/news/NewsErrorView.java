@@ -55,13 +55,13 @@ public class NewsErrorView extends LinearLayout implements View.OnClickListener 
         textView.setText(StringRes.ERROR_TEXT);
         LayoutParams tvLp = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        tvLp.setMargins(0, DensityUtil.dpToPx(25), 0, 0);
+        tvLp.setMargins(0, DensityUtil.dp(25), 0, 0);
         textView.setLayoutParams(tvLp);
         addView(textView);
 
         Button button = new Button(context);
-        int buttonTopBottomPadding = DensityUtil.dpToPx(10);
-        int buttonLeftRightPadding = DensityUtil.dpToPx(40);
+        int buttonTopBottomPadding = DensityUtil.dp(10);
+        int buttonLeftRightPadding = DensityUtil.dp(40);
         button.setPadding(buttonLeftRightPadding, buttonTopBottomPadding,
                 buttonLeftRightPadding, buttonTopBottomPadding);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -73,7 +73,7 @@ public class NewsErrorView extends LinearLayout implements View.OnClickListener 
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The 200 dp bottom margin is part of the centred block, so the whole column sits well
         // above the vertical centre.
-        buttonLp.setMargins(0, DensityUtil.dpToPx(30), 0, DensityUtil.dpToPx(200));
+        buttonLp.setMargins(0, DensityUtil.dp(30), 0, DensityUtil.dp(200));
         button.setLayoutParams(buttonLp);
         button.setOnClickListener(this);
         this.retryButton = button;

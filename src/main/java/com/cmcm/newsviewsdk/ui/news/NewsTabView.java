@@ -26,7 +26,7 @@ import com.cmcm.newsviewsdk.callback.DataCallback;
 import com.cmcm.newsviewsdk.channelmanager.bean.NewsChannelBean;
 import com.cmcm.newsviewsdk.channelmanager.utils.ChannelManagerUtils;
 import com.cmcm.newsviewsdk.common.AdExperiment;
-import com.cmcm.newsviewsdk.common.ChannelSeqCache;
+import com.cmcm.newsviewsdk.cache.ChannelSeqCache;
 import com.cmcm.newsviewsdk.common.DeviceFeatures;
 import com.cmcm.newsviewsdk.datasource.DataLoadCallback;
 import com.cmcm.newsviewsdk.datasource.ItemValidator;
@@ -596,7 +596,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
             int newsCount2 = 0;
             for (int i = 0; i < total; i++) {
                 FeedItem item = data.get(i);
-                if (!(item instanceof NewsItem) || ((NewsItem) item).getStyle() == 5) {
+                if (!(item instanceof NewsItem) || ((NewsItem) item).getItemType() == 5) {
                     if (item instanceof AdFeedItem) {
                         adCount++;
                     }
@@ -1082,9 +1082,9 @@ public class NewsTabView extends LinearLayout implements DataCallback {
             // The first time a channel's news arrives is stored once and never moved.
             // isShowAdAllowed measures from it. This runs even when the channel is not the current
             // one.
-            if (ChannelSeqCache.get().getTime(channelId) <= 0L) {
+            if (ChannelSeqCache.getInstance().getTime(channelId) <= 0L) {
                 long now = System.currentTimeMillis();
-                ChannelSeqCache.get().setTime(channelId, now);
+                ChannelSeqCache.getInstance().setTime(channelId, now);
             }
         }
     }
@@ -1416,7 +1416,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
     private boolean isShowAdAllowed(int index) {
         boolean isAllowed = false;
         if (NetworkUtil.isConnected(getContext(), false)) {
-            long lastUpdate = ChannelSeqCache.get().getTime(index);
+            long lastUpdate = ChannelSeqCache.getInstance().getTime(index);
             // The threshold is the wifi refresh span (default 600000 ms, 10 minutes) on wifi and
             // 1800000 ms (30 minutes) otherwise. A channel with no stored time (0) is never
             // allowed.

@@ -301,10 +301,10 @@ public class PullToRefreshLayout extends RelativeLayout {
     private void updateCanPull() {
         // Pulling is always allowed unless a config exists and the channel mode is 1. In that case
         // the config's isPullEnabled decides.
-        if (NewsSdk2.getInstance().getSdkConfig() == null || ChannelModeHelper.getChannelMode() != 1) {
+        if (NewsSdk2.getInstance().getConfig() == null || ChannelModeHelper.getMode() != 1) {
             canPullDownFlag = true;
             canPullUpFlag = true;
-        } else if (NewsSdk2.getInstance().getSdkConfig().isPullEnabled()) {
+        } else if (NewsSdk2.getInstance().getConfig().isPullEnabled()) {
             canPullDownFlag = true;
             canPullUpFlag = true;
         } else {
@@ -339,7 +339,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                 if (pointerIgnored == 0) {
                     // The header labels show only beyond 55 dp, the same amount the header is
                     // lowered by when refresh is enabled.
-                    if (pullDownDistance > DensityUtil.dipToPx(55) && titleText.getVisibility() == View.INVISIBLE) {
+                    if (pullDownDistance > DensityUtil.dp(55) && titleText.getVisibility() == View.INVISIBLE) {
                         titleText.setVisibility(View.VISIBLE);
                         arrowImage.setVisibility(View.VISIBLE);
                     }
@@ -533,7 +533,7 @@ public class PullToRefreshLayout extends RelativeLayout {
         // 改变子控件的布局，这样既可以改变其位置，也可以改变其大小
         if (isRefreshEnabled()) {
             headView.layout(0, (int) (pullDownDistance + pullUpDistance)
-                    - headView.getMeasuredHeight() + DensityUtil.dipToPx(55), headView.getMeasuredWidth(), (int) (pullDownDistance + pullUpDistance + DensityUtil.dipToPx(55)));
+                    - headView.getMeasuredHeight() + DensityUtil.dp(55), headView.getMeasuredWidth(), (int) (pullDownDistance + pullUpDistance + DensityUtil.dp(55)));
         } else {
             headView.layout(0, (int) (pullDownDistance + pullUpDistance)
                     - headView.getMeasuredHeight(), headView.getMeasuredWidth(), (int) (pullDownDistance + pullUpDistance));
@@ -553,7 +553,7 @@ public class PullToRefreshLayout extends RelativeLayout {
     }
 
     private boolean isRefreshEnabled() {
-        SdkConfig config = NewsSdk2.getInstance().getSdkConfig();
+        SdkConfig config = NewsSdk2.getInstance().getConfig();
         // Without a config, refresh counts as disabled.
         if (config == null) {
             return false;

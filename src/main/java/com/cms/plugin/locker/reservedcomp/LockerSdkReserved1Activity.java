@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.cm.plugin.locker.LockerScheduler;
 import com.cm.plugin.locker.plugin.LockerHostCommanderInteractor;
 import com.cmcm.newsviewsdk.listener.RemoveItemAnimation;
-import com.cmcm.newsviewsdk.listener.TopBarActions;
+import com.cmcm.newsviewsdk.model.TopBarActions;
 import com.cmcm.newsviewsdk.report.NewsStatReport;
 import com.cmcm.newsviewsdk.report.ReportFlusher;
 import com.cmcm.newsviewsdk.sdk.NewsSdk2;

@@ -19,7 +19,7 @@ import com.pelvinex.core.ui.cover.LockerService;
 import com.pelvinex.core.ui.cover.widget.HomeBaseActivity;
 import com.pelvinex.core.util.LockStateUtils;
 import com.pelvinex.wallpaper.loader.WallpaperLoader;
-import com.pelvinex.wallpaper.provider.WallpaperLoaderFactory;
+import com.pelvinex.wallpaper.factory.WallpaperLoaderFactory;
 import com.cms.plugin.locker.R;
 
 /**
@@ -65,7 +65,7 @@ public class LockerSdkReserved2Activity extends HomeBaseActivity {
     private void initWallpaper() {
         // Keeps a loader and handler that are already set.
         if (wallpaperManager == null) {
-            wallpaperManager = WallpaperLoaderFactory.create(HostHelper.getAppContext());
+            wallpaperManager = WallpaperLoaderFactory.getLoader(HostHelper.getAppContext());
         }
         if (handler == null) {
             handler = new Handler();
@@ -201,7 +201,7 @@ public class LockerSdkReserved2Activity extends HomeBaseActivity {
 
 	private void lockAndFinish() {
 		finishInstance();
-		LockerService.startLockScreen(getApplicationContext());
+		LockerService.start(getApplicationContext());
 	}
 
     /**

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.WindowAlertLauncher;
 import com.cmcm.notificationlib.util.ActivityStarter;
 import com.cmcm.notificationlib.util.NotificationAccessChecker;
-import com.pelvinex.core.report.stat.ClickStatReporter;
+import com.pelvinex.core.stats.report.ClickStatReporter;
 import com.pelvinex.core.report.stat.PopupStatReporter;
 import com.pelvinex.core.report.stat.SceneLogger;
 import com.pelvinex.core.battery.utils.BatteryAppUtils;
@@ -26,7 +26,7 @@ import com.pelvinex.core.settings.KPaswordTypeActivity;
 import com.pelvinex.core.settings.SettingsActivityNew;
 import com.pelvinex.core.settings.control.ControlManager;
 import com.pelvinex.core.settings.password.ui.PasscodeListActivity;
-import com.pelvinex.core.settings.password.util.PasswordState;
+import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.settings.ui.ViewPagerIndicator;
 import com.pelvinex.core.ui.cover.ChooseWallpaperActivity;
 import com.pelvinex.core.ui.cover.CoverState;
@@ -77,7 +77,7 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("key_start_from", startFrom);
-        ActivityStarter.start(context, intent);
+        ActivityStarter.startActivity(context, intent);
     }
 
     public static void startWithExtras(Context context, final int startFrom, Bundle extras) {
@@ -88,7 +88,7 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
         if (extras != null) {
             intent.putExtras(extras);
         }
-        ActivityStarter.start(context, intent);
+        ActivityStarter.startActivity(context, intent);
     }
 
     /**
@@ -443,7 +443,7 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
         if (bWindowAlertClose) {
             WindowAlertLauncher.launch(this, requestCode);
         } else {
-            if (NotificationAccessChecker.isNotificationAccessEnabled(this) && PermissionChecker.hasCameraPermission()) {
+            if (NotificationAccessChecker.isAccessEnabled(this) && PermissionChecker.hasCameraPermission()) {
                 // Set before the launch so the flag is in place when the locker starts.
                 LockerSettings.getInstance().setUfoRequested(true);
                 LockerPlatformManager.getInstance().getLockerMediator().launchLockerWithUFO(true, 1019);
@@ -494,7 +494,7 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra("from", "LOCKER");
-            ActivityStarter.start(appContext, intent);
+            ActivityStarter.startActivity(appContext, intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ import com.pelvinex.core.battery.rank.BatteryRankEntry;
 import com.pelvinex.core.battery.rank.BatteryRankHelper;
 import com.pelvinex.core.battery.rank.BatteryRankPop;
 import com.pelvinex.core.battery.utils.BatteryAppUtils;
-import com.pelvinex.core.settings.password.helper.PasswordState;
+import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.ui.cover.LockerService;
 import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.sdk.application.LockerApplication;
@@ -264,7 +264,7 @@ public class BatteryRankListAdapter extends BaseAdapter implements Filterable {
                     rankPop.onBackPressed();
                 }
                 
-                LockerService.getCover().sendMessageDelayed(66, 500L);
+                LockerService.getCover().postDelayedAction(66, 500L);
                 handleAction(label2);
             }
         });

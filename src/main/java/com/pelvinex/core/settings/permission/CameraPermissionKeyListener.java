@@ -24,7 +24,7 @@ class CameraPermissionKeyListener implements DialogInterface.OnKeyListener {
         // Only ACTION_UP is handled, so one press reports once even though down and up both
         // arrive.
         if (KeyEvent.KEYCODE_BACK == keyCode && KeyEvent.ACTION_UP == event.getAction()) {
-            CameraPermissionController.access$3600(owner, 3);
+            owner.reportAction(3);
             if (callback != null)
                 callback.onBack();
         }

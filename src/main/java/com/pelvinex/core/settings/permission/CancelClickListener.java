@@ -21,7 +21,7 @@ class CancelClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Dismisses first, then reports 4 to the controller. The callback is optional.
         dialog.dismiss();
-        CameraPermissionController.access$3600(owner, 4);
+        owner.reportAction(4);
         if (callback != null)
             callback.onCancel();
     }

@@ -22,7 +22,7 @@ class ConfirmClickListener implements android.view.View.OnClickListener {
         // Dismisses first, then reports 2 to the controller, so the optional callback runs after
         // the dialog is closed.
         dialog.dismiss();
-        CameraPermissionController.access$3600(owner, 2);
+        owner.reportAction(2);
         if (callback != null)
             callback.onConfirm();
     }

@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.common.controls.widget.CmsToggleButton;
 import com.pelvinex.core.ui.widget.KLightTextView;
 import com.pelvinex.core.util.LockerSettings;
 import com.cms.plugin.locker.R;

@@ -2,12 +2,13 @@ package com.pelvinex.core.ui.cover;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.pelvinex.core.sync.binder.BinderConnector;
-import com.pelvinex.core.ui.cover.style.LogFilter;
+import com.pelvinex.core.ui.cover.style.CoverStyle;
 import com.pelvinex.core.ui.cover.widget.Positionable;
 
 /**
@@ -68,5 +69,13 @@ public abstract class AbsMainLayout extends RelativeLayout implements Positionab
 
 	public abstract void setAccessibilityShown(boolean shown);
 
-	public abstract LogFilter getStyle();
+	public abstract CoverStyle getStyle();
+
+	public abstract void applyIntent(Intent intent);
+
+	public abstract void onCoverShown();
+
+	public abstract void onCoverHidden();
+
+	public abstract void onDismiss(int mode);
 }

@@ -35,7 +35,7 @@ import com.pelvinex.core.report.table.CoverEvent;
 import com.pelvinex.core.report.table.InflateTimeReport;
 import com.pelvinex.core.service.PermanentService;
 import com.pelvinex.core.service.ServiceHelper;
-import com.pelvinex.core.settings.password.state.PasswordState;
+import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.sync.binder.BinderConnector;
 import com.pelvinex.core.ui.cover.toolbox.CoverToolbox;
 import com.pelvinex.core.ui.cover.widget.CoverPanelListener;
@@ -150,7 +150,7 @@ public abstract class BaseViewContainer
 			slidePane = new SlidePaneControl(scrollView);
 			dispatchWidget(slidePane);
 			TestLockerDrawView tdv = (TestLockerDrawView) scrollView.findViewById(R.id.u7);
-			tdv.setSlideListener(new SlidePaneListener(this));
+			tdv.setDrawListener(new SlidePaneListener(this));
 
 			dispatchWidget(ServiceHelper.getInstance());
 		}
@@ -189,7 +189,7 @@ public abstract class BaseViewContainer
 					(ViewGroup) contentView, hintView);
 
 			scrollListener = new ScrollListener(BaseViewContainer.this);
-			scrollView.setScrollListener(scrollListener);
+			scrollView.setPageListener(scrollListener);
 
 			containerView
 					.setTouchListener(createSwipeTouchListener());
@@ -448,7 +448,7 @@ public abstract class BaseViewContainer
 				{
 					scrollView.setPendingAction(callback);
 				}
-				scrollView.setCurrentPageImmediately(SlidePaneControl.HOME_PAGE);
+				scrollView.setCurrentPageImmediately(SlidePaneControl.PAGE_MAIN);
 				if (callback != null)
 				{
 					if (PasswordState.isEnabled())
@@ -811,7 +811,7 @@ public abstract class BaseViewContainer
 	{
 		if (syncBinder != null)
 		{
-			slidePane.attachBinder(syncBinder);
+			slidePane.setListener(syncBinder);
 		}
 	}
 

@@ -472,7 +472,7 @@ public class ChooseWallpaperActivity extends FragmentActivity implements View.On
         this.dialog.setPositiveText(R.string.yg);
         this.dialog.setNegativeText(R.string.yf);
         this.dialog.setNegativeListener(new ChooseWallpaperActivity$10(this));
-        this.dialog.setKeyListener(new ChooseWallpaperActivity$11(this));
+        this.dialog.setOnKeyListener(new ChooseWallpaperActivity$11(this));
         this.dialog.setPositiveListener(new ChooseWallpaperActivity$12(this, shouldShowRequestPermissionRationale));
         this.dialog.show();
     }

@@ -57,15 +57,15 @@ class KHandle extends Handler
 			case MSG_RESET_PAGE:
 				// scrollView is used without a null check, so this and MSG_SUSPEND_AUTO_HIDE need
 				// initViews to have run.
-				if (owner.scrollView.getCurrentPage() != SlidePaneControl.HOME_PAGE)
+				if (owner.scrollView.getCurrentPage() != SlidePaneControl.PAGE_MAIN)
 				{
-					owner.scrollView.scrollToPageSmooth(SlidePaneControl.HOME_PAGE);
+					owner.scrollView.scrollToPageSmooth(SlidePaneControl.PAGE_MAIN);
 				}
 				break;
 
 			case MSG_SUSPEND_AUTO_HIDE:
 				removeMessages(MSG_SUSPEND_AUTO_HIDE);
-				owner.scrollView.scrollToPage(SlidePaneControl.SECONDARY_PAGE, 200);
+				owner.scrollView.scrollToPage(SlidePaneControl.PAGE_CARD, 200);
 				break;
 			case MSG_CLEAR_BITMAP_CACHE:
 				removeMessages(MSG_CLEAR_BITMAP_CACHE);

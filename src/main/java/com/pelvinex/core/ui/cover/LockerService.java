@@ -56,7 +56,7 @@ import com.pelvinex.screensaver.base.BatteryStatusUtil;
 import com.pelvinex.sdk.application.LockerAliveKeeper;
 import com.pelvinex.sdk.env.LockerPlatformManager;
 import com.pelvinex.wallpaper.logic.WallpaperCleaner;
-import com.pelvinex.wallpaper.logic.WallpaperLoader;
+import com.pelvinex.wallpaper.loader.WallpaperLoader;
 import com.cms.plugin.locker.reservedcomp.LockerSdkReserved2Activity;
 import com.common.device.DeviceUtil;
 import com.drarivik.screensavernew.LockerSdkScreenSaver2Activity;
@@ -255,7 +255,7 @@ public class LockerService extends Service {
         }
 
         if (slidePane != null) {
-            weatherListener = slidePane.getListener();
+            weatherListener = slidePane.getWeatherUpdateListener();
             hasCover = true;
         }
 

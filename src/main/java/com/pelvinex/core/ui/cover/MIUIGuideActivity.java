@@ -305,7 +305,7 @@ public class MIUIGuideActivity extends GATrackedBaseActivity implements View.OnC
                     // If the device has no alert-window guide, or the permission is already
                     // granted, the GuideWindowManager overlay is shown instead of an in-activity
                     // layout.
-                    if (!DeviceUtil.supportsAlertWindowGuide(this) || PermissionChecker.hasAlertWindowPermission()) {
+                    if (!DeviceUtil.supportsAlertWindowGuide(this) || PermissionChecker.isGranted()) {
                         GuideWindowManager.getInstance(this).show();
                         needFinish = true;
                     } else {

@@ -23,7 +23,7 @@ import com.pelvinex.core.deskbox.controler.DeskboxController;
 import com.pelvinex.core.func.process.ProcessModel;
 import com.pelvinex.core.popwindow.PopWindowManager2;
 import com.pelvinex.core.popwindow.PowerSaveCentrePop;
-import com.pelvinex.core.settings.password.lock.PasswordState;
+import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.stats.report.StatsReporter;
 import com.pelvinex.core.stats.report.TipStats;
 import com.pelvinex.core.sync.binder.BinderConnector;
@@ -271,7 +271,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
     public void setSlideControl(SlidePaneControl control) {
         slidePaneControl = control;
         getWidgetMainLayout().setSlidePane(slidePaneControl);
-        slidePaneControl.addListener(new SlideChangeListener(this));
+        slidePaneControl.setSlideListener(new SlideChangeListener(this));
     }
 
     @Override
@@ -283,7 +283,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
      */
     @Override
     public void setListener(BinderConnector binder) {
-        style.setBinder(binder);
+        style.setSyncBinder(binder);
         getWidgetMainLayout().setSyncBinder(binder);
     }
 
@@ -313,7 +313,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
     }
 
     @Override
-    public void onIntent(Intent from) {
+    public void applyIntent(Intent from) {
         // The intent is stored first because applyIntent reads the field.
         intent = from;
         applyIntent();
@@ -321,12 +321,12 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
     }
 
     private void applyIntent() {
-        style.bind(bottomLayout1, bottomRunnable);
-        style.setClickListener(new OnClickListener() {
+        style.attach(bottomLayout1, bottomRunnable);
+        style.setOnCardClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (slidePaneControl != null) {
-                    slidePaneControl.switchTo(1);
+                    slidePaneControl.scrollToPage(1);
                     reportWeatherAlert();
                 }
             }
@@ -417,8 +417,8 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
     }
 
     @Override
-    public void onResume() {
-        style.refresh();
+    public void onCoverShown() {
+        style.onShow();
         // Before resumeLayout has run, or after onReset, the resume is only recorded, and
         // resumeLayout replays it.
         if (contentReady) {
@@ -499,9 +499,9 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
     }
 
     @Override
-    public void onDismiss() {
+    public void onCoverHidden() {
         if (style != null) {
-            style.release();
+            style.onHide();
         }
         if (widgetMainLayout != null) {
             widgetMainLayout.onDismiss();
@@ -526,7 +526,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
     }
 
     @Override
-    public void onReset(int flag) {
+    public void onDismiss(int flag) {
         if (screenLightCallback != null){
             ScreenLightHelper.getInstance().unregister(screenLightCallback);
         }
@@ -534,7 +534,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
         removeCallback(tipsRunnable);
         removeCallback(clearHideRunnable);
         if (style != null) {
-            style.setState(flag);
+            style.onDismiss(flag);
         }
         if (chargeIconLayout != null) {
             chargeIconLayout.setHiddenState(flag);
@@ -856,7 +856,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
 
     final void onSlideComplete(boolean open) {
         new ScreenSaverHelper().show();
-        Runnable runnable = slidePaneControl.getActivePane().getNextRunnable();
+        Runnable runnable = slidePaneControl.getScrollView().updateScrollBounds();
         if (runnable != null) {
             runnable.run();
         }

@@ -40,7 +40,7 @@ import com.pelvinex.core.util.PhoneModelUtils;
 import com.pelvinex.sdk.application.LockerConfiger;
 import com.pelvinex.screensaver.base.BatteryRecordManager;
 import com.pelvinex.wallpaper.bean.WallpaperBean;
-import com.pelvinex.wallpaper.logic.WallpaperLoader;
+import com.pelvinex.wallpaper.loader.WallpaperLoader;
 import com.pelvinex.wallpaper.logic.WallpaperLogic;
 import com.pelvinex.wallpaper.repository.WallpaperDbManager;
 import com.pelvinex.wallpaper.util.WallpaperMenuPopup;
@@ -581,7 +581,7 @@ public class SettingsLayoutController
 			if (LockerConfiger.isMutiNewsCardFeatureOpened()) {
 				KNewsListProvider.getInstance().requestRefresh();
 			}
-			DialogToast.make(this.context, R.string.m0, 2000).show();
+			DialogToast.makeText(this.context, R.string.m0, 2000).show();
 			newsButton.setText(R.string.lv);
 			ActionLogger.report(8);
 		}
@@ -627,9 +627,9 @@ public class SettingsLayoutController
 	{
 		if (PasswordHelper.PasswordState.isEnabled())
 		{
-			DelayedChannelSelect channel = LockerService.getCover();
+			LockerCoverController channel = LockerService.getCover();
 			if (channel != null) {
-				channel.dismiss(34);
+				channel.notifyEvent(34);
 			}
 			UnlockManager.getInstance().requestSecureUnlock(2, null);
 		}

@@ -28,11 +28,11 @@ import com.pelvinex.core.report.event.LockerTimeReport;
 import com.pelvinex.core.report.event.WallpaperShowReport;
 import com.pelvinex.core.screen.NavigationBarHelper;
 import com.pelvinex.core.screen.StatusBarHelper;
-import com.pelvinex.core.settings.password.state.PasswordState;
+import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.sync.binder.BinderConnector;
 import com.pelvinex.core.ui.cover.panel.CoverControlBase;
 import com.pelvinex.core.ui.cover.panel.CoverPanel;
-import com.pelvinex.core.ui.cover.style.BaseCoverStyle;
+import com.pelvinex.core.ui.cover.style.CoverStyle;
 import com.pelvinex.core.ui.cover.wallpaper.WallpaperSwitcher;
 import com.pelvinex.core.ui.cover.widget.CoverPanelListener;
 import com.pelvinex.core.ui.cover.widget.PageSwitchListener;
@@ -61,7 +61,7 @@ import com.pelvinex.screensaver.base.BatteryStatusUtil;
 import com.pelvinex.sdk.application.LockerApplication;
 import com.pelvinex.sdk.application.LockerConfiger;
 import com.pelvinex.sdk.env.LockerPlatformManager;
-import com.pelvinex.wallpaper.logic.WallpaperLoader;
+import com.pelvinex.wallpaper.loader.WallpaperLoader;
 import com.pelvinex.wallpaper.repository.VideoSegment;
 import com.pelvinex.wallpaper.repository.WallpaperCatalog;
 import com.pelvinex.wallpaper.repository.WallpaperDbManager;
@@ -415,7 +415,7 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
     public void onCoverShown() {
         showMainPage();
         if (mainLayout != null) {
-            mainLayout.onShown();
+            mainLayout.onCoverShown();
         }
         if (unlockLayout != null) {
             // In plus style the unlock layout is hidden whenever the cover is shown.
@@ -544,7 +544,7 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
             unlockLayout.reset();
         }
 
-        mainLayout.onHidden();
+        mainLayout.onCoverHidden();
         if (isCardPageShown()) {
             coverPanel.onHidden();
         }
@@ -575,12 +575,12 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
     }
 
     private void showMainPage() {
-        scrollView.switchPage(PAGE_MAIN);
+        scrollView.setCurrentPageImmediately(PAGE_MAIN);
         scrollView.setInterceptEnabled(true);
     }
 
     private void showLeftPage() {
-        scrollView.switchPage(PAGE_LEFT);
+        scrollView.setCurrentPageImmediately(PAGE_LEFT);
         // The internal page is set to 120 only when the unlock layout reports a non-zero lock
         // type.
         if (getLockType() != 0) {
@@ -593,7 +593,7 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
         // Only values below 2 pass. In the classic layout this excludes the card page (2); in plus
         // style the card page is 1 and gets through.
         if (page < 2) {
-            scrollView.switchPage(page);
+            scrollView.setCurrentPageImmediately(page);
         }
     }
 
@@ -681,7 +681,7 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
 
         coverPanel.prepare();
 
-        this.mainLayout.onNewIntent(intent);
+        this.mainLayout.applyIntent(intent);
         if (this.unlockLayout != null) {
             this.unlockLayout.setCallback(this);
             this.unlockLayout.refreshView();
@@ -698,8 +698,8 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
 
     public void onLazyLoad(boolean isDestroyBySystemKill) {
         DebugLog2.d("LockerTest", "SlidePaneControl::onLazyLoad, mIsForceShowLocker:" + this.forceShowLocker);
-        this.mainLayout.setControl(this);
-        this.mainLayout.onLazyLoad(isDestroyBySystemKill);
+        this.mainLayout.setSlideControl(this);
+        this.mainLayout.onSlideStateChanged(isDestroyBySystemKill);
 
         WeatherInfoProvider.getInstance().pushWeatherForecastInfoMessage();
         DebugLog2.d("LockerTest", "pushWeatherForecastInfoMessage... onLazyLoad");
@@ -836,7 +836,7 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
                 action.run();
             }
 
-            CoverTaskScheduler.getInstance().dispatchAction(2, scrollView.updateScrollBounds(), false, false);
+            CoverTaskScheduler.getInstance().schedule(2, scrollView.updateScrollBounds(), false, false);
             if (getLockType() != 0) {
                 CameraStats.getInstance().reportLeftPage(1);
             }
@@ -903,7 +903,7 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
         switch (action) {
             case 1:
             case 2:
-                CoverTaskScheduler.getInstance().dispatchAction(22,
+                CoverTaskScheduler.getInstance().schedule(22,
                         scrollView.updateScrollBounds(), true, true);
                 break;
         }
@@ -952,7 +952,7 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
     }
 
     protected void onSlideOffset(float offset) {
-        BaseCoverStyle coverStyle = this.mainLayout.getStyle();
+        CoverStyle coverStyle = this.mainLayout.getStyle();
         if (coverStyle != null) {
             // The offset is a fraction of the layout width, truncated to int; for example, 0.25 on
             // a 1080 px wide layout gives 270.
@@ -1083,7 +1083,7 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
                     scrollView.scrollToPageSmooth(page);
                 }
             } else {
-                scrollView.switchPage(page);
+                scrollView.setCurrentPageImmediately(page);
             }
         }
     }

@@ -24,11 +24,11 @@ class WallPaperPreviewActivity$4 implements View.OnClickListener {
 		if (activity.mainToggle.isChecked()) {
 			
             activity.setWallpaperDisabled(false);
-            WallpaperLogic.setEnabled(true);
+            WallpaperLogic.setWallpaperEnabled(true);
             WallpaperSettingReporter.report(1, activity.source);
         } else {
             activity.setWallpaperDisabled(true);
-            WallpaperLogic.setEnabled(false);
+            WallpaperLogic.setWallpaperEnabled(false);
             WallpaperSettingReporter.report(2, activity.source);
         }
     }

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.pelvinex.core.report.wallpaper.WallpaperSettingReporter;
-import com.pelvinex.core.settings.ui.CmsToggleButton;
+import com.common.controls.widget.CmsToggleButton;
 import com.pelvinex.core.ui.cover.adapter.WallPaperGridAdapter;
 import com.pelvinex.core.ui.widget.KTitleBarLayout;
 import com.pelvinex.core.util.ActivityTimeRecorder;

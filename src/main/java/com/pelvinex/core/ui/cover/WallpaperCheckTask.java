@@ -21,7 +21,7 @@ class WallpaperCheckTask implements Runnable {
     public void run() {
         // The flag is set only by WallpaperCheckListener, and only when a wallpaper was found.
         if (!CoverSettings.getInstance().isWallpaperChecked()) {
-            WallpaperLoader.getInstance(service.getApplicationContext()).checkWallpaper(new WallpaperCheckListener(this));
+            WallpaperLoader.getInstance(service.getApplicationContext()).load(new WallpaperCheckListener(this));
         }
     }
 }

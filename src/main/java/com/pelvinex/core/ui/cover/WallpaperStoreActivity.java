@@ -24,7 +24,7 @@ import com.pelvinex.core.ui.cover.wallpaper.WallpaperTextTone;
 import com.pelvinex.core.util.DebugLogger;
 import com.pelvinex.wallpaper.bean.CategoryBean;
 import com.pelvinex.wallpaper.bean.WallpaperBean;
-import com.pelvinex.wallpaper.category.CategoryRepository;
+import com.pelvinex.wallpaper.manager.WallpaperManager;
 import com.pelvinex.wallpaper.factory.WallpaperLoaderFactory;
 import com.pelvinex.wallpaper.loader.WallpaperLoader;
 import com.pelvinex.wallpaper.ui.IconFontTextView;
@@ -116,7 +116,7 @@ public class WallpaperStoreActivity extends FragmentActivity implements View.OnC
         backButton.setOnClickListener(this);
     }
 
-    private CategoryRepository categoryProvider;
+    private WallpaperManager categoryProvider;
     private CategoryBean category;
 
     private WallpaperLoader wallpaperLoader;
@@ -134,7 +134,7 @@ public class WallpaperStoreActivity extends FragmentActivity implements View.OnC
             wallpaperLoader = WallpaperLoaderFactory.getLoader(this);
         }
         if (categoryProvider == null) {
-            categoryProvider = CategoryRepository.getInstance();
+            categoryProvider = WallpaperManager.getInstance();
         }
 
         Intent intent = getIntent();
@@ -177,7 +177,7 @@ public class WallpaperStoreActivity extends FragmentActivity implements View.OnC
                     if (wallpaperKey.equals("d25g8s69e145d6d9e25dse589ss1r6f2")) {
                         wallpaperLoader.loadWallpaper(new PresetWallpaperCallback(this));
                     } else {
-                        wallpaperLoader.loadWallpaperByKey(wallpaperKey, new WallpaperDownloadCallback(this));
+                        wallpaperLoader.loadWallpaper(wallpaperKey, new WallpaperDownloadCallback(this));
                     }
                 }
             }
@@ -221,7 +221,7 @@ public class WallpaperStoreActivity extends FragmentActivity implements View.OnC
                         break;
                     }
                 } else {
-                    wallpaperLoader.loadWallpaperByKey(wallpaperKey, new SetWallpaperLocalCallback(this));
+                    wallpaperLoader.loadWallpaper(wallpaperKey, new SetWallpaperLocalCallback(this));
                 }
 
                 // The desktop is set only for the combined button, after the lock wallpaper set

@@ -44,25 +44,25 @@ public class ChargeOverRemindTimeDialog implements View.OnClickListener {
         hourStart.setMinValue(0);
         // The start and end times are read from the range saved under prefKey. onClick writes to
         // the same key.
-        hourStart.setValue(settings.getStart(prefKey).getHours());
+        hourStart.setValue(settings.getStartTime(prefKey).getHours());
         hourStart.setFocusable(true);
         hourStart.setFocusableInTouchMode(true);
         minuteStart = (KNumberPicker) dialogContentView.findViewById(R.id.ss);
         minuteStart.setMaxValue(59);
         minuteStart.setMinValue(0);
-        minuteStart.setValue(settings.getStart(prefKey).getMinutes());
+        minuteStart.setValue(settings.getStartTime(prefKey).getMinutes());
         minuteStart.setFocusable(true);
         minuteStart.setFocusableInTouchMode(true);
         hourEnd = (KNumberPicker) dialogContentView.findViewById(R.id.st);
         hourEnd.setMaxValue(23);
         hourEnd.setMinValue(0);
-        hourEnd.setValue(settings.getEnd(prefKey).getHours());
+        hourEnd.setValue(settings.getEndTime(prefKey).getHours());
         hourEnd.setFocusable(true);
         hourEnd.setFocusableInTouchMode(true);
         minuteEnd = (KNumberPicker) dialogContentView.findViewById(R.id.su);
         minuteEnd.setMaxValue(59);
         minuteEnd.setMinValue(0);
-        minuteEnd.setValue(settings.getEnd(prefKey).getMinutes());
+        minuteEnd.setValue(settings.getEndTime(prefKey).getMinutes());
         minuteEnd.setFocusable(true);
         minuteEnd.setFocusableInTouchMode(true);
 

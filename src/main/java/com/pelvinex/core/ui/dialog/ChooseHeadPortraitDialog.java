@@ -134,7 +134,7 @@ public class ChooseHeadPortraitDialog implements DialogInterface.OnKeyListener, 
     private void takePhoto() {
         // EXTRA_OUTPUT makes the camera write the full image to this file rather than return a
         // thumbnail.
-        Uri photoUri = Uri.fromFile(new File(PasswordHelper.PasscodePaths.getPhotoPath()));
+        Uri photoUri = Uri.fromFile(new File(PasswordHelper.PasscodePaths.getCameraPhotoPath()));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         boolean result = ActivityLauncher.startForResult(((Activity) context), intent, 1);
@@ -145,7 +145,7 @@ public class ChooseHeadPortraitDialog implements DialogInterface.OnKeyListener, 
      */
     private void takeDiyPhoto() {
         // Each diy index has its own photo path, so items do not overwrite each other.
-        Uri photoUri = Uri.fromFile(new File(PasswordHelper.PasscodePaths.getPhotoPath(diyItemIndex)));
+        Uri photoUri = Uri.fromFile(new File(PasswordHelper.PasscodePaths.getCameraPhotoPathForTag(diyItemIndex)));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         boolean result = ActivityLauncher.startForResult(((Activity) context), intent, 4);

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cmcm.newsviewsdk.data.NewsItem;
+import com.cmcm.newsviewsdk.model.NewsItem;
 import com.pelvinex.news.loader.NewsLoader;
 
 public class NewsListPageFragment extends BaseNewsPageFragment {
@@ -99,7 +99,7 @@ public class NewsListPageFragment extends BaseNewsPageFragment {
      * The detail page is opened by broadcast rather than directly, and a null item does nothing.
      * This relies on activity having been cached in onCreate.
      */
-    private void showNewsDetail(NewsItem newsItem) {
+    void showNewsDetail(NewsItem newsItem) {
         if (newsItem != null) {
             Intent intent = new Intent("com.alterel.receiver.showDetail");
             intent.putExtra("news_scenario", newsItem.getScenario());

@@ -226,7 +226,7 @@ public class BatteryDrainRankItem extends LinearLayout implements View.OnClickLi
             BatteryRankHelper.stopApp(LockerDataManager.getInstance().getContext(), pkgName, 1);
             // The cover may be absent, in which case only the stop and the report happen.
             if (LockerService.getCover() != null) {
-                LockerService.getCover().postDelayedMessage(66, 500L);
+                LockerService.getCover().postDelayedAction(66, 500L);
             }
             ActionReporter.report(3);
         }

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.pelvinex.core.settings.password.PasswordHelper;
 import com.pelvinex.core.util.DebugLog2;
@@ -227,7 +228,7 @@ public class LockPatternView extends View {
 
     private void notifyCellAdded() {
         if (patternCallback != null) {
-            patternCallback.onCellAdded(selectedCells);
+            patternCallback.onPatternProgress(selectedCells);
         }
     }
 
@@ -582,7 +583,7 @@ public class LockPatternView extends View {
                 // patternListener as a single cell. handleUp is then skipped, so no pattern is
                 // detected.
                 if (pendingSelection && patternListener != null && isWithinTouchSlop(event)) {
-                    patternListener.onPatternDetected(lastCellIndex);
+                    patternListener.onPatternChosen(lastCellIndex);
                     detected = true;
                 }
                 if (!pendingSelection || !detected) handleUp(event);
@@ -1196,7 +1197,7 @@ public class LockPatternView extends View {
         final Parcelable superState = super.onSaveInstanceState();
         // The pattern is saved as the serialized selection, not as the pattern text.
         return new SavedState(superState,
-                PatternSerializer.serialize(selectedCells),
+                PatternSerializer.patternToString(selectedCells),
                 displayMode.ordinal(),
                 inputEnabled, inStealthMode, enableHaptics);
     }
@@ -1210,7 +1211,7 @@ public class LockPatternView extends View {
         // here.
         setPattern(
                 DisplayMode.Correct,
-                PatternSerializer.deserialize(ss.getPatternString()));
+                PatternSerializer.stringToPattern(ss.getPatternString()));
 
         // set current mode.
         displayMode = DisplayMode.values()[ss.getDisplayModeOrdinal()];

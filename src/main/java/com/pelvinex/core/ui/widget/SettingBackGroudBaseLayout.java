@@ -27,7 +27,7 @@ public class SettingBackGroudBaseLayout extends RelativeLayout {
     private String                   skinPath = null;
     private boolean                  useCustomBackground = false;
 
-    public static Bitmap getBackground() {
+    public static Bitmap getBackgroundBitmap() {
         return backgroundBitmap;
     }
     

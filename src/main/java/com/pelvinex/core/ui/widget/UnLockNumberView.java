@@ -15,12 +15,13 @@ import com.pelvinex.core.display.StatusBarHelper;
 import com.pelvinex.core.stats.report.EventReporter;
 import com.pelvinex.core.popwindow.PopWindowManager2;
 import com.pelvinex.core.settings.password.PasswordHelper.PasscodeTypes;
-import com.pelvinex.core.settings.password.PasswordHelper.PasswordEntry;
+import com.pelvinex.core.settings.password.PasswordHelper.PasscodeEntry;
 import com.pelvinex.core.settings.password.PasswordHelper.PasswordRecord;
 import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.settings.password.view.CircleImageView;
 import com.pelvinex.core.ui.cover.CountdownListener;
 import com.pelvinex.core.ui.cover.KCountdownTimer;
+import com.pelvinex.core.ui.cover.widget.ACTION;
 import com.pelvinex.core.ui.cover.widget.LockNumberButton;
 import com.pelvinex.core.ui.cover.widget.LockNumberLayout;
 import com.pelvinex.core.ui.cover.widget.NumberCallback;
@@ -68,8 +69,8 @@ public class UnLockNumberView extends UnLockView implements View.OnClickListener
     public UnLockNumberView(Context context, AttributeSet attrs, int defStyle, int mode) {
         super(context, attrs, defStyle);
         this.mode = mode;
-        PasswordEntry entry = PasscodeTypes.getEntry(LockerSettings.getInstance().getPasswordType());
-        if (entry.hasPicture) {
+        PasscodeEntry entry = PasscodeTypes.getEntry(LockerSettings.getInstance().getPasswordType());
+        if (entry.showAvatar) {
             View.inflate(context, R.layout.eg, this);
         } else {
             View.inflate(context, R.layout.eh, this);
@@ -87,7 +88,7 @@ public class UnLockNumberView extends UnLockView implements View.OnClickListener
         this.rowThree = (RelativeLayout) this.numberLayout.findViewById(R.id.un);
         this.bottomRow = (RelativeLayout) this.numberLayout.findViewById(R.id.uq);
         this.actionButton = (LockNumberButton) this.bottomRow.findViewById(R.id.ut);
-        this.actionButton.setMode(1);
+        this.actionButton.setState(1);
         this.pictureContainer = (RelativeLayout) this.findViewById(R.id.tp);
         this.inputMode = LockerSettings.getInstance().getInputMode();
         if (entry != null) {
@@ -119,9 +120,9 @@ public class UnLockNumberView extends UnLockView implements View.OnClickListener
         this.setPadding(0, 0, 0, paddingBottom);
     }
 
-    private void updateAvatar(PasswordEntry entry) {
-        if (entry != null && entry.hasPicture) {
-            String imagePath = entry.picturePath;
+    private void updateAvatar(PasscodeEntry entry) {
+        if (entry != null && entry.showAvatar) {
+            String imagePath = entry.avatarPath;
             final CircleImageView imageView = (CircleImageView) this.findViewById(R.id.tq);
             if (imageView != null) {
                 if (FileUtils.fileExists(imagePath)) {
@@ -154,21 +155,21 @@ public class UnLockNumberView extends UnLockView implements View.OnClickListener
     }
 
     @Override
-    public void onNumberAction(View v, LockNumberLayout.ACTION action) {
-        if (action == LockNumberLayout.ACTION.BACK) {
+    public void onNumberAction(View v, ACTION action) {
+        if (action == ACTION.BACK) {
             if (this.isBackMode()) {
                 if (this.listener != null) {
                     this.listener.onBack();
                 }
                 return;
             }
-            action = LockNumberLayout.ACTION.DEL;
+            action = ACTION.DEL;
         }
-        if (inputEnabled && action != LockNumberLayout.ACTION.BLANK) {
+        if (inputEnabled && action != ACTION.BLANK) {
             this.messageView.setText("");
             int number;
-            if (action == LockNumberLayout.ACTION.DEL) {
-                passwordView.deleteLatest();
+            if (action == ACTION.DEL) {
+                passwordView.deleteLast();
                 numberLayout.undo();
                 String passwordString = passwordView.toString();
                 int size = passwordString.length();
@@ -176,12 +177,12 @@ public class UnLockNumberView extends UnLockView implements View.OnClickListener
                     this.updateActionButton(true);
                 }
             } else {
-                if (action == LockNumberLayout.ACTION.ZERO) {
+                if (action == ACTION.ZERO) {
                     number = 0;
                 } else {
                     number = action.ordinal() + 1;
                 }
-                passwordView.appendNumber(number);
+                passwordView.appendDigit(number);
                 String passwordString = passwordView.toString();
                 int size = passwordString.length();
                 if (size == 0) {
@@ -198,12 +199,12 @@ public class UnLockNumberView extends UnLockView implements View.OnClickListener
     }
 
     private boolean isBackMode() {
-        return this.actionButton != null && this.actionButton.getMode() == 1;
+        return this.actionButton != null && this.actionButton.getState() == 1;
     }
 
     private void updateActionButton(boolean isDeleting) {
         if (this.actionButton != null) {
-            this.actionButton.setMode(isDeleting ? 1 : 2);
+            this.actionButton.setState(isDeleting ? 1 : 2);
             ((TextView) this.actionButton.getChildAt(0))
                     .setText(isDeleting ? this.getContext().getString(R.string.o2) : this.getContext().getString(R.string.o3));
             this.actionButton.setTouchBackground(new ColorBackground(Color.argb(192, 255, 255, 255)));
@@ -230,7 +231,7 @@ public class UnLockNumberView extends UnLockView implements View.OnClickListener
     }
 
     private void verifyPassword(String password) {
-        if (PasswordState.matches(password)) {
+        if (PasswordState.verify(password)) {
             this.scheduleReset();
             this.notifyMode(this.getType());
             this.reportEvent(2);
@@ -274,7 +275,7 @@ public class UnLockNumberView extends UnLockView implements View.OnClickListener
     }
 
     private void onForgetClick() {
-        if (LockerSettings.getInstance().getForgetMode() == 1) {
+        if (LockerSettings.getInstance().getForgetPasswordMode() == 1) {
             this.sendPasswordReset();
             this.reportEvent(4);
         } else {
@@ -298,8 +299,8 @@ public class UnLockNumberView extends UnLockView implements View.OnClickListener
         } else {
             if (this.context != null) {
                 LockerSettings settings = LockerSettings.getInstance();
-                String account = settings.getAccount();
-                String psw = settings.getEncryptedSecret();
+                String account = settings.getRecoveryEmail();
+                String psw = settings.getEncryptedPassword();
                 String password = null;
                 try {
                     password = CryptoUtils.decrypt("ENCRYPTION_KEY_PLACEHOLDER", psw);
@@ -327,7 +328,7 @@ public class UnLockNumberView extends UnLockView implements View.OnClickListener
 
     private void updateForgetVisibility() {
         if (this.forgetButton != null) {
-            if (LockerSettings.getInstance().getForgetMode() != 0) {
+            if (LockerSettings.getInstance().getForgetPasswordMode() != 0) {
                 this.forgetButton.setVisibility(View.VISIBLE);
             } else {
                 this.forgetButton.setVisibility(View.INVISIBLE);

@@ -82,21 +82,21 @@ public class UnLockView extends RelativeLayout implements UnlockViewContract {
 
     public void notifyState(int state) {
         if(this.callback != null) {
-            this.callback.onStateNotified(state);
+            this.callback.onUnlockResult(state);
         }
 
     }
 
     public void notifyMode(int mode) {
         if(this.callback != null) {
-            this.callback.onModeNotified(mode);
+            this.callback.onActionSelected(mode);
         }
 
     }
 
     public void notifyProgress(int progress) {
         if(this.callback != null) {
-            this.callback.onProgressNotified(progress);
+            this.callback.onKeyInput(progress);
         }
 
     }

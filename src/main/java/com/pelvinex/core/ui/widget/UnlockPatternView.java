@@ -18,16 +18,16 @@ import android.widget.TextView;
 import com.pelvinex.core.net.RequestClient;
 import com.pelvinex.core.popwindow.PopWindowManager2;
 import com.pelvinex.core.report.data.UnlockReportItem;
-import com.pelvinex.core.settings.password.model.PasscodeEntry;
-import com.pelvinex.core.settings.password.model.PasscodeTypes;
-import com.pelvinex.core.settings.password.model.PasswordState;
+import com.pelvinex.core.settings.password.PasswordHelper.PasscodeEntry;
+import com.pelvinex.core.settings.password.PasswordHelper.PasscodeTypes;
+import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.settings.password.model.RecoveryParams;
 import com.pelvinex.core.settings.password.view.CircleImageView;
 import com.pelvinex.core.statusbar.StatusBarHelper;
 import com.pelvinex.core.ui.cover.CountdownListener;
 import com.pelvinex.core.ui.cover.KCountdownTimer;
 import com.pelvinex.core.ui.dialog.KLockerForgetPasswordPop;
-import com.pelvinex.core.ui.dialog.ToastUtils;
+import com.pelvinex.core.ui.dialog.ToastUtil;
 import com.pelvinex.core.util.ConnectivityUtils;
 import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.util.EncryptUtils;
@@ -73,8 +73,8 @@ public class UnlockPatternView extends UnLockView implements View.OnClickListene
         lockType = LockerSettings.getInstance().getPasswordType();
         wrongCount = 0;
         locked = false;
-        errorLimit = type == -1 ? LockerSettings.getInstance().getErrorLimit() : type;
-        PatternButtonSource.getInstance().setSource(PatternButtonSource.Source.UNLOCK);
+        errorLimit = type == -1 ? LockerSettings.getInstance().getMaxFailCount() : type;
+        PatternButtonSource.getInstance().setSource(PatternButtonSource$Source.UNLOCK);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) patternView
                 .getLayoutParams();
@@ -112,7 +112,7 @@ public class UnlockPatternView extends UnLockView implements View.OnClickListene
     private final Runnable resetWrongRunnable = new ResetWrongRunnable(this);
 
     public void refreshStyle() {
-        String color = getStyleColor();
+        String color = getTintColor();
         if (messageView != null && !TextUtils.isEmpty(color)) {
             int rgb = Color.parseColor(color);
             messageView.setTextColor(rgb);
@@ -125,7 +125,7 @@ public class UnlockPatternView extends UnLockView implements View.OnClickListene
 
     private void applyPasswordInfo(PasscodeEntry entry) {
         if (patternView != null && entry != null) {
-            patternView.setPatternCells(entry.cells);
+            patternView.setPatternCells(entry.items);
             if (entry.showAvatar) {
                 loadAvatar(entry.avatarPath);
             } else {
@@ -198,7 +198,7 @@ public class UnlockPatternView extends UnLockView implements View.OnClickListene
                 patternView.reset();
             } else {
                 String input = PatternSerializer.patternToString(pattern);
-                if (input != null && PasswordState.matches(input)) {
+                if (input != null && PasswordState.verify(input)) {
                     patternView
                             .setDisplayMode(LockPatternView.DisplayMode.Correct);
                     notifyMode(getType());
@@ -208,7 +208,7 @@ public class UnlockPatternView extends UnLockView implements View.OnClickListene
                 } else {
                     updateForgotVisibility();
                     removeCallbacks(resetWrongRunnable);
-                    int maxTryCount = LockerSettings.getInstance().getMaxTryCount();
+                    int maxTryCount = LockerSettings.getInstance().getMaxFailCount();
                     if (wrongCount++ >= maxTryCount - 1) {
                         messageView
                                 .setText(getFormattedMessage(maxTryCount, 5));
@@ -276,7 +276,7 @@ public class UnlockPatternView extends UnLockView implements View.OnClickListene
         super.onHide();
         boolean patternVisible = LockerSettings.getInstance().isPatternVisible();
         patternView.setInStealthMode(!patternVisible);
-        boolean hapticsEnabled = LockerSettings.getInstance().isHapticsEnabled();
+        boolean hapticsEnabled = LockerSettings.getInstance().isHapticEnabled();
         patternView.setEnableHaptics(hapticsEnabled);
         patternView.enableInput();
         messageView.setText("");
@@ -326,13 +326,13 @@ public class UnlockPatternView extends UnLockView implements View.OnClickListene
 
     private void recoverPassword() {
         if (!ConnectivityUtils.isNetworkAvailable(getContext())) {
-            ToastUtils.show(this,
+            ToastUtil.showToast(this,
                     getResources().getString(R.string.l0),
-                    1000);
+                    1000L);
         } else if (System.currentTimeMillis() - lastForgotPasswordTime < 5000) {
-            ToastUtils.show(this,
+            ToastUtil.showToast(this,
                     getResources().getString(R.string.kz),
-                    1000);
+                    1000L);
         } else {
             LockerSettings lockerSettings = LockerSettings.getInstance();
             String email = lockerSettings.getRecoveryEmail();
@@ -349,14 +349,14 @@ public class UnlockPatternView extends UnLockView implements View.OnClickListene
             if (email != null && decryptedPassword != null && decryptedPassword.length() > 2) {
                 params = new RecoveryParams();
                 try {
-                    params.init(getContext(), EncryptUtils.encode(decryptedPassword.substring(1)), Integer.valueOf(
+                    params.save(getContext(), EncryptUtils.encode(decryptedPassword.substring(1)), Integer.valueOf(
                             decryptedPassword.substring(0, 1)).intValue(), email);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ToastUtils.show(this,
+                ToastUtil.showToast(this,
                         getResources().getString(R.string.ky),
-                        1000);
+                        1000L);
                 RequestClient passwordManager = new RequestClient();
                 passwordManager.send(params, true);
             }
@@ -377,14 +377,14 @@ public class UnlockPatternView extends UnLockView implements View.OnClickListene
     @Override
     public void notifyMode(int mode) {
         if (callback != null) {
-            callback.onUnlocked(mode);
+            callback.onActionSelected(mode);
         }
     }
 
     @Override
     public void notifyProgress(int state) {
         if (callback != null) {
-            callback.onWrongAttempt(state);
+            callback.onKeyInput(state);
         }
         reportEvent(3);
     }

@@ -135,7 +135,7 @@ public class WifiUtil {
      * Removes only entries that are selected and carry a configuration. A null or empty list does
      * nothing. The configuration is saved once, after all removals.
      */
-    public static void removeNetworks(ArrayList<WifiConfigItem> plist) {
+    public static void removeNetworks(ArrayList<? extends WifiConfigItem> plist) {
         if (plist == null || plist.size() <= 0) {
             return;
         }

@@ -18,10 +18,10 @@ import com.pelvinex.core.common.ActivityLauncher;
 import com.pelvinex.core.hold.Hold2Activity;
 import com.pelvinex.core.settings.KPaswordTypeActivity;
 import com.pelvinex.core.settings.UserAvatarClipActivity;
-import com.pelvinex.core.settings.password.data.PasscodeEntry;
-import com.pelvinex.core.settings.password.data.PasscodePaths;
-import com.pelvinex.core.settings.password.data.PasscodeTypes;
-import com.pelvinex.core.settings.password.data.PasswordState;
+import com.pelvinex.core.settings.password.PasswordHelper.PasscodeEntry;
+import com.pelvinex.core.settings.password.PasswordHelper.PasscodePaths;
+import com.pelvinex.core.settings.password.PasswordHelper.PasscodeTypes;
+import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.settings.password.view.LockNumberLay;
 import com.pelvinex.core.ui.cover.widget.LockNumberButton;
 import com.pelvinex.core.ui.cover.widget.NumberCallback;
@@ -97,14 +97,14 @@ public class KDigitLockFrament extends Fragment {
             if (data != null) {
                 uri = data.getData();
                 path = ActivityLauncher.getPathFromUri(uri, activity);
-                String savePath = PasscodePaths.getSavePath();
+                String savePath = PasscodePaths.getAvatarPath();
                 UserAvatarClipActivity.startClip(activity, uri, path, 2, savePath);
             }
         } else if (requestCode == 1) {
             // -1 is Activity.RESULT_OK; any other result code starts no clip.
             if (resultCode == -1) {
-                path = PasscodePaths.getCameraPath();
-                UserAvatarClipActivity.startClip(activity, null, path, 2, PasscodePaths.getSavePath());
+                path = PasscodePaths.getCameraPhotoPath();
+                UserAvatarClipActivity.startClip(activity, null, path, 2, PasscodePaths.getAvatarPath());
             }
         } else if (requestCode == 2) {
             if (data == null || !data.hasExtra("user_bitmap")) {
@@ -259,7 +259,7 @@ public class KDigitLockFrament extends Fragment {
             if (this.hostActivity != null) {
                 // Styles that need an avatar stop here until one is saved; the request 2 branch of
                 // onActivityResult launches the hold screen later.
-                if (PasscodeTypes.getEntry(this.style).needAvatar && !FileUtils.exists(PasscodePaths.getSavePath())) {
+                if (PasscodeTypes.getEntry(this.style).showAvatar && !FileUtils.exists(PasscodePaths.getAvatarPath())) {
                     showAvatarDialog();
                     return;
                 } else {
@@ -298,7 +298,7 @@ public class KDigitLockFrament extends Fragment {
             intent.addFlags(67108864);
             activity.startActivity(intent);
         } else {
-            LockerSettings.getInstance().setPasscode(HashUtils.hash(this.passcode));
+            LockerSettings.getInstance().setPasswordHash(HashUtils.hash(this.passcode));
             LockerSettings.getInstance().setPasscodeType(passCodeType);
             LockerSettings.getInstance().setPasscodeTag(passCodeTag);
             intent = new Intent(activity, PasscodeListActivity.class);

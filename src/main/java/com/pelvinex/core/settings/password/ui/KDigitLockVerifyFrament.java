@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pelvinex.core.settings.password.data.PasscodeEntry;
-import com.pelvinex.core.settings.password.data.PasscodeTypes;
-import com.pelvinex.core.settings.password.data.PasswordState;
+import com.pelvinex.core.settings.password.PasswordHelper.PasscodeEntry;
+import com.pelvinex.core.settings.password.PasswordHelper.PasscodeTypes;
+import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.settings.password.view.CircleImageView;
 import com.pelvinex.core.settings.password.view.LockNumberLay;
 import com.pelvinex.core.ui.cover.widget.LockNumberButton;

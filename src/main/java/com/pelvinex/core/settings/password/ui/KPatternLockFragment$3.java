@@ -28,7 +28,7 @@ class KPatternLockFragment$3 implements View.OnClickListener {
                     if (ConnectivityUtils.isNetworkAvailable(this.owner.getActivity())) {
                         PasscodeSyncRequest req = new PasscodeSyncRequest();
                         try {
-                            req.setup(this.activity, WaveHelper.encrypt(this.owner.patternText), 2, this.owner.dialog.getInputText());
+                            req.save(this.activity, WaveHelper.encrypt(this.owner.patternText), 2, this.owner.dialog.getInputText());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -4,7 +4,7 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
 
-import com.pelvinex.core.settings.password.data.PasscodeTypes;
+import com.pelvinex.core.settings.password.PasswordHelper.PasscodeTypes;
 import com.cms.plugin.locker.R;
 
 class KPatternLockFragment$SwitchButtonListener implements View.OnClickListener {

@@ -17,10 +17,10 @@ import com.pelvinex.core.common.ActivityLauncher;
 import com.pelvinex.core.hold.Hold2Activity;
 import com.pelvinex.core.settings.KPaswordTypeActivity;
 import com.pelvinex.core.settings.UserAvatarClipActivity;
-import com.pelvinex.core.settings.password.data.PasscodeEntry;
-import com.pelvinex.core.settings.password.data.PasscodePaths;
-import com.pelvinex.core.settings.password.data.PasscodeTypes;
-import com.pelvinex.core.settings.password.data.PasswordState;
+import com.pelvinex.core.settings.password.PasswordHelper.PasscodeEntry;
+import com.pelvinex.core.settings.password.PasswordHelper.PasscodePaths;
+import com.pelvinex.core.settings.password.PasswordHelper.PasscodeTypes;
+import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.settings.password.view.LockPatternLay;
 import com.pelvinex.core.ui.dialog.ChooseHeadPortraitDialog;
 import com.pelvinex.core.ui.dialog.PasscodeInputDialog;
@@ -271,7 +271,7 @@ public class KPatternLockFragment extends Fragment implements View.OnClickListen
             }
             switch (this.step) {
                 case 0:
-                    PasswordState.savePendingPattern(this.pattern);
+                    PasswordState.save(this.pattern);
                     this.step = 1;
                     this.patternLayout.resetPattern();
                     this.patternLayout.setPatternVisible(true);
@@ -326,7 +326,7 @@ public class KPatternLockFragment extends Fragment implements View.OnClickListen
 
     final void goToHold(String password, int passCodeType, int passCodeTag) {
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(LockerSettings.getInstance().getSavedPasscodes())) {
+        if (TextUtils.isEmpty(LockerSettings.getInstance().getPasscode())) {
             Intent intent = new Intent(activity, Hold2Activity.class);
             intent.putExtra("password", this.patternView.getCachedPatternText());
             intent.putExtra("pattern", password);

@@ -7,14 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pelvinex.core.settings.password.data.PasscodeEntry;
-import com.pelvinex.core.settings.password.data.PasscodeTypes;
-import com.pelvinex.core.settings.password.data.PasswordState;
+import com.pelvinex.core.settings.password.PasswordHelper.PasscodeEntry;
+import com.pelvinex.core.settings.password.PasswordHelper.PasscodeTypes;
+import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.settings.password.view.CircleImageView;
 import com.pelvinex.core.settings.password.view.LockPatternLay;
 import com.pelvinex.core.ui.widget.Cell;
 import com.pelvinex.core.ui.widget.LockPatternView;
-import com.pelvinex.core.ui.widget.LockPatternView$DisplayMode;
+import com.pelvinex.core.ui.widget.LockPatternView.DisplayMode;
 import com.pelvinex.core.ui.widget.PatternButtonSource;
 import com.pelvinex.core.ui.widget.PatternButtonSource$Source;
 import com.pelvinex.core.ui.widget.PatternCallback;
@@ -74,7 +74,7 @@ public class KPatternVerifyFrament extends Fragment implements PatternCallback {
     }
 
     @Override
-    public void onPatternReset() {
+    public void onPatternCleared() {
     }
 
     @Override
@@ -82,14 +82,14 @@ public class KPatternVerifyFrament extends Fragment implements PatternCallback {
     }
 
     @Override
-    public void onPatternComplete(List<Cell> pattern) {
-        boolean correct = PasswordState.checkPattern(PatternSerializer.toPatternString(pattern));
+    public void onPatternDetected(List<Cell> pattern) {
+        boolean correct = PasswordState.verify(PatternSerializer.patternToString(pattern));
         if (correct) {
-            this.patternLayout.setDisplayMode(LockPatternView$DisplayMode.Correct);
+            this.patternLayout.setDisplayMode(LockPatternView.DisplayMode.Correct);
             finishWithSuccess();
             return;
         }
-        this.patternLayout.setDisplayMode(LockPatternView$DisplayMode.Wrong);
+        this.patternLayout.setDisplayMode(LockPatternView.DisplayMode.Wrong);
         this.patternLayout.setTitleRes(R.string.o4);
         new Handler().postDelayed(new StartupTask(this), 2000);
     }

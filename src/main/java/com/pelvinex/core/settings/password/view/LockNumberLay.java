@@ -72,9 +72,9 @@ public class LockNumberLay extends LinearLayout {
         // With a background, that area is shown and the image loaded. Without one, the tip area
         // moves to bottom centre with 18sp text and 60dp bottom padding, and two areas get fixed
         // 25dp and 50dp heights.
-        if (pass.hasBackground) {
+        if (pass.showAvatar) {
             findViewById(R.id.tp).setVisibility(View.VISIBLE);
-            setBackgroundImage(pass.backgroundPath);
+            setBackgroundImage(pass.avatarPath);
         } else {
             LinearLayout tipZone = (LinearLayout) findViewById(R.id.tr);
             tipZone.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.pelvinex.core.settings.password.PasswordHelper.PasscodeEntry;
 import com.pelvinex.core.ui.widget.LockPatternView;
-import com.pelvinex.core.ui.widget.LockPatternView$DisplayMode;
+import com.pelvinex.core.ui.widget.LockPatternView.DisplayMode;
 import com.pelvinex.core.ui.widget.PatternListener;
 import com.pelvinex.core.ui.widget.PatternCallback;
 import com.pelvinex.core.util.FileUtils;
@@ -108,12 +108,12 @@ public class LockPatternLay extends LinearLayout {
             patternView.disableInput();
     }
 
-    public void setDisplayMode(LockPatternView$DisplayMode displayMode) {
+    public void setDisplayMode(LockPatternView.DisplayMode displayMode) {
         LockPatternView patternView = (LockPatternView) findViewById(R.id.ty);
         patternView.setDisplayMode(displayMode);
     }
 
-    public LockPatternView$DisplayMode getDisplayMode() {
+    public LockPatternView.DisplayMode getDisplayMode() {
         LockPatternView patternView = (LockPatternView) findViewById(R.id.ty);
         return patternView.getDisplayMode();
     }
@@ -124,9 +124,9 @@ public class LockPatternLay extends LinearLayout {
         }
 
         // Unlike the number layout, nothing else is rearranged when there is no background.
-        if (pass.hasBackground) {
+        if (pass.showAvatar) {
             findViewById(R.id.tp).setVisibility(View.VISIBLE);
-            setBackgroundImage(pass.backgroundPath);
+            setBackgroundImage(pass.avatarPath);
         }
 
         LockPatternView pattern = (LockPatternView) findViewById(R.id.ty);

@@ -7,7 +7,7 @@ import com.pelvinex.core.cover.data.CoverAppModel;
 import com.pelvinex.core.cover.data.KAppItem;
 import com.pelvinex.core.cover.data.CoverDataManager;
 import com.pelvinex.core.cover.data.KAppManager;
-import com.pelvinex.core.dao.NotifyFilterDao;
+import com.pelvinex.core.dao.LockerAppNotfiyFilterDao;
 import com.pelvinex.sdk.env.LockerPlatformManager;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class CoverIpcBinderImpl extends CoverIpcBinder$Stub {
 	public void saveNotifyFilter(AppNotifyFilterModel model) {
 		try {
 			Context context = LockerPlatformManager.getInstance().getApplicationContext();
-			NotifyFilterDao.getInstance(context).save(model);
+			new LockerAppNotfiyFilterDao(context).saveModel(model);
 			// Reloads after saving so that later getNotifyFilters() and isAppFiltered() calls see
 			// the new filter.
 			CoverDataManager.getInstance().reload();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.cmcm.notificationlib.model.NotificationAction;
 import com.cmcm.notificationlib.model.NotificationInfo;
 import com.pelvinex.core.cover.data.kmessage.model.IconMessage;
-import com.pelvinex.core.report.table.GuideClickStat;
+import com.pelvinex.core.stats.report.GuideClickStat;
 import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.core.util.LockerSettings;
 import com.cms.plugin.locker.R;

@@ -317,8 +317,8 @@ public class AppDrawerAdapter extends BaseAdapter {
     public void saveFilter(AppDrawerItem appDrawerItem) {
         if (appDrawerItem != null && this.ipcBinder != null) {
             AppNotifyFilterModel appNotifyFilterModel = new AppNotifyFilterModel();
-            appNotifyFilterModel.setLabel(appDrawerItem.getLabel());
-            appNotifyFilterModel.setFiltered(appDrawerItem.isChecked());
+            appNotifyFilterModel.setTitle(appDrawerItem.getLabel());
+            appNotifyFilterModel.setOpened(appDrawerItem.isChecked());
             appNotifyFilterModel.setPackageName(appDrawerItem.getPackageName());
             try {
                 this.ipcBinder.saveNotifyFilter(appNotifyFilterModel);

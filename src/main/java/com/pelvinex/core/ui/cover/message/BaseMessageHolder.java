@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
-import com.anim.util.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.cmcm.notificationlib.message.NotificationMessage;
 import com.pelvinex.core.cover.data.kmessage.KMessageManagerWrapper;
 import com.pelvinex.core.ui.cover.CoverController;
@@ -75,7 +75,7 @@ public class BaseMessageHolder extends MessageHolder {
             }
 
             if(message.isUnlockOnEnter()){
-                CoverController controller = LockerService.getController();
+                CoverController controller = CoverController.getInstance();
                 if (controller != null) {
                     controller.unlock(1, true, false);
                 }

@@ -9,7 +9,7 @@ import com.cmcm.notificationlib.model.NotificationAction;
 import com.cmcm.notificationlib.model.NotificationInfo;
 import com.pelvinex.core.cover.data.kmessage.KMessageManagerWrapper;
 import com.pelvinex.core.cover.data.kmessage.model.NewsMessage;
-import com.pelvinex.core.report.stat.StatReporter;
+import com.pelvinex.core.report.event.StatReporter;
 import com.pelvinex.core.ui.news.NewsManager;
 import com.cms.plugin.locker.R;
 

@@ -366,7 +366,7 @@ public class AScrollableView extends ViewGroup {
         // While stopScroll holds, MOVE, UP and CANCEL change nothing, but the event is still
         // consumed.
         if (LockerConfiger.isMutiNewsCardFeatureOpened()) {
-            stopScroll = com.cmcm.newsviewsdk.ui.ChannelModeHelper.getChannelMode() == 2
+            stopScroll = com.cmcm.newsviewsdk.ui.ChannelModeHelper.getMode() == 2
                     && CoverTaskScheduler.getInstance().isNewsCardShowing();
         }
 

@@ -9,8 +9,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.pelvinex.core.settings.password.data.PasscodeEntry;
-import com.pelvinex.core.settings.password.data.PatternEntry;
+import com.pelvinex.core.settings.password.PasswordHelper.PasscodeEntry;
+import com.pelvinex.core.settings.password.PasswordHelper.PatternEntry;
 import com.pelvinex.core.ui.widget.NumberKeyAppearance;
 import com.pelvinex.core.ui.widget.NumberKeyPressEffect;
 

@@ -638,10 +638,10 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
         long time = (long)(now.getHours() * 60 * 60 * 1000);
         long fromTime = time + (long)(now.getMinutes() * 60 * 1000);
         LockerSettings settings = LockerSettings.getInstance();
-        Date time1 = settings.getNightModeStart("scm_bright_screen_night_mode_time_1032");
+        Date time1 = settings.getStartTime("scm_bright_screen_night_mode_time_1032");
         if (time1 != null) {
             long startTime = time1.getHours() * 60 * 60 * 1000 + (long)(time1.getMinutes() * 60 * 1000);
-            Date time2 = settings.getNightModeEnd("scm_bright_screen_night_mode_time_1032");
+            Date time2 = settings.getEndTime("scm_bright_screen_night_mode_time_1032");
             if (time2 != null) {
                 long toTime = time2.getHours() * 60 * 60 * 1000 + (long)(time2.getMinutes() * 60 * 1000);
                 if (startTime != toTime) {

@@ -74,10 +74,10 @@ public class PasscodeItemLayout extends BaseRatioLayout {
     public void setPhotoShown(boolean state) {
         if (state) {
             photoView.setVisibility(View.VISIBLE);
-            if (FileUtils.exists(PasswordHelper.PasscodePaths.getPath())) {
+            if (FileUtils.exists(PasswordHelper.PasscodePaths.getAvatarPath())) {
                 // The path is wrapped in the file scheme so that ImageLoader reads it from local
                 // storage.
-                String url = Scheme.FILE.wrap(PasswordHelper.PasscodePaths.getPath());
+                String url = Scheme.FILE.wrap(PasswordHelper.PasscodePaths.getAvatarPath());
                 ImageLoader.getInstance().displayImage(url, photoView);
             }
         } else {

@@ -29,7 +29,7 @@ import com.cmcm.toupai.util.PathHelper;
 import com.pelvinex.core.launcher.ActivityLauncher;
 import com.pelvinex.core.provider.BatteryInfoProvider;
 import com.pelvinex.core.settings.KMessageNotifySettingActivity;
-import com.pelvinex.core.settings.password.state.PasswordState;
+import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.ui.cover.CoverHost;
 import com.pelvinex.core.ui.cover.CoverTaskScheduler;
 import com.pelvinex.core.ui.cover.LockerCoverController;
@@ -653,15 +653,15 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
 
     final void openSettings() {
         if (!PasswordState.isPasswordSet()) {
-            CoverTaskScheduler.getInstance().scheduleAction(68, null, true, false);
+            CoverTaskScheduler.getInstance().schedule(68, null, true, false);
         } else {
             LockerCoverController cover = LockerService.getCover();
 
             if (cover != null) {
-                cover.switchTo(34);
+                cover.notifyEvent(34);
             }
 
-            CoverTaskScheduler.getInstance().requestAction(2, null);
+            CoverTaskScheduler.getInstance().schedule(2, null);
         }
 
         KMessageNotifySettingActivity.launch(context);

@@ -32,8 +32,8 @@ import com.cmcm.newsviewsdk.image.ImageLoader;
 import com.cmcm.newsviewsdk.sdk.NewsSdk2;
 import com.cmcm.toupai.util.FileNameUtil;
 import com.pelvinex.core.common.ActivityLauncher;
-import com.pelvinex.core.settings.password.config.PasswordConfig;
-import com.pelvinex.core.stats.report.CoverStatReporter;
+import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
+import com.pelvinex.core.report.stats.CoverStatReporter;
 import com.pelvinex.core.ui.CloseNewsLockerActivity;
 import com.pelvinex.core.ui.cover.CoverHost;
 import com.pelvinex.core.ui.cover.CoverTaskScheduler;
@@ -638,17 +638,17 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
     }
 
     private void enterSecuritySettings() {
-		boolean enterPassword = PasswordConfig.isPasswordEnabled();
+		boolean enterPassword = PasswordState.isEnabled();
 		if (enterPassword) {
 			LockerCoverController cover = LockerService.getCover();
 			if (cover != null) {
-				cover.performAction(34);
+				cover.notifyEvent(34);
 			}
-			CoverTaskScheduler.getInstance().runTask(
+			CoverTaskScheduler.getInstance().schedule(
 					2,
 					null);
 		} else {
-			CoverTaskScheduler.getInstance().runTaskWithOptions(
+			CoverTaskScheduler.getInstance().schedule(
 					68,
 					null,
 					true,

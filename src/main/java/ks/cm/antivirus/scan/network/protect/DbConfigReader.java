@@ -63,7 +63,7 @@ class DbConfigReader implements CursorCallback {
                         if (scanner.internetNotAvailableState != state && scanner.secondaryLoginState != state) {
                             if (scanner.sslErrorState == state) {
                                 sslList.add(recordedItem);
-                            } else if (!WifiUtil.isSecuredType(recordedItem.getSecurityType())) {
+                            } else if (!WifiUtil.isSecured(recordedItem.getConfiguration())) {
                                 riskList.add(recordedItem);
                             }
                         }

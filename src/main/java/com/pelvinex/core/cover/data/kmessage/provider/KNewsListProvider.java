@@ -119,7 +119,7 @@ public class KNewsListProvider extends BaseProvider {
      */
     final void fetchNewsByNetwork() {
         if (NewsSdk2.getInstance()
-                .isReady()) {
+                .isInitialized()) {
             if (ConnectivityUtils.isWifiConnected(context)) {
                 fetchOnWifi();
             } else if (ConnectivityUtils.isMobileConnected(context)) {
@@ -278,7 +278,7 @@ public class KNewsListProvider extends BaseProvider {
 
     final void stopNewsSdk() {
         NewsSdk2.getInstance()
-                .getService()
+                .getDataService()
                 .stop();
     }
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.cm.plugin.locker.mipushsys.MessageHintHelper;
 import com.pelvinex.core.cover.data.kmessage.card.AlertCardBuilder;
 import com.pelvinex.core.stats.report.EventStats;
-import com.pelvinex.core.ui.weather.callback.WeatherUpdateListener;
+import com.pelvinex.core.ui.weather.listener.WeatherUpdateListener;
 import com.pelvinex.core.weather.WeatherHistory;
 import com.pelvinex.weather.data.WeatherDataManager;
 import com.pelvinex.sdk.env.LockerPlatformManager;

@@ -10,7 +10,7 @@ import com.cm.plugin.locker.plugin.LockerHostDelegate;
 import com.pelvinex.core.stats.report.EventStats;
 import com.pelvinex.core.configmanager.ServiceConfigManager;
 import com.pelvinex.core.ui.cover.CoverStatusManager;
-import com.pelvinex.core.ui.weather.callback.WeatherCardCallback;
+import com.pelvinex.core.ui.weather.listener.WeatherCardCallback;
 import com.pelvinex.core.cover.data.kmessage.card.ForecastCardBuilder;
 import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.core.util.DebugLog;

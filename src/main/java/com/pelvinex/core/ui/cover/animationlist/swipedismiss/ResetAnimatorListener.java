@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.anim.util.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Returns the layout to a neutral look when its animation ends, then passes the end on to the

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.anim.util.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.pelvinex.core.ui.cover.animationlist.DynamicListView;
 import com.pelvinex.core.ui.cover.animationlist.ItemRestoreListener;
 import com.pelvinex.core.ui.cover.animationlist.adapter.ListHost;

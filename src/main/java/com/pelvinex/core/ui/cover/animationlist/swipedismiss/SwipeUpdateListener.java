@@ -3,7 +3,7 @@ package com.pelvinex.core.ui.cover.animationlist.swipedismiss;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.anim.util.ViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 class SwipeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final SwipeItemLayout layout;

@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelvinex.core.report.usage.UsageStats;
+import com.pelvinex.core.stats.report.UsageStats;
 import com.pelvinex.core.cover.data.kmessage.KMessageManagerWrapper;
 import com.pelvinex.core.mutual.BackgroundThread;
 import com.pelvinex.core.ui.cover.host.CoverHost;
 import com.pelvinex.core.ui.cover.widget.CoverWidget;
 import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.core.util.LockerSettings;
-import com.pelvinex.wallpaper.logic.WallpaperLoader;
+import com.pelvinex.wallpaper.loader.WallpaperLoader;
 import com.cms.plugin.locker.R;
 
 /**

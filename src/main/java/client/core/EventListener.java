@@ -1,0 +1,7 @@
+package client.core;
+
+import client.core.model.BaseEvent;
+
+public interface EventListener {
+    void onEvent(BaseEvent event);
+}

@@ -1,0 +1,5 @@
+package com.cmcm.newsviewsdk.sdk;
+
+public interface AnimationEndCallback {
+    void onAnimationEnd();
+}

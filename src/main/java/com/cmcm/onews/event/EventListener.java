@@ -1,0 +1,5 @@
+package com.cmcm.onews.event;
+
+public interface EventListener {
+    void onNewsEvent(NewsEvent event);
+}

@@ -1,0 +1,5 @@
+package com.cmcm.onews.model;
+
+public class SupportedCType {
+    public static final String DEFAULT = "0x01";
+}

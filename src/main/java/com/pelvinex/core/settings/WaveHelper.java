@@ -1,0 +1,48 @@
+package com.pelvinex.core.settings;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.cms.plugin.locker.R;
+
+/**
+ * Shown after the news lock screen was turned off: OK closes it, the other button asks for
+ * feedback.
+ */
+class WaveHelper {
+    private final Context context;
+    private DialogInterface.OnClickListener positiveListener;
+    private DialogInterface.OnClickListener negativeListener;
+    private AlertDialog dialog;
+
+    WaveHelper(Context context) {
+        this.context = context;
+    }
+
+    void setPositiveListener(DialogInterface.OnClickListener listener) {
+        this.positiveListener = listener;
+    }
+
+    void setNegativeListener(DialogInterface.OnClickListener listener) {
+        this.negativeListener = listener;
+    }
+
+    void show() {
+        if (this.context == null) {
+            return;
+        }
+        this.dialog = new AlertDialog.Builder(this.context)
+                .setMessage(R.string.setwx_news_locker_closed)
+                .setPositiveButton(R.string.setwx_ok, this.positiveListener)
+                .setNegativeButton(R.string.setwx_feedback, this.negativeListener)
+                .create();
+        this.dialog.show();
+    }
+
+    void dismiss() {
+        if (this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelvinex.core.stats.report;
+
+import android.content.Context;
+
+import com.pelvinex.core.report.InfocRecorder;
+
+/**
+ * Records that closing the system lock finished.
+ */
+public final class LockFinisher {
+    private static final String TABLE = "locker_close_syslock_finish";
+
+    private LockFinisher() {
+    }
+
+    public static void notifyFinished(Context context) {
+        InfocRecorder.record(TABLE, "from", context == null ? "" : context.getPackageName());
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelvinex.sdk.log;
+
+/**
+ * Factory slot kept by LockerPlatformManager for environment objects supplied by a host.
+ */
+public interface ILockerEnvFactory {
+}

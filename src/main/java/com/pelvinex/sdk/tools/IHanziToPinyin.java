@@ -1,0 +1,5 @@
+package com.pelvinex.sdk.tools;
+
+public interface IHanziToPinyin {
+    String getPinYin(String src);
+}
