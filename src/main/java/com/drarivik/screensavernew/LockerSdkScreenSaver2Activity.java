@@ -40,7 +40,7 @@ import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.core.util.LockerMode;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.core.mutual.BackgroundThread;
-import com.pelvinex.permission.record.AdTimeRecorder;
+import com.pelvinex.permission.util.AdTimeRecorder;
 import com.pelvinex.screensaver.base.BatteryStatusUtil;
 import com.pelvinex.sdk.cloudconfig.CloudConfigManager;
 import com.pelvinex.sdk.cloudconfig.ICubeConfig;

@@ -152,7 +152,7 @@ public class LockerVideoDetailActivity extends HomeBaseActivity implements View.
         if (NewsSdk2.getInstance().getDetailContainer() != null) {
             PageExposureReport info = new PageExposureReport();
             info.setType(5);
-            info.send();
+            info.report();
         }
     }
     

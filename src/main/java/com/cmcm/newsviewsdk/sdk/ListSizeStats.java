@@ -1,18 +1,8 @@
 package com.cmcm.newsviewsdk.sdk;
 
-import android.util.SparseIntArray;
-
 /**
- * The size of the last list received per channel.
+ * Hears how many rows a channel list got each time it was rebuilt.
  */
-public class ListSizeStats {
-    private final SparseIntArray sizes = new SparseIntArray();
-
-    public synchronized void record(int channelId, int size) {
-        sizes.put(channelId, size);
-    }
-
-    public synchronized int getSize(int channelId) {
-        return sizes.get(channelId, 0);
-    }
+public interface ListSizeStats {
+    void record(int channelId, int size);
 }

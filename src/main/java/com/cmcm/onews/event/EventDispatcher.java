@@ -1,8 +1,18 @@
 package com.cmcm.onews.event;
 
 import android.text.TextUtils;
+import android.util.Base64;
+import android.util.LruCache;
 
 import com.cmcm.onews.model.ONews;
+import com.cmcm.onews.util.BackgroundThread;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -12,12 +22,14 @@ import java.util.Map;
 /**
  * Announces loaded news to the detail views. A record is announced (DataLoadedEvent) once its
  * page is ready: records given before flush() wait until then. A record given again with its
- * body, for one already shown, is merged into the shown one first.
+ * body, for one already shown, is merged into the shown one first. The detail page's script
+ * requests (images, links, height, actions) are posted as events on the main thread.
  */
 public class EventDispatcher {
     private static final Map<String, ONews> shown = new LinkedHashMap<>();
     private static final List<ONews> pending = new ArrayList<>();
     private static boolean pageReady;
+    private static final LruCache<String, String> images = new LruCache<>(32);
 
     public static void dispatchNews(ONews news) {
         if (news == null) {
@@ -77,6 +89,117 @@ public class EventDispatcher {
 
     public static void dispatchFailed() {
         EventBus.getInstance().post(new LoadStateEvent(false, true));
+    }
+
+    /**
+     * Posts an event to the listeners on the main thread.
+     */
+    public static void post(NewsEvent event) {
+        ONewsEventManager.getInstance().post(event);
+    }
+
+    public static void postAction(int clickType) {
+        post(new ActionEvent(clickType));
+    }
+
+    public static void postArticleReady() {
+        post(new ShowLayoutEvent());
+    }
+
+    public static void postLoadFailed() {
+        post(new LoadStateEvent(false, true));
+    }
+
+    public static void postLoading(boolean loading) {
+        post(new LoadStateEvent(loading, false));
+    }
+
+    public static void postPrepareLayout(ONews news) {
+        post(new DataLoadedEvent(news));
+    }
+
+    public static void notifyLoaded() {
+        post(new LoadStateEvent(false, false));
+    }
+
+    public static void notifyLoading(boolean loading) {
+        post(new LoadStateEvent(loading, false));
+    }
+
+    public static void openOriginal(String url) {
+        post(new OpenUrlEvent(url));
+    }
+
+    public static void goRelated(String url) {
+        post(new NewsOpenEvent(url));
+    }
+
+    public static void setWebViewHeight(int height) {
+        post(new NewsLayoutHeightEvent(height));
+    }
+
+    /**
+     * Loads an image of the detail page and posts it for the element dom as
+     * {"dom": ..., "src": "data:image;base64,..."}. With cacheOnly only images loaded before are
+     * sent.
+     */
+    public static void loadImage(final String url, final String dom, final boolean cacheOnly) {
+        String cached = images.get(url);
+        if (cached != null) {
+            postImage(dom, cached);
+            return;
+        }
+        if (cacheOnly) {
+            return;
+        }
+        BackgroundThread.post(new Runnable() {
+            @Override
+            public void run() {
+                String data = download(url);
+                if (data != null) {
+                    images.put(url, data);
+                    postImage(dom, data);
+                }
+            }
+        });
+    }
+
+    private static void postImage(String dom, String data) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("dom", dom);
+            json.put("src", data);
+            post(new NewsImageEvent(json.toString()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String download(String url) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            in.close();
+            return "data:image;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
     }
 
     private static void merge(ONews to, ONews from) {

@@ -102,7 +102,7 @@ public class NewsBaseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        scenario.pause();
+        readTimer.pause();
         if (LogUtil.enabled) {
             LogUtil.log("NewsListFragment onPause page:"
                     + ScenarioFormatter.format("", scenario));

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.cm.gags.common.ContextProvider;
 import com.cm.olympic.utils.NewsUtils;
 import com.cmcm.onews.ad.AdManager;
-import com.cmcm.onews.config.NewsConfig;
+import com.cmcm.onews.report.NewsConfig;
 import com.cmcm.onews.theme.ColorUtils;
 import com.cmcm.onews.event.EventDispatcher;
 import com.cmcm.onews.event.NewsEvent;
@@ -664,7 +664,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements
 
 	private void trackAdShow() {
 		boolean isConnected = NetworkUtils
-				.isConnected(hostActivity);
+				.isNetworkConnected(hostActivity);
 		if (showRelated && isConnected) {
 			Map<String, String> extraInfo = new HashMap<String, String>();
 			LogUtil.verbose("cpid" + news.cpid());

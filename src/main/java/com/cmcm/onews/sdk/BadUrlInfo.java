@@ -1,16 +1,17 @@
 package com.cmcm.onews.sdk;
 
+import com.cmcm.onews.model.ONews;
+
 /**
- * A news page that failed to load.
+ * A news page that failed to load: the news, the page and failing URLs, how far it got, the
+ * network and the error code.
  */
 public class BadUrlInfo {
-    public final String contentId;
-    public final String url;
-    public final int errorCode;
-
-    public BadUrlInfo(String contentId, String url, int errorCode) {
-        this.contentId = contentId;
-        this.url = url;
-        this.errorCode = errorCode;
-    }
+    public ONews news;
+    public String url;
+    public String failedUrl;
+    public int progress;
+    public String network;
+    public String uuid;
+    public int errorCode;
 }

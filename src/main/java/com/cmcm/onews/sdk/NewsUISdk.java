@@ -362,7 +362,7 @@ public enum NewsUISdk {
         ImageLoaderHolder.setMemCacheSize(NewsSdk.INSTAMCE.getAppContext(), memCacheMaxByteSize);
     }
 
-    public void setVolleyImageCache(com.android.volley.toolbox.PS imageCache) {
+    public void setVolleyImageCache(com.android.volley.toolbox.ImageLoader.ImageCache imageCache) {
         ImageLoaderHolder.setImageCache(NewsSdk.INSTAMCE.getAppContext(), imageCache);
     }
 

@@ -28,6 +28,7 @@ public class DetailWebview extends WebView {
 	final int stateReady = 1;
 	final int stateUnset = -1;
 	int mode = stateNone;
+	public long timestamp;
 	
 	private int pendingX = 0;
 	private int pendingY = 0;

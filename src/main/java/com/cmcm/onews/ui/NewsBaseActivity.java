@@ -75,7 +75,7 @@ public class NewsBaseActivity extends FragmentActivity implements EventListener 
 	 * Final so subclasses cannot skip the hop to the UI thread. A task queued just before
 	 * onDestroy may still run afterwards.
 	 */
-	public final void onEvent(NewsEvent event) {
+	public final void onNewsEvent(NewsEvent event) {
 		runOnUiThread(new UiEventTask(this, event));
 	}
 	

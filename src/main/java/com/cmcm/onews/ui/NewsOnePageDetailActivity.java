@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cmcm.onews.stats.AppEntryReport;
-import com.cmcm.onews.stats.ContentReport;
+import com.cmcm.onews.report.ContentReport;
 import com.cmcm.onews.stats.PageOpenReport;
 import com.cmcm.onews.stats.PushReportBuilder;
 import com.cmcm.onews.theme.ColorUtils;
@@ -563,7 +563,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
                     if (NewsSdk.INSTANCE.getDependence() != null)
                         NewsSdk.INSTANCE
                                 .getDependence()
-                                .reportDetailRead(scenario.getScenarioType(), timer.getElapsed(), news.contentid(),
+                                .reportRead(scenario.getScenarioType(), timer.getElapsed(), news.contentid(),
                                         NetworkUtils.getNetworkType(NewsSdk.INSTAMCE.getAppContext()), news.title());
                     NewsUISdk.INSTAMCE.detailReadTime(timer.getElapsed(), news, scenario);
                     readTimeAll += timer.getElapsed();
@@ -596,7 +596,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
      */
     private void handleBackFinish(boolean btnClicked) {
         if (btnClicked && NewsUISdk.INSTAMCE.getOnBackClickListener() != null && NewsUISdk.INSTAMCE
-                .getOnBackClickListener().handleBack(this)) {
+                .getOnBackClickListener().onBackClick(this)) {
             return;
         }
 

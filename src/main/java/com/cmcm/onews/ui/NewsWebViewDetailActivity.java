@@ -142,7 +142,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.addFlags(flag);
-            NewsUISdk.INSTAMCE.getOnewsDetailAcitivityListener().onOpen(intent);
+            NewsUISdk.INSTAMCE.getOnewsDetailAcitivityListener().onActivityLaunch(intent);
             context.startActivity(intent);
         } else {
             LogUtil.log("有空指针异常");
@@ -163,7 +163,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
     protected void onResume() {
         super.onResume();
         sharing = false;
-        NewsUISdk.INSTAMCE.getOnewsDetailAcitivityListener().onResume(this);
+        NewsUISdk.INSTAMCE.getOnewsDetailAcitivityListener().onActivityResume(this);
     }
 
     @Override
@@ -175,16 +175,16 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
             reportEvent(2);
             if (timer != null && news != null && scenario != null) {
                 if (NewsSdk.INSTANCE.getDependence() != null) {
-                    NewsSdk.INSTANCE.getDependence().reportRead(scenario.getScenarioId(), timer.getElapsedTime(), news.contentid(), NetworkUtils.getNetworkName(NewsSdk.INSTAMCE.getAppContext()), news.title());
+                    NewsSdk.INSTANCE.getDependence().reportRead(scenario.getScenarioId(), timer.getElapsed(), news.contentid(), NetworkUtils.getNetworkName(NewsSdk.INSTAMCE.getAppContext()), news.title());
                 }
 
-                NewsUISdk.INSTAMCE.detailReadTime(timer.getElapsedTime(), news,scenario);
+                NewsUISdk.INSTAMCE.detailReadTime(timer.getElapsed(), news,scenario);
 
                 reportReadTime();
                 // The timer is stopped only after all three reports have read the elapsed time.
                 timer.stop();
             }
-            NewsUISdk.INSTAMCE.getOnewsDetailAcitivityListener().onPause(this);
+            NewsUISdk.INSTAMCE.getOnewsDetailAcitivityListener().onActivityPause(this);
 
         }
 
@@ -224,8 +224,8 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
         if (NewsUISdk.INSTAMCE.getONewsDetailsPageStyle() != null) {
             DetailsPageStyle style = NewsUISdk.INSTAMCE.getONewsDetailsPageStyle();
             // A resource id wins over a colour. A colour of 0 means no colour is set.
-            if (style.getBackgroundResource() > 0) {
-                root.setBackgroundResource(style.getBackgroundResource());
+            if (style.getBackgroundResId() > 0) {
+                root.setBackgroundResource(style.getBackgroundResId());
             } else if (style.getBackgroundColor() != 0) {
                 root.setBackgroundColor(style.getBackgroundColor());
             }
@@ -351,7 +351,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
      * Only values above the highest seen are handled, so repeats and drops are ignored. At 100 the
      * bar is hidden 100 ms later through message 0. Once locked, the bar is not shown again.
      */
-    private void updateProgress(int progress) {
+    void updateProgress(int progress) {
         if (progressTracker.highestProgress < progress) {
             progressTracker.highestProgress = progress;
             int rate = 100;
@@ -442,13 +442,13 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
      */
     private void reportReadTime() {
         if (entrance == 4) {
-            DetailActionReporter.report(news, timer.getElapsedTime(), pageSource);
+            DetailActionReporter.report(news, timer.getElapsed(), pageSource);
         } else if (!TextUtils.isEmpty(channelId) && !TextUtils.isEmpty(extraInfo)) {
-            DetailActionReporter.report(news, scenario, timer.getElapsedTime(), channelId, extraInfo);
+            DetailActionReporter.report(news, scenario, timer.getElapsed(), channelId, extraInfo);
         } else if (entrance == 56) {
-            DetailActionReporter.report(news, scenario, timer.getElapsedTime(), channelId);
+            DetailActionReporter.report(news, scenario, timer.getElapsed(), channelId);
         } else {
-            DetailActionReporter.report(news, scenario, timer.getElapsedTime());
+            DetailActionReporter.report(news, scenario, timer.getElapsed());
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.pelvinex.core.stats.report.RingWave;
+import com.pelvinex.core.report.stats.RingWave;
 import com.pelvinex.core.stats.report.ScreenSaverHelper;
 import com.pelvinex.core.cover.data.kmessage.provider.KMessageProvider;
 import com.pelvinex.core.mutual.MutualStateChecker;

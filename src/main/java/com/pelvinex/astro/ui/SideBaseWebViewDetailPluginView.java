@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.pelvinex.core.ui.news.callback.CardCallback;
-import com.pelvinex.core.ui.news.callback.NewsCardListener;
+import com.pelvinex.core.ui.news.card.NewsCardListener;
 import com.pelvinex.core.ui.news.view.NewsPluginView;
 import com.cms.plugin.locker.R;
 

@@ -438,7 +438,7 @@ public class LockerOpenGuideActivity extends HomeBaseActivity implements
 			handler.post(new ResultRunnable(this));
 			// Defaults to 0 when nothing was stored; readSceneFromIntent writes this key for scene
 			// 16.
-			int lockedSrcScene = com.pelvinex.core.configmanager.LocalConfigManager.getInt(
+			int lockedSrcScene = com.pelvinex.core.configmanager.SceneConfigStore.getInt(
 					"cm_locker_open_src_scene", 0);
 			if (1 == lockedSrcScene) {
 				OpenGuideReporter.reportOpen(lockedSrcScene);
@@ -907,7 +907,7 @@ public class LockerOpenGuideActivity extends HomeBaseActivity implements
 			OpenGuideReporter.reportShow(1);
 		}
 		if (scene == 16) {
-			com.pelvinex.core.configmanager.LocalConfigManager.putInt(
+			com.pelvinex.core.configmanager.SceneConfigStore.putInt(
 					"cm_locker_open_src_scene", scene);
 		}
 		if (PhoneModelUtils.isMiuiV8WithSecurityVer3Above()) {

@@ -88,7 +88,7 @@ public class Hold1Activity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (permissionHelper != null) {
-            permissionHelper.hideGuide();
+            permissionHelper.cancel();
         }
         cleanup();
     }
@@ -115,7 +115,7 @@ public class Hold1Activity extends Activity {
         // screen.
         super.onResume();
         if (permissionHelper != null) {
-            permissionHelper.hideGuide();
+            permissionHelper.cancel();
         }
     }
 
@@ -139,7 +139,7 @@ public class Hold1Activity extends Activity {
 
     private void refreshPermission() {
         if (permissionHelper != null) {
-            permissionHelper.showGuide();
+            permissionHelper.request();
         }
     }
 

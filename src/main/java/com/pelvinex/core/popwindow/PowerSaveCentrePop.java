@@ -180,7 +180,7 @@ public class PowerSaveCentrePop extends BasePopWindow implements View.OnClickLis
 			boostHintText.setText(Html.fromHtml(getContext().getString(R.string.zk, boostSize)));
 		}
 
-		batteryInfoItem.refresh();
+		batteryInfoItem.updateValues();
 		updateRemainingTime(batteryLevel);
 	}
 

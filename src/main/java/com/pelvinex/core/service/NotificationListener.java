@@ -9,7 +9,7 @@ import android.service.notification.StatusBarNotification;
 
 import com.pelvinex.core.launch.ActivityLauncher;
 import com.pelvinex.core.sync.binder.impl.NotificationServiceImpl;
-import com.pelvinex.permission.log.AppLogger;
+import com.pelvinex.permission.util.AppLogger;
 
 /**
  * 负责get通知系统的列表，并传递数据

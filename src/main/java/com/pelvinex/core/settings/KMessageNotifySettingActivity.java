@@ -29,7 +29,7 @@ import com.pelvinex.core.util.StatusBarUtils;
 import com.pelvinex.permission.PermissionChecker;
 import com.pelvinex.sdk.env.LockerPlatformManager;
 import com.cms.plugin.locker.R;
-import com.common.compat.VivoPermissionChecker;
+import com.common.device.VivoPermissionChecker;
 import com.common.controls.dialog.BaseDialog;
 import com.common.controls.dialog.CommonDialog;
 import com.common.utils.ThemeColors;
@@ -96,7 +96,7 @@ public class KMessageNotifySettingActivity extends GATrackedBaseActivity
      * vivo 适配对应处理
      */
     private void checkVivoPermission() {
-        if (VivoPermissionChecker.needsPermissionDialog()) {
+        if (VivoPermissionChecker.needGuideDisplayPermission(this)) {
             // vivo显示授权 dialog
             showVivoDialog();
         }

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 import com.cms.plugin.locker.R;
 
 /**
- * Shown after the news lock screen was turned off: OK closes it, the other button asks for
- * feedback.
+ * Asks, after something was turned off or deleted, whether the user gives feedback: OK closes it,
+ * the other button opens the feedback.
  */
 class WaveHelper {
     private final Context context;
@@ -33,7 +33,7 @@ class WaveHelper {
             return;
         }
         this.dialog = new AlertDialog.Builder(this.context)
-                .setMessage(R.string.setwx_news_locker_closed)
+                .setMessage(R.string.setwx_feedback_prompt)
                 .setPositiveButton(R.string.setwx_ok, this.positiveListener)
                 .setNegativeButton(R.string.setwx_feedback, this.negativeListener)
                 .create();

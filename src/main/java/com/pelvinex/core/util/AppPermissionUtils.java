@@ -17,7 +17,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.pelvinex.core.common.DensityUtils;
-import com.pelvinex.core.cover.data.LaunchIntentHelper;
+import com.pelvinex.core.util.LaunchIntentHelper;
 import com.pelvinex.core.ui.cover.CoverStateManager;
 import com.pelvinex.sdk.env.LockerPlatformManager;
 

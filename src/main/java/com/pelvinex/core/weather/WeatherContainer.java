@@ -13,7 +13,7 @@ import com.alterel.security_cn.cluster.weather.listener.OnActionListener;
 import com.cm.plugin.locker.plugin.LockerHostDelegate;
 import com.pelvinex.weather.data.WeatherDataManager;
 import com.pelvinex.core.mutual.BackgroundThread;
-import com.pelvinex.core.ui.news.PluginUpdateActions.CardCallback;
+import com.pelvinex.core.ui.news.callback.CardCallback;
 import com.pelvinex.core.ui.setting.KnobSettingView3;
 import com.pelvinex.sdk.application.LockerApplication;
 import com.pelvinex.sdk.application.LockerDataManager;
@@ -164,7 +164,7 @@ public class WeatherContainer extends FrameLayout {
         // because lastRefreshTime starts at 0.
         if (now - lastRefreshTime > 1000) {
             lastRefreshTime = now;
-             newsCallback.show(new KnobSettingView3(LockerDataManager.getInstance().getContext(),newsCallback));
+             newsCallback.showView(new KnobSettingView3(LockerDataManager.getInstance().getContext(),newsCallback));
         }
     }
 

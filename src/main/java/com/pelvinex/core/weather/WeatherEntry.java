@@ -144,10 +144,10 @@ public class WeatherEntry implements View.OnClickListener {
                 alertIcon.setVisibility(View.GONE);
             } else {
                 alertIcon.setVisibility(View.VISIBLE);
-                Drawable iconDrawable = weatherDataManager.getAlertIcon(weatherAlertData.getAlertType());
+                Drawable iconDrawable = weatherDataManager.getAlertIcon(weatherAlertData.getType());
                 alertIcon.setImageDrawable(iconDrawable);
 
-                Drawable bgDrawable = weatherDataManager.getAlertBackground(weatherAlertData.getAlertLevel());
+                Drawable bgDrawable = weatherDataManager.getAlertBackground(weatherAlertData.getLevel());
                 alertIcon.setBackgroundDrawable(bgDrawable);
 
                 // Reported only when an alert icon is made visible.

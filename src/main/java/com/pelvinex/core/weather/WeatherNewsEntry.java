@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.pelvinex.weather.data.WeatherDataManager;
 import com.pelvinex.core.mutual.BackgroundThread;
-import com.pelvinex.core.ui.news.PluginUpdateActions.NewsDataListener;
+import com.pelvinex.core.ui.news.NewsDataListener;
 import com.pelvinex.core.util.FontLoader;
 import com.pelvinex.sdk.application.LockerApplication;
 import com.obsarel.weather.util.WeatherIconFont;
@@ -80,7 +80,7 @@ public class WeatherNewsEntry implements View.OnClickListener {
     public void refresh(boolean hasLocationPermission) {
         if (null != rootView) {
             WeatherDataManager weatherDataManager = WeatherDataManager.getInstance(LockerApplication.getContext());
-            boolean hasNewsData = weatherDataManager.hasNewsData();
+            boolean hasNewsData = weatherDataManager.hasData();
             // Without news data, the card is not filled. refreshTask runs on the background
             // thread, and the views keep their previous state.
             if (!hasNewsData) {

@@ -13,7 +13,7 @@ import com.alterel.security_cn.cluster.spec.CommandInvoker;
 import com.alterel.security_cn.cluster.spec.SimpleCommandInvoker;
 import com.cmcm.onews.model.ONews;
 import com.pelvinex.common.WaveHelper;
-import com.pelvinex.common.weather.WeatherDataManager;
+import com.pelvinex.weather.data.WeatherDataManager;
 import com.pelvinex.core.func.process.ProcessManager;
 import com.pelvinex.core.guide.LockerOpenGuidePage;
 import com.pelvinex.core.settings.NewsLockerCloseDialog;

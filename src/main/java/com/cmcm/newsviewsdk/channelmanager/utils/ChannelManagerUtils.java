@@ -24,7 +24,7 @@ public class ChannelManagerUtils {
     private static List<NewsChannelBean> defaults() {
         List<NewsChannelBean> list = new ArrayList<>();
         list.add(new NewsChannelBean(0, "推荐"));
-        list.add(new NewsChannelBean(1, "热点"));
+        list.add(new NewsChannelBean(29, "热点"));
         list.add(new NewsChannelBean(2, "社会"));
         list.add(new NewsChannelBean(3, "娱乐"));
         list.add(new NewsChannelBean(4, "科技"));

@@ -17,7 +17,7 @@ import com.cmcm.notificationlib.util.ActivityStarter;
 import com.cmcm.notificationlib.util.NotificationAccessChecker;
 import com.pelvinex.core.stats.report.ClickStatReporter;
 import com.pelvinex.core.report.stat.PopupStatReporter;
-import com.pelvinex.core.report.stat.SceneLogger;
+import com.pelvinex.core.report.scene.SceneLogger;
 import com.pelvinex.core.battery.utils.BatteryAppUtils;
 import com.pelvinex.core.commonactivity.GATrackedBaseActivity;
 import com.pelvinex.core.settings.KCloseSysLockTransitActivity;

@@ -35,7 +35,7 @@ public abstract  class SafeSQLiteOpenHelper  extends SQLiteOpenHelper {
             try {
                 db = super.getWritableDatabase();
             } catch (SQLiteDatabaseCorruptException e) {
-                DebugLog.logW("BaseSQLiteOpenHelper", "DB " + databaseName + " is corrupted, reopen it");
+                DebugLog.w("BaseSQLiteOpenHelper", "DB " + databaseName + " is corrupted, reopen it");
                 try {
                     // try to delete the corrupt DB file
                     context.deleteDatabase(databaseName);
@@ -43,10 +43,10 @@ public abstract  class SafeSQLiteOpenHelper  extends SQLiteOpenHelper {
                     // all cached rows are lost.
                     db = super.getWritableDatabase();
                 } catch (RuntimeException e1) {
-                    DebugLog.logE("BaseSQLiteOpenHelper", "Fail to open DB " + databaseName, e1);
+                    DebugLog.e("BaseSQLiteOpenHelper", "Fail to open DB " + databaseName, e1);
                 }
             } catch (SQLiteException e) {
-                DebugLog.logE("BaseSQLiteOpenHelper", "Fail to open DB " + databaseName, e);
+                DebugLog.e("BaseSQLiteOpenHelper", "Fail to open DB " + databaseName, e);
             }
         }
 
@@ -68,7 +68,7 @@ public abstract  class SafeSQLiteOpenHelper  extends SQLiteOpenHelper {
             try {
                 db = super.getReadableDatabase();
             } catch (SQLiteDatabaseCorruptException e) {
-                DebugLog.logW("BaseSQLiteOpenHelper", "DB " + databaseName + " is corrupted, reopen it");
+                DebugLog.w("BaseSQLiteOpenHelper", "DB " + databaseName + " is corrupted, reopen it");
                 try {
                     // try to delete the corrupt DB file
                     context.deleteDatabase(databaseName);
@@ -76,7 +76,7 @@ public abstract  class SafeSQLiteOpenHelper  extends SQLiteOpenHelper {
                     // read method.
                     db = super.getWritableDatabase();
                 } catch (RuntimeException e1) {
-                    DebugLog.logE("BaseSQLiteOpenHelper", "Fail to open DB " + databaseName, e1);
+                    DebugLog.e("BaseSQLiteOpenHelper", "Fail to open DB " + databaseName, e1);
                 }
             }
         }

@@ -129,7 +129,7 @@ public final class LinearLayoutForListView extends LinearLayout implements
             }
             if ((cardView instanceof WeatherHourlyCardView)
                     && scrollView != null) {
-                ((WeatherHourlyCardView) cardView).setScrollableView(scrollView);
+                ((WeatherHourlyCardView) cardView).onScrollableAttached(scrollView);
             }
             // addView treats -1 as append, so an index past the current children becomes -1.
             int viewIndex = index >= getChildCount() ? -1 : index;

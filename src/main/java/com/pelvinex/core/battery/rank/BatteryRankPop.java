@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alterel.activitymanagerhelper.RunningAppProcessInfo;
-import com.pelvinex.core.system.StatusBarHelper;
+import com.pelvinex.core.display.StatusBarHelper;
 import com.pelvinex.core.stats.reporter.StatisticsReporter2;
 import com.pelvinex.core.battery.adapter.BatteryRankListAdapter;
 import com.pelvinex.core.battery.utils.WeakReferenceHandler;

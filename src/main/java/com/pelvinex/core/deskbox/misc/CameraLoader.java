@@ -18,7 +18,7 @@ import com.pelvinex.core.configmanager.ServiceConfigManager;
 import com.pelvinex.core.helper.ActivityLauncher;
 import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.ui.cover.CoverTaskScheduler;
-import com.pelvinex.core.ui.dialog.item.AppItem;
+import com.pelvinex.core.ui.dialog.model.AppItem;
 import com.pelvinex.core.util.CameraStats;
 import com.pelvinex.sdk.env.LockerPlatformManager;
 import com.common.device.RomUtils;

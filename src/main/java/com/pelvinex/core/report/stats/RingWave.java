@@ -21,6 +21,13 @@ public class RingWave {
         InfocRecorder.record(TABLE, "op", "blocked", "pkg", pkg, "type", type);
     }
 
+    /**
+     * The screen saver was asked to show while it already was.
+     */
+    public void play() {
+        InfocRecorder.record(TABLE, "op", "show_again");
+    }
+
     public void reportScreenSaverOff() {
         InfocRecorder.record(TABLE, "op", "off");
     }

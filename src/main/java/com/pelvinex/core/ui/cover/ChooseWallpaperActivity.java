@@ -101,7 +101,7 @@ public class ChooseWallpaperActivity extends FragmentActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with PD(this) in onDestroy.
-        EventBus.getDefault().PA(this);
+        EventBus.getDefault().register(this);
         LockHoldManager.refresh();
         LockerStatus.getInstance().setWallpaperPageVisited(true);
         setContentView(R.layout.i0);
@@ -115,7 +115,7 @@ public class ChooseWallpaperActivity extends FragmentActivity implements View.On
         WallpaperActionReport.report(1);
         // The scroll view is passed only after initViews assigns it; before that the field is
         // null. It is paired with PD in onDestroy.
-        EventBus.getDefault().PA(this.scrollView);
+        EventBus.getDefault().register(this.scrollView);
     }
 
     private void initData() {
@@ -125,13 +125,13 @@ public class ChooseWallpaperActivity extends FragmentActivity implements View.On
             wallpaperManager = WallpaperManager.getInstance();
         }
         wallpaperManager.init();
-        lockerEnabled = LockerSettings.getInstance().isLockWallpaperEnabled();
+        lockerEnabled = WallpaperLogic.isLockWallpaperEnabled();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        boolean temp_status = LockerSettings.getInstance().isLockWallpaperEnabled();
+        boolean temp_status = WallpaperLogic.isLockWallpaperEnabled();
         // The setting can change while this screen is hidden, e.g. from the preview screen.
         if (lockerEnabled != temp_status) {
             updateLockView(temp_status);
@@ -319,7 +319,7 @@ public class ChooseWallpaperActivity extends FragmentActivity implements View.On
     }
 
     public void setStatusBarColor(int statusColor) {
-        StatusBarTint.setColor(this, getResources().getColor(statusColor));
+        StatusBarTint.applyStatusBarTint(this, getResources().getColor(statusColor));
     }
 
     /**
@@ -350,8 +350,8 @@ public class ChooseWallpaperActivity extends FragmentActivity implements View.On
         if (tabBar != null) {
             tabBar.release();
         }
-        EventBus.getDefault().PD(this);
-        EventBus.getDefault().PD(this.scrollView);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this.scrollView);
     }
 
     public void onEventMainThread(WallpaperMsg msg) {
@@ -373,7 +373,7 @@ public class ChooseWallpaperActivity extends FragmentActivity implements View.On
         // Message 4 carries the current page position.
         WallpaperMsg reloadMsg = new WallpaperMsg(4);
         reloadMsg.setPosition(viewPager.getCurrentItem());
-        EventBus.getDefault().PE(reloadMsg);
+        EventBus.getDefault().post(reloadMsg);
     }
 
     private void initPopupMenu() {

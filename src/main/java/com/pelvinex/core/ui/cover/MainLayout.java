@@ -802,7 +802,7 @@ public class MainLayout extends AbsMainLayout {
     private Runnable processTipRunnable = new ProcessTipRunnable(this);
 
     final void checkWeatherAlert() {
-        WeatherAlertData[] alerts = com.obsarel.weather.internal.logic.WeatherAlertManager.getInstance().getAlerts();
+        WeatherAlertData[] alerts = com.pelvinex.weather.data.WeatherDataManager.getInstance().getAlerts();
         // Reports only when at least one alert exists; a null or empty array reports nothing.
         if (alerts == null || alerts.length == 0) return;
         WeatherReporter.report(2, 2);

@@ -50,7 +50,7 @@ import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.news.controller.NewsController;
 import com.pelvinex.sdk.application.LockerConfiger;
-import com.obsarel.weather.internal.logic.WeatherDataManager;
+import com.pelvinex.weather.data.WeatherDataManager;
 import com.obsarel.weather.internal.model.WeatherAlertData;
 import com.cms.plugin.locker.R;
 import com.drarivik.screensavernew.util.ScreenSaverHelper;
@@ -199,7 +199,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
             slideLayout = this;
             slideLayout.setSlideEnabled(true);
             slideLayout.setTouchMode(0);
-            setSlideListener(new SlideListenerImpl(this));
+            setOnSlideStateListener(new SlideListenerImpl(this));
         } else {
             slideLayout = this;
             slideLayout.setSlideEnabled(true);
@@ -399,7 +399,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
         resumeLayout();
 
         if (open && LockerConfiger.isMutiNewsCardFeatureOpened()) {
-            NewsController.getInstance().attach(widgetMainLayout, titleView, settingsLayout,
+            NewsController.getInstance().bindViews(widgetMainLayout, titleView, settingsLayout,
                     bottomLayout1, toolboxBar1, bottomMask);
         }
     }
@@ -891,7 +891,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
     final void reportWeatherAlert() {
         // The click is reported only when at least one weather alert exists. A null array is
         // treated as no alerts.
-        WeatherAlertData[] data = WeatherDataManager.getInstance().getAlertData();
+        WeatherAlertData[] data = WeatherDataManager.getInstance().getAlerts();
         if(data != null && data.length != 0) {
             StatsReporter.report(2, 2);
         }

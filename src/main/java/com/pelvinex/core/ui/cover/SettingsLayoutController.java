@@ -374,9 +374,9 @@ public class SettingsLayoutController
 		com.pelvinex.wallpaper.repository.FavoriteWallpaperStore localFavorites = WallpaperDbManager.getInstance().getFavoriteStore();
 		if ((localFavorites == null) || (!localFavorites.contains(paramString)))
 		{
-			com.pelvinex.wallpaper.repository.WallpaperLabelStore localLabels = WallpaperDbManager.getInstance().getLabelStore();
+			com.pelvinex.wallpaper.repository.WallpaperCatalog localLabels = WallpaperDbManager.getInstance().getCatalog();
 			if (localLabels != null) {
-				str = localLabels.getLabel(paramString);
+				str = localLabels.getTitle(paramString);
 			}
 		}
 		else
@@ -530,7 +530,7 @@ public class SettingsLayoutController
 			LockHoldManager.hold();
 			// checkRunnable is handed to the unlock request. The tip is marked shown and the
 			// indicator hidden, so it does not reappear.
-			UnlockManager.getInstance().requestUnlock(76, this.checkRunnable, true, false);
+			CoverTaskScheduler.getInstance().schedule(76, this.checkRunnable, true, false);
 			CameraStats.getInstance().recordIconClick(1);
 			WallpaperTipState.markShown();
 			hideIndicator();
@@ -631,11 +631,11 @@ public class SettingsLayoutController
 			if (channel != null) {
 				channel.notifyEvent(34);
 			}
-			UnlockManager.getInstance().requestSecureUnlock(2, null);
+			CoverTaskScheduler.getInstance().schedule(2, null);
 		}
 		else
 		{
-			UnlockManager.getInstance().requestUnlock(68, null, true, false);
+			CoverTaskScheduler.getInstance().schedule(68, null, true, false);
 		}
 		KMessageNotifySettingActivity.launch(this.context);
 		PluginMessenger.sendDelayed(2, 5000L);

@@ -27,7 +27,7 @@ import com.pelvinex.core.report.event.LockDisplayReport;
 import com.pelvinex.core.report.event.LockerTimeReport;
 import com.pelvinex.core.report.event.WallpaperShowReport;
 import com.pelvinex.core.screen.NavigationBarHelper;
-import com.pelvinex.core.screen.StatusBarHelper;
+import com.pelvinex.core.display.StatusBarHelper;
 import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.sync.binder.BinderConnector;
 import com.pelvinex.core.ui.cover.panel.CoverControlBase;
@@ -629,7 +629,7 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
         fourthWeatherCallback = null;
 
         TestLockerDrawView fps = (TestLockerDrawView) scrollView.findViewById(R.id.u7);
-        fps.release();
+        fps.resetDrawn();
 
         if (this.scrollView != null && PasswordState.isEnabled()) {
             // 重置页面为安全区
@@ -923,7 +923,7 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
         // takePhoto returns true.
         if (!intruderPhotoTaken) {
             if (IntruderPhotoOpener.isEnabled()) {
-                intruderPhotoTaken = IntruderPhotoOpener.takePhoto(context, digit);
+                intruderPhotoTaken = IntruderPhotoOpener.capture(context, digit);
             }
         }
 

@@ -3,7 +3,7 @@ package com.pelvinex.core.ui.cover;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.pelvinex.core.bitmap.WallpaperBitmapHelper;
+import com.pelvinex.core.image.WallpaperBitmapHelper;
 import com.pelvinex.core.launcher.ActivityLauncher;
 
 /**

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pelvinex.core.display.DensityUtils;
+import com.pelvinex.core.common.DensityUtils;
 import com.pelvinex.core.stats.report.WallpaperStatsReporter;
 import com.pelvinex.core.ui.cover.wallpaper.WallpaperTextTone;
 import com.pelvinex.core.util.DebugLogger;

@@ -2,6 +2,7 @@ package com.pelvinex.core.ui.cover;
 
 import com.pelvinex.core.ui.cover.widget.CoverWidget;
 import com.pelvinex.core.ui.cover.widget.WidgetVisibilityListener;
+import com.pelvinex.core.ui.cover.action.MessageActionListener;
 
 import java.util.Iterator;
 import java.util.PriorityQueue;
@@ -10,7 +11,7 @@ import java.util.PriorityQueue;
  *  此类主要用来管理  各种widget的状态改变
  *
  */
-public class WidgetVisibilityControl implements WidgetVisibilityListener {
+public class WidgetVisibilityControl implements WidgetVisibilityListener, MessageActionListener {
 
     /**
      * When true, addWidget adds widgets without calling show on them.

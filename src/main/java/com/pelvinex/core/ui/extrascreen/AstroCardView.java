@@ -15,7 +15,7 @@ import com.pelvinex.astro.bean.Data;
 import com.pelvinex.astro.control.AstroController;
 import com.pelvinex.astro.control.AstroController.Astro;
 import com.pelvinex.astro.ui.SideAstroDetailPluginView;
-import com.pelvinex.core.ui.news.PluginUpdateActions.CardCallback;
+import com.pelvinex.core.ui.news.callback.CardCallback;
 import com.pelvinex.core.ui.news.Trackers;
 import com.pelvinex.core.ui.widget.OnWheelChangeListener;
 import com.pelvinex.core.ui.widget.WheelView;
@@ -186,7 +186,7 @@ public class AstroCardView implements View.OnClickListener, ICardView, OnWheelCh
                 // hidePlaceholder also re-enables it.
                 detailLayout.setEnabled(false);
                 if (null != callback && null != astroController) {
-                    callback.showDetailView(
+                    callback.showView(
                         new SideAstroDetailPluginView(context, callback, astroController.getAstro(astroSign).getAstro_en()));
                     handler.postDelayed(new DetailCloseTask(this), 500L); //激活点击延迟
                     Trackers.ClickTracker.recordDetailOpen(3);

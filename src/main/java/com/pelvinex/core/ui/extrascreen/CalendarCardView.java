@@ -17,7 +17,7 @@ import com.pelvinex.calendar.bean.Data;
 import com.pelvinex.calendar.ui.CalendarGridView;
 import com.pelvinex.calendar.ui.CalendarItemAdapter;
 import com.pelvinex.calendar.ui.SideCalendarDetailPluginView;
-import com.pelvinex.core.ui.news.PluginUpdateActions.CardCallback;
+import com.pelvinex.core.ui.news.callback.CardCallback;
 import com.pelvinex.core.ui.news.Trackers;
 import com.cms.plugin.locker.R;
 
@@ -177,7 +177,7 @@ public class CalendarCardView implements View.OnClickListener, AdapterView.OnIte
 
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Data data = presenter.getItem(position);
-        Trackers.ActionTracker.markAction(true);
+        Trackers.ActionTracker.setActionFlag(true);
         Trackers.ClickTracker.recordClick(2);
         // The click is tracked even for cells with a blank date key, which are then ignored.
         if (null == data || data.getDateKey().equalsIgnoreCase("")) {
@@ -210,7 +210,7 @@ public class CalendarCardView implements View.OnClickListener, AdapterView.OnIte
             presenter.setExpanded(expanded);
             Trackers.ClickTracker.recordClick(2);
         } else {
-            Trackers.ActionTracker.markAction(true);
+            Trackers.ActionTracker.setActionFlag(true);
             Trackers.ClickTracker.recordClick(2);
             if (view.getId() == R.id.a2n) {
                 this.month += 1;
@@ -271,7 +271,7 @@ public class CalendarCardView implements View.OnClickListener, AdapterView.OnIte
         if (null == callback || null == selectedData) {
             return;
         }
-        callback.showDetailView(new SideCalendarDetailPluginView(context, callback, selectedData.getDateKey()));
+        callback.showView(new SideCalendarDetailPluginView(context, callback, selectedData.getDateKey()));
         handler.postDelayed(new CalendarCloseTask(this), 500L);
         Trackers.ClickTracker.recordDetailOpen(2);
     }

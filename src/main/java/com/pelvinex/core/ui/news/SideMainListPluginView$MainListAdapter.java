@@ -65,7 +65,7 @@ class SideMainListPluginView$MainListAdapter extends BaseAdapter {
     } else {
       ICardView lastVisibleCard = (ICardView) container.getTag();
       if (lastVisibleCard != null) {
-        lastVisibleCard.onHidden();
+        lastVisibleCard.onHide();
       }
       itemView = container;
     }
@@ -90,7 +90,7 @@ class SideMainListPluginView$MainListAdapter extends BaseAdapter {
       // The tag is how the scroll and show-report code finds the card behind a row.
       wrapper.setTag(cardView);
       applyCardBackground(wrapper, position);
-      cardView.onShown();
+      cardView.onShow();
     }
   }
 

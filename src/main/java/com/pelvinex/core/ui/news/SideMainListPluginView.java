@@ -21,9 +21,9 @@ import com.pelvinex.core.ui.extrascreen.ICardView.CARD_TYPE;
 import com.pelvinex.core.ui.extrascreen.ScrollAwareCard;
 import com.pelvinex.core.ui.extrascreen.WeatherCardView;
 import com.pelvinex.core.ui.news.listener.CardActionListener;
-import com.pelvinex.core.ui.news.listener.CardCallback;
-import com.pelvinex.core.ui.news.listener.NewsCardListener;
-import com.pelvinex.core.ui.news.plugin.NewsPluginView;
+import com.pelvinex.core.ui.news.callback.CardCallback;
+import com.pelvinex.core.ui.news.card.NewsCardListener;
+import com.pelvinex.core.ui.news.view.NewsPluginView;
 import com.pelvinex.core.ui.news.report.ClickTracker;
 import com.pelvinex.core.ui.pulltorefresh.OnRefreshListener;
 import com.pelvinex.core.ui.pulltorefresh.PullToRefreshBase;
@@ -169,7 +169,7 @@ public class SideMainListPluginView extends NewsPluginView implements View.OnCli
                         }
                         // Weather clicks are reported even without an action listener; calendar
                         // clicks are never reported.
-                        ClickTracker.reportClick(1);
+                        ClickTracker.recordClick(1);
                     } else if (card.getCardType() == ICardView.CARD_TYPE.CARD_CALENDAR) {
                         if (actionListener != null) {
                             actionListener.onCalendarClick();
@@ -295,7 +295,7 @@ public class SideMainListPluginView extends NewsPluginView implements View.OnCli
                 if (itemView != null) {
                     ICardView cardView = (ICardView) itemView.getTag();
                     if (cardView != null) {
-                        cardView.onShown();
+                        cardView.onShow();
                     }
                 }
             }
@@ -321,7 +321,7 @@ public class SideMainListPluginView extends NewsPluginView implements View.OnCli
                 if (itemView != null) {
                     ICardView cardView = (ICardView) itemView.getTag();
                     if (cardView != null) {
-                        cardView.onHidden();
+                        cardView.onHide();
                     }
                 }
             }

@@ -14,7 +14,7 @@ import com.pelvinex.weather.setting.SettingStateListener;
 import com.pelvinex.weather.setting.WeatherSettingManager;
 import com.pelvinex.core.ui.cover.CoverConfig;
 import com.pelvinex.core.ui.news.page.NewsSettingBase;
-import com.pelvinex.core.ui.news.model.NewsItem;
+import com.cmcm.newsviewsdk.model.NewsItem;
 import com.pelvinex.core.ui.news.model.NewsPageCallback;
 import com.pelvinex.core.ui.widget.CommonSwitchButton;
 import com.pelvinex.core.util.CoverSettings;
@@ -131,7 +131,7 @@ public class KnobSettingView3 extends NewsSettingBase implements View.OnClickLis
     public void onPageDestroy() {
         if (weatherSettingsView != null &&
                 weatherSettingsView instanceof KWeatherSettingsLayout) {
-            ((KWeatherSettingsLayout) weatherSettingsView).setActive(false);
+            ((KWeatherSettingsLayout) weatherSettingsView).setCityMode(false);
         }
 
         // The soft input is not toggled on EMUI 5 devices with API 24 or later

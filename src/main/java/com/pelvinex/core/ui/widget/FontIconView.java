@@ -20,7 +20,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
 import com.cms.plugin.locker.LockerStyleable;
-import com.pelvinex.core.ui.cover.FontLoader;
+import com.pelvinex.core.util.FontLoader;
 
 /**
  * Text view that shows an icon either as a drawable or as a glyph from an icon font, with an

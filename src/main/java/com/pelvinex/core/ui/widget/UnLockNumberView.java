@@ -27,7 +27,7 @@ import com.pelvinex.core.ui.cover.widget.LockNumberLayout;
 import com.pelvinex.core.ui.cover.widget.NumberCallback;
 import com.pelvinex.core.ui.dialog.KLockerForgetPasswordPop;
 import com.pelvinex.core.ui.dialog.ToastUtil;
-import com.pelvinex.core.util.CryptoUtils;
+import com.pelvinex.core.util.EncryptUtils;
 import com.pelvinex.core.util.ConnectivityUtils;
 import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.util.FileUtils;
@@ -303,7 +303,7 @@ public class UnLockNumberView extends UnLockView implements View.OnClickListener
                 String psw = settings.getEncryptedPassword();
                 String password = null;
                 try {
-                    password = CryptoUtils.decrypt("ENCRYPTION_KEY_PLACEHOLDER", psw);
+                    password = EncryptUtils.decrypt(EncryptUtils.DEFAULT_KEY, psw);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -313,7 +313,7 @@ public class UnLockNumberView extends UnLockView implements View.OnClickListener
                         // first character holds the password type, the rest the encoded password
                         String content = password.substring(1);
                         String type = password.substring(0, 1);
-                        content = CryptoUtils.decode(content);
+                        content = EncryptUtils.decode(content);
                         record.save(this.context, content, Integer.valueOf(type).intValue(), account);
                     } catch (Exception e) {
                         e.printStackTrace();

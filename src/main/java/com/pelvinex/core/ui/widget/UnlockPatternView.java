@@ -23,7 +23,7 @@ import com.pelvinex.core.settings.password.PasswordHelper.PasscodeTypes;
 import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.settings.password.model.RecoveryParams;
 import com.pelvinex.core.settings.password.view.CircleImageView;
-import com.pelvinex.core.statusbar.StatusBarHelper;
+import com.pelvinex.core.display.StatusBarHelper;
 import com.pelvinex.core.ui.cover.CountdownListener;
 import com.pelvinex.core.ui.cover.KCountdownTimer;
 import com.pelvinex.core.ui.dialog.KLockerForgetPasswordPop;

@@ -221,7 +221,7 @@ public class WheelView extends ScrollView {
 
     final void notifySelected() {
         if (selectedIndex >= 0 && selectListener != null) {
-            selectListener.onSelected(selectedIndex, items.get(selectedIndex));
+            selectListener.onWheelChanged(selectedIndex, items.get(selectedIndex));
         }
     }
 

@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.obsarel.weather.core.AppEnvironment;
+import com.obsarel.weather.env.AppEnvironment;
 import com.obsarel.weather.util.BitmapLoader2;
 import com.obsarel.weather.util.BitmapRecycler;
 import com.obsarel.weather.util.ScreenMetrics;

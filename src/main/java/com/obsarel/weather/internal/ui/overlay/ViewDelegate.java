@@ -2,7 +2,7 @@ package com.obsarel.weather.internal.ui.overlay;
 
 import android.view.View;
 
-import com.obsarel.weather.core.ViewHost;
+import com.obsarel.weather.callback.ViewHost;
 
 /**
  * Forwards calls to whatever ViewHost was set last. Until setController gets a non-null host,

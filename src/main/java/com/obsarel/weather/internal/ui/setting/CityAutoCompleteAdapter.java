@@ -57,7 +57,7 @@ class CityAutoCompleteAdapter extends ArrayAdapter implements Filterable {
 
                 // Only search once at least two characters are typed.
                 if (constraint != null && constraint.length() > 1) {
-                    layout.handler.post(new ShowProgressTask(this));
+                    layout.handler.post(new ShowProgressTask(layout));
                     final ArrayList<CityInfo> results = layout.searchCities(constraint.toString());
                     result.values = results;
                     result.count = results.size();

@@ -25,6 +25,7 @@ import com.obsarel.weather.AnimRes;
 import com.obsarel.weather.AppUtils.DeviceInfo;
 import com.obsarel.weather.AppUtils.UrlParams;
 import com.obsarel.weather.ColorRes;
+import com.obsarel.weather.config.WeatherConfig;
 import com.obsarel.weather.DrawableRes;
 import com.obsarel.weather.IdRes;
 import com.obsarel.weather.StringRes;
@@ -165,7 +166,7 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
 
     private void refreshToggle() {
         refreshLocationText();
-        if (citySetting.isAutoLocation()) {
+        if (citySetting.isAutoDetermine()) {
             toggleButton.setImageResource(DrawableRes.toggleOn);
         } else {
             toggleButton.setImageResource(DrawableRes.toggleOff);
@@ -178,7 +179,7 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
      * the city format.
      */
     private void refreshLocationText() {
-        boolean autoLocation = citySetting.isAutoLocation();
+        boolean autoLocation = citySetting.isAutoDetermine();
         String cityName = citySetting.getCityName();
         if (TextUtils.isEmpty(cityName) || "null".equals(cityName)) {
             if (autoLocation) {
@@ -284,7 +285,7 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
         } else if (id == IdRes.toggleButton) {
             // The search text is cleared before the stored auto-location flag is flipped.
             searchEdit.setText(null);
-            applyToggle(!citySetting.isAutoLocation());
+            applyToggle(!citySetting.isAutoDetermine());
         }
     }
 
@@ -298,7 +299,7 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
         } else {
             toggleButton.setImageResource(DrawableRes.toggleOff);
         }
-        citySetting.setAutoLocation(autoLocation);
+        citySetting.setAutoDetermine(autoLocation);
         refreshLocationText();
         if (autoLocation) {
             hideKeyboard();
@@ -313,7 +314,7 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
      * is requested.
      */
     private void selectCity(final CityInfo city) {
-        citySetting.setAutoLocation(false);
+        citySetting.setAutoDetermine(false);
         toggleButton.setImageResource(DrawableRes.toggleOff);
         citySetting.setCityName(city.getCityName());
         citySetting.setCityKey(city.getCityKey());
@@ -344,7 +345,7 @@ public class KCitySelectLayout extends LinearLayout implements View.OnClickListe
         ArrayList<CityInfo> ret;
 
         String app_ver = DeviceInfo.appVersion(context);
-        String url = "http://weather-api.example/api/city/search?f=";
+        String url = WeatherConfig.getInstance().getServerUrl() + "/api/city/search?f=";
         // Dots and underscores are stripped from the device model before it is encoded.
         url += UrlParams.encode(DeviceInfo.deviceModel(context).replace(".", "").replace("_", ""));
         url += "&cn=" + UrlParams.encode(keyword);

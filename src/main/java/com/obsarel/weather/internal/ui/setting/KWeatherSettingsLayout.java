@@ -66,8 +66,8 @@ public class KWeatherSettingsLayout extends RelativeLayout implements
 
 		cityContainer = (FrameLayout) findViewById(ViewIds.cityContainer);
 		citySelectLayout = (KCitySelectLayout) findViewById(ViewIds.citySelect);
-		citySelectLayout.setSettings(KWeatherSettingsLayout.this.settings);
-		citySelectLayout.setListener(new CitySelectListener(this));
+		citySelectLayout.bindSetting(KWeatherSettingsLayout.this.settings);
+		citySelectLayout.setSelectListener(new CitySelectListener(this));
 		initViews();
 		initUnitDialog();
 		initOptionDialog();
@@ -84,7 +84,7 @@ public class KWeatherSettingsLayout extends RelativeLayout implements
 	// Returns true while the back event is consumed inside the settings page
 	final boolean onBackPressed() {
 		// Back is swallowed while a city selection is in progress.
-		if (citySelectLayout.isSelecting()) {
+		if (citySelectLayout.dismissDropdown()) {
 			return true;
 		}
 
@@ -98,7 +98,7 @@ public class KWeatherSettingsLayout extends RelativeLayout implements
 			return false;
 		} else {
 			cityContainer.setVisibility(View.VISIBLE);
-			citySelectLayout.setCityMode(false);
+			citySelectLayout.setPanelVisible(false);
 			updateCityText();
 
 			return true;
@@ -116,12 +116,12 @@ public class KWeatherSettingsLayout extends RelativeLayout implements
 
 	private void showCitySelect() {
 		cityContainer.setVisibility(View.INVISIBLE);
-		citySelectLayout.setCityMode(true);
+		citySelectLayout.setPanelVisible(true);
 	}
 
 	private void hideCitySelect() {
 		cityContainer.setVisibility(View.VISIBLE);
-		citySelectLayout.setCityMode(false);
+		citySelectLayout.setPanelVisible(false);
 		updateCityText();
 	}
 
@@ -134,7 +134,7 @@ public class KWeatherSettingsLayout extends RelativeLayout implements
 		findViewById(ViewIds.cityRow).setOnClickListener(this);
 		findViewById(ViewIds.optionRow).setOnClickListener(this);
 
-		boolean celsius = settings.isCelsius();
+		boolean celsius = !settings.isFahrenheit();
 		temperatureText.setText(celsius ? context
 				.getString(Strings.celsius) : context
 				.getString(Strings.fahrenheit));
@@ -146,7 +146,7 @@ public class KWeatherSettingsLayout extends RelativeLayout implements
 	}
 
 	private void updateCityText() {
-		String address = settings.getLocation();
+		String address = settings.getCityName();
 		// The literal "null" and empty strings count as no location, and the previous text stays.
 		if (address != null && !address.equals("null") && address.length() > 0) {
 			locationText.setText(address);
@@ -166,14 +166,14 @@ public class KWeatherSettingsLayout extends RelativeLayout implements
 			optionDialog.addOption(cities[i], i);
 		}
 
-		optionDialog.setSelectedIndex(settings.getSelectedIndex());
-		optionDialog.setOnSelectListener(new OptionSelectListener(this, cities));
+		optionDialog.selectById(settings.getSelectedIndex());
+		optionDialog.setListener(new OptionSelectListener(this, cities));
 	}
 
 	private void onOptionConfirm() {
-		if (optionDialog != null && !optionDialog.isShowing()) {
-			showDialog(optionDialog.getContentView());
-			optionDialog.setShowing(true);
+		if (optionDialog != null && !optionDialog.isCancelable()) {
+			showDialog(optionDialog.getView());
+			optionDialog.setCancelable(true);
 		}
 	}
 
@@ -211,10 +211,10 @@ public class KWeatherSettingsLayout extends RelativeLayout implements
 	 */
 	final boolean dismissDialogs() {
 		if (unitDialog != null) {
-			unitDialog.setShowing(false);
+			unitDialog.setCancelable(false);
 		}
 		if (optionDialog != null) {
-			optionDialog.setShowing(false);
+			optionDialog.setCancelable(false);
 		}
 		if (dialogContainer != null && dialogContainer.getChildCount() > 0) {
 			dialogContainer.removeAllViews();
@@ -238,16 +238,16 @@ public class KWeatherSettingsLayout extends RelativeLayout implements
 				context.getString(Strings.celsius), 0);
 		unitDialog.addOption(
 				context.getString(Strings.fahrenheit), 1);
-		boolean celsium = settings.isCelsius();
+		boolean celsium = !settings.isFahrenheit();
 		// Index 0 is Celsius and 1 is Fahrenheit, matching the addOption order.
-		unitDialog.setCheckedIndex(celsium ? 0 : 1);
-		unitDialog.setOnSelectListener(new UnitSelectListener(this));
+		unitDialog.selectById(celsium ? 0 : 1);
+		unitDialog.setListener(new UnitSelectListener(this));
 	}
 
 	private void onUnitConfirm() {
-		if (unitDialog != null && !unitDialog.isShowing()) {
-			showDialog(unitDialog.getContentView());
-			unitDialog.setShowing(true);
+		if (unitDialog != null && !unitDialog.isCancelable()) {
+			showDialog(unitDialog.getView());
+			unitDialog.setCancelable(true);
 		}
 	}
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.obsarel.weather.IdRes;
 import com.obsarel.weather.LayoutRes;
 import com.obsarel.weather.StringRes;
-import com.obsarel.weather.config.AppEnvironment;
+import com.obsarel.weather.env.AppEnvironment;
 import com.obsarel.weather.internal.logic.DebugLog;
 import com.obsarel.weather.internal.logic.KWeatherType;
 import com.obsarel.weather.internal.model.WeatherAlertData;
@@ -19,12 +19,12 @@ import com.obsarel.weather.internal.model.WeatherDailyData;
 import com.obsarel.weather.internal.model.WeatherHourlyData;
 import com.obsarel.weather.internal.model.WeatherSunPhaseTimeData;
 import com.obsarel.weather.internal.ui.DataCardView;
-import com.obsarel.weather.internal.ui.StyleTextView;
+import com.pelvinex.core.ui.cover.style.StyleTextView;
 import com.obsarel.weather.internal.ui.WeatherDataConverter;
 import com.obsarel.weather.internal.ui.days.CurveView;
 import com.obsarel.weather.report.EventTracker;
-import com.obsarel.weather.util.IconGlyphs;
-import com.obsarel.weather.util.WeatherSettings;
+import com.obsarel.weather.util.WeatherIconFont;
+import com.obsarel.weather.setting.WeatherSettings;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -98,7 +98,7 @@ public final class WeeklyWeatherCard extends DataCardView {
                 // When the name lookup finds no view, fall back to the IdRes constants for the
                 // same slot.
                 if (dayView == null) {
-                    DebugLog.log("init", "fixLookupIssue invoke");
+                    DebugLog.d("init", "fixLookupIssue invoke");
                     dayView = findDayView(paramView, i);
                 }
             }
@@ -114,7 +114,7 @@ public final class WeeklyWeatherCard extends DataCardView {
                 iconViews[i] = ((StyleTextView) dayView.findViewById(IdRes.dayIconText));
                 iconViews[i].setCustomFont("fonts/obsarel_weather_font_custom.ttf");
                 // Initial glyph, shown until updateDayViews sets the real icon.
-                iconViews[i].setText(IconGlyphs.toText(61441));
+                iconViews[i].setText(WeatherIconFont.getIconText(61441));
             }
         }
         weeklyHorizontalScrollView horizontalScrollView = (weeklyHorizontalScrollView) paramView.findViewById(IdRes.weekScrollView);
@@ -331,8 +331,8 @@ public final class WeeklyWeatherCard extends DataCardView {
                 dateView = dateViews[k];
                 weekDayView = weekdayViews[k];
                 if (iconView != null) {
-                    iconView.setText(IconGlyphs
-                            .toText(61704));
+                    iconView.setText(WeatherIconFont
+                            .getIconText(61704));
                 }
                 // Day 0's date text is left as it was.
                 if ((k > 0) && (dateView != null)) {
@@ -366,15 +366,15 @@ public final class WeeklyWeatherCard extends DataCardView {
                 // Today's icon uses the hourly and sun-phase data only when both are present.
                 if ((paramHourlyData != null)
                         && (paramSunPhaseTimeData != null)) {
-                    iconView.setText(IconGlyphs.toText(type.getWeatherIcon(paramHourlyData,
+                    iconView.setText(WeatherIconFont.getIconText(type.getWeatherIcon(paramHourlyData,
                             paramSunPhaseTimeData)));
                 } else {
-                    iconView.setText(IconGlyphs.toText(type.getWeatherIcon()));
+                    iconView.setText(WeatherIconFont.getIconText(type.getWeatherIcon()));
                 }
             } else {
                 // 其他天显示日期
                 dateView.setText(this.dates[j]);
-                iconView.setText(IconGlyphs.toText(type.getWeatherIcon(false)));
+                iconView.setText(WeatherIconFont.getIconText(type.getWeatherIcon(false)));
             }
             weekDayView.setText(this.weekdays[j].replaceFirst("星期", "周"));
         }

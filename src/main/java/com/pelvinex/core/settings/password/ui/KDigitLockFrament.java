@@ -250,8 +250,8 @@ public class KDigitLockFrament extends Fragment {
             // A confirmed passcode turns the hold feature on for every non-negative style.
             if (this.style >= 0) {
                 LockerSettings settings = LockerSettings.getInstance();
-                if (!settings.isHoldEnabled()) {
-                    settings.setHoldEnabled(true);
+                if (!settings.isPasscodeEnabled()) {
+                    settings.setPasscodeEnabled(true);
                 }
             }
             this.verifying = true;

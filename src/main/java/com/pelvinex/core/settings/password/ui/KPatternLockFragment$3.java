@@ -8,7 +8,7 @@ import com.pelvinex.core.common.ActivityLauncher;
 import com.pelvinex.core.net.RequestSender;
 import com.pelvinex.core.settings.password.data.PasscodeSyncRequest;
 import com.pelvinex.core.util.ConnectivityUtils;
-import com.pelvinex.core.util.WaveHelper;
+import com.pelvinex.core.util.EncryptUtils;
 import com.cms.plugin.locker.R;
 
 class KPatternLockFragment$3 implements View.OnClickListener {
@@ -28,7 +28,7 @@ class KPatternLockFragment$3 implements View.OnClickListener {
                     if (ConnectivityUtils.isNetworkAvailable(this.owner.getActivity())) {
                         PasscodeSyncRequest req = new PasscodeSyncRequest();
                         try {
-                            req.save(this.activity, WaveHelper.encrypt(this.owner.patternText), 2, this.owner.dialog.getInputText());
+                            req.save(this.activity, EncryptUtils.encrypt(this.owner.patternText), 2, this.owner.dialog.getInputText());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

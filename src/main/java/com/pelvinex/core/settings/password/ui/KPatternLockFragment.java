@@ -34,7 +34,7 @@ import com.pelvinex.core.util.FileUtils;
 import com.pelvinex.core.util.HashUtils;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.core.util.TimeFormatUtils;
-import com.pelvinex.core.util.WaveHelper;
+import com.pelvinex.core.util.EncryptUtils;
 import com.cms.plugin.locker.R;
 
 public class KPatternLockFragment extends Fragment implements View.OnClickListener, PatternListener {
@@ -356,7 +356,7 @@ public class KPatternLockFragment extends Fragment implements View.OnClickListen
             String key = "";
             key = key + this.patternText;
             try {
-                pz.setEncryptedPattern(WaveHelper.encryptWithKey("", key));
+                pz.setEncryptedPattern(EncryptUtils.encrypt("", key));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -77,7 +77,7 @@ public class BaseMessageHolder extends MessageHolder {
             if(message.isUnlockOnEnter()){
                 CoverController controller = CoverController.getInstance();
                 if (controller != null) {
-                    controller.unlock(1, true, false);
+                    controller.unlock(1, null, true, false);
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.pelvinex.core.ui.cover.RoundedImageView;
 import com.pelvinex.core.ui.cover.toolbox.AppInfoResolver;
 import com.cms.plugin.locker.R;
 import com.nineoldandroids.view.ViewHelper;
-import com.nostra13.universalimageloader.core.PD_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class MessagePowerStyleHolder extends MessageClickHandler {
     protected TextView summaryView;
     protected RoundedImageView iconView;
     private List<String> packageNames;
-    protected PD_2 imageLoader;
+    protected ImageLoader imageLoader;
     private AppAdapter appAdapter;
     private int appCount;
 
@@ -114,7 +114,7 @@ public class MessagePowerStyleHolder extends MessageClickHandler {
     }
 
     @Override
-    public void setImageLoader(PD_2 imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 

@@ -85,7 +85,7 @@ public class MiPushNewsInfoHolder extends CoverInfoHolder implements View.OnClic
     }
 
     private void bindNews(NewsMessage message) {
-        loadIcon(iconView, message.getImageUrl());
+        loadImage(iconView, message.getImageUrl());
         bindText(message);
         NewsManager.getInstance().markShown();
     }

@@ -132,7 +132,7 @@ public class NewsListHolder extends CoverInfoHolder implements View.OnClickListe
         NewsController.getInstance().addListener(this.newsListener);
     }
 
-    private void animateIn(float progress) {
+    void animateIn(float progress) {
         // Animates from 0 up to progress, and the duration scales with the distance. For example,
         // progress 0.5 takes 180 ms of the full 360 ms.
         ValueAnimator animator = ObjectAnimator.ofFloat(progress);
@@ -141,7 +141,7 @@ public class NewsListHolder extends CoverInfoHolder implements View.OnClickListe
         animator.start();
     }
 
-    private void animateOut(float progress) {
+    void animateOut(float progress) {
         // Runs over the remaining 1 - progress with acceleration. For example, progress 0.25 gives
         // 0.75 and 270 ms.
         float reverseProgress = 1.0f - progress;
@@ -153,7 +153,7 @@ public class NewsListHolder extends CoverInfoHolder implements View.OnClickListe
         animator.start();
     }
 
-    private void applyAnimationProgress(float progress, boolean end) {
+    void applyAnimationProgress(float progress, boolean end) {
         // 设置控件属性
         if (this.contentView != null) {
 

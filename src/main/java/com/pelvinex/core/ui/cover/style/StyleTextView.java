@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.pelvinex.core.ui.cover.FontLoader;
+import com.pelvinex.core.util.FontLoader;
 import com.cms.plugin.locker.LockerStyleable;
 
 public class StyleTextView extends TextView {

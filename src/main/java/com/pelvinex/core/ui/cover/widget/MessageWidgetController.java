@@ -20,7 +20,7 @@ import com.pelvinex.core.cover.data.kmessage.KMessageManagerWrapper;
 import com.pelvinex.core.cover.data.kmessage.MessageDataListener;
 import com.pelvinex.core.cover.data.kmessage.MessageDispatcher;
 import com.pelvinex.core.cover.data.kmessage.MessageWrapperItem;
-import com.pelvinex.core.cover.data.kmessage.model.AlertCardBuilder;
+import com.pelvinex.core.cover.data.kmessage.card.AlertCardBuilder;
 import com.pelvinex.core.cover.data.kmessage.model.CardMessage;
 import com.pelvinex.core.cover.data.kmessage.model.EmptyMessage;
 import com.pelvinex.core.cover.data.kmessage.model.MessageItem;
@@ -30,7 +30,7 @@ import com.pelvinex.core.cover.data.kmessage.model.PendingNewsMessage;
 import com.pelvinex.core.cover.data.kmessage.provider.KNormalNewsProvider;
 import com.pelvinex.core.cover.data.kmessage.provider.MessageProviderHelper;
 import com.pelvinex.core.helper.ActivityLauncher;
-import com.pelvinex.core.helper.StatusBarHelper;
+import com.pelvinex.core.display.StatusBarHelper;
 import com.pelvinex.core.settings.control.ControlSettings;
 import com.pelvinex.core.sync.binder.BinderProvider;
 import com.pelvinex.core.sync.binder.impl.CoverIpcBinderImpl;
@@ -42,9 +42,9 @@ import com.pelvinex.core.ui.cover.animationlist.ListScrollListener;
 import com.pelvinex.core.ui.cover.animationlist.MessageAdapter;
 import com.pelvinex.core.ui.cover.animationlist.swipedismiss.SwipeDismissCallback;
 import com.pelvinex.core.ui.cover.animationlist.swipedismiss.SwipeDismissListener;
-import com.pelvinex.core.ui.cover.animationlist.widget.ItemDecoration;
-import com.pelvinex.core.ui.cover.animationlist.widget.LinearLayoutManager;
-import com.pelvinex.core.ui.cover.animationlist.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView.ItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.pelvinex.core.ui.cover.message2.MessageCardView;
 import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.core.util.CameraStats;
@@ -171,7 +171,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
         int topOffset = 0;
         if (isSingleNewsCard()) {
             int frameLayoutTop = listView != null ? ((RelativeLayout.LayoutParams)(listView.getLayoutParams())).topMargin : 0;
-            topOffset = Math.max(heightProvider.getHeight() - frameLayoutTop, 0);
+            topOffset = Math.max(heightProvider.getChargingHeight() - frameLayoutTop, 0);
         }
 
         return topOffset;
@@ -237,7 +237,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
         // posted again.
         if (Build.VERSION.SDK_INT >= 18) {
             for (NotificationData data : msg.getDataList()) {
-                if (MessageDispatcher.getInstance().getDeliveryState(data) == 0) {
+                if (MessageDispatcher.getInstance().getShowCount(data) == 0) {
                     NotificationPoster.postNotification(LockerPlatformManager.getInstance().getApplicationContext(), data.getPkg(), data.getTitle(),
                             data.getIconId(), data.getAction());
                 }
@@ -294,7 +294,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
 
     private boolean isStickyMessage(NotificationInfo message) {
         if (message instanceof MessageTypeItem) {
-            int subType = ((MessageTypeItem)message).getSubType();
+            int subType = ((MessageTypeItem)message).getMessageType();
             return subType == 2 || subType == 3;
         }
 
@@ -303,7 +303,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
 
     private boolean isTimedMessage(final NotificationInfo message) {
         if (message != null && message instanceof MessageTypeItem) {
-            int subType = ((MessageTypeItem)message).getSubType();
+            int subType = ((MessageTypeItem)message).getMessageType();
             return subType == 5 || subType == 6;
         }
 
@@ -318,7 +318,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
 
     private void resetVisibleChildren() {
         if (listView != null) {
-            for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            for (int i = 0; i < listView.getAdapter().getItemCount(); i++) {
                 MessageCardView view = (MessageCardView) listView.getChildAt(i);
             }
         }
@@ -351,7 +351,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
      * changeType -1 removes, 0 refreshes in place, 1 inserts and 2 moves the changed item. In
      * camera mode EmptyMessage changes are ignored entirely.
      */
-    private void onMessageChanged(int changeType, NotificationInfo message, int index) {
+    void onMessageChanged(int changeType, NotificationInfo message, int index) {
         AppLog.d("changeType=" + changeType + " message=" + (message != null ? message.getClass().getSimpleName() : "NULL") + " index=" + index);
         MessageAdapter<NotificationInfo> adapter = getCurrentAdapter();
         if (adapter == null) {
@@ -950,7 +950,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
         if(messages != null) {
             Iterator<MessageWrapperItem> msgIterator = delayedNotifications.iterator();
             while(msgIterator.hasNext()) {
-                NotificationData data = msgIterator.next().getData();
+                NotificationData data = msgIterator.next().getNotification();
                 if(data != null && NotificationUtil.getPriority(data) == 0) {
                     if(data.getType() != 10) {
                         return true;
@@ -973,7 +973,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
     public DynamicListView getOrCreateListView(boolean isTaskDirectly) {
         // Passing false never creates the list; it returns null until one exists.
         if (listView == null && isTaskDirectly) {
-            listView = this.viewFactory.createListView();
+            listView = this.viewFactory.getListView();
             setupListView();
         }
 
@@ -1022,7 +1022,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
      * touchStartY and touchDownY use 0 to mean unset. A swipe starts only on the view tagged with
      * headerTag (case-insensitive), moving up, with its top at or above triggerOffset.
      */
-    private void handleTouchMove(MotionEvent event) {
+    void handleTouchMove(MotionEvent event) {
         if (pendingView != null) {
             String viewTag = (String)pendingView.getTag();
             if (touchStartY == 0) {

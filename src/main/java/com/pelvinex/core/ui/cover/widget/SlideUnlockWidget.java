@@ -11,7 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pelvinex.core.ui.cover.FontLoader;
+import com.pelvinex.core.util.FontLoader;
 import com.pelvinex.core.ui.cover.iconfont.IconFontHelper;
 import com.pelvinex.core.util.DensityUtil;
 

@@ -14,8 +14,8 @@ import com.pelvinex.core.ui.cover.GuideCallback;
 import com.pelvinex.core.ui.cover.SlidePaneControl;
 import com.pelvinex.core.ui.cover.WidgetLayoutListener;
 import com.pelvinex.core.ui.cover.WidgetVisibilityControl;
-import com.pelvinex.core.ui.cover.animationlist.widget.RecyclerView;
-import com.pelvinex.core.ui.cover.message2.MessageActionListener;
+import android.support.v7.widget.RecyclerView;
+import com.pelvinex.core.ui.cover.action.MessageActionListener;
 import com.pelvinex.core.ui.cover.widget.dialog.guide.AutoWallpaperGuide;
 import com.pelvinex.core.ui.cover.widget.dialog.guide.CloseSysLockNotifyGuide;
 import com.pelvinex.core.ui.cover.widget.dialog.guide.OpenMessageNotifyGuide;
@@ -85,7 +85,7 @@ public class WidgetMainLayout extends FadeRelativeLayout implements Positionable
     }
 
     public void setMessageListener(MessageActionListener listener) {
-        messageController.setMessageListener(listener);
+        messageController.setOverlayHost(listener);
     }
 
     public void setSlidePane(SlidePaneControl slidePane) {
@@ -96,7 +96,7 @@ public class WidgetMainLayout extends FadeRelativeLayout implements Positionable
     }
 
     public void addVisibilityListener(WidgetLayoutListener listener) {
-        visibilityControl.addListener(new WidgetVisibilityListener(this, listener));
+        visibilityControl.setVisibilityListener(new WidgetVisibilityAdapter(this, listener));
     }
 
     public void setMessageEnabled(boolean enabled) {

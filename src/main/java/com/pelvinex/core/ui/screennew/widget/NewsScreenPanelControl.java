@@ -136,7 +136,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
         presenter = new SlideController(scrollView, styleController, 3, standalone);
 
         this.scrollView.setPageListener(presenter);
-        NewsViewManager.getInstance().setAnchor(topLayout);
+        NewsViewManager.getInstance().setContainer(topLayout);
     }
 
 
@@ -469,7 +469,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
         pendingAction = null;
 
         clearAdViews();
-        NewsViewManager.getInstance().setAnchor(null);
+        NewsViewManager.getInstance().setContainer(null);
     }
 
     private void startEnterAnimation(View view) {
@@ -521,7 +521,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
     @Override
     public void onPageLeave(int position) {
         if (intruderTriggered && IntruderPhotoOpener.isAvailable() && position != 3) {
-            IntruderPhotoOpener.takePhoto(context);
+            IntruderPhotoOpener.savePhoto(context);
         }
     }
 

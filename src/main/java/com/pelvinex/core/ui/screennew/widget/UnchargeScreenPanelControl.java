@@ -62,7 +62,7 @@ import com.pelvinex.core.util.FileCopier;
 import com.pelvinex.core.util.FrameFileUtil;
 import com.pelvinex.intruder.util.IntruderPhotoOpener;
 import com.pelvinex.permission.PermissionLauncher;
-import com.pelvinex.permission.stat.AdTimeRecorder;
+import com.pelvinex.permission.util.AdTimeRecorder;
 import com.pelvinex.screensaver.base.ChargeAlarmActions;
 import com.pelvinex.sdk.application.LockerApplication;
 import com.cms.plugin.locker.R;
@@ -529,7 +529,7 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
 	public void onPanelLeft(int mode) {
 		if (intruderDetected && IntruderPhotoOpener.isAvailable()) {
 			if (mode != 3) {
-				IntruderPhotoOpener.open(context);
+				IntruderPhotoOpener.savePhoto(context);
 			}
 		}
 	}

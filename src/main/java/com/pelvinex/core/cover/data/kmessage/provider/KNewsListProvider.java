@@ -140,7 +140,7 @@ public class KNewsListProvider extends BaseProvider {
         NewsSDKDataSource.getInstance()
                 .addListener(sdkListener);
         NewsManager.getInstance()
-                .setCallbacks(context,
+                .init(context,
                         new NewsSuccessCallback(this),
                         new NewsFailureCallback(this),
                         new NewsCancelCallback(this),

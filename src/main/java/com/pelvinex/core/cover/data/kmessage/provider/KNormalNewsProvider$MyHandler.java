@@ -11,14 +11,14 @@ import java.lang.ref.WeakReference;
  * Holds the provider weakly so queued messages do not keep it alive. Messages that arrive after it
  * has been collected are dropped.
  */
-class MyHandler extends Handler {
+class KNormalNewsProvider$MyHandler extends Handler {
     private WeakReference<KNormalNewsProvider> providerRef;
 
     public static final int REFRESH_LIST = 2;
     public static final int UNREGISTER_NEWS = 3;
     public static final int SHOW_AD = 4;
 
-    MyHandler(KNormalNewsProvider provider) {
+    KNormalNewsProvider$MyHandler(KNormalNewsProvider provider) {
         this.providerRef = new WeakReference<KNormalNewsProvider>(provider);
     }
 

@@ -14,7 +14,7 @@ import com.cmcm.newsviewsdk.callback.DataCallback;
 import com.cmcm.newsviewsdk.model.NewsItem;
 import com.cmcm.newsviewsdk.sdk.NewsSDKDataSource;
 import com.cmcm.newsviewsdk.sdk.NewsSdk2;
-import com.cmcm.notificationlib.action.NotificationAction;
+import com.cmcm.notificationlib.model.NotificationAction;
 import com.cmcm.onews.model.ONews;
 import com.pelvinex.core.stats.news.NewsStatsReporter;
 import com.pelvinex.core.cover.data.kmessage.KMessageManagerWrapper;
@@ -47,7 +47,7 @@ public class KNormalNewsProvider extends VideoSegment {
 	
 	private DataCallback newsListener = new NewsSourceCallback(KNormalNewsProvider.this);
 	
-	private MyHandler handler = new MyHandler(this);
+	private KNormalNewsProvider$MyHandler handler = new KNormalNewsProvider$MyHandler(this);
 	
 	private Context context;
 	private boolean newsEnabled;
@@ -245,7 +245,7 @@ public class KNormalNewsProvider extends VideoSegment {
 		// arg1 carries the immediate flag as 1 or 0. The result is handled on the looper of the
 		// thread that built this provider, through the no-argument Handler constructor.
 		Message m = Message.obtain();
-		m.what = MyHandler.SHOW_AD;
+		m.what = KNormalNewsProvider$MyHandler.SHOW_AD;
 		m.obj = ad;
 		if (immediate) {
 			m.arg1 = 1;
@@ -397,7 +397,7 @@ public class KNormalNewsProvider extends VideoSegment {
 		item.setTop(true);
 		NewsItem news = (NewsItem) t;
 		// getImageUrls must hold at least one entry, or get(0) throws.
-		item.setImageUrl(news.getImageUrls().get(0));
+		item.setImageUrl(news.getImages().get(0));
 		item.setTitle(news.getNews().title());
 		item.setSource(news.getNews().source());
 		item.setCategories(news.getNews().categories());
@@ -496,12 +496,12 @@ public class KNormalNewsProvider extends VideoSegment {
 	final void refreshFromSdk() {
 		loadNewsWithCache();
 		
-		handler.sendEmptyMessage(MyHandler.UNREGISTER_NEWS);
+		handler.sendEmptyMessage(KNormalNewsProvider$MyHandler.UNREGISTER_NEWS);
 	}
 	
-	private void handleNewsList(List<NewsItem> list) {
+	void handleNewsList(List<NewsItem> list) {
 		// The refresh message is posted even for an empty or null list.
-		handler.sendEmptyMessage(MyHandler.REFRESH_LIST);
+		handler.sendEmptyMessage(KNormalNewsProvider$MyHandler.REFRESH_LIST);
 		
 		if (list != null && list.size() > 0) {
 			filterNewsWithImages(list);

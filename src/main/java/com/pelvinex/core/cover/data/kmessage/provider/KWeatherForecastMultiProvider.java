@@ -170,7 +170,7 @@ public class KWeatherForecastMultiProvider extends BaseProvider {
             }
             return false;
         }
-        if (!weatherDataStore.isWeatherAvailable()) {
+        if (!weatherDataStore.hasData()) {
 
             if (DebugLog.isEnabled()) {
                 DebugLog.log(logTag, "pushWeatherForecastInfoMessage isWeatherAvailable not");

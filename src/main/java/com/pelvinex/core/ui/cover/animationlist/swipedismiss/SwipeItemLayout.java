@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.cms.plugin.locker.LockerStyleable;
 import com.cms.plugin.locker.R;
-import com.pelvinex.core.util.DensityUtils;
+import com.pelvinex.core.common.DensityUtils;
 
 /**
  * Row whose swipe view (swipeViewId) slides sideways over hint text drawn by this layout.

@@ -1,0 +1,10 @@
+package com.cmcm.newsviewsdk.gags.view;
+
+/**
+ * Told when playing starts and stops, for the play reports.
+ */
+public interface RemoveItemAnimation {
+    void reportPlayStart();
+
+    void reportPlayStop();
+}

@@ -1,0 +1,5 @@
+package com.cmcm.newsviewsdk.ui.news;
+
+public interface ErrorRetryListener {
+    void onRetry();
+}

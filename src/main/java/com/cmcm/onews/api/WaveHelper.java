@@ -1,0 +1,7 @@
+package com.cmcm.onews.api;
+
+/**
+ * Base of the script bridges ("news") that the news templates call.
+ */
+public abstract class WaveHelper {
+}

@@ -1,0 +1,7 @@
+package com.cmcm.onews.event;
+
+/**
+ * The news saved for offline reading were cleared.
+ */
+public class ClearOfflineEvent extends NewsEvent {
+}

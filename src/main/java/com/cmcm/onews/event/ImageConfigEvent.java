@@ -1,0 +1,7 @@
+package com.cmcm.onews.event;
+
+/**
+ * The image loading setting changed.
+ */
+public class ImageConfigEvent extends NewsEvent {
+}

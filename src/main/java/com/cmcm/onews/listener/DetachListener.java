@@ -1,0 +1,8 @@
+package com.cmcm.onews.listener;
+
+/**
+ * Told when a news row leaves the window.
+ */
+public interface DetachListener {
+    void onDetach();
+}

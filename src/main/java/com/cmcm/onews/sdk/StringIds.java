@@ -1,0 +1,14 @@
+package com.cmcm.onews.sdk;
+
+import com.cms.plugin.locker.R;
+
+/**
+ * Strings of the news SDK pages.
+ */
+public final class StringIds {
+    public static final int invalid_url = R.string.news_onews_invalid_url;
+    public static final int shareTitle = R.string.news_onews_share_title;
+    public static final int share_title = R.string.news_onews_share_text;
+    public static final int tab_video = R.string.news_onews_tab_video;
+    public static final int tab_olympic = R.string.news_onews_tab_olympic;
+}

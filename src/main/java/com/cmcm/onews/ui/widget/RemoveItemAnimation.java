@@ -1,0 +1,23 @@
+package com.cmcm.onews.ui.widget;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+/**
+ * Removes a collapsed row from its parent once it has shrunk to 1 px.
+ */
+class RemoveItemAnimation {
+    final View view;
+
+    RemoveItemAnimation(View view) {
+        this.view = view;
+    }
+
+    void runRemoval() {
+        ViewParent parent = view.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(view);
+        }
+    }
+}

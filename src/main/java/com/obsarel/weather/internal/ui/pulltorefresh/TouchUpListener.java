@@ -1,0 +1,8 @@
+package com.obsarel.weather.internal.ui.pulltorefresh;
+
+/**
+ * Told when the finger leaves an ObservableScrollView.
+ */
+public interface TouchUpListener {
+    void onTouchUp();
+}

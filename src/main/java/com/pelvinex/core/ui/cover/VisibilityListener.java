@@ -1,0 +1,8 @@
+package com.pelvinex.core.ui.cover;
+
+/**
+ * Told when the settings panel is closed.
+ */
+public interface VisibilityListener {
+    void onHide();
+}

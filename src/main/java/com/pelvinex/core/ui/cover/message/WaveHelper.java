@@ -1,0 +1,9 @@
+package com.pelvinex.core.ui.cover.message;
+
+/**
+ * Marker handed to BitmapLoader.getAppIconBitmapMarked: tells the caller whether the icon came
+ * from the memory cache.
+ */
+public class WaveHelper {
+    public boolean cached;
+}

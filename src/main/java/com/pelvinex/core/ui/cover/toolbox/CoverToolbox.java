@@ -1,0 +1,105 @@
+package com.pelvinex.core.ui.cover.toolbox;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * The toolbox layer of the cover: a full-size frame above the cover content that shows the tool
+ * panel while the toolbox is open.
+ */
+public class CoverToolbox {
+    private static final CoverToolbox INSTANCE = new CoverToolbox();
+
+    private FrameLayout host;
+    private Context context;
+    private ToolboxListener listener;
+    private boolean showing;
+    private int attachCount;
+
+    private CoverToolbox() {
+    }
+
+    public static CoverToolbox getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void attachView(FrameLayout host, Context context) {
+        this.host = host;
+        this.context = context;
+        attachCount++;
+        host.setVisibility(View.GONE);
+        showing = false;
+    }
+
+    public synchronized FrameLayout getHost() {
+        return host;
+    }
+
+    public synchronized int getAttachCount() {
+        return attachCount;
+    }
+
+    public synchronized void setListener(ToolboxListener listener) {
+        this.listener = listener;
+    }
+
+    public synchronized ToolboxListener getListener() {
+        return listener;
+    }
+
+    public void show() {
+        ToolboxListener current;
+        synchronized (this) {
+            if (host == null || showing) {
+                return;
+            }
+            showing = true;
+            host.setVisibility(View.VISIBLE);
+            host.bringToFront();
+            current = listener;
+        }
+        if (current != null) {
+            current.onToolboxShown(true);
+        }
+    }
+
+    public void hide() {
+        ToolboxListener current;
+        synchronized (this) {
+            if (host == null || !showing) {
+                return;
+            }
+            showing = false;
+            host.setVisibility(View.GONE);
+            current = listener;
+        }
+        if (current != null) {
+            current.onToolboxShown(false);
+        }
+    }
+
+    public synchronized boolean isShowing() {
+        return showing;
+    }
+
+    /**
+     * Tells the listener that a clean started from the cover has finished.
+     */
+    public void notifyCleanFinished(int count, long freedKb) {
+        ToolboxListener current = getListener();
+        if (current != null) {
+            current.onCleanFinished(count, freedKb);
+        }
+    }
+
+    /**
+     * The cover is gone: the toolbox closes and lets go of its listener.
+     */
+    public void release() {
+        hide();
+        synchronized (this) {
+            listener = null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelvinex.core.ui.cover.widget;
+
+/**
+ * The screen saver's claim on the touches of its scroll view.
+ */
+public interface ScrollInterceptor extends PluggedEventDispatcher {
+}

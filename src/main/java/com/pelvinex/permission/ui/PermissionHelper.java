@@ -1,0 +1,16 @@
+package com.pelvinex.permission.ui;
+
+/**
+ * Leads the user to the permission page and brings the calling screen back once it is granted.
+ */
+public interface PermissionHelper {
+    /**
+     * Opens the permission page and starts watching for the grant.
+     */
+    void request();
+
+    /**
+     * Stops watching.
+     */
+    void cancel();
+}
