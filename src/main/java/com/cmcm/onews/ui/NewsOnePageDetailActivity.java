@@ -534,7 +534,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
     public void onBackPressed() {
         // If the SDK back listener returns true, it consumes the press and the screen stays.
         if (NewsUISdk.INSTAMCE.getOnBackClickListener() != null && NewsUISdk.INSTAMCE.getOnBackClickListener()
-                .handleBack(this)) {
+                .onBackClick(this)) {
             return;
         }
 

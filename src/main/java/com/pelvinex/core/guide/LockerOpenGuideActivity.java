@@ -466,7 +466,7 @@ public class LockerOpenGuideActivity extends HomeBaseActivity implements
 
 	final void enableLockerAndLaunch() {
 		LockerSettings.getInstance().setLockerEnabled(true);
-		com.pelvinex.screensaver.config.ScreenSaverConfig.refresh();
+		com.drarivik.screensavernew.config.ScreenSaverConfig.refresh();
 		finishAndLockScreen();
 		LockerPlatformManager.getInstance().getLockerMediator().launchLockerWithUFO(true, 1028);
 	}

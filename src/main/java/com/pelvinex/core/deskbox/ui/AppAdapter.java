@@ -65,7 +65,7 @@ class AppAdapter extends BaseAdapter {
             itemView = convertView;
         }
         AppItem appItem = owner.apps.get(position);
-        BitmapLoader.getInstance().loadAppIcon(viewHolder.icon, appItem.activityInfo);
+        BitmapLoader.getInstance().loadAppIcon(viewHolder.icon, appItem.getActivityInfo());
         if (appItem.isCurrent()) {
             viewHolder.check.setVisibility(View.VISIBLE);
         } else {

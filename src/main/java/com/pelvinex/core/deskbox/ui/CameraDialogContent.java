@@ -74,7 +74,7 @@ public class CameraDialogContent extends BaseCoverDialog implements AdapterView.
             // 3 when the chosen app is already the current camera, otherwise 1
             int resultType = (selectedApp == null || !selectedApp.isCurrent()) ? 1 : 3;
             reporter.setSource(sourceType).setResult((byte) resultType).report();
-            controller.close();
+            close();
             // The listener hears of the choice only after the dialog has been closed.
             if (listener != null) {
                 listener.onAppSelected(selectedApp);

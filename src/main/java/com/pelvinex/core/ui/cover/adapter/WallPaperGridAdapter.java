@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * The wallpaper rotation grid: one cell per wallpaper set ("id", "title"), ticked when "select" is
- * true. A tap on a cell flips its tick.
+ * true. A tap on a cell flips its tick while the grid is enabled.
  */
 public class WallPaperGridAdapter extends BaseAdapter {
     public static final String KEY_ID = "id";
@@ -21,6 +21,7 @@ public class WallPaperGridAdapter extends BaseAdapter {
     public static final String KEY_SELECT = "select";
 
     private List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+    private boolean enabled = true;
 
     public void setItems(List<Map<String, Object>> items) {
         this.items = items != null ? items : new ArrayList<Map<String, Object>>();
@@ -29,6 +30,19 @@ public class WallPaperGridAdapter extends BaseAdapter {
 
     public List<Map<String, Object>> getItems() {
         return items;
+    }
+
+    /**
+     * While disabled the cells do not take taps.
+     */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return enabled;
     }
 
     @Override
@@ -67,9 +81,13 @@ public class WallPaperGridAdapter extends BaseAdapter {
         cell.setChecked(selected);
         cell.setCheckMarkDrawable(selected ? android.R.drawable.checkbox_on_background
                 : android.R.drawable.checkbox_off_background);
+        cell.setEnabled(enabled);
         cell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!enabled) {
+                    return;
+                }
                 item.put(KEY_SELECT, !Boolean.TRUE.equals(item.get(KEY_SELECT)));
                 notifyDataSetChanged();
             }

@@ -1,18 +1,28 @@
 package com.pelvinex.core.ui.cover.toolbox;
 
 import android.content.Context;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.cms.plugin.locker.R;
+import com.pelvinex.core.deskbox.controler.sub.SettingItemsController;
 
 /**
  * The toolbox layer of the cover: a full-size frame above the cover content that shows the tool
- * panel while the toolbox is open.
+ * panel (switches, shortcuts and brightness) while the toolbox is open. A tap outside the panel
+ * closes it.
  */
 public class CoverToolbox {
     private static final CoverToolbox INSTANCE = new CoverToolbox();
 
+    private static final String TAG = "CoverToolbox";
     private FrameLayout host;
     private Context context;
+    private SettingItemsController items;
     private ToolboxListener listener;
     private boolean showing;
     private int attachCount;
@@ -30,6 +40,22 @@ public class CoverToolbox {
         attachCount++;
         host.setVisibility(View.GONE);
         showing = false;
+        host.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hide();
+            }
+        });
+        items = null;
+        try {
+            ViewGroup panel = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.cover_a_toolbox, host, false);
+            panel.setClickable(true);
+            host.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            items = new SettingItemsController(panel);
+        } catch (RuntimeException e) {
+            Log.w(TAG, "toolbox panel unavailable", e);
+        }
     }
 
     public synchronized FrameLayout getHost() {
@@ -57,6 +83,9 @@ public class CoverToolbox {
             showing = true;
             host.setVisibility(View.VISIBLE);
             host.bringToFront();
+            if (items != null) {
+                items.refresh();
+            }
             current = listener;
         }
         if (current != null) {
