@@ -32,7 +32,9 @@ public class BaseDialog {
     private final ImageView closeView;
     private final ImageView iconView;
     private final TextView titleView;
+    private final TextView subtitleView;
     private final TextView messageView;
+    private final FrameLayout customContainer;
     private final LinearLayout buttonBar;
     private final TextView negativeButton;
     private final TextView neutralButton;
@@ -69,6 +71,13 @@ public class BaseDialog {
         body.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
+        subtitleView = new TextView(context);
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        subtitleView.setTextColor(DialogStyles.MESSAGE_COLOR);
+        subtitleView.setVisibility(View.GONE);
+        body.addView(subtitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
         messageView = new TextView(context);
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         messageView.setTextColor(DialogStyles.MESSAGE_COLOR);
@@ -77,6 +86,11 @@ public class BaseDialog {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         messageParams.topMargin = dp(10);
         body.addView(messageView, messageParams);
+
+        customContainer = new FrameLayout(context);
+        customContainer.setVisibility(View.GONE);
+        body.addView(customContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
 
         buttonBar = new LinearLayout(context);
         buttonBar.setOrientation(LinearLayout.HORIZONTAL);
@@ -177,6 +191,24 @@ public class BaseDialog {
      */
     public void setTitleGravity(int gravity) {
         titleView.setGravity(gravity == 1 ? Gravity.CENTER_HORIZONTAL : Gravity.START);
+    }
+
+    public void setSubtitle(CharSequence subtitle) {
+        subtitleView.setText(subtitle);
+        subtitleView.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Puts a view of the caller's own below the message (replacing one put there before).
+     */
+    public void setCustomView(View view, ViewGroup.LayoutParams params) {
+        customContainer.removeAllViews();
+        if (view != null) {
+            customContainer.addView(view, params != null ? params
+                    : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        customContainer.setVisibility(view != null ? View.VISIBLE : View.GONE);
     }
 
     public void setMessage(CharSequence message) {

@@ -1,12 +1,78 @@
 package com.common.controls.dialog;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 
 /**
- * The common flat dialog as its users hold it.
+ * The common flat dialog as its users hold it. Its cancel button is the negative button; with
+ * auto-dismiss on, the positive button also closes the dialog after its listener has run.
  */
 public class CommonDialog2 extends BaseDialog {
+    private boolean autoDismiss;
+
     public CommonDialog2(Context context) {
         super(context);
+    }
+
+    public void setPositiveButton(int resId) {
+        setPositiveText(resId);
+    }
+
+    public void setPositiveButton(CharSequence text) {
+        setPositiveText(text);
+    }
+
+    public void setNegativeButton(CharSequence text) {
+        setNegativeText(text);
+    }
+
+    public void setCancelButton(CharSequence text) {
+        setNegativeText(text);
+    }
+
+    public void setCancelButtonRes(int resId) {
+        setNegativeText(resId);
+    }
+
+    public void setCancelListener(View.OnClickListener listener) {
+        setNegativeListener(listener);
+    }
+
+    public void setIconRes(int resId) {
+        setIcon(resId);
+    }
+
+    public void setAutoDismiss() {
+        autoDismiss = true;
+    }
+
+    @Override
+    public void setPositiveListener(final View.OnClickListener listener) {
+        super.setPositiveListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+                if (autoDismiss) {
+                    dismiss();
+                }
+            }
+        });
+    }
+
+    /**
+     * The layout resource is inflated below the message.
+     */
+    public void setLayoutRes(int layoutRes) {
+        setCustomView(LayoutInflater.from(context).inflate(layoutRes, null), null);
+    }
+
+    /**
+     * Whether a touch outside the dialog closes it.
+     */
+    public void setOnOutsideClickListener(boolean enabled) {
+        setCanceledOnTouchOutside(enabled);
     }
 }

@@ -36,6 +36,7 @@ import com.pelvinex.core.util.PhoneModelUtils;
 import com.pelvinex.permission.PermissionChecker;
 import com.pelvinex.permission.PermissionLauncher;
 import com.pelvinex.permission.ui.OneKeyProcessListener;
+import com.pelvinex.permission.ui.OneKeyProcessListener$RepairState;
 import com.pelvinex.permission.ui.OneKeyRepairResultActivity;
 import com.pelvinex.permission.ui.PermissionHelper;
 import com.pelvinex.permission.ui.PermissionHelperImpl;
@@ -217,7 +218,7 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
             BackgroundThread.post(new DeepRepairTask(this));
         }
         if (state == OneKeyProcessListener$RepairState.ALLSUCCESS) {
-            OneKeyRepairResultActivity.show(activity);
+            OneKeyRepairResultActivity.showSuccess(activity);
             sendFinishBroadcast();
 
         }

@@ -213,7 +213,7 @@ public class PermanentService extends Service {
     }
 
     private void stopAliveKeeper() {
-        LockerSdkReserved2Activity.close(getApplication());
+        LockerSdkReserved2Activity.requestFinish();
         LockerAliveKeeper.getInstance().stopWatch();
     }
 

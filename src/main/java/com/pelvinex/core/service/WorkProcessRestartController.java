@@ -99,7 +99,7 @@ public class WorkProcessRestartController {
             DebugLog.log(TAG, "restartProcess ,kill worker process " + iRestartWorkerPID + ", isRestart " + bIsRestart);
 
             hideCoverWindow();
-            LockerSdkReserved2Activity.close(appContext);
+            LockerSdkReserved2Activity.requestFinish();
 
             // The 200 ms pause blocks only the handler thread, which delays any restart queued
             // behind it.

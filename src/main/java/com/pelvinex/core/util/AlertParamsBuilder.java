@@ -111,6 +111,12 @@ public class AlertParamsBuilder {
 
     public String labelText;
 
+    public String isCheckedColumn;
+
+    public boolean cancelableOnTouchOutside;
+
+    public boolean showTitle;
+
     public boolean flagS = false;
 
     public boolean flagT = true;
@@ -145,10 +151,10 @@ public class AlertParamsBuilder {
             if (this.message != null) {
                 dialog.setMessage(this.message);
             }
-            dialog.setCancelable(this.cancelable);
+            dialog.cancelable = this.cancelable;
         }
         // These flags are applied whether or not a custom view is set.
-        dialog.setShowCustomTitle(this.showCustomTitle);
+        dialog.setCustomTitle(this.showCustomTitle);
         dialog.setFlagW(this.flagW);
         dialog.setFlagX(this.flagX);
 
@@ -187,13 +193,13 @@ public class AlertParamsBuilder {
             // hasViewSpacing picks the overload with padding. viewSpacingSpecified is copied
             // separately and is not tied to it.
             if (this.hasViewSpacing) {
-                dialog.setView(this.view,
+                dialog.setContentViewWithPadding(this.view,
                         this.viewSpacingLeft,
                         this.viewSpacingTop,
                         this.viewSpacingRight,
                         this.viewSpacingBottom);
             } else {
-                dialog.setView(this.view);
+                dialog.setContentView(this.view);
             }
             dialog.setViewSpacingSpecified(this.viewSpacingSpecified);
         }
@@ -252,8 +258,8 @@ public class AlertParamsBuilder {
         if (this.listCallback != null) {
             this.listCallback.onListViewInflated(listView);
         }
-        dialog.adapter = adapter;
-        dialog.checkedPosition = this.checkedPosition;
+        dialog.listAdapter = adapter;
+        dialog.checkedItem = this.checkedPosition;
         // itemListener wins over multiChoiceListener, so only one click listener is installed.
         if (this.itemListener != null) {
             listView.setOnItemClickListener(new MyAlertController$AlertParams$3(this, dialog));

@@ -145,7 +145,7 @@ public class AppFilterMergeUtil {
 					for (AppDrawerItem i : items) {
 						if (i != null && i.getPackageName() != null
 								&& i.getPackageName().equals(pckName)) {
-							i.setSelected(true);
+							i.setChecked(true);
 							selectedItems.add(i);
 							saveFilterModel(i);
 						}
@@ -197,10 +197,10 @@ public class AppFilterMergeUtil {
 			// letter, so each letter appears once.
 			List<String> narr = new ArrayList<String>();
 			for (AppDrawerSection section : sections) {
-				if (!section.isPinned()) {
+				if (!section.isHeaderVisible()) {
 					continue;
 				}
-				narr.add("" + section.getLetter());
+				narr.add("" + section.getKey());
 			}
 
 			appNames = narr.toArray(new String[narr.size()]);

@@ -234,7 +234,7 @@ public class AppPermissionUtils {
 			boolean newTask) {
 
 		Intent intent = new Intent();
-		if(PhoneModelUtils.isOppo3_1()) {
+		if(PhoneModelUtils.isOppo3_1AndAbove()) {
 			intent.setAction("android.settings.action.MANAGE_OVERLAY_PERMISSION");
 		} else if (PhoneModelUtils.isOppo2_1()) {
 			intent.setClassName("com.color.safecenter",

@@ -7,11 +7,11 @@ public class DeviceScreenUtils {
     
 	public static boolean isSmallScreen() {
 		// Small only when height is at most 888 and width is at most 540.
-		return LockerInitHelper.getScreenHeight() <= 888 && LockerInitHelper.getScreenWidth() <= 540;
+		return DensityUtil.getScreenHeight() <= 888 && DensityUtil.getScreenWidth() <= 540;
 	}
 	
 	public static boolean isPermissionEnabled() {
-		return com.pelvinex.permission.PermissionHelper.getPermissionState() == 1;
+		return com.pelvinex.permission.PermissionChecker.getPermissionState() == 1;
 	}
 	
 	/**

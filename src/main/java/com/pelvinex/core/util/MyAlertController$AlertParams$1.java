@@ -10,10 +10,10 @@ import android.widget.ArrayAdapter;
  */
 class MyAlertController$AlertParams$1 extends ArrayAdapter<CharSequence>
 {
-  final AlertParams params;
+  final AlertParamsBuilder params;
   final MyAlertController$RecycleListView listView;
 
-  MyAlertController$AlertParams$1(AlertParams params, Context context, int resource, int textViewResourceId, CharSequence[] items, MyAlertController$RecycleListView listView)
+  MyAlertController$AlertParams$1(AlertParamsBuilder params, Context context, int resource, int textViewResourceId, CharSequence[] items, MyAlertController$RecycleListView listView)
   {
     super(context, resource, textViewResourceId, items);
     this.params = params;

@@ -14,12 +14,12 @@ import com.cms.plugin.locker.R;
  */
 class MyAlertController$AlertParams$2 extends CursorAdapter
 {
-  final AlertParams params;
+  final AlertParamsBuilder params;
   final MyAlertController$RecycleListView listView;
   private final int textColumnIndex;
   private final int checkedColumnIndex;
 
-  MyAlertController$AlertParams$2(AlertParams params, Context context, Cursor cursor, boolean autoRequery, MyAlertController$RecycleListView listView)
+  MyAlertController$AlertParams$2(AlertParamsBuilder params, Context context, Cursor cursor, boolean autoRequery, MyAlertController$RecycleListView listView)
   {
     super(context, cursor, autoRequery);
     this.params = params;

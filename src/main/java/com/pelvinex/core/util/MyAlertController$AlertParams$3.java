@@ -9,10 +9,10 @@ import android.widget.AdapterView;
 class MyAlertController$AlertParams$3
   implements AdapterView.OnItemClickListener
 {
-  final AlertParams params;
+  final AlertParamsBuilder params;
   final MyAlertController controller;
 
-  MyAlertController$AlertParams$3(AlertParams params, MyAlertController controller)
+  MyAlertController$AlertParams$3(AlertParamsBuilder params, MyAlertController controller)
   {
     this.params = params;
     this.controller = controller;
@@ -21,7 +21,7 @@ class MyAlertController$AlertParams$3
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    this.params.onClickListener.onClick(this.controller.dialog, position);
+    this.params.itemListener.onClick(this.controller.dialog, position);
     // Single choice keeps the dialog open so the choice can still change; other lists dismiss
     // after the click.
     if (!this.params.isSingleChoice)

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 class MyAlertController$AlertParams$4
   implements AdapterView.OnItemClickListener
 {
-  final AlertParams params;
+  final AlertParamsBuilder params;
   final MyAlertController$RecycleListView listView;
   final MyAlertController controller;
 
-  MyAlertController$AlertParams$4(AlertParams params, MyAlertController$RecycleListView listView, MyAlertController controller)
+  MyAlertController$AlertParams$4(AlertParamsBuilder params, MyAlertController$RecycleListView listView, MyAlertController controller)
   {
     this.params = params;
     this.listView = listView;

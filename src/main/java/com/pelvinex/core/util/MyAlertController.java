@@ -83,6 +83,39 @@ public class MyAlertController
 
   public boolean adaptHeight = false;
 
+  boolean positiveEnabled = true;
+  boolean negativeEnabled = true;
+  boolean neutralEnabled = true;
+  boolean checkedListEnabled = true;
+  boolean recycleOnMeasure;
+  boolean viewSpacingSpecified;
+  boolean flagS = false;
+  boolean flagT = true;
+  boolean flagU = false;
+  boolean flagV = false;
+  boolean flagW = true;
+  boolean flagX;
+
+  public void setFlagW(boolean flagW)
+  {
+    this.flagW = flagW;
+  }
+
+  public void setFlagX(boolean flagX)
+  {
+    this.flagX = flagX;
+  }
+
+  public void setRecycleOnMeasure(boolean recycleOnMeasure)
+  {
+    this.recycleOnMeasure = recycleOnMeasure;
+  }
+
+  public void setViewSpacingSpecified(boolean viewSpacingSpecified)
+  {
+    this.viewSpacingSpecified = viewSpacingSpecified;
+  }
+
 
   View.OnClickListener buttonClickListener = new MyAlertController$1(this);
 
@@ -597,6 +630,9 @@ public class MyAlertController
     {
       centerButton(this.neutralButton);
     }
+    this.positiveButton.setEnabled(this.positiveEnabled);
+    this.negativeButton.setEnabled(this.negativeEnabled);
+    this.neutralButton.setEnabled(this.neutralEnabled);
     View buttonDivider = this.window.findViewById(R.id.sv);
     if (shownButtons == 0)
     {

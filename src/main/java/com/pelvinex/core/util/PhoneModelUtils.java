@@ -60,6 +60,39 @@ public class PhoneModelUtils {
         return DeviceUtil.isMiui();
     }
 
+    public static boolean isMiuiV5() {
+        return DeviceUtil.getMiuiVersion() == 5;
+    }
+
+    public static boolean isMiuiV8AndAbove() {
+        return DeviceUtil.getMiuiVersion() >= 8;
+    }
+
+    public static boolean isSingleMiuiV5() {
+        return DeviceUtil.getMiuiVersion() == 5;
+    }
+
+    public static boolean isSingleMiuiV6() {
+        return DeviceUtil.getMiuiVersion() == 6;
+    }
+
+    public static boolean isSingleMiuiV7() {
+        return DeviceUtil.getMiuiVersion() == 7;
+    }
+
+    public static boolean isSingleMiuiV8() {
+        return DeviceUtil.getMiuiVersion() == 8;
+    }
+
+    public static boolean isSingleMiuiV10() {
+        return DeviceUtil.getMiuiVersion() == 10;
+    }
+
+    public static boolean isSingleMiuiV6or7or8() {
+        int version = DeviceUtil.getMiuiVersion();
+        return version >= 6 && version <= 8;
+    }
+
     public static boolean isAsus(){
         String model = Build.MODEL;
         // Case-sensitive substring match. MODEL is tried first, then DEVICE.

@@ -21,14 +21,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelvinex.core.commonactivity.GATrackedBaseActivity;
-import com.pelvinex.core.configmanager.ConfigReader;
+import com.pelvinex.core.configmanager.SceneConfigStore;
 import com.pelvinex.core.configmanager.ServiceConfigManager;
 import com.pelvinex.core.func.process.ProcessManager;
 import com.pelvinex.core.func.process.ProcessModel;
-import com.pelvinex.core.locker.actions.LockFinisher;
-import com.pelvinex.core.locker.actions.LockStateStore;
-import com.pelvinex.core.locker.actions.ModeStatReporter;
-import com.pelvinex.core.locker.actions.PluginUpdateActions;
+import com.pelvinex.core.stat.report.LockFinisher;
+import com.pelvinex.core.stat.report.LockStateStore;
+import com.pelvinex.core.stat.report.ModeStatReporter;
+import com.pelvinex.core.stat.report.SceneStatReporter;
 import com.pelvinex.core.mutual.BackgroundThread;
 import com.pelvinex.core.popwindow.KSamsungTipsPop;
 import com.pelvinex.core.ui.cover.LockerService;
@@ -467,9 +467,9 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
     if (vid == R.id.cb) {
       permissionRequested = true;
       handler.post(new ShowLockerTask(this));
-      int open_from_scene = ConfigReader.getInt("cm_locker_open_src_scene", 0);
+      int open_from_scene = SceneConfigStore.getInt("cm_locker_open_src_scene", 0);
       if (1 == open_from_scene) {
-        PluginUpdateActions.onSceneOpened(open_from_scene);
+        SceneStatReporter.reportScene(open_from_scene);
       }
       WallpaperLogic.handleScene(1);
     } else if (vid == R.id.c9) {
@@ -593,7 +593,7 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
       finish();
     } else {
       LockStateStore.setLocked(true);
-      LockFinisher.finishLocker(LockerDataManager.getInstance().getContext());
+      LockFinisher.finish(LockerDataManager.getInstance().getContext());
       ModeStatReporter.report(4);
       finish();
     }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The scan behind the one-key repair, as tasks run one after another: the first collects the
@@ -19,6 +20,7 @@ public class RepairScanner {
     private Context context;
     private final List<PackageInfo> found = new ArrayList<PackageInfo>();
     private final List<String> packageNames = new ArrayList<String>();
+    private final AtomicInteger finished = new AtomicInteger();
 
     public void init(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
@@ -30,10 +32,12 @@ public class RepairScanner {
 
     public Runnable getTask(int index) {
         if (index == 0) {
+            finished.set(0);
             return new Runnable() {
                 @Override
                 public void run() {
                     collect();
+                    finished.incrementAndGet();
                 }
             };
         }
@@ -41,8 +45,16 @@ public class RepairScanner {
             @Override
             public void run() {
                 order();
+                finished.incrementAndGet();
             }
         };
+    }
+
+    /**
+     * How many tasks of the current scan have run.
+     */
+    public int getFinishedCount() {
+        return finished.get();
     }
 
     public synchronized List<String> getPackageNames() {

@@ -44,7 +44,7 @@ public class BatteryRankListAdapter extends BaseAdapter implements Filterable {
 
     private LayoutInflater inflater;
     private int visibleCount;
-    private BatteryRankListAdapter.AppFilter appFilter;
+    private BatteryRankListAdapter$AppFilter appFilter;
     final Object lock = new Object();
 
     public int pageSize = 15;
@@ -298,7 +298,7 @@ public class BatteryRankListAdapter extends BaseAdapter implements Filterable {
     public Filter getFilter() {
         // Created on first use and reused afterwards.
         if (appFilter == null) {
-            appFilter = new BatteryRankListAdapter.AppFilter(this, true);
+            appFilter = new BatteryRankListAdapter$AppFilter(this, true);
         }
 
         return appFilter;

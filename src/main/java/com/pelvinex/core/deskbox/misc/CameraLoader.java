@@ -12,8 +12,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.pelvinex.core.base.system.ActivityQuery;
-import com.pelvinex.core.base.system.CameraAppInfo;
+import com.pelvinex.core.common.pm.ActivityQuery;
+import com.pelvinex.core.common.helper.CameraAppInfo;
 import com.pelvinex.core.configmanager.ServiceConfigManager;
 import com.pelvinex.core.helper.ActivityLauncher;
 import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;

@@ -484,7 +484,7 @@ public class CustomWallPaperActivity extends GATrackedBaseActivity
         if (!isFinishing()) {
             com.pelvinex.core.util.AlertDialogBuilder builder =
                     new com.pelvinex.core.util.AlertDialogBuilder(this);
-            builder.setTitle(R.string.jt);
+            builder.setMessage(R.string.jt);
             builder.setPositiveButton(R.string.ju,
                                       new DialogInterface.OnClickListener() {
                                           public void onClick(DialogInterface dialog,
@@ -499,7 +499,7 @@ public class CustomWallPaperActivity extends GATrackedBaseActivity
                                               finish();
                                           }
                                       });
-            AlertDialog dialog = builder.create(this);
+            android.app.Dialog dialog = builder.show(this);
             dialog.setCanceledOnTouchOutside(true);
         }
     }

@@ -426,7 +426,7 @@ public class MainLayout extends AbsMainLayout {
         });
 
         // 超能界面初始化
-        getWidgetLayout().setCallback(new WidgetCallback(this));
+        getWidgetLayout().registerRecord(new WidgetCallback(this));
         getWidgetLayout().addVisibilityListener(widgetListener);
     }
 
@@ -513,7 +513,7 @@ public class MainLayout extends AbsMainLayout {
             toolboxIcon.setHiddenState(mode);
         }
         if (widgetMainLayout != null) {
-            widgetMainLayout.onDismiss(mode);
+            widgetMainLayout.setHiddenState(mode);
         }
 
         if (clearTipRunnable != null) {

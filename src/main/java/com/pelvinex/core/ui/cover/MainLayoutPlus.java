@@ -459,7 +459,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
                 return dispatchTouch(event);
             }
         });
-        getWidgetMainLayout().setSlideCallback(new WidgetSlideListener(this));
+        getWidgetMainLayout().registerRecord(new WidgetSlideListener(this));
         getWidgetMainLayout().addVisibilityListener(widgetListener);
     }
 
@@ -762,7 +762,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
             chargeIconLayout.playPulse((Animator.AnimatorListener) null);
         }
 
-        powerSaveGuideToast.show();
+        powerSaveGuideToast.show(null);
         recordTipType(1);
         return true;
     }

@@ -94,6 +94,14 @@ public class WidgetVisibilityControl implements WidgetVisibilityListener, Messag
         visibilityListener = listener;
     }
 
+    /**
+     * Tells the listener the current state again, without animation.
+     */
+    public void notifyChanged()
+    {
+        notifyVisibility(!shownWidgets.isEmpty(), shownWidgets.size(), false);
+    }
+
     public void notifyVisibility(boolean visible, int count, boolean isAnimated)
     {
         if(visibilityListener != null)

@@ -74,7 +74,7 @@ public class ChargeOverRemindTimeDialog implements View.OnClickListener {
         // If the activity is finishing, the pickers and listeners are still built, but no dialog
         // is created and dialog stays null.
         if (!activity.isFinishing()) {
-            dialog = new AlertDialogBuilder(this.activity).setContentView(dialogContentView, true)
+            dialog = new AlertDialogBuilder(this.activity).setCustomView(dialogContentView, true)
                     .setCancelable(true).create();
             dialog.setCanceledOnTouchOutside(true);
 

@@ -51,8 +51,8 @@ public class ChooseHeadPortraitDialog implements DialogInterface.OnKeyListener, 
                 contentView.findViewById(R.id.rq).setOnClickListener(this);
                 // The dialog is not cancelable and ignores outside touches. Only the two buttons
                 // or a key event close it.
-                dialog = new AlertDialogBuilder(context).setView(contentView, false).setCancelable(false)
-                        .setCustomStyle(true).setOnKeyListener(this).create();
+                dialog = new AlertDialogBuilder(context).setCustomView(contentView, false).setCancelable(false)
+                        .setShowTitle(false).setOnKeyListener(this).create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             }
@@ -72,8 +72,8 @@ public class ChooseHeadPortraitDialog implements DialogInterface.OnKeyListener, 
                 contentView = inflater.inflate(R.layout.dh, null);
                 contentView.findViewById(R.id.rp).setOnClickListener(this);
                 contentView.findViewById(R.id.rq).setOnClickListener(this);
-                dialog = new AlertDialogBuilder(context).setView(contentView, false)
-                        .setCustomStyle(true).setCancelable(false).setOnKeyListener(this).create();
+                dialog = new AlertDialogBuilder(context).setCustomView(contentView, false)
+                        .setShowTitle(false).setCancelable(false).setOnKeyListener(this).create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             }

@@ -76,7 +76,7 @@ public class FadeRelativeLayout extends RelativeLayout {
 		this.fadeMatrix = new Matrix();
 	}
 	
-	private void initFade() {
+	public void initFade() {
 		this.fadePaint = new Paint();
 		this.fadePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 		// A unit-height gradient from opaque to transparent. dispatchDraw stretches it to the

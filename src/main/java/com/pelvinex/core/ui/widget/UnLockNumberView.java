@@ -69,7 +69,7 @@ public class UnLockNumberView extends UnLockView implements View.OnClickListener
     public UnLockNumberView(Context context, AttributeSet attrs, int defStyle, int mode) {
         super(context, attrs, defStyle);
         this.mode = mode;
-        PasscodeEntry entry = PasscodeTypes.getEntry(LockerSettings.getInstance().getPasswordType());
+        PasscodeEntry entry = PasscodeTypes.getEntry(LockerSettings.getInstance().getPasscodeStyle());
         if (entry.showAvatar) {
             View.inflate(context, R.layout.eg, this);
         } else {

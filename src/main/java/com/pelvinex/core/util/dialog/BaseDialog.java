@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cms.plugin.locker.R;
+import com.common.controls.dialog.ShowDialog;
 
 /**
  * 分离的抽象类，针对相同逻辑部分实现,

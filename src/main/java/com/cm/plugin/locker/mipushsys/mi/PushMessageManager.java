@@ -20,16 +20,25 @@ public class PushMessageManager {
         return sInstance;
     }
 
-    public synchronized void handleMessage(LockerPushMessage message) {
+    /**
+     * A push for the lock screen: kept while pending, and a pushed news goes to the message list.
+     */
+    public void handleMessage(LockerPushMessage message) {
+        if (store(message)) {
+            MiPushProvider.getInstance().sendItem(message);
+        }
+    }
+
+    private synchronized boolean store(LockerPushMessage message) {
         if (message == null) {
-            return;
+            return false;
         }
         long now = System.currentTimeMillis();
         if (message.getStartTime() > 0 && now < message.getStartTime()) {
-            return;
+            return false;
         }
         if (message.getEndTime() > 0 && now > message.getEndTime()) {
-            return;
+            return false;
         }
         String id = message.getID();
         if (id != null) {
@@ -43,6 +52,7 @@ public class PushMessageManager {
         while (mPending.size() > MAX_PENDING) {
             mPending.remove(0);
         }
+        return true;
     }
 
     public synchronized List<LockerPushMessage> getPendingMessages() {

@@ -61,7 +61,7 @@ public class KDigitLockVerifyFrament extends Fragment implements View.OnClickLis
     private void loadPasscodeType() {
         // The entry is looked up by the stored passcode type; if none maps, neither the avatar nor
         // the password info is set.
-        this.passcodeType = PasscodeTypes.getEntry(LockerSettings.getInstance().getPasscodeType());
+        this.passcodeType = PasscodeTypes.getEntry(LockerSettings.getInstance().getPasscodeStyle());
         if (this.passcodeType != null) {
             // When the avatar file is missing, the placeholder drawable is shown with border width
             // 0.

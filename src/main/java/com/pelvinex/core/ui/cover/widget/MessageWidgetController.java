@@ -38,13 +38,16 @@ import com.pelvinex.core.ui.cover.MessageClickHandler;
 import com.pelvinex.core.ui.cover.ScreenLightHelper;
 import com.pelvinex.core.ui.cover.action.MessageActionListener;
 import com.pelvinex.core.ui.cover.animationlist.DynamicListView;
+import com.pelvinex.core.ui.cover.animationlist.ListScrollAdapter;
 import com.pelvinex.core.ui.cover.animationlist.ListScrollListener;
+import com.pelvinex.core.ui.cover.animationlist.SwipeStartNotifier;
 import com.pelvinex.core.ui.cover.animationlist.MessageAdapter;
 import com.pelvinex.core.ui.cover.animationlist.swipedismiss.SwipeDismissCallback;
 import com.pelvinex.core.ui.cover.animationlist.swipedismiss.SwipeDismissListener;
 import android.support.v7.widget.RecyclerView.ItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import com.pelvinex.core.ui.cover.message2.MessageCardView;
 import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.core.util.CameraStats;
@@ -54,7 +57,7 @@ import com.pelvinex.sdk.application.LockerApplication;
 import com.pelvinex.sdk.application.LockerConfiger;
 import com.pelvinex.sdk.env.LockerPlatformManager;
 import com.cms.plugin.locker.R;
-import com.drarivik.screensavernew.news.NewsManager;
+import com.pelvinex.core.ui.news.NewsManager;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.view.ViewHelper;
 
@@ -154,7 +157,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
 
     private int getItemCount() {
         // Returns 0 until a list exists and has an adapter.
-        return listView == null || listView.getAdapter() == null ? 0 : listView.getAdapter().getCount();
+        return listView == null || listView.getAdapter() == null ? 0 : listView.getAdapter().getItemCount();
     }
 
     private void setViewTranslationY(View view, float value) {
@@ -704,7 +707,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
         // 0.
         if (!isListMoved() && listView != null) {
             LinearLayoutManager layout = (LinearLayoutManager)listView.getLayoutManager();
-            if (layout.getFirstVisiblePosition() == 0) {
+            if (layout.findFirstVisibleItemPosition() == 0) {
                 layout.scrollToPosition(0);
             }
         }
@@ -727,7 +730,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
                     }
                 }
             } else {
-                int lastVisiblePosition = ((LinearLayoutManager) listView.getLayoutManager()).getLastVisiblePosition();
+                int lastVisiblePosition = ((LinearLayoutManager) listView.getLayoutManager()).findLastVisibleItemPosition();
                 int desIndex = getCurrentAdapter().getCount() - 1;
                 if (lastVisiblePosition == desIndex) {
                     listView.smoothScrollToPosition(desIndex);
@@ -982,7 +985,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
 
     private void setupListView() {
         this.listLayoutParams = (ViewGroup.MarginLayoutParams)listView.getLayoutParams();
-        listView.setDisplayMode(this.displayMode);
+        listView.setLockType(this.displayMode);
         int frameHeight = context.getResources().getDimensionPixelOffset(R.dimen.f);
         int listTopOffset = context.getResources().getDimensionPixelOffset(R.dimen.a5);
         bottomOffset = context.getResources().getDimensionPixelOffset(R.dimen.a6);
@@ -992,10 +995,10 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
         topMarginOffset = context.getResources().getDimensionPixelOffset(R.dimen.d4);
         headerHeight = context.getResources().getDimensionPixelOffset(R.dimen.eq);
         headerTag = context.getResources().getString(R.string.tr);
-        listView.setOnItemChangeListener(this);
-        listView.setScrollListener(scrollListener);
+        listView.enableSwipeToDismiss(this);
+        listView.addOnScrollListener(new ListScrollAdapter(scrollListener));
         listView.addOnItemTouchListener(new ItemClickListener(this));
-        listView.getItemAnimator().setEnabledAnimations(true);
+        ((SimpleItemAnimator) listView.getItemAnimator()).setSupportsChangeAnimations(true);
         listView.addOnScrollListener(new ItemChangeListener(this));
         // isDismissEnabled is false until the list has been set up, so the dismiss-mode branches
         // apply only after a list exists.
@@ -1005,7 +1008,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
         listView.setLayoutManager(layoutManager);
         listView.addItemDecoration(createItemDecoration());
         listView.setOnHierarchyChangeListener(this);
-        listView.setSwipeCallback(dismissListener);
+        listView.setNotifyGuideGesture(new SwipeStartNotifier(listView, dismissListener));
         listView.setOnTouchListener(new TouchListenerImpl(this));
         listView.setRecyclerListener(new RecyclerScrollListener(this));
     }

@@ -37,4 +37,18 @@ public interface Positionable {
 
     default void dismiss(int type) {
     }
+
+    default void show() {
+        resume();
+        onShow();
+    }
+
+    default void onDismiss() {
+        pause();
+        onHide();
+    }
+
+    default void setHiddenState(int type) {
+        dismiss(type);
+    }
 }

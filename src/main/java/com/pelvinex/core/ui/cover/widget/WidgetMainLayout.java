@@ -26,7 +26,7 @@ import com.pelvinex.screensaver.base.BatteryStatusUtil;
 import com.pelvinex.sdk.depend.KLockerMediator;
 import com.pelvinex.sdk.env.LockerPlatformManager;
 import com.cms.plugin.locker.R;
-import com.drarivik.screensavernew.news.NewsManager;
+import com.pelvinex.core.ui.news.NewsManager;
 
 public class WidgetMainLayout extends FadeRelativeLayout implements Positionable {
 
@@ -92,7 +92,7 @@ public class WidgetMainLayout extends FadeRelativeLayout implements Positionable
     }
 
     public void setSyncBinder(BinderConnector binder) {
-        messageController.setPlugin(binder);
+        messageController.checkBinder(binder);
     }
 
     public void addVisibilityListener(WidgetLayoutListener listener) {

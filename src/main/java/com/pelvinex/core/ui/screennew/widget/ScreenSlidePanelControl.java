@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.cm.plugin.locker.plugin.LockerHostDelegate;
 import com.cmcm.newsviewsdk.model.NewsItem;
-import com.cmcm.notificationlib.action.NotificationAction;
+import com.cmcm.notificationlib.model.NotificationAction;
 import com.pelvinex.core.configmanager.ServiceConfigManager;
 import com.pelvinex.core.cover.data.kmessage.KMessageManagerWrapper;
 import com.pelvinex.core.func.process.ProcessModel;

@@ -165,7 +165,7 @@ public class SetWallpaperNotifyGuide extends CoverWidget implements View.OnClick
                 // This button closes the cover at once. The other buttons and the previews hide
                 // through a scheduled task instead. Every path marks the guide done, so canShow
                 // stays false afterwards.
-                coverHost.hide();
+                coverHost.close();
                 //已经引导过了
                 LockerSettings.getInstance().setWallpaperGuideDone(true);
                 runInBackground();
@@ -186,7 +186,7 @@ public class SetWallpaperNotifyGuide extends CoverWidget implements View.OnClick
     private void scheduleHide() {
         // The host runs hideRunnable under code 76. Marking the guide done here keeps canShow from
         // offering it again.
-        coverHost.schedule(76, hideRunnable);
+        coverHost.post(76, hideRunnable);
         runInBackground();
         LockerSettings.getInstance().setWallpaperGuideDone(true);
     }

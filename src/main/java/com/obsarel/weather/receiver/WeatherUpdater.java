@@ -1,0 +1,93 @@
+package com.obsarel.weather.receiver;
+
+import android.location.Location;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.obsarel.weather.config.WeatherConfig;
+import com.obsarel.weather.core.WeatherDataStore;
+import com.obsarel.weather.env.AppEnvironment;
+import com.obsarel.weather.internal.api.WeatherSnapshot;
+import com.obsarel.weather.internal.logic.WeatherLocationManager;
+import com.obsarel.weather.net.NetHelper;
+import com.obsarel.weather.setting.WeatherSettings;
+
+/**
+ * Fetches the weather from the server on its own thread and hands it to the WeatherDataStore. A
+ * request within the refresh interval of the last good one is skipped unless forced.
+ */
+public class WeatherUpdater {
+    private static final int TIMEOUT_MS = 10000;
+    private static final WeatherUpdater INSTANCE = new WeatherUpdater();
+
+    private final Handler handler;
+    private volatile long lastSuccess;
+    private volatile boolean pending;
+
+    private WeatherUpdater() {
+        HandlerThread thread = new HandlerThread("weather-updater");
+        thread.start();
+        this.handler = new Handler(thread.getLooper());
+    }
+
+    public static WeatherUpdater getInstance() {
+        return INSTANCE;
+    }
+
+    /** Returns whether a request was started. */
+    public boolean requestUpdate() {
+        return requestUpdate(false);
+    }
+
+    public synchronized boolean requestUpdate(boolean force) {
+        if (this.pending) {
+            return false;
+        }
+        if (!force && System.currentTimeMillis() - this.lastSuccess < WeatherConfig.getInstance().getRefreshInterval()) {
+            return false;
+        }
+        this.pending = true;
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    fetch();
+                } finally {
+                    pending = false;
+                }
+            }
+        });
+        return true;
+    }
+
+    private void fetch() {
+        String response = NetHelper.HttpRequester.get(buildUrl(), TIMEOUT_MS, null, null);
+        if (response == null) {
+            return;
+        }
+        try {
+            WeatherSnapshot snapshot = WeatherSnapshot.parse(response);
+            this.lastSuccess = System.currentTimeMillis();
+            WeatherConfig.getInstance().setInitialized();
+            WeatherDataStore.getInstance().setSnapshot(snapshot);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private String buildUrl() {
+        Uri.Builder builder = Uri.parse(WeatherConfig.getInstance().getServerUrl() + "/weather/forecast").buildUpon();
+        WeatherSettings settings = WeatherSettings.getInstance();
+        Location location = settings.isAutoDetermine() ? WeatherLocationManager.getInstance().getLastLocation() : null;
+        if (location != null) {
+            builder.appendQueryParameter("lat", String.valueOf(location.getLatitude()));
+            builder.appendQueryParameter("lon", String.valueOf(location.getLongitude()));
+        }
+        if (settings.getCityKey() != null) {
+            builder.appendQueryParameter("city", settings.getCityKey());
+        }
+        builder.appendQueryParameter("lang", AppEnvironment.getInstance().getLocale().getLanguage());
+        return builder.build().toString();
+    }
+}

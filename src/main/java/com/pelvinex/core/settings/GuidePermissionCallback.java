@@ -1,0 +1,24 @@
+package com.pelvinex.core.settings;
+
+import com.pelvinex.core.settings.permission.PermissionCallback2;
+
+/**
+ * A request that was given up ends the guide with result 6; a sent one waits for the result.
+ */
+class GuidePermissionCallback implements PermissionCallback2 {
+    final KLockerGuideActivity activity;
+
+    GuidePermissionCallback(KLockerGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRequested() {
+    }
+
+    @Override
+    public void onDenied() {
+        this.activity.setResultCode(6);
+        this.activity.finish();
+    }
+}

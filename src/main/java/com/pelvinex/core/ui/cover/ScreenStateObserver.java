@@ -1,0 +1,18 @@
+package com.pelvinex.core.ui.cover;
+
+class ScreenStateObserver implements ScreenLightListener {
+    final MainLayout layout;
+
+    ScreenStateObserver(MainLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onScreenOn() {
+    }
+
+    @Override
+    public void onScreenOff() {
+        layout.onScreenOff();
+    }
+}

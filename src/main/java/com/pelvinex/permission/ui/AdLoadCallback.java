@@ -1,0 +1,24 @@
+package com.pelvinex.permission.ui;
+
+/**
+ * The cover has had time to show: the repair page closes behind it.
+ */
+class AdLoadCallback implements Runnable {
+    final OneKeyRepairActivity activity;
+
+    AdLoadCallback(OneKeyRepairActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!activity.isFinishing()) {
+                    activity.finish();
+                }
+            }
+        });
+    }
+}

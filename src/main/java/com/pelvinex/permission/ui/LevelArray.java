@@ -1,0 +1,20 @@
+package com.pelvinex.permission.ui;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Slides the logo's two pictures (progress 0 to 1).
+ */
+class LevelArray implements ValueAnimator.AnimatorUpdateListener {
+    final LogoSwitchView view;
+
+    LevelArray(LogoSwitchView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        view.progress = (Float) animation.getAnimatedValue();
+        view.invalidate();
+    }
+}

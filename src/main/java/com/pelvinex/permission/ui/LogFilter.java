@@ -1,0 +1,11 @@
+package com.pelvinex.permission.ui;
+
+/**
+ * Told how the entrance of the repair header goes: when the rest of the page may start (after
+ * the given delay) and when the entrance has finished.
+ */
+public interface LogFilter {
+    void onEntranceStart(long delay);
+
+    void onEntranceFinished();
+}

@@ -1,0 +1,21 @@
+package com.pelvinex.permission.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * The circle's arc is drawn from the start of its growth on.
+ */
+class VideoSegment extends AnimatorListenerAdapter {
+    final CircleView view;
+
+    VideoSegment(CircleView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        view.showProgress = true;
+        view.invalidate();
+    }
+}
