@@ -95,8 +95,12 @@ public abstract class StandInServer {
 
     /** The decoded query parameters; the first value of a repeated name wins. */
     protected static Map<String, String> query(HttpExchange exchange) {
+        return params(exchange.getRequestURI().getRawQuery());
+    }
+
+    /** Decodes "a=1&b=2" (a query string or a form body); the first value of a repeated name wins. */
+    protected static Map<String, String> params(String raw) {
         Map<String, String> params = new LinkedHashMap<String, String>();
-        String raw = exchange.getRequestURI().getRawQuery();
         if (raw == null || raw.length() == 0) {
             return params;
         }

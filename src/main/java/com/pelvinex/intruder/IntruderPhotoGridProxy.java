@@ -66,12 +66,12 @@ public class IntruderPhotoGridProxy implements LoaderManager.LoaderCallbacks<Cur
         }
         thumbnailOptions = new DisplayImageOptions.Builder()
                 .decodingOptions(options)
-                .PA((Drawable) null)
-                .PB(isLargeScreen)
-                .PD(true)
-                .PC(false)
+                .showImageOnLoading((Drawable) null)
+                .cacheInMemory(isLargeScreen)
+                .considerExifParams(true)
+                .cacheOnDisk(false)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .displayer(new com.nostra13.universalimageloader.core.PB.PB(250))
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(250))
                 .build();
     }
 

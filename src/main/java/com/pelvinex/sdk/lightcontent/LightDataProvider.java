@@ -10,7 +10,7 @@ import com.android.volley.toolbox.Volley;
 import com.cm.plugin.locker.plugin.LockerHostDelegate;
 import com.pelvinex.download.request.OverChargeRingRequest;
 import com.pelvinex.download.request.WeatherBgRequest;
-import com.pelvinex.core.util.NetworkUtils;
+import com.pelvinex.core.util.ConnectivityUtils;
 import com.pelvinex.sdk.utils.GsonRequest;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public class LightDataProvider implements ILightDataProvider{
 
         // This only asks the host to keep the network up. The request is still queued, and its
         // failure is reported through ProviderErrorListener.
-        if(!NetworkUtils.isNetworkAvailable(mContext)) {
+        if(!ConnectivityUtils.isNetworkAvailable(mContext)) {
             LockerHostDelegate.getModule().keepNetworkActive();
         }
 

@@ -3,7 +3,7 @@ package com.pelvinex.sdk.lightcontent;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cm.plugin.locker.plugin.LockerHostDelegate;
-import com.pelvinex.core.util.NetworkUtils;
+import com.pelvinex.core.util.ConnectivityUtils;
 
 class ProviderErrorListener implements Response.ErrorListener {
     final LightDataProvider provider;
@@ -18,7 +18,7 @@ class ProviderErrorListener implements Response.ErrorListener {
         // Network state is checked when the error arrives. When offline, the host is asked to keep
         // the network up before networkUnavailable. Otherwise Volley's message is passed on, and
         // it may be null.
-        if(!NetworkUtils.isNetworkAvailable(provider.mContext)){
+        if(!ConnectivityUtils.isNetworkAvailable(provider.mContext)){
             LockerHostDelegate.getModule().keepNetworkActive();
             listener.networkUnavailable();
 

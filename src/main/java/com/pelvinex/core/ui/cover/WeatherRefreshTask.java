@@ -1,7 +1,7 @@
 package com.pelvinex.core.ui.cover;
 
 import com.pelvinex.content.weather.WeatherBgFiles;
-import com.pelvinex.core.util.NetworkUtils;
+import com.pelvinex.core.util.ConnectivityUtils;
 import com.pelvinex.sdk.lightcontent.LightContentRemindManager;
 
 /**
@@ -18,7 +18,7 @@ class WeatherRefreshTask implements Runnable {
     @Override
     public void run() {
         // Both must hold: the network is available and the weather background needs a refresh.
-        if (NetworkUtils.isNetworkAvailable(service) && WeatherBgFiles.needRefresh()) {
+        if (ConnectivityUtils.isNetworkAvailable(service) && WeatherBgFiles.needRefresh()) {
             LightContentRemindManager.getInstance(service).getWeatherBgData();
         }
     }

@@ -1,0 +1,85 @@
+package com.pelvinex.sdk.application;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+
+import com.cm.plugin.locker.Locker;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** Runs the start again in another process of the plug-in, and waits for its background threads. */
+final class StartTestSupport {
+    private StartTestSupport() {
+    }
+
+    /** The host starts the plug-in's code in the named process: the start runs as it does there. */
+    static void startInProcess(String processName) throws Exception {
+        ShadowApplication.setProcessName(processName);
+        Field initialized = Locker.class.getDeclaredField("isInitalized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+        LockerApplication.onInit();
+        settle();
+    }
+
+    /** Lets the locker's background threads and the main looper run what the start posted. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            await(new Poster() {
+                public void post(Runnable r) {
+                    com.pelvinex.core.mutual.BackgroundThread.post(r);
+                }
+            });
+            await(new Poster() {
+                public void post(Runnable r) {
+                    com.pelvinex.screensaver.base.BackgroundThread.post(r);
+                }
+            });
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private interface Poster {
+        void post(Runnable r);
+    }
+
+    private static void await(Poster poster) throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        poster.post(new Runnable() {
+            public void run() {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+
+    static boolean startedServiceWith(ShadowApplication app, String component, int checkType) {
+        Intent intent;
+        while ((intent = app.getNextStartedService()) != null) {
+            if (intent.getComponent() != null && component.equals(intent.getComponent().getClassName())
+                    && intent.getIntExtra("check_type", -1) == checkType) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean hasReceiverFor(Application app, String action) {
+        for (ShadowApplication.Wrapper wrapper : Shadows.shadowOf(app).getRegisteredReceivers()) {
+            BroadcastReceiver receiver = wrapper.getBroadcastReceiver();
+            if (receiver != null && wrapper.getIntentFilter().hasAction(action)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
