@@ -1,7 +1,9 @@
 // Stand-in for the weather server (client: com.obsarel.weather.config.WeatherConfig, net.NetHelper,
 // receiver.WeatherUpdater, internal.api.WeatherSnapshot, internal.ui.setting.KCitySelectLayout and
 // internal.logic.CityParser): the forecast of a city, found by its key or by the nearest place to a
-// location, and the city search. Data: stubs/standin/data/weather.json (each city's weather by day).
+// location (15 days: the data file's days repeated), and the city search. Data:
+// stubs/standin/data/weather.json (each city's weather by day). Point the client at it with
+// WeatherConfig.getInstance().setServerUrl(getBaseUrl()).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -19,10 +21,12 @@ import java.util.Map;
 import java.util.TimeZone;
 
 public class WeatherStandIn extends StandInServer {
-    public static final int DEFAULT_PORT = 8080;
+    public static final int DEFAULT_PORT = 8081;
     public static final String DATA_FILE = "weather.json";
 
     static final int HOURS = 24;
+    /** Days of forecast answered: the data file's days, repeated. */
+    static final int DAYS = 15;
     private static final String DEFAULT_LANG = "en";
 
     private final List<JsonObject> cities = new ArrayList<JsonObject>();
@@ -104,8 +108,8 @@ public class WeatherStandIn extends StandInServer {
         dateFormat.setTimeZone(tz);
         Calendar day = (Calendar) cal.clone();
         JsonArray daily = new JsonArray();
-        for (JsonElement e : days) {
-            JsonObject d = e.getAsJsonObject().deepCopy();
+        for (int i = 0; i < DAYS; i++) {
+            JsonObject d = days.get(i % days.size()).getAsJsonObject().deepCopy();
             d.remove("precipitation");
             d.addProperty("date", dateFormat.format(day.getTime()));
             daily.add(d);
@@ -130,6 +134,11 @@ public class WeatherStandIn extends StandInServer {
 
         answer.add("sun", city.get("sun"));
 
+        Calendar issued = (Calendar) cal.clone();
+        issued.set(Calendar.HOUR_OF_DAY, 0);
+        issued.set(Calendar.MINUTE, 0);
+        issued.set(Calendar.SECOND, 0);
+        issued.set(Calendar.MILLISECOND, 0);
         JsonArray alerts = new JsonArray();
         for (JsonElement e : city.getAsJsonArray("alerts")) {
             JsonObject a = e.getAsJsonObject();
@@ -137,7 +146,7 @@ public class WeatherStandIn extends StandInServer {
             alert.addProperty("type", a.get("type").getAsInt());
             alert.addProperty("level", a.get("level").getAsInt());
             alert.addProperty("city", city.get("name").getAsString());
-            alert.addProperty("time", now / 1000);
+            alert.addProperty("time", issued.getTimeInMillis() / 1000);
             alert.addProperty("desc", text(a.get("desc"), lang));
             alerts.add(alert);
         }

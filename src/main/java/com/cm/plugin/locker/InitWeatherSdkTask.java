@@ -3,10 +3,12 @@ package com.cm.plugin.locker;
 import android.content.Context;
 
 import com.obsarel.weather.component.WeatherComponents;
+import com.obsarel.weather.receiver.WaveHelper;
 import com.obsarel.weather.receiver.WeatherReceiverHelper;
 
 /**
- * Full mode: creates the weather component and its receiver helper in this process.
+ * Full mode: starts the weather module in this process: its periodic update alarm and a first
+ * fetch of the weather.
  */
 class InitWeatherSdkTask implements Runnable {
     private final Context mContext;
@@ -22,5 +24,6 @@ class InitWeatherSdkTask implements Runnable {
         }
         WeatherComponents.getInstance();
         WeatherReceiverHelper.getInstance();
+        WaveHelper.getInstance(mContext).start();
     }
 }

@@ -8,10 +8,10 @@ import com.obsarel.weather.env.AppEnvironment;
 /**
  * The weather server and how often weather is refreshed. The server answers
  * GET {server}/weather/forecast?city={code}&lat={lat}&lon={lon}&lang={lang} with the JSON that
- * WeatherSnapshot reads, and GET {server}/weather/city/search?... with the JSON CityParser reads.
+ * WeatherSnapshot reads, and GET {server}/api/city/search?... with the JSON CityParser reads.
  */
 public class WeatherConfig {
-    public static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8080";
+    public static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8081";
     private static final long DEFAULT_REFRESH_INTERVAL = 60L * 60 * 1000;
     private static final String PREFS = "obsarel_weather_config";
     private static final String KEY_INITIALIZED = "initialized";

@@ -17,7 +17,7 @@ public class WeatherDataStore {
     public static final String ACTION_DATA_CHANGED = "com.obsarel.weather.receiver.DataChanged";
     public static final String ACTION_ALERT_DATA_CHANGED = "com.obsarel.weather.receiver.AlertDataChanged";
     private static final String LAST_CITY_KEY = "last";
-    private static final long CACHE_EXPIRY_MS = 24L * 60 * 60 * 1000;
+    public static final long CACHE_EXPIRY_MS = 24L * 60 * 60 * 1000;
 
     private static final WeatherDataStore INSTANCE = new WeatherDataStore();
 

@@ -9,13 +9,15 @@ import com.obsarel.weather.config.WeatherConfig;
 import com.obsarel.weather.core.WeatherDataStore;
 import com.obsarel.weather.env.AppEnvironment;
 import com.obsarel.weather.internal.api.WeatherSnapshot;
+import com.obsarel.weather.internal.cache.WeatherCache;
 import com.obsarel.weather.internal.logic.WeatherLocationManager;
 import com.obsarel.weather.net.NetHelper;
 import com.obsarel.weather.setting.WeatherSettings;
 
 /**
- * Fetches the weather from the server on its own thread and hands it to the WeatherDataStore. A
- * request within the refresh interval of the last good one is skipped unless forced.
+ * Fetches the weather from the server on its own thread and hands it to the WeatherDataStore; when
+ * the server does not answer, the set city's cached weather is used. A request within the refresh
+ * interval of the last good one is skipped unless forced.
  */
 public class WeatherUpdater {
     private static final int TIMEOUT_MS = 10000;
@@ -35,9 +37,9 @@ public class WeatherUpdater {
         return INSTANCE;
     }
 
-    /** Returns whether a request was started. */
+    /** The user changed the city or its finding: fetched now. Returns whether a request was started. */
     public boolean requestUpdate() {
-        return requestUpdate(false);
+        return requestUpdate(true);
     }
 
     public synchronized boolean requestUpdate(boolean force) {
@@ -64,6 +66,7 @@ public class WeatherUpdater {
     private void fetch() {
         String response = NetHelper.HttpRequester.get(buildUrl(), TIMEOUT_MS, null, null);
         if (response == null) {
+            useCached();
             return;
         }
         try {
@@ -71,6 +74,27 @@ public class WeatherUpdater {
             this.lastSuccess = System.currentTimeMillis();
             WeatherConfig.getInstance().setInitialized();
             WeatherDataStore.getInstance().setSnapshot(snapshot);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The server did not answer: the set city's cached weather is shown if it is not already. */
+    private void useCached() {
+        String cityKey = WeatherSettings.getInstance().getCityKey();
+        if (cityKey == null || WeatherSettings.getInstance().isAutoDetermine()) {
+            return;
+        }
+        WeatherSnapshot current = WeatherDataStore.getInstance().getSnapshot();
+        if (current != null && cityKey.equals(current.getCityCode())) {
+            return;
+        }
+        String json = WeatherCache.getWeatherData(cityKey, WeatherDataStore.CACHE_EXPIRY_MS);
+        if (json == null) {
+            return;
+        }
+        try {
+            WeatherDataStore.getInstance().setSnapshot(WeatherSnapshot.parse(json));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The locker's "common" database, which holds the DAO tables and is also served by
- * DatebaseProvider. Each DAO creates its own table when it first opens the database.
+ * DatebaseProvider (content://.../common/<table>). Every DAO table is made when the database
+ * opens, so the provider reaches a table before its DAO has been used.
  */
 public class CommonDbHelper extends SQLiteOpenHelper {
     static final String DB_NAME = "locker_common.db";
@@ -14,8 +15,11 @@ public class CommonDbHelper extends SQLiteOpenHelper {
 
     private static CommonDbHelper sInstance;
 
+    private final Context context;
+
     private CommonDbHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
+        this.context = context;
     }
 
     static synchronized CommonDbHelper getInstance(Context context) {
@@ -38,6 +42,15 @@ public class CommonDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        BaseDao[] daos = {new AppSelectDAO(context), new KBrightAppDAO(context), new LabelNameDao(context),
+                new LockerAppNotfiyFilterDao(context), new PasscodeDAO(context)};
+        for (BaseDao dao : daos) {
+            dao.onCreate(db);
+        }
     }
 
     @Override

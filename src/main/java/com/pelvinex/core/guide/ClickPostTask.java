@@ -1,9 +1,10 @@
 package com.pelvinex.core.guide;
 
 import com.pelvinex.permission.PermissionLauncher;
+import com.pelvinex.permission.ui.OneKeyProcessListener$RepairState;
 
 /**
- * After the confirm button: asks for the missing permission, or opens the locker when nothing is
+ * After the confirm button: asks by hand for the missing permission, or opens the locker when nothing is
  * missing.
  */
 class ClickPostTask implements Runnable {
@@ -16,6 +17,7 @@ class ClickPostTask implements Runnable {
     @Override
     public void run() {
         if (page.countUnfixed() > 0) {
+            page.repairManager.setState(OneKeyProcessListener$RepairState.MANUALLY);
             page.requestPermissionFix();
         } else {
             page.launchLocker();

@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import com.pelvinex.core.commonactivity.GATrackedBaseActivity;
 import com.pelvinex.core.settings.password.ui.PasscodeListActivity;
 import com.pelvinex.core.ui.cover.ChooseWallpaperActivity;
+import com.pelvinex.core.ui.cover.CoverState;
 import com.pelvinex.core.ui.widget.KMainSettingItemLayout;
 import com.pelvinex.core.util.LockerSettings;
 import com.cms.plugin.locker.R;
@@ -91,6 +92,7 @@ public class SettingsActivityNew extends GATrackedBaseActivity implements View.O
         if (v == this.lockerItem) {
             LockerSettings settings = LockerSettings.getInstance();
             settings.setLockerEnabled(!settings.isLockerEnabled());
+            CoverState.updateCoverWindow(getApplicationContext(), false);
             refreshLockerItem();
         } else if (v == this.notifyItem) {
             KMessageNotifySettingActivity.launch(this);

@@ -43,7 +43,6 @@ public class ActivityTimeRecorder {
     private static final String TIP_COUNT = "tip_count";
     private static final String NEWS_ENABLE = "news_enable";
     private static final String RECORD_ENABLE = "record_enable";
-    private static final String WEATHER_FORECAST_ENABLE = "weather_forecast_enable";
     private static final String GUIDE_LAUNCHED = "guide_launched";
     private static final String GUIDE_SHOWN_TIME = "guide_shown_time";
     private static final String OPEN_GUIDE_SHOWN = "open_guide_shown";
@@ -308,8 +307,9 @@ public class ActivityTimeRecorder {
         putLong(LAST_FORECAST_PUSH_TIME, time);
     }
 
+    /** The forecast switch of the lock-screen settings page. */
     public boolean isWeatherForecastEnabled() {
-        return getBoolean(WEATHER_FORECAST_ENABLE, true);
+        return CoverSettings.getInstance().isDayWeatherPrediction();
     }
 
     public String getAstroSign() {

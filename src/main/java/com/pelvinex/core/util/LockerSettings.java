@@ -771,12 +771,21 @@ public class LockerSettings {
         return getInt(WALLPAPER_PROMPT_COUNT, 0);
     }
 
+    /** Every '#' of the format is replaced by the wallpaper's id. */
     public String getWallpaperUrlFormat() {
-        return getStr(WALLPAPER_URL_FORMAT, "http://127.0.0.1:8080/wallpaper/%s.jpg");
+        return getStr(WALLPAPER_URL_FORMAT, "http://127.0.0.1:8080/wallpaper/#.jpg");
+    }
+
+    public void setWallpaperUrlFormat(String format) {
+        putStr(WALLPAPER_URL_FORMAT, format);
     }
 
     public String getPreviewUrlFormat() {
-        return getStr(WALLPAPER_PREVIEW_URL_FORMAT, "http://127.0.0.1:8080/wallpaper/preview/%s.jpg");
+        return getStr(WALLPAPER_PREVIEW_URL_FORMAT, "http://127.0.0.1:8080/wallpaper/preview/#.jpg");
+    }
+
+    public void setPreviewUrlFormat(String format) {
+        putStr(WALLPAPER_PREVIEW_URL_FORMAT, format);
     }
 
     public boolean isChoiceDialogEnabled() {

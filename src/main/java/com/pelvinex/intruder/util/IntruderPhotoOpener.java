@@ -76,11 +76,15 @@ public class IntruderPhotoOpener {
     }
 
     /**
-     * Starts a silent picture with the front camera; source says where the attempt began. True
-     * when the capture was started.
+     * Starts a silent picture with the front camera. source is the count of wrong unlock tries
+     * when the cover asks (a picture only once it reaches the set number of tries), 0 for a test
+     * shot. True when the capture was started.
      */
     public static synchronized boolean capture(Context context, int source) {
         if (context == null || sCapturing || !isAvailable()) {
+            return false;
+        }
+        if (source > 0 && source < LockerSettings.getInstance().getIntruderSensitivity()) {
             return false;
         }
         final int cameraId = findFrontCamera();

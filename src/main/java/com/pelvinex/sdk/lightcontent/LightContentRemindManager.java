@@ -58,8 +58,7 @@ public class LightContentRemindManager {
         int[] dates = CalendarHelper.getToday();
         // Data is fetched for the whole month. The day in dates[2] picks the entry in
         // MonthInfoListener.
-        final String url = "http://cmsapi.cq-wnl.com/api/info/getmonth?year="
-                + dates[0] + "&month=" + dates[1];
+        final String url = LightContentServer.getMonthUrl(dates[0], dates[1]);
 
         // The cache time is 31536000000 ms, which is 365 × 86400000, or one year. A month's
         // response is reused for that long unless its entry is deleted.

@@ -3,8 +3,8 @@ package com.pelvinex.wallpaper.data;
 /**
  * Where the wallpaper lists come from. The server answers
  * GET {base}/wallpaper/categories with {"categories":[{"id":1,"name":"..","redot":false}, ..]} and
- * GET {base}/wallpaper/list?category={id} with
- * {"wallpapers":[{"id":"..","tags":[1,2],"label":"new","user":".."}, ..]}; the images are found
+ * GET {base}/wallpaper/list?category={id}&page={n}&count={size} with
+ * {"wallpapers":[{"id":"..","tags":[1,2],"label":"new","user":".."}, ..],"hasMore":true}; the images are found
  * through the URL formats of WallpaperBean.
  */
 public class WallpaperServer {
@@ -24,7 +24,8 @@ public class WallpaperServer {
         return baseUrl + "/wallpaper/categories";
     }
 
-    public static String getListUrl(int categoryId) {
-        return baseUrl + "/wallpaper/list?category=" + categoryId;
+    /** One page (from 0) of a category's wallpapers; the answer's "hasMore" tells if another follows. */
+    public static String getListUrl(int categoryId, int page, int count) {
+        return baseUrl + "/wallpaper/list?category=" + categoryId + "&page=" + page + "&count=" + count;
     }
 }

@@ -14,17 +14,21 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.LruCache;
 
+import com.pelvinex.core.ui.cover.ImageUtils;
+import com.pelvinex.core.ui.cover.wallpaper.WallpaperEvent;
+import com.pelvinex.core.ui.cover.wallpaper.WallpaperRefresher;
 import com.pelvinex.wallpaper.bean.WallpaperBean;
 import com.pelvinex.wallpaper.callback.LoadCallback;
 import com.pelvinex.wallpaper.callback.WallpaperLoadListener;
 import com.pelvinex.wallpaper.data.WallpaperHttp;
-import com.pelvinex.wallpaper.manager.WallpaperManager;
 import com.pelvinex.wallpaper.repository.WallpaperDbManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The lock-screen wallpaper: which one is in use (its key: the preset key, a server id or a file
@@ -39,7 +43,7 @@ public class WallpaperLoader {
     private static final String PREFS = "locker_wallpaper";
     private static final String PREF_KEY = "current_key";
     private static final String DIR = "wallpaper";
-    private static final String CURRENT_FILE = "current.jpg";
+    private static final String TMP_FILE = "current.jpg.tmp";
     private static final String PREVIEW_DIR = "preview";
     private static final int THUMB_SIZE = 360;
 
@@ -87,7 +91,7 @@ public class WallpaperLoader {
 
     /** The file the lock screen shows. */
     public String getWallpaperFilePath() {
-        return new File(getDir(), CURRENT_FILE).getAbsolutePath();
+        return ImageUtils.getWallpaperPath();
     }
 
     public boolean hasWallpaperFile() {
@@ -98,13 +102,14 @@ public class WallpaperLoader {
         return KEY_PRESET;
     }
 
+    /** The key of the wallpaper in use, which the store grids mark (their adapters' snapshot). */
     public String getCategoryName() {
-        return WallpaperManager.getInstance().getCurrentCategoryName();
+        return getWallpaperKey();
     }
 
     private void setCurrent(String key, Bitmap bitmap) throws IOException {
         File target = new File(getWallpaperFilePath());
-        File tmp = new File(getDir(), CURRENT_FILE + ".tmp");
+        File tmp = new File(getDir(), TMP_FILE);
         OutputStream out = new FileOutputStream(tmp);
         try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
@@ -115,6 +120,11 @@ public class WallpaperLoader {
             throw new IOException("cannot replace " + target);
         }
         getPrefs().edit().putString(PREF_KEY, key).apply();
+        if (!KEY_PRESET.equals(key)) {
+            WallpaperDbManager.getInstance().getStore().add(key);
+        }
+        WallpaperRefresher.getInstance(this.context).refresh();
+        EventBus.getDefault().post(new WallpaperEvent(WallpaperEvent.TYPE_CHANGED, key));
     }
 
     /** Makes sure the file of the wallpaper in use is there, fetching a server one if needed. */
@@ -148,6 +158,7 @@ public class WallpaperLoader {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        EventBus.getDefault().post(new WallpaperEvent(WallpaperEvent.TYPE_CHANGED, getWallpaperKey()));
                         if (listener == null) {
                             return;
                         }
@@ -381,7 +392,7 @@ public class WallpaperLoader {
         try {
             android.app.WallpaperManager.getInstance(this.context).setBitmap(bitmap);
             return bitmap;
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             e.printStackTrace();
             return null;
         }
@@ -415,7 +426,7 @@ public class WallpaperLoader {
                 drawable.draw(canvas);
                 return bitmap;
             }
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             e.printStackTrace();
         }
         return null;

@@ -18,6 +18,7 @@ import com.cms.plugin.locker.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -46,13 +47,15 @@ public class WallpaperManager {
 
     private static WallpaperManager instance;
 
+    /** Wallpapers asked for in one request; a category is read page by page. */
+    static int pageSize = 30;
+
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Handler workHandler;
     private final List<CategoryBean> categories = Collections.synchronizedList(new ArrayList<CategoryBean>());
     private final Map<Integer, List<WallpaperBean>> wallpapers = Collections.synchronizedMap(new HashMap<Integer, List<WallpaperBean>>());
     private volatile boolean loadingCategories;
-    private int currentTab;
 
     private WallpaperManager(Context context) {
         this.context = context;
@@ -78,33 +81,44 @@ public class WallpaperManager {
         this.workHandler.post(new Runnable() {
             @Override
             public void run() {
-                List<CategoryBean> loaded = new ArrayList<CategoryBean>();
-                try {
-                    JSONObject json = new JSONObject(WallpaperHttp.getString(WallpaperServer.getCategoriesUrl()));
-                    JSONArray array = json.optJSONArray("categories");
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        JSONObject item = array.getJSONObject(i);
-                        loaded.add(new CategoryBean(item.getInt("id"), item.optString("name"), item.optBoolean("redot")));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                final List<CategoryBean> result = loaded;
+                final List<CategoryBean> result = readCategories();
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         loadingCategories = false;
-                        if (!result.isEmpty()) {
-                            CategoryBean mine = categories.get(0);
-                            categories.clear();
-                            categories.add(mine);
-                            categories.addAll(result);
-                            EventBus.getDefault().post(new WallpaperMsg(WallpaperMsg.MSG_REFRESH_CATEGORY_FINISH));
-                        }
+                        applyCategories(result);
                     }
                 });
             }
         });
+    }
+
+    private List<CategoryBean> readCategories() {
+        List<CategoryBean> loaded = new ArrayList<CategoryBean>();
+        try {
+            JSONObject json = new JSONObject(WallpaperHttp.getString(WallpaperServer.getCategoriesUrl()));
+            JSONArray array = json.optJSONArray("categories");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                loaded.add(new CategoryBean(item.getInt("id"), item.optString("name"), item.optBoolean("redot")));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return loaded;
+    }
+
+    private void applyCategories(List<CategoryBean> result) {
+        if (result.isEmpty()) {
+            return;
+        }
+        synchronized (this.categories) {
+            CategoryBean mine = this.categories.get(0);
+            this.categories.clear();
+            this.categories.add(mine);
+            this.categories.addAll(result);
+        }
+        EventBus.getDefault().post(new WallpaperMsg(WallpaperMsg.MSG_REFRESH_CATEGORY_FINISH));
     }
 
     public int getCategoryCount() {
@@ -127,7 +141,6 @@ public class WallpaperManager {
     }
 
     public void setCurrentTab(int position) {
-        this.currentTab = position;
         CategoryBean category = getCategory(position);
         if (category != null) {
             Set<String> viewed = new HashSet<String>(getViewed());
@@ -135,11 +148,6 @@ public class WallpaperManager {
                 getPrefs().edit().putStringSet(KEY_VIEWED, viewed).apply();
             }
         }
-    }
-
-    public String getCurrentCategoryName() {
-        CategoryBean category = getCategory(this.currentTab);
-        return category == null || category.getName() == null ? "" : category.getName();
     }
 
     /** Width of one category tab: the screen shows four at a time. */
@@ -155,32 +163,35 @@ public class WallpaperManager {
 
     /** Loads the wallpapers of the category at this position from the server. */
     public void fetchWallpapers(final int position, final FetchCallback callback) {
-        final CategoryBean category = getCategory(position);
-        if (category == null) {
-            if (callback != null) {
-                callback.onFetchFailed();
-            }
-            return;
-        }
         this.workHandler.post(new Runnable() {
             @Override
             public void run() {
-                List<WallpaperBean> list = null;
+                if (getCategory(position) == null && getCategoryCount() < 2) {
+                    applyCategories(readCategories());
+                }
+                CategoryBean category = getCategory(position);
+                List<WallpaperBean> list = new ArrayList<WallpaperBean>();
                 try {
-                    JSONObject json = new JSONObject(WallpaperHttp.getString(WallpaperServer.getListUrl(category.getId())));
-                    JSONArray array = json.optJSONArray("wallpapers");
-                    list = new ArrayList<WallpaperBean>();
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        JSONObject item = array.getJSONObject(i);
-                        JSONArray tagArray = item.optJSONArray("tags");
-                        int[] tags = new int[tagArray == null ? 0 : tagArray.length()];
-                        for (int t = 0; t < tags.length; t++) {
-                            tags[t] = tagArray.getInt(t);
+                    if (category == null) {
+                        throw new IOException("no category at " + position);
+                    }
+                    boolean more = true;
+                    for (int page = 0; more; page++) {
+                        JSONObject json = new JSONObject(WallpaperHttp.getString(WallpaperServer.getListUrl(category.getId(), page, pageSize)));
+                        JSONArray array = json.optJSONArray("wallpapers");
+                        more = json.optBoolean("hasMore") && array != null && array.length() > 0;
+                        for (int i = 0; array != null && i < array.length(); i++) {
+                            JSONObject item = array.getJSONObject(i);
+                            JSONArray tagArray = item.optJSONArray("tags");
+                            int[] tags = new int[tagArray == null ? 0 : tagArray.length()];
+                            for (int t = 0; t < tags.length; t++) {
+                                tags[t] = tagArray.getInt(t);
+                            }
+                            WallpaperBean bean = new WallpaperBean(item.getString("id"), tags,
+                                    item.optString("label", null), item.optString("user", null));
+                            list.add(bean);
+                            WallpaperDbManager.getInstance().getCatalog().put(bean.getId(), category.getName());
                         }
-                        WallpaperBean bean = new WallpaperBean(item.getString("id"), tags,
-                                item.optString("label", null), item.optString("user", null));
-                        list.add(bean);
-                        WallpaperDbManager.getInstance().getCatalog().put(bean.getId(), category.getName());
                     }
                     wallpapers.put(position, list);
                 } catch (Exception e) {

@@ -264,6 +264,7 @@ public class MyWallpaperFragment extends BaseThemeListFragment {
 					WallpaperStoreActivity.class);
 			intent.putExtra("key_wallpaper_current_index",
 					position);
+			intent.putExtra("key_wallpaper_data", item);
 			intent.putExtra("kye_wallpaper_mode", 0);
 			getActivity().startActivityForResult(intent, 1);
 		}

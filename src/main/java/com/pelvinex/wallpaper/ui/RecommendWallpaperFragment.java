@@ -189,6 +189,7 @@ public class RecommendWallpaperFragment extends BaseThemeListFragment implements
         if(wallpaperList != null && wallpaperList.size() != 0){
             Intent intent = new Intent(getActivity(),WallpaperStoreActivity.class);
             intent.putExtra("key_wallpaper_current_index",position);
+            intent.putExtra("key_wallpaper_data",wallpaperList.get(position));
             intent.putExtra("kye_wallpaper_mode",1);
             intent.putExtra("key_category_pos",this.position);
             getActivity().startActivityForResult(intent,1);

@@ -17,7 +17,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** Runs the start again in another process of the plug-in, and waits for its background threads. */
-final class StartTestSupport {
+public final class StartTestSupport {
     private StartTestSupport() {
     }
 
@@ -32,7 +32,7 @@ final class StartTestSupport {
     }
 
     /** Lets the locker's background threads and the main looper run what the start posted. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 3; i++) {
             await(new Poster() {
                 public void post(Runnable r) {

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.alterel.security.fingerprint.identify.FingerprintHelper;
 import com.alterel.hpsharelib.base.util.system.ComponentUtils;
 import com.pelvinex.core.ui.widget.KTitleBarLayout;
-import com.pelvinex.core.util.ThemeColorUtils;
+import com.common.utils.ThemeColors;
 import com.pelvinex.core.util.StatusBarTint;
 import com.cms.plugin.locker.R;
 
@@ -65,7 +65,7 @@ public class FingerprintIdendifyActivity extends FragmentActivity {
 
 		setContentView(R.layout.activity_fingerprint_identify);
 
-		setStatusBarColor(ThemeColorUtils.getStatusBarColorRes());
+		setStatusBarColor(ThemeColors.getStatusBarColorRes());
 
 		// A missing extra gives START_FROM_DEFAULT (0).
 		loadStartFrom();
@@ -89,9 +89,9 @@ public class FingerprintIdendifyActivity extends FragmentActivity {
 
 	private void initViews() {
 		titleBar = (KTitleBarLayout) findViewById(R.id.setting_title);
-		titleBar.setMenuVisible(false);
+		titleBar.setBackButtonVisible(true);
 		titleBar.setTitle(R.string.lk_fingerprint_identify_setting);
-		titleBar.setOnBackClickListener(this, new View.OnClickListener() {
+		titleBar.setBackButtonListener(this, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -401,6 +401,7 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
 
         pageIndicator = (ViewPagerIndicator)findViewById(R.id.pf);
         statusText = (TextView)findViewById(R.id.pe);
+        statusText.setOnClickListener(this);
     }
 
     @Override

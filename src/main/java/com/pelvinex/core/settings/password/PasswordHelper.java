@@ -22,9 +22,11 @@ public class PasswordHelper {
      * confirmation while a new password is being set.
      */
     public static class PasswordState {
-        /** Actions raised by the pattern (1) and digit (2) unlock views after a passed check. */
-        private static final int ACTION_PATTERN_UNLOCKED = 1;
-        private static final int ACTION_DIGIT_UNLOCKED = 2;
+        /**
+         * The cover action that the pattern and digit unlock views raise after a passed check
+         * (SlidePaneControl.onActionSelected schedules it).
+         */
+        private static final int ACTION_PASSWORD_UNLOCKED = 22;
 
         private static String pending;
 
@@ -37,7 +39,7 @@ public class PasswordHelper {
         }
 
         public static boolean requiresPassword(int action) {
-            return action == ACTION_PATTERN_UNLOCKED || action == ACTION_DIGIT_UNLOCKED;
+            return action == ACTION_PASSWORD_UNLOCKED;
         }
 
         public static boolean isCameraAccessAllowed() {

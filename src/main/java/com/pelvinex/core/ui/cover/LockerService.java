@@ -72,6 +72,7 @@ public class LockerService extends Service {
     boolean pluginInitialized;
     private boolean receiversRegistered;
     boolean delayedTaskScheduled = false;
+    volatile boolean isLoadingAd = false;
     private ConfigListener coverListener = new ConfigChangeHandler(this);
     private BatteryRankReceiver batteryRankReceiver;
     CoverView coverView;

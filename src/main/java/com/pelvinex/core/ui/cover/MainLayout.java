@@ -196,6 +196,7 @@ public class MainLayout extends AbsMainLayout {
             }
         });
         settingsLayout = new SettingsLayoutController(getContext(), settingsContainer, 2);
+        settingsLayout.setActionListener(new CoverActionCallback());
         settingsLayout.setDismissAction(new SettingsDismissAction(this));
         addView(settingsContainer);
     }
@@ -416,6 +417,8 @@ public class MainLayout extends AbsMainLayout {
         footerView = findViewById(R.id.uf);
         hintView = (TextView) findViewById(R.id.ua);
         toolboxIcon = (ToolboxIconLayout) findViewById(R.id.u_);
+        chargeIconLayout = (ChargeIconLayout) LayoutInflater.from(getContext()).inflate(R.layout.cover_i4_charge, this, false);
+        addView(chargeIconLayout);
         // toolboxIcon is used here without a null check, so the lazy layout must contain it.
         toolboxIcon.setOnClickListener(new OnClickListener() {
             @Override

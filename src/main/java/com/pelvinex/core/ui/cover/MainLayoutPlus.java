@@ -184,6 +184,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
             }
         });
         settingsController = new SettingsLayoutController(getContext(), settingsLayout, 2);
+        settingsController.setActionListener(new CoverActionCallback());
         settingsController.setDismissAction(new SettingsDismissAction(this));
         addView(settingsLayout);
     }
@@ -446,6 +447,8 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
         bottomMask = findViewById(R.id.uf);
         arrowImage = (ImageView) findViewById(R.id.u9);
         toolboxIconLayout = (ToolboxIconLayout) findViewById(R.id.u_);
+        chargeIconLayout = (ChargeIconLayout) LayoutInflater.from(getContext()).inflate(R.layout.cover_i4_charge, this, false);
+        addView(chargeIconLayout);
         toolboxIconLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

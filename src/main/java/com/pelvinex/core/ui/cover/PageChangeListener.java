@@ -18,7 +18,7 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
             activity.tabBar.select(position);
         }
         if (position > 0) {
-            activity.reportCategoryRedDot(position - 1);
+            activity.reportCategoryRedDot(position);
         }
     }
 }

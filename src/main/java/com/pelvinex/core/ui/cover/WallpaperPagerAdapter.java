@@ -8,7 +8,8 @@ import com.pelvinex.wallpaper.ui.MyWallpaperFragment;
 import com.pelvinex.wallpaper.ui.RecommendWallpaperFragment;
 
 /**
- * Pages of the wallpaper chooser: the user's own wallpapers first, then one page per category.
+ * Pages of the wallpaper chooser, one per category tab: the user's own wallpapers first (the
+ * manager's category 0), then one page per server category.
  */
 class WallpaperPagerAdapter extends FragmentPagerAdapter {
     final ChooseWallpaperActivity activity;
@@ -22,9 +23,12 @@ class WallpaperPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         if (position == 0) {
             activity.myWallpaperFragment = new MyWallpaperFragment();
+            activity.myWallpaperFragment.setTitleLayout(activity.titleLayout);
+            activity.myWallpaperFragment.setScrollView(activity.scrollView);
             return activity.myWallpaperFragment;
         }
-        RecommendWallpaperFragment fragment = RecommendWallpaperFragment.newInstance(position - 1);
+        RecommendWallpaperFragment fragment = RecommendWallpaperFragment.newInstance(position);
+        fragment.setScrollView(activity.scrollView);
         if (position == 1) {
             activity.recommendWallpaperFragment = fragment;
         }
@@ -33,6 +37,6 @@ class WallpaperPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return activity.categoryCount + 1;
+        return activity.categoryCount;
     }
 }

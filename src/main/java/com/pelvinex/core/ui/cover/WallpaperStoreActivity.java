@@ -221,7 +221,7 @@ public class WallpaperStoreActivity extends FragmentActivity implements View.OnC
                         break;
                     }
                 } else {
-                    wallpaperLoader.loadWallpaper(wallpaperKey, new SetWallpaperLocalCallback(this));
+                    wallpaperLoader.apply(wallpaperKey, new SetWallpaperLocalCallback(this));
                 }
 
                 // The desktop is set only for the combined button, after the lock wallpaper set

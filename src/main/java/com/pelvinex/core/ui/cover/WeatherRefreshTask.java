@@ -1,6 +1,6 @@
 package com.pelvinex.core.ui.cover;
 
-import com.pelvinex.content.weather.WeatherBgFiles;
+import com.pelvinex.download.storage.WeatherBgFiles;
 import com.pelvinex.core.util.ConnectivityUtils;
 import com.pelvinex.sdk.lightcontent.LightContentRemindManager;
 

@@ -12,19 +12,27 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvinex.core.commonactivity.GATrackedBaseActivity;
+import com.pelvinex.core.dao.PasscodeDAO;
 import com.pelvinex.core.settings.KPaswordTypeActivity;
+import com.pelvinex.core.settings.password.PasswordHelper.PasscodeEntry;
 import com.pelvinex.core.settings.password.PasswordHelper.PasscodeTypes;
 import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.util.LockerSettings;
 import com.cms.plugin.locker.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The passcode styles to choose from; the chosen one opens the digit or pattern setup.
+ * The passcode styles to choose from: the built-in ones, then the catalog entries stored in the
+ * locker_passcodes table (PasscodeDAO), each with its style in the tag. The chosen one opens the
+ * digit or pattern setup.
  */
 public class PasscodeListActivity extends GATrackedBaseActivity implements AdapterView.OnItemClickListener {
     private static final int REQUEST_SET_PASSCODE = 1;
 
     private int[] styles;
+    private final List<String> names = new ArrayList<String>();
     private ListView listView;
 
     public static void launch(Context context) {
@@ -42,7 +50,6 @@ public class PasscodeListActivity extends GATrackedBaseActivity implements Adapt
         setContentView(this.listView);
         setTitle(R.string.setwx_passcode_list_title);
         initBackButton();
-        this.styles = PasscodeTypes.getStyles();
         this.listView.setOnItemClickListener(this);
     }
 
@@ -54,11 +61,21 @@ public class PasscodeListActivity extends GATrackedBaseActivity implements Adapt
 
     private void bindStyles() {
         final int current = PasswordState.isPasswordSet() ? LockerSettings.getInstance().getPasscodeStyle() : -1;
-        String[] names = new String[this.styles.length];
-        for (int i = 0; i < this.styles.length; i++) {
-            names[i] = getString(getNameRes(this.styles[i]));
+        int[] builtIn = PasscodeTypes.getStyles();
+        List<PasscodeEntry> stored = new PasscodeDAO(this).getAll();
+        int count = builtIn.length + (stored == null ? 0 : stored.size());
+        this.styles = new int[count];
+        this.names.clear();
+        for (int i = 0; i < builtIn.length; i++) {
+            this.styles[i] = builtIn[i];
+            this.names.add(getString(getNameRes(builtIn[i])));
         }
-        this.listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names) {
+        for (int i = builtIn.length; i < count; i++) {
+            PasscodeEntry entry = stored.get(i - builtIn.length);
+            this.styles[i] = entry.tag;
+            this.names.add(entry.name);
+        }
+        this.listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, this.names) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);

@@ -35,6 +35,7 @@ public class CoverView implements NotifyWidget.CoverDismissListener {
     private static final String TAG = "CoverView";
     private static final int REASON_CALL_RINGING = 46;
     private static final int REASON_ALARM = 69;
+    private static final int REASON_SCREEN_OFF = 0;
 
     private final Context context;
     private final WindowManager windowManager;
@@ -147,11 +148,16 @@ public class CoverView implements NotifyWidget.CoverDismissListener {
     }
 
     /**
-     * Closes what stands above the cover (pop windows and dialogs), as done when the screen goes
-     * off.
+     * The screen went off: closes what stands above the cover (pop windows and dialogs) and puts
+     * the cover window up, so it is there when the screen comes on.
      */
     public void dismiss() {
         closeOverlays();
+        if (isCoverEnabled() && !isVisible()) {
+            Intent intent = new Intent();
+            intent.putExtra("extra_start_reason", REASON_SCREEN_OFF);
+            showWindow(intent);
+        }
     }
 
     public void reload() {

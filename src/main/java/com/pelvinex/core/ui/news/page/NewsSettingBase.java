@@ -27,6 +27,9 @@ public abstract class NewsSettingBase extends NewsPluginView {
         onPageStop();
     }
 
+    protected void onPageCreate() {
+    }
+
     protected void onPageStart() {
     }
 

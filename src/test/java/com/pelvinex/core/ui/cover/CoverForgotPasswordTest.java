@@ -1,0 +1,75 @@
+package com.pelvinex.core.ui.cover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
+import com.cms.plugin.locker.R;
+import com.pelvinex.core.net.PasswordSyncClient;
+import com.pelvinex.core.ui.widget.UnlockLayout;
+import com.pelvinex.core.util.EncryptUtils;
+import com.pelvinex.core.util.HashUtils;
+import com.pelvinex.core.util.LockerSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.PasswordRecoveryStandIn;
+
+/** "Forgot password" on the cover's PIN pad mails the stored PIN through the recovery server. */
+@RunWith(RobolectricTestRunner.class)
+public class CoverForgotPasswordTest {
+
+    @Test
+    public void forgotPinSendsTheRecoveryRecordAndTellsTheUser() throws Exception {
+        PasswordRecoveryStandIn server = new PasswordRecoveryStandIn();
+        server.start(0);
+        PasswordSyncClient.sBaseUrl = server.getBaseUrl();
+        try {
+            ILockerPluginModule module = CoverTestSupport.startWithLockerOn();
+            LockerSettings stored = LockerSettings.getInstance();
+            stored.setPasswordHash(HashUtils.hash("2580"));
+            stored.setPasscodeType(2);
+            stored.setPasscodeEnabled(true);
+            stored.setRecoveryInfo("owner@mail.example");
+            stored.setEncryptedPattern(EncryptUtils.encrypt(EncryptUtils.DEFAULT_KEY, "2" + EncryptUtils.encode("2580")));
+            CoverTestSupport.screenOff(module);
+            CoverTestSupport.screenOn(module);
+            UnlockLayout unlock = CoverPasswordUnlockTest.find(CoverTestSupport.coverWindow(), UnlockLayout.class);
+            CoverPasswordUnlockTest.type((ViewGroup) unlock.findViewById(R.id.uz), "1111");
+            View forgot = unlock.findViewById(R.id.ug);
+            assertEquals(View.VISIBLE, forgot.getVisibility());
+            forgot.performClick();
+
+            String app = unlock.getContext().getPackageName();
+            PasswordRecoveryStandIn.Record record = null;
+            for (int i = 0; i < 50 && record == null; i++) {
+                Thread.sleep(100);
+                record = server.getRecord(app, "owner@mail.example");
+            }
+            assertNotNull(record);
+            assertEquals("2580", record.password);
+            assertEquals(2, record.type);
+            assertTrue(server.getMails().get(0).body.contains("2580"));
+            assertTrue(shown(unlock.getContext().getString(R.string.ky)));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static boolean shown(String text) {
+        for (View window : CoverTestSupport.windows()) {
+            TextView view = CoverPasswordUnlockTest.find(window, TextView.class);
+            if (view != null && text.contentEquals(view.getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

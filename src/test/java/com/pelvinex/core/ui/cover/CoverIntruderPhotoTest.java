@@ -1,0 +1,67 @@
+package com.pelvinex.core.ui.cover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.hardware.Camera;
+import android.view.ViewGroup;
+
+import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
+import com.cms.plugin.locker.R;
+import com.pelvinex.core.ui.widget.UnlockLayout;
+import com.pelvinex.core.util.HashUtils;
+import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.intruder.util.IntruderSettingsUtil;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Intruder photos on: the set number of wrong PINs takes a front-camera photo, saved with the unlock. */
+@RunWith(RobolectricTestRunner.class)
+public class CoverIntruderPhotoTest {
+
+    @Test
+    public void wrongPinsUpToTheSetTriesTakeAPhotoThatIsSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ILockerPluginModule module = CoverTestSupport.startWithLockerOn();
+        LockerSettings stored = LockerSettings.getInstance();
+        stored.setPasswordHash(HashUtils.hash("2580"));
+        stored.setPasscodeType(2);
+        stored.setPasscodeEnabled(true);
+        stored.setIntruderSensitivity(2);
+        IntruderSettingsUtil.setPhotoLockEnabled(true);
+        CoverTestSupport.screenOff(module);
+        CoverTestSupport.screenOn(module);
+        UnlockLayout unlock = CoverPasswordUnlockTest.find(CoverTestSupport.coverWindow(), UnlockLayout.class);
+        ViewGroup pad = (ViewGroup) unlock.findViewById(R.id.uz);
+        File dir = new File(IntruderSettingsUtil.getPhotoDir());
+
+        CoverPasswordUnlockTest.type(pad, "1111");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        CoverPasswordUnlockTest.type(pad, "1112");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        CoverPasswordUnlockTest.type(pad, "2580");
+        File[] photos = null;
+        for (int i = 0; i < 30 && (photos == null || photos.length == 0); i++) {
+            Thread.sleep(100);
+            photos = dir.listFiles();
+        }
+        assertNotNull(photos);
+        assertEquals(1, photos.length);
+        assertEquals(photos[0].getAbsolutePath(), stored.getIntruderPhotoPath());
+    }
+}
