@@ -1,7 +1,6 @@
 package com.pelvinex.core.provider;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
@@ -60,7 +59,7 @@ public class ProvidersTest {
         crud(uri, "pkg", "choose", row);
 
         Uri passcodes = Uri.parse("content://security_cn.com.cmcm.sdk.provider.locker.database/common/locker_passcodes");
-        assertNotNull(resolver().query(passcodes, null, null, null, null));
+        assertEquals(0, count(passcodes, null));
         try {
             resolver().query(Uri.parse("content://security_cn.com.cmcm.sdk.provider.locker.database/other/t"),
                     null, null, null, null);

@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
 @RunWith(RobolectricTestRunner.class)
 public class TransitAndGuideScreensTest {
 
@@ -105,5 +103,34 @@ public class TransitAndGuideScreensTest {
     public void closeSystemPageTransitFinishesAtOnce() {
         KCloseSystemPageTransitActivity page = Robolectric.buildActivity(KCloseSystemPageTransitActivity.class).setup().get();
         assertTrue(page.isFinishing());
+    }
+
+    /** The close-system-lock guide finishes on resume; request 1024 closes the guide page. */
+    @Test
+    public void closeSysLockGuideClosesTheSystemPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.pelvinex.core.ui.cover.KCloseSysLockGuideActivity guide = Robolectric.buildActivity(
+                com.pelvinex.core.ui.cover.KCloseSysLockGuideActivity.class,
+                new Intent().putExtra("key_request_code", 1024)).setup().get();
+        assertTrue(guide.isFinishing());
+        Robolectric.buildActivity(com.pelvinex.core.ui.cover.KCloseSysLockGuideActivity.class,
+                new Intent().putExtra("key_request_code", 1024)).setup().pause().stop().destroy();
+        Intent next;
+        String last = null;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            last = next.getComponent().getClassName();
+        }
+        assertEquals(KCloseSystemPageTransitActivity.class.getName(), last);
+    }
+
+    /** The MIUI window guide opens with its tip over the system page. */
+    @Test
+    public void miuiGuideShowsItsTip() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.pelvinex.core.ui.cover.MIUIGuideActivity.toStart(app,
+                com.pelvinex.core.ui.cover.MIUIGuideActivity.TYPE_WINDOW_MIUI_V5);
+        Activity guide = Robolectric.buildActivity(com.pelvinex.core.ui.cover.MIUIGuideActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.px).getVisibility());
     }
 }

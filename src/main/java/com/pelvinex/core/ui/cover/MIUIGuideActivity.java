@@ -306,7 +306,7 @@ public class MIUIGuideActivity extends GATrackedBaseActivity implements View.OnC
                     // granted, the GuideWindowManager overlay is shown instead of an in-activity
                     // layout.
                     if (!DeviceUtil.supportsAlertWindowGuide(this) || PermissionChecker.isGranted()) {
-                        GuideWindowManager.getInstance(this).show();
+                        CoverManager.getInstance(this).show(this);
                         needFinish = true;
                     } else {
                         setAlertWindowsPermissionLayout();
@@ -483,7 +483,7 @@ public class MIUIGuideActivity extends GATrackedBaseActivity implements View.OnC
             // resume, such as returning from the settings screen opened in onCreate, hides the
             // overlay, syncs the cover and closes the activity.
             if (mIsGotoResume && mIsGotoSysPermission) {
-                GuideWindowManager.getInstance(this).hide();
+                CoverManager.getInstance(this).hide();
                 PermanentService.sendSyncCover();
                 finish();
             }

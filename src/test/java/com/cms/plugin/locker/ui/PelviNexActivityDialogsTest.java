@@ -2,23 +2,17 @@ package com.cms.plugin.locker.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.fingerprint.FingerprintManager;
 import android.widget.TextView;
-import java.util.ArrayList;
 import com.common.controls.dialog.CommonDialog;
 import com.pelvinex.core.settings.KCloseSysLockTransitActivity;
-import com.pelvinex.core.settings.KLockerGuideActivity;
-import com.pelvinex.core.settings.KPaswordTypeActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,12 +21,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
-import com.cm.plugin.locker.status.LockerStatus;
 import com.cm.plugincluster.spec.CommanderManager;
 import com.cms.plugin.locker.R;
-import com.pelvinex.core.settings.SettingsActivityNew;
-import com.pelvinex.core.settings.password.ui.PasscodeListActivity;
-import com.pelvinex.core.ui.cover.ChooseWallpaperActivity;
 import com.pelvinex.core.util.LockerSettings;
 
 import org.junit.Test;
@@ -41,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSettings;
-import com.pelvinex.sdk.application.StartTestSupport;
 
 /** The prompts of the settings screen while the system lock screen is secured. */
 @RunWith(RobolectricTestRunner.class)

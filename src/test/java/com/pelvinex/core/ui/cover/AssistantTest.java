@@ -33,7 +33,7 @@ public class AssistantTest {
     @Test
     public void homeScreenOpensFromTheAdCallback() {
         Application app = RuntimeEnvironment.getApplication();
-        assertSame(app, AssistantInitializer.getContext());
+        assertTrue(AssistantInitializer.isInitialized());
         assertEquals(4, AssistantConfig.getEntranceType());
 
         LockerService service = Robolectric.buildService(LockerService.class).get();

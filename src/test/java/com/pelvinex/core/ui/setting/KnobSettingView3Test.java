@@ -21,13 +21,9 @@ public class KnobSettingView3Test {
     public void switchesAreStoredAndReadBackByTheirUsers() throws Exception {
         StartTestSupport.settle();
         KnobSettingView3 view = new KnobSettingView3(RuntimeEnvironment.getApplication(), null);
-        CommonSwitchButton negative = (CommonSwitchButton) view.getRootView().getRootView()
+        view.show();
+        CommonSwitchButton negative = (CommonSwitchButton) view.getRootView()
                 .findViewById(R.id.knob_setting_base_layout_negative_screen_switch);
-        if (negative == null) {
-            view.show();
-            negative = (CommonSwitchButton) view.getRootView()
-                    .findViewById(R.id.knob_setting_base_layout_negative_screen_switch);
-        }
         boolean wasNegative = CoverSettings.getInstance().isNegativeScreen();
         negative.performClick();
         assertEquals(!wasNegative, CoverSettings.getInstance().isNegativeScreen());
@@ -35,9 +31,9 @@ public class KnobSettingView3Test {
 
         CommonSwitchButton prediction = (CommonSwitchButton) view.getRootView()
                 .findViewById(R.id.knob_setting_day_weather_prediction_switch);
-        boolean wasPrediction = CoverSettings.getInstance().isDayWeatherPrediction();
+        boolean wasPrediction = ActivityTimeRecorder.getInstance().isWeatherForecastEnabled();
         prediction.performClick();
-        assertEquals(!wasPrediction, CoverSettings.getInstance().isDayWeatherPrediction());
+        assertEquals(!wasPrediction, ActivityTimeRecorder.getInstance().isWeatherForecastEnabled());
 
         CommonSwitchButton warning = (CommonSwitchButton) view.getRootView()
                 .findViewById(R.id.knob_setting_weather_warning_switch);

@@ -238,7 +238,7 @@ public final class WeeklyWeatherCard extends DataCardView {
         // Locale.US "M/d" gives e.g. "3/7". That text is the cache key compared with dates[0].
         // Only the weekday uses the app locale.
         SimpleDateFormat dateFormatter = new SimpleDateFormat("M/d", Locale.US);
-        SimpleDateFormat weekdayFormatter = new SimpleDateFormat("cccc", AppEnvironment.getInstance().getLocale());
+        SimpleDateFormat weekdayFormatter = new SimpleDateFormat("EEEE", AppEnvironment.getInstance().getLocale());
         SimpleDateFormat shortDateFormatter = new SimpleDateFormat("MM/dd", Locale.US);
         if ((paramArrayOfDailyData != null) && (paramArrayOfDailyData.length > 0)) {
             String dateStr = paramArrayOfDailyData[0].getDate();
