@@ -1,6 +1,7 @@
 package com.pelvinex.intruder;
 
 import android.os.AsyncTask;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
@@ -34,6 +35,8 @@ class IntruderPhotoGridProxy$DeleteTask extends AsyncTask<String[], Void, Intege
 	    		if (file.exists() && file.delete()) {
 	    		    deletedPaths.add(path);
 	    		    singlePath[0] = path;
+	    		    proxy.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+	    		            MediaStore.Images.Media.DATA + "=?", singlePath);
 	    		    deletedSize += IntruderFileSizer.getFileSize(path);
 	    		}
 	    	}
