@@ -10,9 +10,11 @@ import android.hardware.Camera;
 import android.media.MediaScannerConnection;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import com.pelvinex.core.hold.Hold4Activity;
 import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.intruder.IntruderCountDownTimer;
 import com.pelvinex.sdk.env.LockerPlatformManager;
 
 import java.io.File;
@@ -27,6 +29,8 @@ public class IntruderPhotoOpener {
     static final String EXTRA_PAGER_MODE = "launch_mode_pager";
     static final String EXTRA_PAGE = "page";
     static final String EXTRA_POSITION = "position";
+    private static final long SHOW_WAIT_MS = 10000;
+    private static final long SHOW_TICK_MS = 1000;
 
     private static HandlerThread sThread;
     private static Handler sHandler;
@@ -132,7 +136,7 @@ public class IntruderPhotoOpener {
 
     /**
      * Saves the picture of the last capture, if one was taken, and makes it known to the media
-     * store so the photo list shows it.
+     * store so the photo list shows it; then the photo pager is shown (IntruderCountDownTimer).
      */
     public static void savePhoto(Context context) {
         final byte[] data;
@@ -159,6 +163,12 @@ public class IntruderPhotoOpener {
                     LockerSettings.getInstance().setIntruderPhotoPath(file.getAbsolutePath());
                     MediaScannerConnection.scanFile(app, new String[]{file.getAbsolutePath()},
                             new String[]{"image/jpeg"}, null);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            new IntruderCountDownTimer(SHOW_WAIT_MS, SHOW_TICK_MS).start();
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

@@ -20,11 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The host opens the settings screen; patterns are drawn on a LockPatternView with touches. */
-final class PasswordTestSupport {
+public final class PasswordTestSupport {
     private PasswordTestSupport() {
     }
 
-    static PelviNexActivity openSettings() {
+    public static PelviNexActivity openSettings() {
         ILockerPluginModule module = (ILockerPluginModule) CommanderManager.invokeCommand(7282689);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         module.goLockerSettingActivity(host, 0);
@@ -33,20 +33,20 @@ final class PasswordTestSupport {
     }
 
     /** Clicks the password item and returns the screen it starts. */
-    static Intent clickPasswordItem(PelviNexActivity activity) {
+    public static Intent clickPasswordItem(PelviNexActivity activity) {
         activity.findViewById(R.id.ph).performClick();
         ShadowLooper.idleMainLooper();
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
@@ -62,7 +62,7 @@ final class PasswordTestSupport {
     }
 
     /** Presses the keys of a number pad (LockNumberLayout rows: 1-3, 4-6, 7-9, blank 0 back). */
-    static void type(ViewGroup pad, String digits) {
+    public static void type(ViewGroup pad, String digits) {
         for (int i = 0; i < digits.length(); i++) {
             int d = digits.charAt(i) - '0';
             int index = d == 0 ? 10 : d - 1;

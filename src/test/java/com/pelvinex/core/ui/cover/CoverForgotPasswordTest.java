@@ -3,26 +3,34 @@ package com.pelvinex.core.ui.cover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
 import com.cms.plugin.locker.R;
+import com.pelvinex.core.hold.Hold2Activity;
 import com.pelvinex.core.net.PasswordSyncClient;
+import com.pelvinex.core.settings.KPaswordTypeActivity;
+import com.pelvinex.core.settings.password.PasswordTestSupport;
+import com.pelvinex.core.settings.password.ui.PasscodeListActivity;
 import com.pelvinex.core.ui.widget.UnlockLayout;
-import com.pelvinex.core.util.EncryptUtils;
-import com.pelvinex.core.util.HashUtils;
-import com.pelvinex.core.util.LockerSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.PasswordRecoveryStandIn;
 
-/** "Forgot password" on the cover's PIN pad mails the stored PIN through the recovery server. */
+/** "Forgot password" on the cover's PIN pad mails the PIN set on the setup screens
+ * (with its recovery address) through the recovery server. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverForgotPasswordTest {
 
@@ -33,12 +41,19 @@ public class CoverForgotPasswordTest {
         PasswordSyncClient.sBaseUrl = server.getBaseUrl();
         try {
             ILockerPluginModule module = CoverTestSupport.startWithLockerOn();
-            LockerSettings stored = LockerSettings.getInstance();
-            stored.setPasswordHash(HashUtils.hash("2580"));
-            stored.setPasscodeType(2);
-            stored.setPasscodeEnabled(true);
-            stored.setRecoveryInfo("owner@mail.example");
-            stored.setEncryptedPattern(EncryptUtils.encrypt(EncryptUtils.DEFAULT_KEY, "2" + EncryptUtils.encode("2580")));
+            PasscodeListActivity list = PasswordTestSupport.open(PasscodeListActivity.class,
+                    PasswordTestSupport.clickPasswordItem(PasswordTestSupport.openSettings()));
+            list.onItemClick(null, null, 0, 0);
+            KPaswordTypeActivity setup = PasswordTestSupport.open(KPaswordTypeActivity.class,
+                    shadowOf(list).getNextStartedActivity());
+            ViewGroup pad = (ViewGroup) setup.findViewById(R.id.tw);
+            PasswordTestSupport.type(pad, "2580");
+            PasswordTestSupport.type(pad, "2580");
+            PasswordTestSupport.open(Hold2Activity.class, shadowOf(setup).getNextStartedActivity());
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            PasswordTestSupport.find(ask.getWindow().getDecorView(), EditText.class).setText("owner@mail.example");
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
             CoverTestSupport.screenOff(module);
             CoverTestSupport.screenOn(module);
             UnlockLayout unlock = CoverPasswordUnlockTest.find(CoverTestSupport.coverWindow(), UnlockLayout.class);

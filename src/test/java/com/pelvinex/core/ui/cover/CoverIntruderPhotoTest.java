@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.view.ViewGroup;
 
 import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
 import com.cms.plugin.locker.R;
+import com.pelvinex.core.hold.Hold4Activity;
 import com.pelvinex.core.ui.widget.UnlockLayout;
 import com.pelvinex.core.util.HashUtils;
 import com.pelvinex.core.util.LockerSettings;
@@ -26,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Intruder photos on: the set number of wrong PINs takes a front-camera photo, saved with the unlock. */
+/** Intruder photos on: the set number of wrong PINs takes a front-camera photo, saved with the unlock,
+ * then the photo pager is shown at the newest photo. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverIntruderPhotoTest {
 
@@ -63,5 +66,19 @@ public class CoverIntruderPhotoTest {
         assertNotNull(photos);
         assertEquals(1, photos.length);
         assertEquals(photos[0].getAbsolutePath(), stored.getIntruderPhotoPath());
+
+        Intent shown = null;
+        for (int i = 0; i < 30 && shown == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                Thread.sleep(100);
+            } else if (Hold4Activity.class.getName().equals(next.getComponent().getClassName())) {
+                shown = next;
+            }
+        }
+        assertNotNull(shown);
+        assertTrue(shown.getBooleanExtra("launch_mode_pager", false));
+        assertEquals(0, shown.getIntExtra("page", -1));
     }
 }
