@@ -30,4 +30,8 @@ public class DebugLog {
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
 }
