@@ -1,5 +1,5 @@
 // Stand-in for the host app's locker bridge: keeps the locker plug-in's commander and plays the host's
-// side of invokeHost. This host answers null, or the plain value a caller's type needs; the plug-in
+// side of invokeHost. This host keeps the news handed to it and answers null, or the plain value a caller's type needs; the plug-in
 // falls back to its defaults.
 package com.alterel.security_cn.cluster.locker;
 
@@ -16,6 +16,9 @@ public class LockerCommander {
 
     private static volatile BaseCommander sPluginCommander;
 
+    /** What the plug-in last handed the host with 7278600: requester, start value and the news JSON. */
+    public static volatile Object[] sArrivedNews;
+
     public static void injectPluginCommander(BaseCommander commander) {
         sPluginCommander = commander;
     }
@@ -30,6 +33,9 @@ public class LockerCommander {
                 return Boolean.FALSE;
             case 1048594:
                 return 0L;
+            case 7278600:
+                sArrivedNews = args;
+                return null;
             default:
                 return null;
         }

@@ -14,6 +14,7 @@ import com.cm.gags.view.GGYouTubePlayerView;
 import com.cmcm.onews.sdk.LayoutIds;
 import com.cmcm.toupai.protocol.model.ChannelVideoInfo;
 import com.cmcm.toupai.report.ListViewReport;
+import com.cmcm.toupai.report.ReportItem;
 import com.cmcm.toupai.report.ReportMan;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class GagsVideoListAdapter extends BaseAdapter implements ItemListener {
   private void reportVideoShown(ChannelVideoInfo videoInfo) {
     if (videoInfo == null)
       return;
-    ListViewReport listViewReport = ListViewReport.createVideoReport("10", "1",
+    ReportItem listViewReport = ListViewReport.createVideoReport("10", "1",
         videoInfo.getVideoID(), videoInfo.getCPack(), "01", videoInfo.getUPack());
     ReportMan.getInstance().report(listViewReport);
   }

@@ -26,7 +26,7 @@ public class ItemViewHolder implements View.OnClickListener, ToupaiLogoCallBack 
   ItemListener listener;
   private TextView titleView;
   public ChannelVideoInfo videoInfo;
-  private boolean isPlayerActive = false;
+  boolean isPlayerActive = false;
   private VideoSegment playerListener = new WaveHelper(this);
 
   public Context context;

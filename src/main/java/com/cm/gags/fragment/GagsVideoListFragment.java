@@ -524,7 +524,7 @@ public class GagsVideoListFragment extends NewsBaseFragment {
         request.request(new DataRequestCallback(this, refresh));
     }
 
-    private void handleLoadError(Throwable e, boolean refresh) {
+    void handleLoadError(Throwable e, boolean refresh) {
         if (refresh) {
             topProgressBar.stopSpinner();
 

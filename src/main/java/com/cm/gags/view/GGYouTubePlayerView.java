@@ -196,7 +196,7 @@ public class GGYouTubePlayerView extends FrameLayout implements View.OnClickList
         loadingView.setVisibility(VISIBLE);
     }
 
-    private void showErrorState(int errorCode) {
+    void showErrorState(int errorCode) {
         retryText.setVisibility(VISIBLE);
         // The retry wording is shown when offline or for any code other than -2. Only an online -2
         // shows the plain failure text, with no click handling.
@@ -340,7 +340,7 @@ public class GGYouTubePlayerView extends FrameLayout implements View.OnClickList
         if (coverView.isShown()) {
             coverView.startAnimation(fadeOutAnimation);
             if (callback != null) {
-                callback.onCoverShown();
+                callback.onPlayerReady();
             }
         }
     }
@@ -376,7 +376,7 @@ public class GGYouTubePlayerView extends FrameLayout implements View.OnClickList
         // handling applies.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && isPlayerPrepared() && callback != null) {
             // 返回键交给回调处理全屏
-            callback.onUiAction(GGPlayerUIDelegate.UI_TYPE.UI_TYPE_FULLSCREEN);
+            callback.onUiTypeChanged(GGPlayerUIDelegate.UI_TYPE.UI_TYPE_FULLSCREEN);
             return true;
         }
 

@@ -4,6 +4,8 @@ import com.cmcm.onews.model.ONews;
 import com.cmcm.onews.model.ONewsScenario;
 import com.cmcm.onews.report.task.StartupTask;
 
+import java.util.ArrayList;
+
 /**
  * Keeps two scenarios: the one passed to the parent constructor stays the original, and the route
  * one is returned by getScenario whenever it is not null.
@@ -20,5 +22,10 @@ public class DetailedNews extends News {
         // populate fills in and returns the same object it is given, so the cast always holds
         // here.
         return (DetailedNews) populate(news, detailedNews);
+    }
+
+    /** The pictures of a picture news. */
+    public ArrayList<String> getPictures() {
+        return getNews() != null ? getNews().imagesList() : new ArrayList<String>();
     }
 }

@@ -29,15 +29,15 @@ final class SDKNewsManager$5
   }
   
   @Override
-  protected void onDetailLoaded(DetailLoadResult result)
+  protected void onLoadResultInBackground(DetailLoadResult result)
   {
-    super.onDetailLoaded(result);
+    super.onLoadResultInBackground(result);
     try
     {
       if(!result.isError())
       {
         // Only the first entry is used. An empty list throws here and ends in onError.
-        ONews loaded = (ONews)result.data.getNewsList().get(0);
+        ONews loaded = (ONews)result.response.getNewsList().get(0);
         // The item's cpack is stamped on the loaded copy before it is passed on.
         loaded.cpack(newsItem.getCpack());
         // Copy the loaded detail into the news object already held by the item

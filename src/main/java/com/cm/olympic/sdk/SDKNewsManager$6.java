@@ -16,17 +16,17 @@ final class SDKNewsManager$6
   }
   
   @Override
-  protected void onDetailLoaded(DetailLoadResult result)
+  protected void onLoadResultInBackground(DetailLoadResult result)
   {
-    super.onDetailLoaded(result);
+    super.onLoadResultInBackground(result);
     try
     {
       if (!result.isError())
       {
         // A missing payload counts as failure, just like an error result or any exception.
         // onFailure carries no cause.
-        if (result.data != null) {
-          callback.onSuccess(newsId, result.data.getNews());
+        if (result.response != null) {
+          callback.onSuccess(newsId, result.response.getNewsList());
         } else {
           callback.onFailure();
         }

@@ -53,4 +53,11 @@ public class NewsUtils {
         }
         return NetworkInfoHelper.getInstance(ContextProvider.getContext()).getDisplayMode() == 0 ? 1 : 0;
     }
+
+    /**
+     * The album page of a detail type, from the assets; the page asks the "news" bridge for its data.
+     */
+    public static String buildNewsUrl(android.app.Activity activity, com.cm.olympic.newsbean.News.NewsDetailType type) {
+        return "file:///android_asset/morenews_olympic.html#" + type.name();
+    }
 }

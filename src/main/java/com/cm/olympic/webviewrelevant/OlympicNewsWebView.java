@@ -57,4 +57,9 @@ public class OlympicNewsWebView extends WebView {
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 	}
+
+	/** Hands the pictures of a picture news to the page. */
+	public void setImageNews(java.util.List<String> pictures) {
+		loadUrl("javascript:setImageNews(" + new org.json.JSONArray(pictures) + ")");
+	}
 }

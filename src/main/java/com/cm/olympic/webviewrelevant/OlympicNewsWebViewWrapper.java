@@ -176,7 +176,7 @@ public class OlympicNewsWebViewWrapper {
         webView.loadUrl(js);
     }
 
-    private synchronized void addNewsList(List<News> moreNewsList) {
+    synchronized void addNewsList(List<News> moreNewsList) {
         int size = moreNewsList.size();
         for (int i = 0; i < size; ++i) {
             News news = moreNewsList.get(i);
@@ -235,7 +235,7 @@ public class OlympicNewsWebViewWrapper {
         return null;
     }
 
-    private void postPicDetail(DetailedNews news) {
+    void postPicDetail(DetailedNews news) {
         if (news != null && news.getDetailType().compareTo(News.NewsDetailType.picDetail) == 0) {
             if (webView != null) {
                 webView.post(new Runnable() {

@@ -56,8 +56,12 @@ public class TabDataSourceWrapper implements DataCallback {
         }
     }
 
+    /**
+     * The channel's kept list; before the tab view heard of the channel, the data source's.
+     */
     public synchronized List<FeedItem> getChannelData(String channelId) {
-        return channelData.get(channelId);
+        List<FeedItem> list = channelData.get(channelId);
+        return list != null && !list.isEmpty() ? list : NewsSDKDataSource.getInstance().getChannelCache(channelId);
     }
 
     public synchronized List<FeedItem> getChannelListOrEmpty(String channelId) {

@@ -136,6 +136,10 @@ public class NewsSDKDataSource {
         return channelId;
     }
 
+    public List<FeedItem> getChannelCache(String channelKey) {
+        return channelCache == null ? null : channelCache.get(channelKey);
+    }
+
     public void addListener(DataCallback listener) {
         if (listeners != null) {
             listeners.add(listener);

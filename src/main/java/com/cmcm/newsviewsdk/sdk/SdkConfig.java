@@ -11,7 +11,7 @@ public class SdkConfig {
     private int channelId = 0;
     private boolean enabled = true;
     private boolean preload = false;
-    private boolean lockerMode = true;
+    private boolean lockerMode = false;
     private boolean fullScreenMode = false;
     private boolean detachEnabled = false;
     private boolean editEnabled = false;

@@ -106,6 +106,14 @@ public class EventDispatcher {
         post(new ShowLayoutEvent());
     }
 
+    public static void postError(int code) {
+        postError(code, (byte) 0);
+    }
+
+    public static void postError(int code, byte category) {
+        post(new ListErrorEvent(code, category));
+    }
+
     public static void postLoadFailed() {
         post(new LoadStateEvent(false, true));
     }

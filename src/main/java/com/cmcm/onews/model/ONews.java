@@ -30,6 +30,7 @@ public class ONews implements Serializable {
     private String display;
     private String dtitle;
     private String editortag;
+    private String data;
     private String eroticscore;
     private String headimage;
     private String images;
@@ -510,6 +511,10 @@ public class ONews implements Serializable {
 
     public int canComment() {
         return cancomment;
+    }
+
+    public String data() {
+        return data;
     }
 
     public ArrayList<ONews> dataNewsesList() {

@@ -17,4 +17,10 @@ public final class LayoutIds {
     public static final int relatedNewsItem = R.layout.news_onews_related_item;
     public static final int related_divider = R.layout.news_onews_related_divider;
     public static final int share_panel = R.layout.news_onews_share_panel;
+    public static final int videoListFragment = R.layout.morenews_video_list_fragment;
+    public static final int listEmptyView = R.layout.morenews_list_empty_view;
+    public static final int itemVideo = R.layout.morenews_item_video;
+    public static final int activityVideoDetail = R.layout.morenews_activity_video_detail;
+    public static final int youtube_player_view = R.layout.morenews_youtube_player_view;
+    public static final int olympic_game_fragment = R.layout.morenews_olympic_game_fragment;
 }

@@ -11,4 +11,9 @@ public final class StringIds {
     public static final int share_title = R.string.news_onews_share_text;
     public static final int tab_video = R.string.news_onews_tab_video;
     public static final int tab_olympic = R.string.news_onews_tab_olympic;
+    public static final int emptyListText = R.string.morenews_empty_list;
+    public static final int loadErrorText = R.string.morenews_load_error;
+    public static final int network_unavailable = R.string.morenews_network_unavailable;
+    public static final int play_failed = R.string.morenews_play_failed;
+    public static final int play_failed_retry = R.string.morenews_play_failed_retry;
 }

@@ -12,4 +12,6 @@ public final class StyleableIds {
     public static final int progressBarStrokeWidth = R.styleable.NewsOnewsProgressBar_newsBarStrokeWidth;
     public static final int progressBarArcLength = R.styleable.NewsOnewsProgressBar_newsBarArcLength;
     public static final int progressBarArcGap = R.styleable.NewsOnewsProgressBar_newsBarArcGap;
+    public static final int[] RatioFrameLayout = R.styleable.MorenewsRatioFrameLayout;
+    public static final int RatioFrameLayout_aspectRatio = R.styleable.MorenewsRatioFrameLayout_morenewsAspectRatio;
 }

@@ -12,4 +12,5 @@ public final class ThemeColors {
     public static final int sourceText = R.color.news_onews_source_text;
     public static final int titleRead = R.color.news_onews_title_read;
     public static final int titleUnread = R.color.news_onews_title_unread;
+    public static final int textColor = R.color.morenews_text;
 }

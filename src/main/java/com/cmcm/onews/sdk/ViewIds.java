@@ -60,4 +60,25 @@ public final class ViewIds {
     public static final int viewPager = R.id.news_onews_view_pager;
     public static final int webView = R.id.news_onews_web_view;
     public static final int web_container = R.id.news_onews_web_container;
+    public static final int viewAnimator = R.id.morenews_view_animator;
+    public static final int topProgressBar = R.id.morenews_top_progress_bar;
+    public static final int backBar = R.id.morenews_back_bar;
+    public static final int bottomProgressBar = R.id.morenews_bottom_progress_bar;
+    public static final int errorText = R.id.morenews_error_text;
+    public static final int errorImage = R.id.morenews_error_image;
+    public static final int subTitleText = R.id.morenews_sub_title_text;
+    public static final int listView = R.id.morenews_list_view;
+    public static final int emptyText = R.id.morenews_empty_text;
+    public static final int container = R.id.morenews_container;
+    public static final int videoPlayer = R.id.morenews_video_player;
+    public static final int titleView = R.id.morenews_title_view;
+    public static final int playerView = R.id.morenews_player_view;
+    public static final int cover = R.id.morenews_cover;
+    public static final int cover_image = R.id.morenews_cover_image;
+    public static final int duration = R.id.morenews_duration;
+    public static final int views = R.id.morenews_views;
+    public static final int loading = R.id.morenews_loading;
+    public static final int error_text = R.id.morenews_player_error_text;
+    public static final int play_icon = R.id.morenews_play_icon;
+    public static final int retry_text = R.id.morenews_retry_text;
 }

@@ -148,6 +148,7 @@ public class NewsTransport {
     private JsonObject get(String url) {
         HttpURLConnection conn = null;
         try {
+            System.out.println("DBG GET " + url);
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(TIMEOUT_MILLIS);
             conn.setReadTimeout(TIMEOUT_MILLIS);

@@ -8,7 +8,7 @@ import java.util.List;
  * 2 working day) and the festivals.
  */
 public class Data {
-    private String dateKey;
+    private String dateKey = "";
     private String lunar;
     private String terms;
     private String tgdz;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelvinex.calendar.CalendarDateUtils;
-import com.pelvinex.calendar.util.CalendarUtil;
+import com.pelvinex.calendar.util.CalendarHelper;
 import com.pelvinex.calendar.bean.Data;
 import com.pelvinex.calendar.bean.Festivals;
 import com.cms.plugin.locker.R;
@@ -106,9 +106,9 @@ public class CalendarItemAdapter extends BaseAdapter {
      * is read as [year, month, day].
      */
     private void highlightToday(ViewHolder viewHolder, Data item) {
-        if (CalendarDateUtils.getDayNumber(item.getDateKey()) == CalendarUtil.getTodayDate()[2] &&
-                CalendarDateUtils.getMonthNumber(item.getDateKey()) == CalendarUtil.getTodayDate()[1]
-                && CalendarDateUtils.getYear(item.getDateKey()).equals(CalendarUtil.getTodayDate()[0] + "")) {
+        if (CalendarDateUtils.getDayNumber(item.getDateKey()) == CalendarHelper.getToday()[2] &&
+                CalendarDateUtils.getMonthNumber(item.getDateKey()) == CalendarHelper.getToday()[1]
+                && CalendarDateUtils.getYear(item.getDateKey()).equals(CalendarHelper.getToday()[0] + "")) {
             viewHolder.day.setBackgroundResource(R.drawable.er);
         }
     }

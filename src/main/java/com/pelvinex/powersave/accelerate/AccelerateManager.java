@@ -223,20 +223,30 @@ public class AccelerateManager {
         mContext.sendBroadcast(intent);
     }
 
-    private static AccessibilityNodeInfo findClickable(AccessibilityNodeInfo root, String[] texts) {
-        for (String text : texts) {
-            List<AccessibilityNodeInfo> nodes = root.findAccessibilityNodeInfosByText(text);
-            if (nodes == null) {
-                continue;
+    /**
+     * Walks the window's node tree for a node showing one of the texts and returns it or its
+     * nearest clickable ancestor.
+     */
+    private static AccessibilityNodeInfo findClickable(AccessibilityNodeInfo node, String[] texts) {
+        CharSequence text = node.getText();
+        if (text != null) {
+            for (String candidate : texts) {
+                if (candidate.contentEquals(text)) {
+                    AccessibilityNodeInfo target = node;
+                    while (target != null && !target.isClickable()) {
+                        target = target.getParent();
+                    }
+                    if (target != null) {
+                        return target;
+                    }
+                }
             }
-            for (AccessibilityNodeInfo node : nodes) {
-                AccessibilityNodeInfo target = node;
-                while (target != null && !target.isClickable()) {
-                    target = target.getParent();
-                }
-                if (target != null) {
-                    return target;
-                }
+        }
+        for (int i = 0; i < node.getChildCount(); i++) {
+            AccessibilityNodeInfo child = node.getChild(i);
+            AccessibilityNodeInfo found = child != null ? findClickable(child, texts) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;

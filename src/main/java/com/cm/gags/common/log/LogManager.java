@@ -33,4 +33,8 @@ public class LogManager {
             Log.d(config.getTag() == null ? "gags" : config.getTag(), config.getTypeName(type) + ": " + msg);
         }
     }
+
+    public void log(LogConfig.LOG_TYPE type, String format, Object... args) {
+        log(type, String.format(format, args));
+    }
 }

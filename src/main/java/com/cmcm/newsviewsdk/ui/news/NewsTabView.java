@@ -526,6 +526,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
             this.viewPager.setCurrentItem(pos);
             this.viewPager.addOnPageChangeListener(this.pageChangeListener);
             switchToChannel(pos);
+            loadChannelNews(pos, String.valueOf(channel.getId()));
         }
     }
 

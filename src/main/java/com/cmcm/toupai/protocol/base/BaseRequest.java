@@ -35,7 +35,7 @@ public abstract class BaseRequest<T> {
     public synchronized RequestQueue getRequestQueue() {
         if (null == sRequestQueue) {
             sRequestQueue = Volley.newRequestQueue(ContextProvider.getContext());
-            sRequestQueue.PA();
+            sRequestQueue.start();
         }
         return sRequestQueue;
     }
@@ -142,7 +142,7 @@ public abstract class BaseRequest<T> {
         // No request built here is ever cached.
         request.setShouldCache(false);
         request.setEncrypt(mIsEncrypt);
-        getRequestQueue().PA(request);
+        getRequestQueue().add(request);
     }
 
     protected abstract Class<T> getResponseType();

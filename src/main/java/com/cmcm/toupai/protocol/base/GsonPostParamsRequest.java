@@ -21,21 +21,21 @@ public class GsonPostParamsRequest<T> extends GsonRequest<T> {
         super(method, url, listener, errorListener, clazz);
         this.params = params;
         this.header = header;
-        VolleyLog.PB("url=%s", url);
+        VolleyLog.d("url=%s", url);
         Iterator<Map.Entry<String, String>> it = header.entrySet().iterator();
-        VolleyLog.PB(">-- header start --<");
+        VolleyLog.d(">-- header start --<");
         while (it.hasNext()) {
             Map.Entry<String, String> entry = it.next();
-            VolleyLog.PB("%s=%s", entry.getKey(), entry.getValue());
+            VolleyLog.d("%s=%s", entry.getKey(), entry.getValue());
         }
-        VolleyLog.PB(">-- header end --<");
+        VolleyLog.d(">-- header end --<");
         it = params.entrySet().iterator();
-        VolleyLog.PB(">-- params start --<");
+        VolleyLog.d(">-- params start --<");
         while (it.hasNext()) {
             Map.Entry<String, String> entry = it.next();
-            VolleyLog.PB("%s=%s", entry.getKey(), entry.getValue());
+            VolleyLog.d("%s=%s", entry.getKey(), entry.getValue());
         }
-        VolleyLog.PB(">-- params end --<");
+        VolleyLog.d(">-- params end --<");
     }
 
     /**

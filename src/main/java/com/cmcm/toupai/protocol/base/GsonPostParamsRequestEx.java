@@ -2,6 +2,7 @@ package com.cmcm.toupai.protocol.base;
 
 import android.os.SystemClock;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
@@ -125,9 +126,9 @@ public class GsonPostParamsRequestEx<T> extends GsonPostParamsRequest<T> {
         Cache.Entry entry = new Cache.Entry();
         entry.data = response.data;
         entry.etag = serverEtag;
-        entry.PF = ttl;
-        entry.PE = ttl;
-        entry.PC = serverDate;
+        entry.ttl = ttl;
+        entry.softTtl = ttl;
+        entry.serverDate = serverDate;
         entry.responseHeaders = headers;
 
         return entry;
@@ -139,7 +140,7 @@ public class GsonPostParamsRequestEx<T> extends GsonPostParamsRequest<T> {
      * params gives a null body. If the ProtocolUtil step fails, the body is empty.
      */
     @Override
-    public byte[] getPostBody() {
+    public byte[] getPostBody() throws AuthFailureError {
         if (!mIsEncrypt) {
             return super.getPostBody();
         }
@@ -181,7 +182,7 @@ public class GsonPostParamsRequestEx<T> extends GsonPostParamsRequest<T> {
      * Both Volley body hooks return the same bytes.
      */
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws AuthFailureError {
         return getPostBody();
     }
     

@@ -91,7 +91,7 @@ public class GsonRequest<T> extends Request<T> {
                 ProtocolUtil protocal = new ProtocolUtil();
                 jsonString = protocal.getRawResponseData(jsonString);
             }
-            VolleyLog.PB("json:%s", jsonString);
+            VolleyLog.d("json:%s", jsonString);
             retResponse = Response.success(GsonObject.fromJson(jsonString, types), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception je) {
             je.printStackTrace();

@@ -80,7 +80,7 @@ public class RecommendVideosRequestManager
                 }
                 if (!cached)
                 {
-                    VideoListRequestFactory.createRequest("", "", "", 1, MAXCOUNT, null, null, 1).request(new BaseRequest.Listener<ChannelVideoInfoResponse>()
+                    VideoListRequestFactory.create("", "", "", 1, MAXCOUNT, null, null, 1).request(new BaseRequest.Listener<ChannelVideoInfoResponse>()
                     {
                         @Override
                         public void onSuccess(ChannelVideoInfoResponse object)

@@ -44,7 +44,7 @@ public class VideoDetailRequest extends BaseRequest<VideoDetailReponse>
     @Override
     protected String getUrl()
     {
-        return "https://api.example" + RequestConstants.DETAIL_URL;
+        return com.cmcm.toupai.protocol.request.VideoListRequestFactory.HOST + RequestConstants.DETAIL_URL;
     }
 
     @Override

@@ -760,7 +760,7 @@ public class LockerService extends Service {
         }
     }
 
-    private void checkProcessList(List<ProcessModel> mList) {
+    void checkProcessList(List<ProcessModel> mList) {
         long currentTime = System.currentTimeMillis();
         long cleanTime = LockerSettings.getInstance()
                 .getLastCleanTime();

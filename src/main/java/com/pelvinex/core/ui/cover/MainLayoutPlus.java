@@ -449,6 +449,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
         toolboxIconLayout = (ToolboxIconLayout) findViewById(R.id.u_);
         chargeIconLayout = (ChargeIconLayout) LayoutInflater.from(getContext()).inflate(R.layout.cover_i4_charge, this, false);
         addView(chargeIconLayout);
+        chargeIconLayout.setOnClickListener(clickListener);
         toolboxIconLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,6 +18,6 @@ class ProcessListUpdateTask implements Runnable {
     @Override
     public void run() {
         // Passes the raw list to the service unchanged.
-        parent.parent.service.updateProcessList(processes);
+        parent.parent.service.checkProcessList(processes);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pelvinex.astro.bean.AstroInfo;
 import com.pelvinex.astro.bean.Data;
 import com.pelvinex.astro.control.AstroController;
-import com.pelvinex.astro.control.AstroController.Astro;
+import com.pelvinex.astro.control.AstroController$Astro;
 import com.pelvinex.astro.ui.SideAstroDetailPluginView;
 import com.pelvinex.core.ui.news.callback.CardCallback;
 import com.pelvinex.core.ui.news.Trackers;
@@ -122,7 +122,7 @@ public class AstroCardView implements View.OnClickListener, ICardView, OnWheelCh
 
     private void setupWheel() {
         ArrayList<String> data = new ArrayList<String>();
-        for (Astro astro : Astro.values()) {
+        for (AstroController$Astro astro : AstroController$Astro.values()) {
             data.add(astro.getAstro_cn() + " " + astro.getDate());
         }
         wheelView.setParentGroup(wheelContainer);
@@ -240,10 +240,10 @@ public class AstroCardView implements View.OnClickListener, ICardView, OnWheelCh
     }
 
     private void loadAstroInfo(String astro) {
-        astroController.load(astro, AstroInfo.class, new AstroInfoCallback(this));
+        astroController.requestAstroInfo(astro, AstroInfo.class, new AstroInfoCallback(this));
     }
 
-    private void bindData(Data astroData) {
+    void bindData(Data astroData) {
         setLevelText(allLevelView, astroData.getAll_level());
         setLevelText(loveLevelView, astroData.getLove_level());
         numberView.setText(astroData.getNumber());
@@ -252,7 +252,7 @@ public class AstroCardView implements View.OnClickListener, ICardView, OnWheelCh
         // Label and name both use astroSign at bind time, which is not necessarily the sign this
         // data was loaded for.
         astroLabelView.setText("（ " + astroSign + " ）");
-        Astro astro = astroController.getAstro(astroSign);
+        AstroController$Astro astro = astroController.getAstro(astroSign);
         // The resource text is drawn with the astro font that setupFont sets on this view.
         astroNameView.setText(astro.getResourceId());
     }

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelvinex.calendar.control.CalendarPresenter;
-import com.pelvinex.calendar.control.CalendarUtil;
 import com.pelvinex.calendar.CalendarDateUtils;
 import com.pelvinex.calendar.bean.Data;
+import com.pelvinex.calendar.util.CalendarHelper;
 import com.pelvinex.calendar.ui.CalendarGridView;
 import com.pelvinex.calendar.ui.CalendarItemAdapter;
 import com.pelvinex.calendar.ui.SideCalendarDetailPluginView;
@@ -70,7 +70,7 @@ public class CalendarCardView implements View.OnClickListener, AdapterView.OnIte
         this.callback = callback;
         // today[0] is the year and today[1] the month, counted from 1; today[2] is used only in
         // the expanded title.
-        int[] today = CalendarUtil.getToday();
+        int[] today = CalendarHelper.getToday();
         year = today[0];
         month = today[1];
     }
@@ -111,7 +111,7 @@ public class CalendarCardView implements View.OnClickListener, AdapterView.OnIte
     }
 
     @Override public void refresh() {
-        int[] today = CalendarUtil.getToday();
+        int[] today = CalendarHelper.getToday();
         year = today[0];
         month = today[1];
         if (null != rootView) {
@@ -185,8 +185,8 @@ public class CalendarCardView implements View.OnClickListener, AdapterView.OnIte
         }
         selectedData = data;
         presenter.selectItem(data);
-        selectedMonthKey = CalendarDateUtils.getMonthKey(data.getDateKey());
-        selectedDayKey = CalendarDateUtils.getDayKey(data.getDateKey());
+        selectedMonthKey = CalendarDateUtils.getMonth(data.getDateKey());
+        selectedDayKey = CalendarDateUtils.getDay(data.getDateKey());
         updateSelection(selectedMonthKey, selectedDayKey);
         try {
             // If the card is not in the list, getPositionForView returns -1, so the lookup is
@@ -244,7 +244,7 @@ public class CalendarCardView implements View.OnClickListener, AdapterView.OnIte
         prevMonthButton.setVisibility(expanded ? View.GONE : View.VISIBLE);
         nextMonthButton.setVisibility(expanded ? View.GONE : View.VISIBLE);
         if (expanded) {
-            int[] today = CalendarUtil.getToday();
+            int[] today = CalendarHelper.getToday();
             setMonthTitle(today[0] + "/" + today[1] + "/" + today[2]);
         } else {
             setMonthTitle(year + "/" + month);
@@ -277,7 +277,7 @@ public class CalendarCardView implements View.OnClickListener, AdapterView.OnIte
     }
 
     private void updateSelection(String month, String day) {
-        adapter.setSelectedDate(month, day);
+        adapter.setSelectedDate(day, month);
         adapter.notifyDataSetChanged();
     }
 

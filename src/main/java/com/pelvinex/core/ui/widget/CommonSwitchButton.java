@@ -62,6 +62,14 @@ public class CommonSwitchButton extends View {
         }
     }
 
+    public void setCheckedState(boolean checked) {
+        setChecked(checked, false);
+    }
+
+    public void setSwitchEnabled(boolean enabled) {
+        setEnabled(enabled);
+    }
+
     @Override
     public boolean performClick() {
         boolean handled = super.performClick();

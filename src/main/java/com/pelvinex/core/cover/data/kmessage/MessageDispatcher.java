@@ -2,6 +2,7 @@ package com.pelvinex.core.cover.data.kmessage;
 
 import com.cmcm.notificationlib.model.NotificationData;
 import com.pelvinex.core.cover.data.kmessage.provider.BaseProvider;
+import com.pelvinex.core.sync.binder.impl.NotificationServiceImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +18,7 @@ public class MessageDispatcher extends BaseProvider {
     private final Map<String, Integer> showCounts = new HashMap<String, Integer>();
 
     private MessageDispatcher() {
+        NotificationServiceImpl.getInstance().setListener(new NotificationReceiver());
     }
 
     public static MessageDispatcher getInstance() {

@@ -1,25 +1,32 @@
 package com.pelvinex.core.ui.cover.widget;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cmcm.notificationlib.model.NotificationInfo;
 import com.pelvinex.core.cover.data.kmessage.model.MessageTypeItem;
+import com.pelvinex.core.ui.cover.animationlist.swipedismiss.SwipeItemLayout;
 import com.pelvinex.core.ui.cover.message2.CoverInfoHolder;
 import com.pelvinex.core.ui.cover.message2.MessageCardView;
 
 /**
- * Card of the message list that shows a message as text: its title and, below, its content.
+ * Card of the message list that shows a message as text: the app it came from, its title and,
+ * below, its content.
  */
 class TextMessageHolder extends CoverInfoHolder {
+    private final TextView appView;
     private final TextView titleView;
     private final TextView contentView;
 
-    private TextMessageHolder(MessageCardView card, TextView titleView, TextView contentView) {
+    private TextMessageHolder(View card, TextView appView, TextView titleView, TextView contentView) {
         super(card);
+        this.appView = appView;
         this.titleView = titleView;
         this.contentView = contentView;
     }
@@ -28,12 +35,21 @@ class TextMessageHolder extends CoverInfoHolder {
         Context context = parent.getContext();
         float density = context.getResources().getDisplayMetrics().density;
         int pad = (int) (12 * density);
+        // The card slides over the row, which shows the open or delete hint beneath it.
+        SwipeItemLayout row = new SwipeItemLayout(context);
+        row.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         MessageCardView card = new MessageCardView(context);
-        card.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        card.setId(View.generateViewId());
+        row.setSwipeViewId(card.getId());
+        row.addView(card, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         column.setPadding(pad, pad, pad, pad);
+        TextView app = new TextView(context);
+        app.setTextColor(0x99ffffff);
+        app.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         TextView title = new TextView(context);
         title.setTextColor(0xffffffff);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -42,15 +58,17 @@ class TextMessageHolder extends CoverInfoHolder {
         content.setTextColor(0xccffffff);
         content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         content.setMaxLines(2);
+        column.addView(app);
         column.addView(title);
         column.addView(content);
         card.addView(column);
-        return new TextMessageHolder(card, title, content);
+        return new TextMessageHolder(row, app, title, content);
     }
 
     @Override
     public void bindMessage(NotificationInfo message) {
         super.bindMessage(message);
+        appView.setText(message != null ? appLabel(message.getPkg()) : null);
         if (message instanceof MessageTypeItem) {
             MessageTypeItem item = (MessageTypeItem) message;
             titleView.setText(item.getTitle());
@@ -58,6 +76,18 @@ class TextMessageHolder extends CoverInfoHolder {
         } else if (message != null) {
             titleView.setText(message.getTitle());
             contentView.setText(message.getContent());
+        }
+    }
+
+    private CharSequence appLabel(String pkg) {
+        if (pkg == null) {
+            return null;
+        }
+        PackageManager pm = context.getPackageManager();
+        try {
+            return pm.getApplicationLabel(pm.getApplicationInfo(pkg, 0));
+        } catch (PackageManager.NameNotFoundException e) {
+            return pkg;
         }
     }
 }

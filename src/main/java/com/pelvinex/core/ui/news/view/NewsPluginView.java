@@ -10,6 +10,7 @@ import com.pelvinex.core.ui.news.card.NewsCardListener;
  */
 public abstract class NewsPluginView {
     private String title;
+    private String pluginName;
     private boolean shown;
     private boolean selected;
     protected NewsCardListener cardListener;
@@ -21,6 +22,16 @@ public abstract class NewsPluginView {
      */
     public boolean initialize() {
         return true;
+    }
+
+    public void setPluginName(String name) {
+        this.pluginName = name;
+    }
+
+    /**
+     * Loads the page's content once it is shown; pages with web content load it here.
+     */
+    public void loadUrl() {
     }
 
     public void setTitle(String title) {

@@ -1,0 +1,10 @@
+package com.cm.gags.common;
+
+/**
+ * A video's length (seconds) as its cover shows it.
+ */
+public class LogFilter {
+    public static String formatDuration(int seconds) {
+        return TimeUtils.formatTime(seconds);
+    }
+}

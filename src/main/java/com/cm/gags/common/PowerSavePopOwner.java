@@ -1,0 +1,12 @@
+package com.cm.gags.common;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+/**
+ * A named worker thread of ThreadUtils with its handler.
+ */
+class PowerSavePopOwner {
+    HandlerThread thread;
+    Handler handler;
+}

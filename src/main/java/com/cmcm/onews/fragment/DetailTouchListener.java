@@ -1,0 +1,38 @@
+package com.cmcm.onews.fragment;
+
+import com.cmcm.onews.event.EventDispatcher;
+import com.cmcm.onews.event.ScrollEvent;
+import com.cmcm.onews.ui.DetailWebviewTouchListener;
+
+/**
+ * Turns scrolls of the original page into header events: up hides it (1), down shows it (2).
+ */
+class DetailTouchListener implements DetailWebviewTouchListener {
+    final NewsOnePageFluxDetailFragment fragment;
+
+    DetailTouchListener(NewsOnePageFluxDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollUp() {
+        EventDispatcher.post(new ScrollEvent(1));
+    }
+
+    @Override
+    public void onScrollDown() {
+        EventDispatcher.post(new ScrollEvent(2));
+    }
+
+    @Override
+    public void onTouchMove() {
+    }
+
+    @Override
+    public void onSwipeLeft() {
+    }
+
+    @Override
+    public void onSwipeRight() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.cmcm.onews.report.task;
+
+import java.io.Serializable;
+
+/**
+ * The key of the album or list a news item was opened from, as the page passes it.
+ */
+public class StartupTask implements Serializable {
+    private final String value;
+
+    private StartupTask(String value) {
+        this.value = value;
+    }
+
+    /** Null for a null or empty key. */
+    public static StartupTask parse(String value) {
+        return value == null || value.isEmpty() ? null : new StartupTask(value);
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
+}

@@ -1,0 +1,23 @@
+package com.cmcm.onews.ui;
+
+import android.widget.Toast;
+
+/**
+ * Shows a short toast of the detail page on the main thread.
+ */
+class StatusListener implements Runnable {
+    final NewsOnePageDetailActivity activity;
+    final String text;
+
+    StatusListener(NewsOnePageDetailActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        if (!activity.isFinishing()) {
+            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.cmcm.onews.ui;
+
+/**
+ * The retry of the detail page after its short loading state: shows the content or the error
+ * again.
+ */
+class VideoSegment implements Runnable {
+    final NewsOnePageDetailActivity activity;
+
+    VideoSegment(NewsOnePageDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (!activity.isFinishing()) {
+            activity.showContentOrError(false);
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.pelvinex.core.ui.cover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
+import com.cms.plugin.locker.R;
+import com.pelvinex.core.battery.rank.BatteryRankPop;
+import com.pelvinex.core.popwindow.PopWindowManager2;
+import com.pelvinex.core.popwindow.PowerSaveCentrePop;
+import com.pelvinex.core.ui.cover.widget.ChargeIconLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.util.Collections;
+
+/** The cover's power-save centre and battery-rank pop-ups, opened from the cover's charge icon. */
+@RunWith(RobolectricTestRunner.class)
+public class PowerSavePopsTest {
+    private static final String DRAINER = "com.example.drainer";
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View top() {
+        java.util.List<View> windows = CoverTestSupport.windows();
+        return windows.get(windows.size() - 1);
+    }
+
+    @Test
+    public void chargeIconOpensThePowerSaveCentreAndTheRank() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo drainer = new PackageInfo();
+        drainer.packageName = DRAINER;
+        drainer.applicationInfo = new android.content.pm.ApplicationInfo();
+        drainer.applicationInfo.packageName = DRAINER;
+        shadowOf(app.getPackageManager()).installPackage(drainer);
+        long now = System.currentTimeMillis();
+        ((ShadowUsageStatsManager) org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(Context.USAGE_STATS_SERVICE))).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(DRAINER)
+                        .setFirstTimeStamp(now - 3600000L).setLastTimeStamp(now - 1000L)
+                        .setTotalTimeInForeground(1800000L).build());
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(DRAINER, 4321, new String[] {DRAINER});
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        // The plus cover style, as the host's cover-style setting selects it.
+        app.getSharedPreferences(app.getPackageName() + "_activity_time", Context.MODE_PRIVATE).edit()
+                .putInt("cover_style", 1).commit();
+
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra(BatteryManager.EXTRA_LEVEL, 20);
+        battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
+        app.sendStickyBroadcast(battery);
+
+        ILockerPluginModule module = CoverTestSupport.startWithLockerOn();
+        CoverTestSupport.screenOff(module);
+        CoverTestSupport.screenOn(module);
+        View root = CoverTestSupport.coverWindow();
+
+        // The charge icon opens the power-save centre: low battery, not charging.
+        find(root, ChargeIconLayout.class).performClick();
+        CoverTestSupport.settle();
+        assertTrue(PopWindowManager2.getInstance().getTop() instanceof PowerSaveCentrePop);
+        View centre = top();
+        assertEquals(app.getString(R.string.z8), ((TextView) centre.findViewById(R.id.t_)).getText().toString());
+        assertEquals(app.getString(R.string.z5), ((TextView) centre.findViewById(R.id.ta)).getText().toString());
+
+        // A rank row opens the battery rank: the draining app, running, with its stop button.
+        centre.findViewById(R.id.dg).performClick();
+        for (int i = 0; i < 50 && ((ListView) top().findViewById(R.id.ab6)).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            CoverTestSupport.settle();
+        }
+        assertTrue(PopWindowManager2.getInstance().getTop() instanceof BatteryRankPop);
+        View rank = top();
+        ListView list = (ListView) rank.findViewById(R.id.ab6);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.bm);
+            if (title != null && DRAINER.equals(title.getText().toString())) {
+                row = list.getChildAt(i);
+            }
+        }
+        TextView stop = (TextView) row.findViewById(R.id.bg);
+        assertEquals(app.getString(R.string.c2), stop.getText().toString());
+        stop.performClick();
+        assertEquals(1, app.getSharedPreferences(app.getPackageName() + "_battery_rank", Context.MODE_PRIVATE)
+                .getInt("click_2_" + DRAINER, 0));
+        rank.findViewById(R.id.ab0).performClick();
+        CoverTestSupport.settle();
+        assertFalse(PopWindowManager2.getInstance().isShowing());
+
+        // The centre's unlock button leaves the cover.
+        find(root, ChargeIconLayout.class).performClick();
+        CoverTestSupport.settle();
+        top().findViewById(R.id.t7).performClick();
+        CoverTestSupport.settle();
+        assertFalse(CoverController.getInstance().isShowing());
+    }
+}
