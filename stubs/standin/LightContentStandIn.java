@@ -62,7 +62,9 @@ public class LightContentStandIn extends StandInServer {
             JsonObject entry = new JsonObject();
             entry.addProperty("dateKey", String.format("%04d%s", year, monthDay));
             int index = (year * 372 + month * 31 + day);
-            entry.addProperty("lunar", lunar.get(index % lunar.size()).getAsString());
+            JsonArray lunarMonths = data.getAsJsonArray("lunarMonths");
+            entry.addProperty("lunar", lunarMonths.get(index / lunar.size() % lunarMonths.size()).getAsString()
+                    + lunar.get(index % lunar.size()).getAsString());
             entry.addProperty("yi", yi.get(index % yi.size()).getAsString());
             entry.addProperty("ji", ji.get(index % ji.size()).getAsString());
             entry.addProperty("tgdz", "[甲子年 丙子月]");

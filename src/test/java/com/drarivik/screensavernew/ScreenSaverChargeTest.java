@@ -93,6 +93,14 @@ public class ScreenSaverChargeTest {
         assertEquals("39%", ((TextView) root.findViewById(R.id.a1r)).getText().toString());
         assertTrue(time.getText().toString().startsWith(app.getString(R.string.ux)));
 
+        // A tap leaves the saver to the home screen; the next plug-in opens it again.
+        ((android.view.ViewGroup) root.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertTrue(saver.get().isFinishing());
+        saver.pause().stop().destroy();
+        battery(BatteryManager.BATTERY_PLUGGED_USB, 39, BatteryManager.BATTERY_STATUS_CHARGING);
+        assertNotNull(nextStarted(LockerSdkScreenSaver2Activity.class));
+        battery(0, 39, BatteryManager.BATTERY_STATUS_DISCHARGING);
+
         // Switched off by the host, plugging in opens nothing.
         module.closeScreenSaver(app, 0);
         battery(BatteryManager.BATTERY_PLUGGED_USB, 39, BatteryManager.BATTERY_STATUS_CHARGING);

@@ -51,7 +51,6 @@ public class NewsDataService {
      * Results of requests still running are dropped; a later request starts the service again.
      */
     public void stop() {
-        new Throwable("DBG stop").printStackTrace(System.out);
         stopped = true;
     }
 
@@ -61,7 +60,6 @@ public class NewsDataService {
             @Override
             public void run() {
                 ChannelData data = fetch(kind, channelKey, seq);
-                System.out.println("DBG data kind=" + kind + " ch=" + channelKey + " code=" + data.code + " stopped=" + stopped + " n=" + (data.newsList==null?-1:data.newsList.size()));
                 if (!stopped && callback != null) {
                     callback.onData(kind, data);
                 }

@@ -29,6 +29,8 @@ public class EventDispatcher {
     private static final Map<String, ONews> shown = new LinkedHashMap<>();
     private static final List<ONews> pending = new ArrayList<>();
     private static boolean pageReady;
+    /** The news waiting for the template page to load. */
+    private static ONews preparing;
     private static final LruCache<String, String> images = new LruCache<>(32);
 
     public static void dispatchNews(ONews news) {
@@ -123,10 +125,24 @@ public class EventDispatcher {
     }
 
     public static void postPrepareLayout(ONews news) {
+        synchronized (EventDispatcher.class) {
+            preparing = news;
+        }
         post(new DataLoadedEvent(news));
     }
 
+    /**
+     * The template page has loaded: a news that waited for it is laid out now.
+     */
     public static void notifyLoaded() {
+        ONews waiting;
+        synchronized (EventDispatcher.class) {
+            waiting = preparing;
+            preparing = null;
+        }
+        if (waiting != null) {
+            post(new DataLoadedEvent(waiting));
+        }
         post(new LoadStateEvent(false, false));
     }
 

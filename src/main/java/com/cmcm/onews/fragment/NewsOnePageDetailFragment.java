@@ -20,6 +20,7 @@ import com.cm.olympic.utils.NewsUtils;
 import com.cmcm.onews.ad.AdManager;
 import com.cmcm.onews.report.NewsConfig;
 import com.cmcm.onews.theme.ColorUtils;
+import com.cmcm.onews.event.DataLoadedEvent;
 import com.cmcm.onews.event.EventDispatcher;
 import com.cmcm.onews.event.NewsEvent;
 import com.cmcm.onews.event.NewsImageEvent;
@@ -534,6 +535,8 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements
 		} else if (pw instanceof NewsOpenEvent) {
 			NewsOpenEvent linkOpenEvent = (NewsOpenEvent) pw;
 			openInActivity(linkOpenEvent.getUrl());
+		} else if (pw instanceof DataLoadedEvent && getWebView().isPageReady()) {
+			showNewsDetail(((DataLoadedEvent) pw).getNews());
 		} else if (pw instanceof ShowLayoutEvent) {
 			showLayout();
 		} else if (pw instanceof NewsLayoutHeightEvent) {

@@ -101,7 +101,13 @@ public class NewsTransport {
                 .appendQueryParameter("scenario", scenario.getKey())
                 .appendQueryParameter("contentid", docid)
                 .appendQueryParameter("commentid", commentId == null ? "" : commentId);
-        return parse(get(common(b)), RecommendNewsResult.class);
+        List<ONews> news = toNewsList(dataOf(get(common(b))));
+        if (news == null) {
+            return null;
+        }
+        RecommendNewsResult result = new RecommendNewsResult();
+        result.getNews().addAll(news);
+        return result;
     }
 
     public VideoUrlResult requestVideoUrl(String source, String docid) {
@@ -148,7 +154,6 @@ public class NewsTransport {
     private JsonObject get(String url) {
         HttpURLConnection conn = null;
         try {
-            System.out.println("DBG GET " + url);
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(TIMEOUT_MILLIS);
             conn.setReadTimeout(TIMEOUT_MILLIS);

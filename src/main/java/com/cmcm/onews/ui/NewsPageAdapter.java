@@ -66,8 +66,13 @@ public class NewsPageAdapter extends FragmentPagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        if (object instanceof NewsBaseFragment) {
+        // The page that comes to the front is told it is shown, the one it replaces that it is not.
+        if (object instanceof NewsBaseFragment && object != currentFragment) {
+            if (currentFragment != null) {
+                currentFragment.onPageVisibilityChanged(false);
+            }
             currentFragment = (NewsBaseFragment) object;
+            currentFragment.onPageVisibilityChanged(true);
         }
     }
 

@@ -18,7 +18,7 @@ import com.cmcm.onews.model.ONews;
 import com.cms.plugin.locker.R;
 import com.drarivik.screensavernew.DetailRelativelayout;
 import com.drarivik.screensavernew.ScreenSaverStats;
-import com.drarivik.screensavernew.gags.NewsLoader.NewsLoadCallback;
+import com.drarivik.screensavernew.gags.DetailContract.NewsLoadCallback;
 
 /**
  * Video Gags详情页

@@ -163,6 +163,7 @@ public class AppFilterMergeUtil {
 		model.setSortKey(_selectedItem.getSortKey());
 		model.setTitle(_selectedItem.getTitle());
 		model.setPackageName(_selectedItem.getPackageName());
+		model.setOpened(_selectedItem.isChecked());
 
 		try {
 			ipcBinder.saveNotifyFilter(model);

@@ -888,6 +888,12 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 
 		@JavascriptInterface
 		@SuppressWarnings("unused")
+		public String getArticle() {
+			return news.body();
+		}
+
+		@JavascriptInterface
+		@SuppressWarnings("unused")
 		public void loadRelateNews() {
 		}
 

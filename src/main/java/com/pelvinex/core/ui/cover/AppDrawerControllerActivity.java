@@ -6,11 +6,18 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.os.RemoteException;
 
+import com.pelvinex.core.cover.data.AppNotifyFilterModel;
+import com.pelvinex.core.sync.binder.BinderConnector;
+import com.pelvinex.core.sync.binder.impl.CoverIpcBinder;
+import com.pelvinex.core.sync.binder.impl.CoverIpcBinder$Stub;
+import com.pelvinex.core.sync.binder.impl.CoverIpcBinderImpl;
 import com.pelvinex.core.ui.cover.message.AppDrawerAdapter;
 import com.pelvinex.core.ui.cover.message.AppDrawerItem;
 import com.pelvinex.core.ui.cover.message.AppDrawerListView;
 import com.pelvinex.core.ui.cover.message.AppDrawerSection;
+import com.pelvinex.core.ui.cover.message.AppSelectionListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,6 +31,7 @@ import java.util.Locale;
  */
 public class AppDrawerControllerActivity extends Activity {
     private AppDrawerAdapter adapter;
+    private BinderConnector binder;
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, AppDrawerControllerActivity.class);
@@ -40,8 +48,52 @@ public class AppDrawerControllerActivity extends Activity {
         adapter = new AppDrawerAdapter(this);
         adapter.setApps(loadSections());
         adapter.setEditMode(true);
+        adapter.setClickListener(new AppSelectionListener() {
+            @Override
+            public void onItemSelected(char section, AppDrawerItem item) {
+                item.setChecked(!item.isChecked());
+            }
+
+            @Override
+            public boolean onItemLongClick(AppDrawerItem item) {
+                return false;
+            }
+        });
         listView.setAdapter(adapter);
         setContentView(listView);
+        // The switches are read and stored through the cover binder of the service process.
+        binder = new BinderConnector(new BinderConnector.ConnectListener() {
+            @Override
+            public void onConnected() {
+                loadFilters();
+            }
+        });
+        binder.connect(this);
+    }
+
+    final void loadFilters() {
+        CoverIpcBinder ipc = CoverIpcBinder$Stub.asInterface(binder.getBinder(CoverIpcBinderImpl.class));
+        if (ipc == null) {
+            return;
+        }
+        adapter.setIpcBinder(ipc);
+        List<AppNotifyFilterModel> opened = new ArrayList<AppNotifyFilterModel>();
+        try {
+            for (AppNotifyFilterModel model : ipc.getNotifyFilters()) {
+                if (model.isOpened()) {
+                    opened.add(model);
+                }
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        adapter.applyNotifyFilters(opened);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        binder.disconnect();
     }
 
     private List<AppDrawerSection> loadSections() {

@@ -2,6 +2,7 @@ package com.pelvinex.core.ui.screennew;
 
 import android.app.Activity;
 
+import com.drarivik.screensavernew.LockerSdkScreenSaver2Activity;
 import com.pelvinex.core.ui.cover.CoverTaskScheduler;
 
 /**
@@ -26,7 +27,11 @@ public class ScreenWidgetHost {
         if (mode == MODE_LEAVE) {
             CoverTaskScheduler.getInstance().schedule(MODE_LEAVE, null, false, false);
             if (activity != null && !activity.isFinishing()) {
-                activity.finish();
+                // Closed as the screen saver is closed elsewhere, so the next plug-in opens it again.
+                LockerSdkScreenSaver2Activity.closeActivity(activity, false);
+                if (!activity.isFinishing()) {
+                    activity.finish();
+                }
             }
         }
     }

@@ -1,10 +1,7 @@
 package com.pelvinex.core.ui.cover;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.service.notification.StatusBarNotification;
 
 import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
@@ -12,23 +9,20 @@ import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Notifications that Android tells the listener of show on the cover, stacked; a removed one goes. */
+/**
+ * Notifications that Android tells the listener of, or that the host forwards, show on the cover,
+ * stacked; those of an app the filter turns off do not; a removed one goes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CoverNotificationTest {
 
     @Test
     public void postedNotificationsStackOnTheCoverFilteredOnesStayOffRemovedOnesGo() throws Exception {
-        PackageInfo chatApp = new PackageInfo();
-        chatApp.packageName = "com.example.chat";
-        chatApp.applicationInfo = new ApplicationInfo();
-        chatApp.applicationInfo.packageName = chatApp.packageName;
-        chatApp.applicationInfo.nonLocalizedLabel = "Chat";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(chatApp);
+        NotificationTestSupport.installApp("com.example.chat", "Chat");
         ILockerPluginModule module = CoverTestSupport.startWithLockerOn();
         NotificationTestSupport.showOnCover("com.example.chat", true);
         NotificationTestSupport.showOnCover("com.example.mail", true);
@@ -41,7 +35,9 @@ public class CoverNotificationTest {
         NotificationTestSupport.post(NotificationTestSupport.notification("com.example.game", 3, "Bonus", "Play now"));
         NotificationTestSupport.post(NotificationTestSupport.notification("com.example.other", 4, "Ad", "Buy"));
         StatusBarNotification mail = NotificationTestSupport.notification("com.example.mail", 2, "Bob", "Report attached");
-        NotificationTestSupport.post(mail);
+        // This one the host's own listener forwards through the module.
+        module.postNotificationMsg(null, mail);
+        CoverTestSupport.settle();
         // The list is laid out from the bottom: the newest stands below the older one.
         assertEquals(Arrays.asList("Chat Ann See you at 8", "com.example.mail Bob Report attached"),
                 NotificationTestSupport.cards());

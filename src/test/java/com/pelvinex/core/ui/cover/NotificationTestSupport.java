@@ -1,10 +1,16 @@
 package com.pelvinex.core.ui.cover;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Process;
 import android.os.UserHandle;
 import android.service.notification.StatusBarNotification;
@@ -21,6 +27,7 @@ import com.pelvinex.core.ui.cover.animationlist.DynamicListView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,6 +46,24 @@ final class NotificationTestSupport {
             listener = Robolectric.buildService(NotificationListener.class).create().get();
         }
         return listener;
+    }
+
+    /** An app with a launcher activity is installed on the device. */
+    static void installApp(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = pkg;
+        launcher.activityInfo.name = pkg + ".Main";
+        launcher.activityInfo.applicationInfo = info.applicationInfo;
+        launcher.nonLocalizedLabel = label;
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
     }
 
     /** A notification as the system hands it to the listener; opening it starts an activity with the action. */

@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * The source of the system notifications on the lock screen. It hands each notification to the
  * message list and counts how often each one (by key) was delivered, so notifications the user
- * never saw on the lock screen can be posted again after unlocking.
+ * never saw on the lock screen can be posted again after unlocking. The notifications come from the
+ * listener service through the notification binder, on which it registers its NotificationReceiver.
  */
 public class MessageDispatcher extends BaseProvider {
     private static final MessageDispatcher INSTANCE = new MessageDispatcher();

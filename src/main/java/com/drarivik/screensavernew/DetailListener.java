@@ -1,0 +1,7 @@
+package com.drarivik.screensavernew;
+
+/**
+ * Hears the video detail pages.
+ */
+interface DetailListener {
+}

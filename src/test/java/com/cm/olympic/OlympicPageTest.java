@@ -1,0 +1,92 @@
+package com.cm.olympic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.cm.olympic.webviewrelevant.OlympicNewsWebView;
+import com.cmcm.onews.sdk.NewsUISdk;
+import com.cmcm.onews.transport.NewsTransport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
+
+import standin.NewsStandIn;
+
+/** The olympic tab of the news pager loads its page, and the page's "news" bridge answers it. */
+@RunWith(RobolectricTestRunner.class)
+public class OlympicPageTest {
+
+    @Test
+    public void loadsItsPageAndTheBridgeAnswersIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NewsStandIn server = new NewsStandIn();
+        server.start(0);
+        NewsTransport.setBaseUrl(server.getBaseUrl());
+        try {
+            NewsUISdk.INSTAMCE.useOverseas(app);
+            NewsUISdk.INSTAMCE.setShowTouPaiVideo(false);
+            NewsUISdk.INSTAMCE.setShowOlympic(true);
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            NewsUISdk.INSTAMCE.initNews(host.getSupportFragmentManager());
+            host.setContentView(NewsUISdk.INSTAMCE.getNewsListView());
+            ShadowLooper.idleMainLooper();
+
+            WebView page = find(host.getWindow().getDecorView(), OlympicNewsWebView.class);
+            ShadowWebView shadow = shadowOf(page);
+            assertEquals("file:///android_asset/morenews_olympic.html#newsDetail", shadow.getLastLoadedUrl());
+
+            Object bridge = shadow.getJavascriptInterface("news");
+            assertEquals(1, call(bridge, "netWorkType"));
+            call(bridge, "getEuroCup_RenderHTML", "n29001");
+            for (int i = 0; i < 100 && !String.valueOf(shadow.getLastLoadedUrl()).startsWith("javascript:renderHTML("); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            String answer = shadow.getLastLoadedUrl();
+            assertTrue(answer, answer.startsWith("javascript:renderHTML("));
+            assertTrue(answer, answer.contains("River bridge reopens after repairs"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static Object call(Object bridge, String name, Object... args) throws Exception {
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(bridge, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,121 @@
+package com.pelvinex.core.ui.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.cms.plugin.locker.reservedcomp.LockerSdkReserved1Activity;
+import com.cmcm.newsviewsdk.model.NewsItem;
+import com.cmcm.newsviewsdk.ui.news.NewsDetailLayout;
+import com.cmcm.onews.transport.NewsTransport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import standin.NewsStandIn;
+
+/** A news item of the list opens its detail: the page gets the body, related news are listed; back returns. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailTest {
+
+    @Test
+    public void opensTheDetailWithBodyAndRelatedNewsAndBackReturnsToTheList() throws Exception {
+        NewsStandIn server = new NewsStandIn();
+        server.start(0);
+        NewsTransport.setBaseUrl(server.getBaseUrl());
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LockerSdkReserved1Activity.class)
+                    .putExtra("show_type", 1);
+            LockerSdkReserved1Activity activity = Robolectric.buildActivity(LockerSdkReserved1Activity.class, intent)
+                    .setup().get();
+            View root = activity.getWindow().getDecorView();
+            settle(root);
+            View item = null;
+            for (View v : all(root)) {
+                if (v.getTag() instanceof NewsItem && v.isShown()
+                        && "n29001".equals(((NewsItem) v.getTag()).getNews().contentid())) {
+                    item = v;
+                }
+            }
+            item.performClick();
+            settle(root);
+
+            NewsDetailLayout detail = find(root, NewsDetailLayout.class);
+            assertTrue(detail.isShown());
+            WebView page = find(detail, WebView.class);
+            assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("file:///android_asset/onews__template_locker.html")
+                    || shadowOf(page).getLastLoadedUrl().startsWith("javascript:"));
+            shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/onews__template_locker.html");
+            settle(root);
+
+            Object bridge = shadowOf(page).getJavascriptInterface("news");
+            Method getArticle = bridge.getClass().getMethod("getArticle");
+            getArticle.setAccessible(true);
+            assertTrue(((String) getArticle.invoke(bridge)).contains("<p>River bridge reopens after repairs, Daily Wire reports.</p>"));
+            List<String> texts = texts(detail);
+            assertTrue(texts.toString(), texts.contains("Night market draws record crowds"));
+
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            settle(root);
+            assertFalse(detail.isShown());
+            assertFalse(activity.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void settle(View root) throws Exception {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 320, 470);
+        }
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        for (View v : all(view)) {
+            if (type.isInstance(v)) {
+                return type.cast(v);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        for (View v : all(view)) {
+            if (v instanceof TextView) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    static List<View> all(View view) {
+        List<View> views = new ArrayList<View>();
+        views.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views.addAll(all(((ViewGroup) view).getChildAt(i)));
+        }
+        return views;
+    }
+}

@@ -1,0 +1,76 @@
+package com.pelvinex.core.ui.news;
+
+import static com.pelvinex.core.ui.news.NewsDetailTest.find;
+import static com.pelvinex.core.ui.news.NewsDetailTest.texts;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.cms.plugin.locker.reservedcomp.LockerSdkReserved1Activity;
+import com.cmcm.newsviewsdk.ui.news.NewsDetailLayout;
+import com.cmcm.newsviewsdk.ui.news.NewsTabView;
+import com.cmcm.onews.transport.NewsTransport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
+
+import standin.NewsStandIn;
+
+/** LockerSdkReserved1Activity: show_type 1 is the news list page, 2 the detail page of a content id. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsPageActivityTest {
+
+    @Test
+    public void showsTheListPageAndTheDetailPage() throws Exception {
+        NewsStandIn server = new NewsStandIn();
+        server.start(0);
+        NewsTransport.setBaseUrl(server.getBaseUrl());
+        try {
+            View list = open(new Intent().putExtra("show_type", 1).putExtra("source", 3));
+            assertTrue(find(list, NewsTabView.class).isShown());
+            assertTrue(texts(list).contains("Cat learns to open doors"));
+
+            View detail = open(new Intent().putExtra("show_type", 2).putExtra("content_id", "n03001"));
+            WebView page = find(detail, WebView.class);
+            shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+            settle(detail);
+            assertTrue(find(detail, NewsDetailLayout.class).isShown());
+            assertTrue(page.isShown());
+            Object bridge = shadowOf(page).getJavascriptInterface("news");
+            Method getArticle = bridge.getClass().getMethod("getArticle");
+            getArticle.setAccessible(true);
+            assertTrue(((String) getArticle.invoke(bridge)).contains("Indie film wins audience prize, Stage &amp; Screen reports."));
+            assertTrue(texts(detail).contains("Band announces reunion tour"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static View open(Intent intent) throws Exception {
+        intent.setClass(RuntimeEnvironment.getApplication(), LockerSdkReserved1Activity.class);
+        View root = Robolectric.buildActivity(LockerSdkReserved1Activity.class, intent).setup().get()
+                .getWindow().getDecorView();
+        settle(root);
+        return root;
+    }
+
+    private static void settle(View root) throws Exception {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 320, 470);
+        }
+    }
+}
