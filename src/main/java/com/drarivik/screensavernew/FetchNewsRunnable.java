@@ -1,15 +1,10 @@
 package com.drarivik.screensavernew;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
-import com.cmcm.newsviewsdk.sdk.NewsViewContainer;
-import com.pelvinex.core.util.LockerSettings;
 
 /**
- * Once the network is back, resumes the open news tab so it loads again, and records the time.
+ * Work of a connectivity change on the background thread: the receiver asks for channel 0 again
+ * when connected.
  */
 class FetchNewsRunnable implements Runnable {
     final NetworkChangeReceiver receiver;
@@ -22,16 +17,6 @@ class FetchNewsRunnable implements Runnable {
 
     @Override
     public void run() {
-        final NewsViewContainer container = NewsSdk2.getInstance().getContainer();
-        if (container == null || !container.isTabOpen()) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                container.resumeView();
-            }
-        });
-        LockerSettings.getInstance().setLastSyncTime(System.currentTimeMillis());
+        receiver.fetchNewsIfConnected(context);
     }
 }

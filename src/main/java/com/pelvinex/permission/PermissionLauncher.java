@@ -72,4 +72,12 @@ public class PermissionLauncher {
     public static void recordCoinEarnOpened(Context context, long time) {
         prefs(context).edit().putLong(KEY_COIN_EARN_OPENED, time).apply();
     }
+
+    public static long getGiftBoxShown(Context context) {
+        return prefs(context).getLong(KEY_GIFT_BOX_SHOWN, 0L);
+    }
+
+    public static long getCoinEarnOpened(Context context) {
+        return prefs(context).getLong(KEY_COIN_EARN_OPENED, 0L);
+    }
 }

@@ -5,18 +5,21 @@ import android.content.Intent;
 
 import com.cmcm.newsviewsdk.report.DetailReport;
 import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.onews.model.ActionNames;
 import com.cmcm.onews.model.ONews;
 import com.cmcm.onews.model.ONewsScenario;
 import com.cmcm.onews.ui.item.NewsItem;
+import com.drarivik.screensavernew.LockerVideoDetailActivity;
 
 import java.util.List;
 
 /**
  * Opens news details and reports how they were read. A detail is opened by the broadcast that
- * the news view container listens to.
+ * the news view container listens to; a video news (action 0x04) opens the video detail activity.
  */
 public class NewsNavigator {
     public static final String ACTION_SHOW_DETAIL = "com.alterel.receiver.showDetail";
+    static final int ACTION_VIDEO = 0x04;
     /** A detail container is attached to a window. */
     public static volatile boolean attached;
     /** Detached containers forget their current page. */
@@ -27,6 +30,13 @@ public class NewsNavigator {
     public static void open(ONewsScenario scenario, NewsDetailRequest request) {
         Context context = NewsSdk2.getInstance().getContext();
         if (context == null || request == null || request.getNews() == null) {
+            return;
+        }
+        if ((ActionNames.getActionName(request.getNews().action()) & ACTION_VIDEO) != 0) {
+            Intent video = new Intent(context, LockerVideoDetailActivity.class);
+            video.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            video.putExtra("onews", request.getNews());
+            context.startActivity(video);
             return;
         }
         Intent intent = new Intent(ACTION_SHOW_DETAIL);

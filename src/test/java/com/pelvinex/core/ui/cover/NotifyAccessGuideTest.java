@@ -10,15 +10,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.cms.plugin.locker.R;
 import com.cmcm.notificationlib.util.NotificationAccessChecker;
+import com.cms.plugin.locker.R;
+import com.drarivik.screensavernew.LockerSdkScreenSaver2Activity;
 import com.pelvinex.core.service.NotificationListener;
 import com.pelvinex.core.settings.KMessageNotifySettingActivity;
 import com.pelvinex.core.ui.cover.widget.KNotifyTransitActivity;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.sdk.depend.ILockerAction;
 import com.pelvinex.sdk.env.LockerPlatformManager;
-import com.drarivik.screensavernew.LockerSdkScreenSaver2Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

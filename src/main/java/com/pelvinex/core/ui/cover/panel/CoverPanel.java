@@ -12,6 +12,10 @@ public class CoverPanel {
     private int shownCard = -1;
     private boolean entered;
 
+    public static boolean isAvailable() {
+        return com.pelvinex.core.ui.cover.CoverHost.getInstance() != null;
+    }
+
     public void setListener(CardPanelListener listener) {
         this.listener = listener;
     }

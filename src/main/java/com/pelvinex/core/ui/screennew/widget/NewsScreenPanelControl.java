@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import com.alterel.security_cn.cluster.adsdk.AdDelegate;
 import com.alterel.security_cn.cluster.adsdk.IAd;
 import com.alterel.security_cn.cluster.adsdk.ui.IAdView;
-import com.cm.plugin.locker.PluginTaskScheduler;
+import com.cm.plugin.locker.LockerScheduler;
 import com.cm.plugin.locker.plugin.LockerHostCommanderInteractor;
 import com.cmcm.toupai.util.PathHelper;
 import com.pelvinex.core.launcher.ActivityLauncher;
@@ -51,7 +51,6 @@ import com.pelvinex.core.ui.screennew.stats.PanelStats;
 import com.pelvinex.core.ui.screennew.config.GiftConfig;
 import com.pelvinex.core.ui.screennew.config.NewsConfig;
 import com.pelvinex.core.ui.widget.OverlayWidget;
-import com.pelvinex.core.ui.widget.WidgetPanelListener;
 import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.util.FileCopier;
 import com.pelvinex.core.util.FrameFileUtil;
@@ -68,7 +67,7 @@ import java.io.File;
 import java.util.Objects;
 
 public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnClickListener,
-        CoverPanelListener, PanelLifecycle, WidgetPanelListener {
+        CoverPanelListener, PanelLifecycle {
 
     ScrollableView scrollView;
     Context context;
@@ -220,7 +219,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
 
     // Gift Box Methods
 
-    private void showGiftBox(IAd icon) {
+    void showGiftBox(IAd icon) {
         if (icon == null || context == null) {
             return;
         }
@@ -360,13 +359,13 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
     }
 
     @Override
-    public void onIntent(Intent intent) {
+    public void onEnter(Intent intent) {
         stats.recordIntent(intent);
         styleManager.handleIntent(intent);
         registerReceiver();
 
         if (styleController != null) {
-            styleController.refresh();
+            styleController.prepare();
         }
     }
 
@@ -407,7 +406,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
         }
 
         if (styleController != null) {
-            styleController.onShow();
+            styleController.prepare();
         }
 
         clearBackground();
@@ -439,7 +438,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
         slideUnlockWidget.hide();
 
         if (styleController != null) {
-            styleController.onHide();
+            styleController.onHidden();
         }
 
         if (cleanupTask != null) {
@@ -449,7 +448,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
     }
 
     @Override
-    public void onClose(int reason) {
+    public void onExit(int reason) {
         stats.recordClose(reason);
         scrollView.setPageListener((ScrollListener) null);
         CoverDialogHost.dismissAll();
@@ -458,7 +457,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
         unregisterReceiver();
 
         if (styleController != null) {
-            styleController.onClose();
+            styleController.destroy();
         }
 
         if (cleanupTask != null) {
@@ -534,11 +533,11 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
 
 
     @Override
-    public boolean onBackPressed() {
+    public boolean canHandleBack() {
 
         scrollView.setInterceptEnabled(true);
 
-        if (styleController != null && styleController.isBackHandled()) {
+        if (styleController != null && styleController.handleBackPressed()) {
             return true;
         }
 
@@ -665,7 +664,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
         }
 
         KMessageNotifySettingActivity.launch(context);
-        PluginTaskScheduler.scheduleDelayed(2, 5000L);
+        LockerScheduler.schedule(2, 5000L);
     }
 
     private void showPopup() {

@@ -1,0 +1,19 @@
+package com.pelvinex.core.ui.screennew.widget;
+
+import com.pelvinex.core.ui.news.card.NewsCardListener;
+
+/**
+ * The button of the news panel's card page: back to the panel's home page.
+ */
+class BaseWeatherProvider implements NewsCardListener {
+    final NewsScreenPanelControl panel;
+
+    BaseWeatherProvider(NewsScreenPanelControl panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onPanelButtonClick() {
+        panel.setScrollPosition(1);
+    }
+}

@@ -1,0 +1,64 @@
+package com.pelvinex.core.ui.screennew.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.pelvinex.core.ui.cover.panel.CoverPanel;
+import com.pelvinex.core.ui.cover.widget.ScrollListener;
+import com.pelvinex.core.ui.cover.widget.ScrollableView;
+import com.pelvinex.core.ui.cover.widget.TouchFilter;
+
+/**
+ * The pages of a screen saver panel: page 0 unlocks (runs the scroll view's pending action), the
+ * last page is the card page whose panel shows the news card while it is current.
+ */
+class SlideController implements ScrollListener, TouchFilter {
+    private static final int PAGE_UNLOCK = 0;
+    private static final byte CARD_NEWS = 2;
+
+    private final ScrollableView scrollView;
+    private final CoverPanel cardPanel;
+    private int lastPage = -1;
+
+    SlideController(ScrollableView scrollView, CoverPanel cardPanel, int type, boolean standalone) {
+        this.scrollView = scrollView;
+        this.cardPanel = cardPanel;
+    }
+
+    int getCurrentPage() {
+        return scrollView.getCurrentPage();
+    }
+
+    boolean isActive() {
+        return cardPanel != null && getCurrentPage() == scrollView.getChildCount() - 1;
+    }
+
+    void onScrollProgress(long position) {
+    }
+
+    void onScrollEnd(long position) {
+    }
+
+    @Override
+    public void onPageChanged(View view, int page) {
+        boolean cardPage = page == scrollView.getChildCount() - 1;
+        if (cardPanel != null && lastPage == scrollView.getChildCount() - 1 && !cardPage) {
+            cardPanel.onPageLeft();
+        }
+        lastPage = page;
+        if (page == PAGE_UNLOCK) {
+            Runnable unlock = scrollView.updateScrollBounds();
+            if (unlock != null) {
+                unlock.run();
+            }
+        } else if (cardPage && cardPanel != null) {
+            cardPanel.onPageEntered();
+            cardPanel.showCard(false, CARD_NEWS);
+        }
+    }
+
+    @Override
+    public boolean shouldIntercept(MotionEvent event) {
+        return true;
+    }
+}

@@ -1,0 +1,87 @@
+package com.drarivik.screensavernew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import com.cms.plugin.locker.reservedcomp.LockerSdkReserved1Activity;
+import com.cmcm.newsviewsdk.model.NewsItem;
+import com.cmcm.onews.model.ONews;
+import com.cmcm.onews.transport.NewsTransport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.NewsStandIn;
+
+/** A video item of the news list opens LockerVideoDetailActivity, whose first page plays it. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailPlayTest {
+
+    @Test
+    public void aVideoItemOpensTheVideoDetailAndPlaysIt() throws Exception {
+        NewsStandIn server = new NewsStandIn();
+        server.start(0);
+        NewsTransport.setBaseUrl(server.getBaseUrl());
+        try {
+            Intent list = new Intent(RuntimeEnvironment.getApplication(), LockerSdkReserved1Activity.class)
+                    .putExtra("show_type", 1);
+            View listRoot = settle(Robolectric.buildActivity(LockerSdkReserved1Activity.class, list).setup().get()
+                    .getWindow().getDecorView());
+            View item = findNews(listRoot, "n47001");
+            item.performClick();
+
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(LockerVideoDetailActivity.class.getName(), intent.getComponent().getClassName());
+            ONews video = (ONews) intent.getSerializableExtra("onews");
+            LockerVideoDetailActivity activity = Robolectric.buildActivity(LockerVideoDetailActivity.class, intent)
+                    .setup().get();
+            settle(activity.getWindow().getDecorView());
+            assertNotNull(activity.playerView);
+            assertTrue(activity.playerView.isPlaying());
+            assertEquals("n47001", activity.playerView.getNews().contentid());
+            ShadowVideoView player = shadowOf((VideoView) activity.playerView.getPlayer());
+            assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+            assertEquals(video.originalurl(), player.getVideoURIString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static View settle(View root) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 320, 470);
+        }
+        return root;
+    }
+
+    private static View findNews(View view, String contentId) {
+        if (view.getTag() instanceof NewsItem && contentId.equals(((NewsItem) view.getTag()).getNews().contentid())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findNews(((ViewGroup) view).getChildAt(i), contentId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
