@@ -227,7 +227,7 @@ public class ScreenSaverHomeView extends FadeRelativeLayout {
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                ViewUtils.removeOnGlobalLayoutListener(getViewTreeObserver(), this);
+                ViewUtils.removeGlobalLayoutListener(getViewTreeObserver(), this);
 
                 boolean isFullHeightParent = isParentFullHeight();
                 getMeasuredHeight(); {

@@ -1,26 +1,41 @@
 package com.pelvinex.powersave;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.content.BroadcastReceiver;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.BatteryManager;
 import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.CheckedTextView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
 import com.cm.plugincluster.spec.CommanderManager;
-import com.pelvinex.core.func.process.ProcessManager;
-import com.pelvinex.core.func.process.ProcessModel;
+import com.cms.plugin.locker.R;
+import com.pelvinex.core.popwindow.PopWindowManager2;
+import com.pelvinex.core.ui.cover.LockerService;
 import com.pelvinex.core.service.PermanentService;
-import com.pelvinex.powersave.accelerate.revicer.AccelerateEventStateRevicer;
+import com.pelvinex.core.ui.cover.widget.ChargeIconLayout;
+import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.powersave.ui.AppScanPresenter;
+import com.pelvinex.powersave.ui.ResultDialogController;
 import com.pelvinex.sdk.application.StartTestSupport;
 
 import org.junit.Test;
@@ -28,18 +43,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
 import org.robolectric.shadows.ShadowAccessibilityService;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-/** The accelerate run: the draining apps are stopped through the accessibility events the host forwards. */
+/**
+ * Power saving from the cover: the power-save centre's "Optimise" opens the power-save screen, which
+ * lists the draining apps and stops them through the accessibility events the host forwards; the
+ * result is shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccelerateRunTest {
     private static final String DRAINER = "com.example.drainer";
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
 
     /** The host's accessibility service that forwards its events to the module. */
     public static class HostAccessibilityService extends AccessibilityService {
@@ -52,6 +75,44 @@ public class AccelerateRunTest {
         }
     }
 
+    /** Delivers the services the program started, as Android does. */
+    private void deliverServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            Class<? extends Service> cls = LockerService.class.getName().equals(name) ? LockerService.class
+                    : PermanentService.class.getName().equals(name) ? PermanentService.class : null;
+            if (cls != null) {
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService(cls, intent).create());
+                }
+                services.get(name).get().onStartCommand(intent, 0, 1);
+                StartTestSupport.settle();
+            }
+        }
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View top() throws Exception {
+        StartTestSupport.settle();
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return views.get(views.size() - 1);
+    }
+
     private static AccessibilityNodeInfo window(String buttonText) {
         AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
         AccessibilityNodeInfo button = AccessibilityNodeInfo.obtain();
@@ -62,70 +123,71 @@ public class AccelerateRunTest {
         return root;
     }
 
-    private static List<Integer> clicks(AccessibilityNodeInfo root) {
-        return ((ShadowAccessibilityNodeInfo) Shadow.extract(root.getChild(0))).getPerformedActions();
-    }
-
     @Test
-    public void drainingAppsAreStoppedThroughAccessibilityEvents() throws Exception {
+    public void optimiseStopsTheDrainingAppsAndShowsTheResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        PackageInfo installed = new PackageInfo();
         installed.packageName = DRAINER;
-        installed.applicationInfo = new android.content.pm.ApplicationInfo();
+        installed.applicationInfo = new ApplicationInfo();
         installed.applicationInfo.packageName = DRAINER;
         shadowOf(app.getPackageManager()).installPackage(installed);
         ActivityManager.RunningAppProcessInfo drainer = new ActivityManager.RunningAppProcessInfo(DRAINER, 4321, new String[] {DRAINER});
         drainer.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(drainer));
-        StartTestSupport.settle();
-        // Android starts the PermanentService the start asked for; it registers the accelerate receiver.
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            if (PermanentService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(PermanentService.class, started).create().startCommand(0, 1);
-                break;
-            }
-        }
-        final List<Intent> results = new ArrayList<Intent>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                results.add(intent);
-            }
-        }, new IntentFilter("pelvinex.action.kill.app"));
+        shadowOf((AccessibilityManager) app.getSystemService(Context.ACCESSIBILITY_SERVICE)).setEnabled(true);
+        app.getSharedPreferences(app.getPackageName() + "_activity_time", Context.MODE_PRIVATE).edit()
+                .putInt("cover_style", 1).commit();
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra(BatteryManager.EXTRA_LEVEL, 80);
+        battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
+        app.sendStickyBroadcast(battery);
 
+        StartTestSupport.settle();
+        LockerSettings.getInstance().setLockerEnabled(true);
         ILockerPluginModule module = (ILockerPluginModule) CommanderManager.invokeCommand(7282689);
+        deliverServices();
+        module.onScreenOff();
+        deliverServices();
+        module.onScreenOn();
+        deliverServices();
         HostAccessibilityService service = Robolectric.buildService(HostAccessibilityService.class).create().get();
         module.onAccessibilityServiceConnected(service);
 
-        // The apps a clean would stop are handed to the accelerate run, as the power-save screens send them.
-        ArrayList<String> packages = new ArrayList<String>();
-        for (ProcessModel model : ProcessManager.getInstance().getCleanList()) {
-            packages.add(model.getPackageName());
-        }
-        assertEquals(Arrays.asList(DRAINER), packages);
-        AccelerateEventStateRevicer.sendSetState(app, true);
-        AccelerateEventStateRevicer.sendInitPackages(app, packages);
+        // The cover's charge icon opens the power-save centre, whose "Optimise" opens the power-save screen.
+        find(top(), ChargeIconLayout.class).performClick();
+        View centre = top();
+        assertEquals(app.getString(R.string.zb), ((TextView) centre.findViewById(R.id.ta)).getText().toString());
+        centre.findViewById(R.id.ta).performClick();
+        View screen = top();
+        assertTrue(PopWindowManager2.getInstance().getTop() instanceof AppScanPresenter);
+        CheckedTextView row = (CheckedTextView) ((LinearLayout) screen.findViewById(R.id.powersave_list)).getChildAt(0);
+        assertEquals(DRAINER, row.getText().toString());
+        assertTrue(row.isChecked());
+
+        screen.findViewById(R.id.powersave_optimize).performClick();
         StartTestSupport.settle();
         Intent details = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:" + DRAINER, details.getDataString());
-
         ShadowAccessibilityService host = (ShadowAccessibilityService) Shadow.extract(service);
         AccessibilityNodeInfo forceStop = window("Force stop");
         host.setRootInActiveWindow(forceStop);
         module.onAccessibilityEvent(service, AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED));
-        assertEquals(Arrays.asList(AccessibilityNodeInfo.ACTION_CLICK), clicks(forceStop));
         AccessibilityNodeInfo confirm = window("OK");
         host.setRootInActiveWindow(confirm);
         module.onAccessibilityEvent(service, AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED));
-        assertEquals(Arrays.asList(AccessibilityNodeInfo.ACTION_CLICK), clicks(confirm));
-        assertTrue(host.getGlobalActionsPerformed().contains(AccessibilityService.GLOBAL_ACTION_BACK));
-        StartTestSupport.settle();
+        assertEquals(Arrays.asList(AccessibilityNodeInfo.ACTION_CLICK),
+                ((ShadowAccessibilityNodeInfo) Shadow.extract(confirm.getChild(0))).getPerformedActions());
 
-        assertEquals(2, results.size());
-        assertEquals(DRAINER, results.get(0).getStringExtra("extra_kill_pkgname"));
-        assertTrue(results.get(1).getBooleanExtra("extra_kill_finish_flag", false));
-        assertEquals(1, results.get(1).getIntExtra("extra_kill_num", 0));
+        // The run's end shows the result over the list, where the stopped app is struck off.
+        View result = top();
+        assertTrue(PopWindowManager2.getInstance().getTop() instanceof ResultDialogController);
+        assertEquals(app.getString(R.string.powersave_result_all, 1),
+                ((TextView) result.findViewById(R.id.powersave_result_text)).getText().toString());
+        assertFalse(row.isEnabled());
+        result.findViewById(R.id.powersave_result_ok).performClick();
+        assertTrue(PopWindowManager2.getInstance().getTop() instanceof AppScanPresenter);
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(PopWindowManager2.getInstance().isShowing());
     }
 }

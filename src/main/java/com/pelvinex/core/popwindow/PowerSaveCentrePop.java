@@ -25,6 +25,7 @@ import com.pelvinex.core.ui.widget.BatteryInfoItem;
 import com.pelvinex.core.provider.BatteryInfoProvider;
 import com.pelvinex.core.util.BatteryInfo;
 import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.powersave.PowerSaveManager;
 import com.pelvinex.powersave.PowerSaveUtil;
 import com.pelvinex.powersave.accelerate.AccelerateManager2;
 import com.pelvinex.screensaver.base.BatteryStatusUtil;
@@ -106,6 +107,7 @@ public class PowerSaveCentrePop extends BasePopWindow implements View.OnClickLis
 		actionButtonText = (TextView) findView(R.id.ta);
 		dismissButton = (TextView) findView(R.id.t7);
 		dismissButton.setOnClickListener(this);
+		actionButtonText.setOnClickListener(this);
 
 		batteryInfoItem = (BatteryInfoItem) findView(R.id.oy);
 		rootLayout = (RelativeLayout) findView(R.id.t6);
@@ -340,6 +342,8 @@ public class PowerSaveCentrePop extends BasePopWindow implements View.OnClickLis
 
 			ActionReporter.reportAction(1);
 			ClickReporter.reportClick(2);
+		} else if (v.getId() == R.id.ta && getContext().getString(R.string.zb).contentEquals(actionButtonText.getText())) {
+			PowerSaveManager.open();
 		}
 	}
 }

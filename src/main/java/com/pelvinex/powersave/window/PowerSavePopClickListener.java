@@ -2,7 +2,7 @@ package com.pelvinex.powersave.window;
 
 import android.view.View;
 
-import com.pelvinex.core.report.click.ClickReporter;
+import com.pelvinex.core.report.data.ClickReporter;
 import com.pelvinex.powersave.accelerate.revicer.AccelerateEventStateRevicer;
 
 class PowerSavePopClickListener
@@ -21,6 +21,6 @@ implements View.OnClickListener {
     public void onClick(View view) {
         this.owner.pop.dismiss();
         AccelerateEventStateRevicer.sendAbortAction(this.owner.pop.getContext());
-        ClickReporter.report(10);
+        ClickReporter.reportClick(10);
     }
 }

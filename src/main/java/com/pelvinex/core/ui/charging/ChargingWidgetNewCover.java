@@ -19,7 +19,7 @@ import com.pelvinex.core.common.ActivityLauncher;
 import com.pelvinex.core.provider.BatteryDataProvider;
 import com.pelvinex.core.ui.cover.animationlist.DynamicListView;
 import com.pelvinex.core.ui.cover.animationlist.swipedismiss.SwipeListener;
-import com.pelvinex.core.ui.screennew.widget.WidgetUpdater;
+import com.pelvinex.core.ui.screennew.widget.ChargingNotifier;
 import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.util.ResourceUtil;
 import com.pelvinex.screensaver.base.BatteryStatusUtil;
@@ -262,7 +262,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
 
         if (animate) {
             currentAnimator = new AnimatorSet();
-            currentAnimator.addListener(new MiddleToSmallListener(this, endScale, startX, bubbleTranslationX));
+            currentAnimator.addListener(new LogFilter(this, endScale, startX, bubbleTranslationX));
             currentAnimator.addListener(new StartupTask(this, State.SMALL));
             currentAnimator.start();
 
@@ -487,11 +487,11 @@ public class ChargingWidgetNewCover extends RelativeLayout {
 
         int batteryLevel = BatteryStatusUtil.getBatteryLevel();
         int changingStage = BatteryDataProvider.getIns().getBatteryChangingStage();
-        WidgetUpdater.getInstance(context).update();
+        ChargingNotifier.getInstance(context).refresh();
         // Both conditions must hold, so a level of 100 alone does not trigger onFullyCharged().
         // update() runs on every call regardless.
         if (batteryLevel == 100 && changingStage == 6) {
-            WidgetUpdater.getInstance(context).onFullyCharged();
+            ChargingNotifier.getInstance(context).notifyFullyCharged();
         }
     }
 

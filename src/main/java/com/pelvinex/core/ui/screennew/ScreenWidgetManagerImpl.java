@@ -3,33 +3,32 @@ package com.pelvinex.core.ui.screennew;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
+import com.cms.plugin.locker.R;
 import com.pelvinex.core.report.InfocRecorder;
-import com.pelvinex.core.ui.cover.style.CoverStyle;
+import com.pelvinex.core.ui.cover.widget.ScrollableView;
 import com.pelvinex.core.ui.screennew.widget.ChargingWidgetSimpleCover;
+import com.pelvinex.core.ui.screennew.widget.NewsScreenPanelControl;
 
 /**
- * The charging screen saver's content: the clock face above the charging widget, on a dark
- * screen. The screen saver activity drives it through the cover life cycle (add, resume, pause,
- * stop, remove); a tap leaves the screen saver.
+ * The charging screen saver's content: the pages of its panel (unlock page, home page with the
+ * charging widget, news card page) in a scroll view. The screen saver activity drives the panel
+ * through the cover life cycle (add, resume, pause, stop, remove); sliding to the unlock page or a
+ * tap leaves the screen saver.
  */
 public class ScreenWidgetManagerImpl {
-    private static final String TAG = "ScreenWidgetManager";
-    private static final int BACKGROUND = 0xe0000000;
+    private static final int PAGE_HOME = 1;
 
     private final Context context;
     private final boolean fromService;
     final ScreenWidgetHost widgetHost = new ScreenWidgetHost();
     private Activity activity;
     private int launchReason;
-    private FrameLayout contentView;
-    private CoverStyle clock;
+    private ViewGroup contentView;
+    private BaseScreenPanel panel;
     private ChargingWidgetSimpleCover chargingWidget;
     private boolean added;
     private boolean showing;
@@ -56,28 +55,12 @@ public class ScreenWidgetManagerImpl {
 
     public void initWidget() {
         Context viewContext = activity != null ? activity : context;
-        contentView = new FrameLayout(viewContext);
-        contentView.setBackgroundColor(BACKGROUND);
-        LinearLayout column = new LinearLayout(viewContext);
-        column.setOrientation(LinearLayout.VERTICAL);
-        column.setGravity(Gravity.CENTER_HORIZONTAL);
-        FrameLayout.LayoutParams columnParams = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        contentView.addView(column, columnParams);
-
-        LinearLayout clockContainer = new LinearLayout(viewContext);
-        clockContainer.setOrientation(LinearLayout.VERTICAL);
-        column.addView(clockContainer);
-        clock = new CoverStyle();
-        clock.attach(clockContainer, null);
-
-        try {
-            chargingWidget = new ChargingWidgetSimpleCover(viewContext);
-            column.addView(chargingWidget);
-        } catch (RuntimeException e) {
-            Log.w(TAG, "charging widget unavailable", e);
-            chargingWidget = null;
-        }
+        contentView = (ViewGroup) LayoutInflater.from(viewContext).inflate(R.layout.panels_screen_saver, null);
+        ScrollableView pages = (ScrollableView) contentView.getChildAt(0);
+        chargingWidget = (ChargingWidgetSimpleCover) contentView.findViewById(R.id.a5m);
+        panel = new NewsScreenPanelControl(pages, fromService);
+        pages.setCurrentPageImmediately(PAGE_HOME);
+        pages.setPendingAction(() -> widgetHost.showWidget(ScreenWidgetHost.MODE_LEAVE));
         contentView.setOnClickListener(new ScreenWidgetManagerImpl$1(this));
     }
 
@@ -91,18 +74,16 @@ public class ScreenWidgetManagerImpl {
     public void onCoverAdd(Intent intent) {
         added = true;
         shownReported = false;
-        if (clock != null) {
-            clock.applyIntent(intent);
-        }
+        panel.onEnter(intent);
         InfocRecorder.record("locker_screensaver_show", "op", "add", "reason", launchReason,
                 "service", fromService ? 1 : 0);
     }
 
     public void onCoverResume() {
-        showing = true;
-        if (clock != null) {
-            clock.onShow();
+        if (!showing) {
+            panel.onShow();
         }
+        showing = true;
     }
 
     public boolean shouldReportShow() {
@@ -132,28 +113,25 @@ public class ScreenWidgetManagerImpl {
     }
 
     public void onCoverPause(int reason) {
-        showing = false;
-        if (clock != null) {
-            clock.onHide();
+        if (showing) {
+            panel.onHide();
         }
+        showing = false;
     }
 
     public void onCoverStop(long time) {
-        showing = false;
+        onCoverPause(0);
         if (shownTime > 0) {
             InfocRecorder.record("locker_screensaver_show", "op", "stop", "duration", time - shownTime);
         }
     }
 
-    /**
-     * The screen saver does not keep the back key.
-     */
     public boolean onBackPressed() {
-        return false;
+        return panel.canHandleBack();
     }
 
     /**
-     * The user left (home, another window): the clock stops until the next resume.
+     * The user left (home, another window): the panel hides until the next resume.
      */
     public void onCoverLeave(int reason) {
         onCoverPause(reason);
@@ -161,11 +139,9 @@ public class ScreenWidgetManagerImpl {
 
     public void onCoverRemove(int reason) {
         added = false;
-        showing = false;
+        onCoverPause(reason);
         stopUpdates();
-        if (clock != null) {
-            clock.onDismiss(reason);
-        }
+        panel.onExit(reason);
     }
 
     public boolean isShowing() {

@@ -20,6 +20,7 @@ public class DynamicListView extends RecyclerView {
 
 	private SwipeTouchListener mSwipeTouchListener;
 	private int mCurrentType;
+	private boolean mDragging;
 
 	public DynamicListView(Context context) {
 		this(context, null);
@@ -32,6 +33,14 @@ public class DynamicListView extends RecyclerView {
 
 	public DynamicListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+	}
+
+	public boolean isDragging() {
+		return mDragging;
+	}
+
+	public void setDragging(boolean dragging) {
+		mDragging = dragging;
 	}
 
 	public void setLockType(int type) {

@@ -314,7 +314,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
     }
 
     @Override
-    public void setDismissAction(Runnable runnable) {
+    public void postOnSettings(Runnable runnable) {
         this.dismissAction = runnable;
     }
 
@@ -355,7 +355,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
     }
 
     public void showNews() {
-        setDismissAction(new PanelRefreshTask());
+        postOnSettings(new PanelRefreshTask());
     }
 
     @Override
@@ -679,23 +679,23 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
     }
 
     @Override
-    public boolean hasAdContainer() {
+    public boolean hasContainer() {
         return containerLayout != null;
     }
 
 
     // Interface Callbacks
     @Override
-    public void onScrollProgress(long position) {
+    public void setTransitionDelay(long position) {
         if (presenter != null) {
-            presenter.onScrollProgress(position);
+            presenter.setTransitionDelay(position);
         }
     }
 
     @Override
-    public void onScrollEnd(long position) {
+    public void setTransitionDuration(long position) {
         if (presenter != null) {
-            presenter.onScrollEnd(position);
+            presenter.setTransitionDuration(position);
         }
     }
 }

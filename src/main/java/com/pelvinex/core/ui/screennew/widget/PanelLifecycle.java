@@ -1,26 +1,40 @@
 package com.pelvinex.core.ui.screennew.widget;
 
 /**
- * What a screen saver panel answers about its pages beyond the life cycle of BaseScreenPanel.
+ * What a screen saver panel answers about its pages beyond the life cycle of BaseScreenPanel;
+ * a panel that says nothing keeps the default.
  */
 interface PanelLifecycle {
-    void setDismissAction(Runnable runnable);
+    void postOnSettings(Runnable action);
 
-    void onPageSelected(int position);
+    boolean hasContainer();
 
-    void onPageLeave(int position);
+    void setTransitionDelay(long ms);
 
-    void onPageEnter(int position);
+    void setTransitionDuration(long ms);
 
-    boolean isSwipeable();
+    default boolean isInRightPage() {
+        return false;
+    }
 
-    boolean isSwipeableRight();
+    default void onPageSelected(int position) {
+    }
 
-    boolean isAdContainerReady();
+    default void onPageLeave(int position) {
+    }
 
-    boolean hasAdContainer();
+    default void onPageEnter(int position) {
+    }
 
-    void onScrollProgress(long position);
+    default boolean isSwipeable() {
+        return false;
+    }
 
-    void onScrollEnd(long position);
+    default boolean isSwipeableRight() {
+        return false;
+    }
+
+    default boolean isAdContainerReady() {
+        return false;
+    }
 }

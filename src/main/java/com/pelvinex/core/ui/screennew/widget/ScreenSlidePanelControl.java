@@ -24,13 +24,13 @@ import com.pelvinex.core.provider.BatteryInfoProvider;
 import com.pelvinex.core.ui.charging.ChargingWidgetNewCover;
 import com.pelvinex.core.ui.cover.CoverHost;
 import com.pelvinex.core.ui.cover.CoverTask;
-import com.pelvinex.core.ui.cover.ScreenLightMonitor;
+import com.pelvinex.core.ui.cover.ScreenLightHelper;
 import com.pelvinex.core.ui.cover.SettingsLayoutController;
 import com.pelvinex.core.ui.cover.SlideCoverPanel;
 import com.pelvinex.core.ui.cover.WidgetVisibilityControl;
 import com.pelvinex.core.ui.cover.animationlist.DynamicListView;
 import com.pelvinex.core.ui.cover.panel.CoverPanel;
-import com.pelvinex.core.ui.cover.panel.MessageActionListener;
+import com.pelvinex.core.ui.cover.action.MessageActionListener;
 import com.pelvinex.core.ui.cover.style.StyleController;
 import com.pelvinex.core.ui.cover.style.StyleSpec;
 import com.pelvinex.core.ui.cover.toolbox.ProcessCallback;
@@ -195,7 +195,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
         // When container is null, chargeController stays null and every later use checks for that.
         // When CoverPanel is disabled, a plain CoverPanel is used in place of the sliding one.
         if (container != null) {
-            if (CoverPanel.isEnabled()) {
+            if (CoverPanel.isAvailable()) {
 
                 if (2 == panelType) {
                     this.scrollView.addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -254,7 +254,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
 
         messageController = new MessageWidgetController(this.context, this, 2, null);
 
-        messageController.setPlugin(visibilityControl);
+        messageController.setOverlayHost(visibilityControl);
         messageController.setOverlayHost(this);
         messageController.setHeightProvider(this);
     }
@@ -348,7 +348,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
         if (2 == panelType) {
             if (scrollView.getCurrentPage() == PAGE_RIGHT
                     && chargeController != null) {
-                if (chargeController.isShowing()) {
+                if (chargeController.isEntered()) {
                     return true;
                 }
                 scrollView.scrollToPageSmooth(PAGE_CENTER);
@@ -356,7 +356,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
             }
         } else if (1 == panelType) {
             if (chargeController != null) {
-                if (chargeController.isShowing()) {
+                if (chargeController.isEntered()) {
                     return true;
                 }
             }
@@ -391,7 +391,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
      */
     public void initPageStyle() {
         pageStyle = new PanelRefreshTask();
-        setNewsData(pageStyle);
+        postOnSettings(pageStyle);
         slideUnlockWidget = (SlideUnlockWidget) scrollView.findViewById(R.id.ua);
     }
 
@@ -408,7 +408,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
         // The dialog host is reset before it is attached to this panel's view.
         CoverDialogHost.reset();
         CoverDialogHost.attach((ViewGroup) scrollView.findViewById(R.id.a5z));
-        ScreenLightMonitor.getInstance().addListener(toolboxListener);
+        ScreenLightHelper.getInstance().register(toolboxListener);
         LifecycleHelper.onEnter(intent);
         RelativeLayout rlContent = (RelativeLayout) this.scrollView.findViewById(R.id.a5o);
         StyleSpec spec = new StyleSpec(0, 10, "");
@@ -416,9 +416,9 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
         styleController.onEnter(intent);
         chargingWidget.updateThreePhasesVisibility();
         if (chargeController != null) {
-            chargeController.onEnter();
+            chargeController.prepare();
         }
-        messageController.onEnter(intent);
+        messageController.handleIntent(intent);
 
         registerBatteryReceiver();
         checkLaunchPrompt();
@@ -479,7 +479,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
         styleController.onShow();
 
         if (chargeController != null && isPresenterActive()) {
-            chargeController.onShow();
+            chargeController.prepare();
         }
         messageController.onStart();
         chargingWidget.refreshOnShow();
@@ -528,7 +528,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
         BatteryInfoProvider.getInstance().resetState();
         if (scrollView != null) {
             if (chargeController != null && isPresenterActive()) {
-                chargeController.onHide();
+                chargeController.onHidden();
             }
         }
         // Re-enables scroll interception that may have been turned off while the panel was shown.
@@ -542,7 +542,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
      */
     @Override
     public void onExit(int reason) {
-        messageController.onExit(reason);
+        messageController.onDestroy(reason);
         if (settingsLayout != null) {
             settingsLayout.release();
         }
@@ -550,7 +550,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
         LifecycleHelper.onExit(reason);
         scrollView.setPageListener(null);
         if (toolboxListener != null) {
-            ScreenLightMonitor.getInstance().removeListener(toolboxListener);
+            ScreenLightHelper.getInstance().unregister(toolboxListener);
         }
         CoverDialogHost.detach();
 
@@ -560,7 +560,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
         releaseScreenSaver();
 
         if (chargeController != null) {
-            chargeController.onExit();
+            chargeController.destroy();
         }
 
         chargingWidget.onHidden();

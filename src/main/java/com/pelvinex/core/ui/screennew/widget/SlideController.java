@@ -33,10 +33,14 @@ class SlideController implements ScrollListener, TouchFilter {
         return cardPanel != null && getCurrentPage() == scrollView.getChildCount() - 1;
     }
 
-    void onScrollProgress(long position) {
+    /**
+     * The page slide starts at once; only its length can be set.
+     */
+    void setTransitionDelay(long ms) {
     }
 
-    void onScrollEnd(long position) {
+    void setTransitionDuration(long ms) {
+        scrollView.setScrollDuration((int) ms);
     }
 
     @Override

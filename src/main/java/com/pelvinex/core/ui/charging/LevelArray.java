@@ -1,0 +1,8 @@
+package com.pelvinex.core.ui.charging;
+
+/**
+ * Told the battery level each time the charging widget refreshes.
+ */
+public interface LevelArray {
+    void onLevelChanged(int level);
+}

@@ -1,0 +1,26 @@
+package com.pelvinex.core.ui.charging;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+/**
+ * At the end of the shrink, the phases are hidden and the widget stays raised.
+ */
+class LogFilter extends AnimatorListenerAdapter {
+    final ChargingWidgetNewCover widget;
+    final float scale;
+    final float startX;
+    final float translationY;
+
+    LogFilter(ChargingWidgetNewCover widget, float scale, float startX, float translationY) {
+        this.widget = widget;
+        this.scale = scale;
+        this.startX = startX;
+        this.translationY = translationY;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        widget.hideWithOffset(scale, -startX, -translationY);
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelvinex.core.ui.charging;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+/**
+ * End of the slide from MIDDLE to BIG.
+ */
+class StatusListener extends AnimatorListenerAdapter {
+    final ChargingWidgetNewCover widget;
+
+    StatusListener(ChargingWidgetNewCover widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        widget.finishAnimation();
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelvinex.core.ui.charging;
+
+/**
+ * Posted once the widget is in MIDDLE: the phases follow the plug state.
+ */
+class VideoSegment implements Runnable {
+    final ChargingWidgetNewCover widget;
+
+    VideoSegment(ChargingWidgetNewCover widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public void run() {
+        widget.updateThreePhasesVisibility();
+    }
+}

@@ -1,0 +1,105 @@
+package com.drarivik.screensavernew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.BatteryManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
+import com.cm.plugincluster.spec.CommanderManager;
+import com.cmcm.onews.transport.NewsTransport;
+import com.cms.plugin.locker.R;
+import com.pelvinex.core.ui.cover.widget.ScrollableView;
+import com.pelvinex.sdk.application.StartTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.NewsStandIn;
+
+/** The screen saver's pages: slide to the news page, which lists the news; slide back to unlock. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenSaverPanelsTest {
+
+    @Test
+    public void slidesToTheNewsAndBackToUnlock() throws Exception {
+        NewsStandIn server = new NewsStandIn();
+        server.start(0);
+        NewsTransport.setBaseUrl(server.getBaseUrl());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ScreenSaverChargeTest.startInWorker();
+            ILockerPluginModule module = (ILockerPluginModule) CommanderManager.invokeCommand(7282689);
+            module.openScreenSaver(app, 0);
+            ScreenSaverChargeTest.battery(BatteryManager.BATTERY_PLUGGED_AC, 40, BatteryManager.BATTERY_STATUS_CHARGING);
+            Intent launch = ScreenSaverChargeTest.nextStarted(LockerSdkScreenSaver2Activity.class);
+            ActivityController<LockerSdkScreenSaver2Activity> saver =
+                    Robolectric.buildActivity(LockerSdkScreenSaver2Activity.class, launch).setup();
+            ScrollableView pages = (ScrollableView) saver.get().findViewById(R.id.a5l).getParent();
+            assertEquals(1, pages.getCurrentPage());
+            assertEquals("40%", ((TextView) pages.findViewById(R.id.a1r)).getText().toString());
+
+            int w = pages.getWidth();
+            drag(pages, w * 0.9f, w * 0.1f);
+            assertEquals(2, pages.getCurrentPage());
+            ViewGroup newsPage = (ViewGroup) pages.findViewById(R.id.a61);
+            assertEquals(View.VISIBLE, newsPage.getVisibility());
+            assertTrue(texts(newsPage).toString(), texts(newsPage).contains("Cat learns to open doors"));
+
+            drag(pages, w * 0.1f, w * 0.9f);
+            assertEquals(1, pages.getCurrentPage());
+            drag(pages, w * 0.1f, w * 0.9f);
+            assertEquals(0, pages.getCurrentPage());
+            assertTrue(saver.get().isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void drag(View view, float x0, float x1) throws Exception {
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 40; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 40f, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 410, MotionEvent.ACTION_UP, x1, y, 0));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            view.getRootView().draw(canvas);
+            if (i % 10 == 9) {
+                Thread.sleep(100);
+                StartTestSupport.settle();
+            }
+        }
+    }
+
+    private static java.util.List<String> texts(View view) {
+        java.util.List<String> texts = new java.util.ArrayList<String>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}
