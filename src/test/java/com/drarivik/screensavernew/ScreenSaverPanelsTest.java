@@ -20,6 +20,7 @@ import com.cm.plugincluster.spec.CommanderManager;
 import com.cmcm.onews.transport.NewsTransport;
 import com.cms.plugin.locker.R;
 import com.pelvinex.core.ui.cover.widget.ScrollableView;
+import com.pelvinex.core.ui.screennew.widget.ScreenWidgetStyle;
 import com.pelvinex.sdk.application.StartTestSupport;
 
 import org.junit.Test;
@@ -73,6 +74,58 @@ public class ScreenSaverPanelsTest {
         }
     }
 
+    /** Style 1: the slide panel's home page, whose news rises over the charging widget once loaded. */
+    @Test
+    public void slidePanelRaisesTheNewsOverTheChargingWidget() throws Exception {
+        NewsStandIn server = new NewsStandIn();
+        server.start(0);
+        NewsTransport.setBaseUrl(server.getBaseUrl());
+        try {
+            ScreenSaverChargeTest.startInWorker();
+            ScreenWidgetStyle.setStyle(1);
+            ILockerPluginModule module = (ILockerPluginModule) CommanderManager.invokeCommand(7282689);
+            module.openScreenSaver(RuntimeEnvironment.getApplication(), 0);
+            ScreenSaverChargeTest.battery(BatteryManager.BATTERY_PLUGGED_AC, 40, BatteryManager.BATTERY_STATUS_CHARGING);
+            Intent launch = ScreenSaverChargeTest.nextStarted(LockerSdkScreenSaver2Activity.class);
+            View home = Robolectric.buildActivity(LockerSdkScreenSaver2Activity.class, launch).setup().get()
+                    .findViewById(R.id.a5s);
+            assertEquals("40%", ((TextView) home.findViewById(R.id.a1r)).getText().toString());
+            View news = home.findViewById(R.id.a0d);
+            idle(home);
+            assertEquals(View.VISIBLE, news.getVisibility());
+            assertTrue(news.getTranslationY() < home.getHeight());
+            assertTrue(texts(news).contains("Cat learns to open doors"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Opened unplugged: the uncharged panel with the time; its unlock page leaves the saver too. */
+    @Test
+    public void unpluggedOpensTheUnchargedPanel() throws Exception {
+        NewsStandIn server = new NewsStandIn();
+        server.start(0);
+        NewsTransport.setBaseUrl(server.getBaseUrl());
+        try {
+            ScreenSaverChargeTest.startInWorker();
+            ILockerPluginModule module = (ILockerPluginModule) CommanderManager.invokeCommand(7282689);
+            module.openScreenSaver(RuntimeEnvironment.getApplication(), 0);
+            ScreenSaverChargeTest.battery(BatteryManager.BATTERY_PLUGGED_AC, 40, BatteryManager.BATTERY_STATUS_CHARGING);
+            Intent launch = ScreenSaverChargeTest.nextStarted(LockerSdkScreenSaver2Activity.class);
+            ScreenSaverChargeTest.battery(0, 40, BatteryManager.BATTERY_STATUS_DISCHARGING);
+            ActivityController<LockerSdkScreenSaver2Activity> saver =
+                    Robolectric.buildActivity(LockerSdkScreenSaver2Activity.class, launch).setup();
+            View home = saver.get().findViewById(R.id.a5l);
+            assertTrue(((TextView) home.findViewById(R.id.a65)).getText().toString().matches("\\d\\d:\\d\\d"));
+            ScrollableView pages = (ScrollableView) home.getParent();
+            drag(pages, pages.getWidth() * 0.1f, pages.getWidth() * 0.9f);
+            assertEquals(0, pages.getCurrentPage());
+            assertTrue(saver.get().isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+
     private static void drag(View view, float x0, float x1) throws Exception {
         float y = view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -81,6 +134,11 @@ public class ScreenSaverPanelsTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 40f, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 410, MotionEvent.ACTION_UP, x1, y, 0));
+        idle(view);
+    }
+
+    /** Runs the loopers and draws the window as the display would, while the stand-in answers. */
+    private static void idle(View view) throws Exception {
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);

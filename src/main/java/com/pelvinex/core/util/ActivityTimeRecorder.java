@@ -287,8 +287,9 @@ public class ActivityTimeRecorder {
         return getLong(CLOSE_NEWS_TIME, 0);
     }
 
+    /** The cover's news is on: the news switch. */
     public boolean isCloseNews() {
-        return getCloseNewsCount() > 0;
+        return isNewsEnabled();
     }
 
     public long getLastFetchTime() {

@@ -24,6 +24,7 @@ public final class CoverState {
     private static boolean lockedFlag;
     private static boolean plugInLock;
     private static boolean coverLockedBySaver;
+    public static boolean coverShown;
 
     private CoverState() {
     }

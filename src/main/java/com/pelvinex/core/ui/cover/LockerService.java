@@ -26,6 +26,7 @@ import com.pelvinex.core.report.event.StartReasonStats;
 import com.pelvinex.core.battery.rank.BatteryRankReceiver;
 import com.pelvinex.core.configmanager.ServiceConfigManager;
 import com.pelvinex.core.cover.data.kmessage.music.MusicFilter;
+import com.pelvinex.core.cover.data.kmessage.provider.KNormalNewsProvider;
 import com.pelvinex.core.cover.data.kmessage.provider.KWeatherAlertMultiProvider;
 import com.pelvinex.core.cover.data.kmessage.provider.KWeatherForecastMultiProvider;
 import com.pelvinex.core.cover.data.kmessage.provider.ProviderStatus;
@@ -478,6 +479,7 @@ public class LockerService extends Service {
             DebugLog.print("LockerService", "received screen on,but not found screen off, work process killed by system ?");
         }
         ScreenEventTracker.recordScreenOn();
+        KNormalNewsProvider.getInstance().onScreenOn();
         handleScreenOnTasks();
         MusicFilter.getInstance().start();
     }
@@ -593,6 +595,7 @@ public class LockerService extends Service {
 
     private void handleScreenOff(final Intent intent) {
         ScreenEventTracker.recordEvent();
+        KNormalNewsProvider.getInstance().onScreenOff();
         final boolean canShowCover = canShowCover(intent);
         if (canShowCover) {
             activateCover(false);

@@ -12,15 +12,24 @@ import com.pelvinex.core.report.InfocRecorder;
 import com.pelvinex.core.ui.cover.widget.ScrollableView;
 import com.pelvinex.core.ui.screennew.widget.ChargingWidgetSimpleCover;
 import com.pelvinex.core.ui.screennew.widget.NewsScreenPanelControl;
+import com.pelvinex.core.ui.screennew.widget.ScreenSlidePanelControl;
+import com.pelvinex.core.ui.screennew.widget.ScreenWidgetStyle;
+import com.pelvinex.core.ui.screennew.widget.UnchargeScreenPanelControl;
+import com.pelvinex.screensaver.base.BatteryStatusUtil;
+
+import java.lang.ref.SoftReference;
 
 /**
- * The charging screen saver's content: the pages of its panel (unlock page, home page with the
- * charging widget, news card page) in a scroll view. The screen saver activity drives the panel
- * through the cover life cycle (add, resume, pause, stop, remove); sliding to the unlock page or a
- * tap leaves the screen saver.
+ * The charging screen saver's content: the pages of its panel in a scroll view. Unplugged it is
+ * the uncharged panel (unlock page, home page with the time, card page); plugged, style 1 is the
+ * slide panel (unlock page, home page whose news rises over the charging widget), any other style
+ * the news panel (unlock page, home page with the charging widget, news card page). The screen
+ * saver activity drives the panel through the cover life cycle (add, resume, pause, stop,
+ * remove); sliding to the unlock page or a tap leaves the screen saver.
  */
 public class ScreenWidgetManagerImpl {
     private static final int PAGE_HOME = 1;
+    private static final int STYLE_HOME = 1;
 
     private final Context context;
     private final boolean fromService;
@@ -55,10 +64,21 @@ public class ScreenWidgetManagerImpl {
 
     public void initWidget() {
         Context viewContext = activity != null ? activity : context;
-        contentView = (ViewGroup) LayoutInflater.from(viewContext).inflate(R.layout.panels_screen_saver, null);
+        boolean plugged = BatteryStatusUtil.isPlugged();
+        boolean home = ScreenWidgetStyle.getStyle() == STYLE_HOME;
+        contentView = (ViewGroup) LayoutInflater.from(viewContext).inflate(!plugged ? R.layout.panels_screen_saver_uncharge
+                : home ? R.layout.panels_screen_saver_home : R.layout.panels_screen_saver, null);
         ScrollableView pages = (ScrollableView) contentView.getChildAt(0);
-        chargingWidget = (ChargingWidgetSimpleCover) contentView.findViewById(R.id.a5m);
-        panel = new NewsScreenPanelControl(pages, fromService);
+        if (!plugged) {
+            UnchargeScreenPanelControl uncharge = new UnchargeScreenPanelControl(pages, !fromService);
+            uncharge.setActivityRef(new SoftReference<Activity>(activity));
+            panel = uncharge;
+        } else if (home) {
+            panel = new ScreenSlidePanelControl(pages, 1, !fromService);
+        } else {
+            chargingWidget = (ChargingWidgetSimpleCover) contentView.findViewById(R.id.a5m);
+            panel = new NewsScreenPanelControl(pages, fromService);
+        }
         pages.setCurrentPageImmediately(PAGE_HOME);
         pages.setPendingAction(() -> widgetHost.showWidget(ScreenWidgetHost.MODE_LEAVE));
         contentView.setOnClickListener(new ScreenWidgetManagerImpl$1(this));

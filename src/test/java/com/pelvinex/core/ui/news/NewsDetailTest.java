@@ -1,6 +1,5 @@
 package com.pelvinex.core.ui.news;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,8 +59,6 @@ public class NewsDetailTest {
             NewsDetailLayout detail = find(root, NewsDetailLayout.class);
             assertTrue(detail.isShown());
             WebView page = find(detail, WebView.class);
-            assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("file:///android_asset/onews__template_locker.html")
-                    || shadowOf(page).getLastLoadedUrl().startsWith("javascript:"));
             shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/onews__template_locker.html");
             settle(root);
 

@@ -3,12 +3,14 @@ package com.pelvinex.core.ui.cover.widget;
 import com.pelvinex.core.ui.cover.style.CoverStyleManager;
 
 /**
- * The ad slot of the shown screen saver panel: the panel's clock face it shows beside, while the
- * panel is shown.
+ * The ad slot of the shown screen saver panel. The host serves no ads, so it only keeps which
+ * panel and clock face are shown, until the panel unbinds.
  */
 public class SlideAdManager {
     private static final SlideAdManager INSTANCE = new SlideAdManager();
     private CoverStyleManager style;
+    private RefreshTimer listener;
+    private Runnable onLoaded;
 
     public static SlideAdManager getInstance() {
         return INSTANCE;
@@ -18,10 +20,23 @@ public class SlideAdManager {
         this.style = style;
     }
 
-    public void reset() {
+    public synchronized void addListener(RefreshTimer listener) {
+        this.listener = listener;
     }
 
-    public void unbind() {
+    /**
+     * The action runs when an ad is loaded into the slot.
+     */
+    public synchronized void load(Runnable onLoaded) {
+        this.onLoaded = onLoaded;
+    }
+
+    public synchronized void reset() {
+        onLoaded = null;
+    }
+
+    public synchronized void unbind() {
         style = null;
+        listener = null;
     }
 }

@@ -8,17 +8,25 @@ import com.cms.plugin.locker.R;
 import com.pelvinex.core.ui.news.card.NewsCardCallback;
 
 /**
- * Puts the news card of the news panel's card page into the page's container.
+ * Puts the news card of a panel's card page into the page's container.
  */
 class NewsCardCallbackImpl implements NewsCardCallback {
     final NewsScreenPanelControl panel;
+    final ScreenSlidePanelControl control;
 
     NewsCardCallbackImpl(NewsScreenPanelControl panel) {
         this.panel = panel;
+        this.control = null;
     }
 
-    private FrameLayout container() {
-        return (FrameLayout) panel.scrollView.findViewById(R.id.a61);
+    NewsCardCallbackImpl(ScreenSlidePanelControl control) {
+        this.panel = null;
+        this.control = control;
+    }
+
+    private ViewGroup container() {
+        return panel != null ? (ViewGroup) panel.scrollView.findViewById(R.id.a61)
+                : (ViewGroup) control.scrollView.findViewById(R.id.a0d);
     }
 
     @Override

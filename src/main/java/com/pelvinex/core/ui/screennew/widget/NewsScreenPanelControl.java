@@ -255,11 +255,11 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
 
                 if (frames != null && frames.length > 0) {
 
-                    giftBoxAnimation = new GiftAnimationBuilder(context, containerLayout).frames(frames)
-                            .duration(DensityUtil.dpToPx(55.0f) + DensityUtil.getBottomInset())
-                            .repeatCount(15)
-                            .listener(new PowerSavePopOwner(this))
-                            .play(1);
+                    giftBoxAnimation = new GiftAnimationBuilder(context, containerLayout).setFrames(frames)
+                            .setBottomMargin(DensityUtil.dpToPx(55.0f) + DensityUtil.getBottomInset())
+                            .setFrameDuration(15)
+                            .setListener(new PowerSavePopOwner(this))
+                            .setRepeatCount(1);
 
                     PermissionLauncher.recordGiftBoxShown(context,
                             System.currentTimeMillis());
@@ -406,7 +406,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
         }
 
         if (styleController != null) {
-            styleController.prepare();
+            styleController.showCard(false, (byte) 2);
         }
 
         clearBackground();

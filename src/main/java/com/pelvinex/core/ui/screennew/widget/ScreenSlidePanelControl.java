@@ -186,8 +186,8 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
         contentView = scrollView.findViewById(R.id.a5u);
         chargingWidget = (ChargingWidgetNewCover) scrollView.findViewById(R.id.a5w);
         initMessageWidgets();
-        // panelPresenter is still null at this point, so the setNewsData call inside initPageStyle
-        // does not reach the presenter.
+        // settingsLayout is still null at this point, so the postOnSettings call inside
+        // initPageStyle does not reach the settings.
         initPageStyle();
         /** 初始化设置页面 */
         initSettingsLayout();
@@ -409,7 +409,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
         CoverDialogHost.reset();
         CoverDialogHost.attach((ViewGroup) scrollView.findViewById(R.id.a5z));
         ScreenLightHelper.getInstance().register(toolboxListener);
-        LifecycleHelper.onEnter(intent);
+        stats.recordIntent(intent);
         RelativeLayout rlContent = (RelativeLayout) this.scrollView.findViewById(R.id.a5o);
         StyleSpec spec = new StyleSpec(0, 10, "");
         styleController.apply(rlContent, null, 0, spec);
@@ -452,9 +452,9 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
             ViewStub stub = (ViewStub) scrollView.findViewById(R.id.a60);
             if (stub != null) {
                 View toolbox = stub.inflate();
-                com.pelvinex.core.ui.cover.toolbox.ToolboxManager.getInstance().init(toolbox, context);
+                com.pelvinex.core.ui.cover.toolbox.CoverToolbox.getInstance().attachView((FrameLayout) toolbox, context);
             } else {
-                com.pelvinex.core.ui.cover.toolbox.ToolboxManager.getInstance().init(scrollView, context);
+                com.pelvinex.core.ui.cover.toolbox.CoverToolbox.getInstance().attachView((FrameLayout) scrollView.findViewById(R.id.a60), context);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -467,7 +467,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
      */
     private void releaseToolbox() {
         if (toolboxPending) {
-            com.pelvinex.core.ui.cover.toolbox.ToolboxManager.getInstance().release();
+            com.pelvinex.core.ui.cover.toolbox.CoverToolbox.getInstance().release();
         }
     }
 
@@ -475,11 +475,11 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
     public void onShow() {
         // recordActivity measures elapsed time from this timestamp.
         lastShowTime = System.currentTimeMillis();
-        LifecycleHelper.onShow();
+        stats.recordShow();
         styleController.onShow();
 
         if (chargeController != null && isPresenterActive()) {
-            chargeController.prepare();
+            chargeController.showCard(false, (byte) 2);
         }
         messageController.onStart();
         chargingWidget.refreshOnShow();
@@ -512,7 +512,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
     @Override
     public void onHide() {
 
-        LifecycleHelper.onHide();
+        stats.recordHide();
         styleController.onHide();
         messageController.onResume();
         chargingWidget.refreshOnResume();
@@ -547,7 +547,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
             settingsLayout.release();
         }
         resumed = false;
-        LifecycleHelper.onExit(reason);
+        stats.recordClose(reason);
         scrollView.setPageListener(null);
         if (toolboxListener != null) {
             ScreenLightHelper.getInstance().unregister(toolboxListener);
@@ -658,7 +658,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
      */
     @Override
     public void showPanel(CoverTask pending) {
-        scrollView.setCoverTask(pending);
+        scrollView.setPendingAction(pending);
         scrollView.scrollToPageSmooth(0);
     }
 

@@ -1,20 +1,19 @@
 package com.pelvinex.core.ui.screennew.widget;
 
-import android.view.MotionEvent;
 import android.view.View;
+
+import com.cmcm.newsviewsdk.model.NewsItem;
 
 import com.pelvinex.core.ui.cover.panel.CoverPanel;
 import com.pelvinex.core.ui.cover.widget.ScrollListener;
 import com.pelvinex.core.ui.cover.widget.ScrollableView;
-import com.pelvinex.core.ui.cover.widget.TouchFilter;
 
 /**
  * The pages of a screen saver panel: page 0 unlocks (runs the scroll view's pending action), the
- * last page is the card page whose panel shows the news card while it is current.
+ * last page is the card page whose panel hears when it is entered and left.
  */
-class SlideController implements ScrollListener, TouchFilter {
+class SlideController implements ScrollListener {
     private static final int PAGE_UNLOCK = 0;
-    private static final byte CARD_NEWS = 2;
 
     private final ScrollableView scrollView;
     private final CoverPanel cardPanel;
@@ -43,6 +42,12 @@ class SlideController implements ScrollListener, TouchFilter {
         scrollView.setScrollDuration((int) ms);
     }
 
+    /**
+     * The card page shows the news centre's own list, so a single item is not kept.
+     */
+    void setNewsData(NewsItem news) {
+    }
+
     @Override
     public void onPageChanged(View view, int page) {
         boolean cardPage = page == scrollView.getChildCount() - 1;
@@ -57,12 +62,6 @@ class SlideController implements ScrollListener, TouchFilter {
             }
         } else if (cardPage && cardPanel != null) {
             cardPanel.onPageEntered();
-            cardPanel.showCard(false, CARD_NEWS);
         }
-    }
-
-    @Override
-    public boolean shouldIntercept(MotionEvent event) {
-        return true;
     }
 }

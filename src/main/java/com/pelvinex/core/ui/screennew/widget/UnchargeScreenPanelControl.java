@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.alterel.security_cn.cluster.adsdk.AdDelegate;
 import com.alterel.security_cn.cluster.adsdk.IAd;
 import com.alterel.security_cn.cluster.adsdk.ui.IAdView;
-import com.cm.plugin.locker.PluginSession;
+import com.cm.plugin.locker.LockerScheduler;
 import com.cm.plugin.locker.plugin.LockerHostCommanderInteractor;
 import com.cmcm.newsviewsdk.image.ImageLoader;
 import com.cmcm.newsviewsdk.sdk.NewsSdk2;
@@ -55,8 +55,7 @@ import com.pelvinex.core.ui.screennew.config.PanelConfig;
 import com.pelvinex.core.ui.screennew.config.PanelFeatureUtil;
 import com.pelvinex.core.ui.screennew.stats.PanelStats;
 import com.pelvinex.core.ui.widget.OverlayWidget;
-import com.pelvinex.core.ui.widget.WidgetPanelListener;
-import com.pelvinex.core.util.CoverState;
+import com.pelvinex.core.ui.cover.CoverState;
 import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.util.FileCopier;
 import com.pelvinex.core.util.FrameFileUtil;
@@ -67,6 +66,7 @@ import com.pelvinex.screensaver.base.ChargeAlarmActions;
 import com.pelvinex.sdk.application.LockerApplication;
 import com.cms.plugin.locker.R;
 import com.drarivik.screensavernew.LockerSdkScreenSaver2Activity;
+import com.drarivik.screensavernew.config.ScreenSaverConfig;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -75,7 +75,7 @@ import java.util.Objects;
 import java.util.TimeZone;
 
 public class UnchargeScreenPanelControl extends BaseScreenPanel implements
-		android.view.View.OnClickListener, CoverPanelListener, PanelLifecycle, WidgetPanelListener {
+		android.view.View.OnClickListener, CoverPanelListener, PanelLifecycle {
 
 	private static final int GIFT_REPEAT_COUNT = 2;
 
@@ -93,7 +93,7 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
 
 	IAdView adView;
 
-	private FrameLayout overlayContainer;
+	FrameLayout overlayContainer;
 
     FrameLayout adViewContainer;
 
@@ -153,7 +153,7 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
 		refreshPanel();
         initPanelViews();
         if (overlayContainer != null) {
-			if (CoverPanel.isSupported()) {
+			if (CoverPanel.isAvailable()) {
 				initLockerCover();
 			} else {
 				lockerCover = new CoverPanel();
@@ -161,7 +161,7 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
         }
 		slideController = new SlideController(contentView, lockerCover, 3,
 				isMainPanel);
-        scrollView.setTouchFilter(slideController);
+        scrollView.setPageListener(slideController);
         NewsViewManager.getInstance().setContainer(topContainer);
     }
 
@@ -211,7 +211,7 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
                             adViewContainer.removeAllViews();
                             adViewContainer.setVisibility(View.VISIBLE);
                             adViewContainer.addView(iv);
-                            PanelStats.report((byte) 4, (byte) 1, "");
+                            PanelStats.record((byte) 4, (byte) 1, "");
                         }
 
                         iv.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +251,7 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
             if (PanelConfig.getPanelType() == 1) {
                 LockerHostCommanderInteractor.jumpToAdEarnCoin(context, "9", "", -1);
             }
-            PanelStats.report((byte) 5, (byte) 1, "");
+            PanelStats.record((byte) 5, (byte) 1, "");
             PermissionLauncher.recordShowTime(context, System.currentTimeMillis());
         }
     }
@@ -264,10 +264,10 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
             adView.onDestroy();
             adView = null;
         }
-        PanelStats.report((byte) 3, (byte) 1, "");
+        PanelStats.record((byte) 3, (byte) 1, "");
     }
 
-	private void showGiftAnimation(
+	void showGiftAnimation(
 			IAd adObj) {
         if (adObj != null && context != null) {
             if (PanelFeatureUtil.isGiftEnabled(context)) {
@@ -280,14 +280,14 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
                     if (dirFile != null && dirFile.exists()) {
 						String folder = FileNameUtil.getBaseName(frameDir);
                         String framePath = dirFile.getAbsolutePath() + "/" + folder;
-                        String[] files = FrameFileUtil.getFrameFiles(framePath);
+                        String[] files = FrameFileUtil.listFrames(framePath);
                         if (files == null) {
                             try {
                                 FileCopier.copy(frameDir, framePath);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            files = FrameFileUtil.getFrameFiles(framePath);
+                            files = FrameFileUtil.listFrames(framePath);
                         }
                         if (files != null && files.length > 0) {
                             int margin = DensityUtil.dipToPx(55f) + DensityUtil.getNavigationBarHeight();
@@ -328,7 +328,7 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
                 adViewContainer.addView(view);
                 adView.show();
                 adView.setAdOperatorListener(new AdOperatorListener(this));
-                PanelStats.report((byte) 2, (byte) 1, "");
+                PanelStats.record((byte) 2, (byte) 1, "");
                 startEnterAnimation(view);
                 return false;
             } else {
@@ -340,7 +340,7 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
     }
 
 	@Override
-	public void setUnlockCallback(
+	public void postOnSettings(
 			Runnable task) {
 		unlockCallback = task;
 	}
@@ -380,15 +380,15 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
     }
 
 	public void refreshPanel() {
-		setUnlockCallback(new PanelRefreshTask());
+		postOnSettings(new PanelRefreshTask());
 	}
 
 	@Override
-	public void onIntentReceived(Intent intent) {
-		panelLifecycle.dispatchIntent(intent);
+	public void onEnter(Intent intent) {
+		stats.recordIntent(intent);
 		registerUpdateReceiver();
 		if (lockerCover != null) {
-			lockerCover.refresh();
+			lockerCover.prepare();
 		}
 	}
 
@@ -397,8 +397,8 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
     }
 
     private void stopAdManager() {
-        adManager.stop();
-        adManager.release();
+        adManager.reset();
+        adManager.unbind();
     }
 
     private void startAdDelayed() {
@@ -407,19 +407,19 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
     }
 
 	@Override
-	public void onPanelShown() {
-		panelLifecycle.dispatchShown();
+	public void onShow() {
+		stats.recordShow();
 		startAdDelayed();
 		slideUnlockWidget.hide();
 		slideUnlockWidget.showFor(1200);
 		slideUnlockWidget.setClickable(true);
         if (ScreenSaverConfig.isEnabled() && PanelFeatureUtil.isPanelSupported() && !LockerSdkScreenSaver2Activity.sPendingRestart) {
-            PanelStats.report((byte) 1, (byte) 1, "");
+            PanelStats.record((byte) 1, (byte) 1, "");
             loadAd();
             LockerSdkScreenSaver2Activity.sPendingRestart = true;
         }
 		if (lockerCover != null) {
-			lockerCover.onShow();
+			lockerCover.showCard(false, (byte) 2);
 			CoverState.coverShown = true;
 			AdTimeRecorder.record(System.currentTimeMillis());
 		}
@@ -447,12 +447,12 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
 	}
 
 	@Override
-	public void onPanelHidden() {
-		panelLifecycle.dispatchHidden();
+	public void onHide() {
+		stats.recordHide();
 		stopAdManager();
         slideUnlockWidget.hide();
         if (lockerCover != null) {
-            lockerCover.onHide();
+            lockerCover.onHidden();
         }
         if (overlayHelper != null) {
             overlayHelper.hide();
@@ -461,14 +461,14 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
     }
 
 	@Override
-	public void onPanelClosed(int reason) {
-		panelLifecycle.dispatchClosed(reason);
-		scrollView.setScrollListener((ScrollListener) null);
+	public void onExit(int reason) {
+		stats.recordClose(reason);
+		scrollView.setPageListener((ScrollListener) null);
 		CoverDialogHost.dismissAll();
 		slideUnlockWidget.hide();
 		unregisterUpdateReceiver();
 		if (lockerCover != null) {
-			lockerCover.onDismiss();
+			lockerCover.destroy();
 		}
 		if (overlayHelper != null) {
 			overlayHelper.hide();
@@ -521,12 +521,12 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
     }
 
 	@Override
-	public void onPageScrolled(int pixels) {
+	public void onPageSelected(int pixels) {
 
 	}
 
 	@Override
-	public void onPanelLeft(int mode) {
+	public void onPageLeave(int mode) {
 		if (intruderDetected && IntruderPhotoOpener.isAvailable()) {
 			if (mode != 3) {
 				IntruderPhotoOpener.savePhoto(context);
@@ -535,49 +535,49 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
 	}
 
 	@Override
-	public void onPanelEntered(int mode) {
+	public void onPageEnter(int mode) {
 		if (!intruderDetected && IntruderPhotoOpener.isAvailable()) {
 			intruderDetected = IntruderPhotoOpener.capture(context, mode);
 		}
 	}
 
     @Override
-    public boolean handleBack() {
+    public boolean canHandleBack() {
 		scrollView.setInterceptEnabled(true);
-		return lockerCover != null && lockerCover.onBackPressed();
+		return lockerCover != null && lockerCover.handleBackPressed();
     }
 
     @Override
-    public boolean canScrollLeft() {
+    public boolean isSwipeable() {
         return false;
     }
 
     @Override
-    public boolean canScrollRight() {
+    public boolean isSwipeableRight() {
         return false;
     }
 
     @Override
-    public boolean isContainerReady() {
+    public boolean isAdContainerReady() {
         return overlayContainer != null;
     }
 
     @Override
-    public boolean isContainerAttached() {
+    public boolean hasContainer() {
         return overlayContainer != null;
     }
 
 	@Override
-	public void setSlideDuration(long millis) {
+	public void setTransitionDuration(long millis) {
 		if (slideController != null) {
-			slideController.setDuration(millis);
+			slideController.setTransitionDuration(millis);
 		}
 	}
 
 	@Override
-	public void setSlideOffset(long millis) {
+	public void setTransitionDelay(long millis) {
 		if (slideController != null) {
-			slideController.setOffset(millis);
+			slideController.setTransitionDelay(millis);
 		}
 	}
 
@@ -656,7 +656,7 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
 		}
 		try {
 			startSecuritySettings();
-			PluginSession.start(2, 5000L);
+			LockerScheduler.schedule(2, 5000L);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

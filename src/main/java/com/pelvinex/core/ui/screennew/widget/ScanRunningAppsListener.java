@@ -1,0 +1,33 @@
+package com.pelvinex.core.ui.screennew.widget;
+
+import com.pelvinex.core.func.process.ProcessModel;
+import com.pelvinex.core.ui.cover.toolbox.ScanResultListener;
+
+import java.util.List;
+
+/**
+ * The running-apps scan when the slide panel shows: the apps are kept and told of when there
+ * are at least three; the unlock hint waits while the message shows.
+ */
+class ScanRunningAppsListener implements ScanResultListener {
+    final ScreenSlidePanelControl control;
+
+    ScanRunningAppsListener(ScreenSlidePanelControl control) {
+        this.control = control;
+    }
+
+    @Override
+    public void onScanFinished(final List<ProcessModel> processes) {
+        control.scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                ((ProcessSourceImpl) control.processSource).processes = processes;
+                ScreenSlidePanelControl.access$3800("running apps: " + (processes == null ? 0 : processes.size()));
+                if (ScreenSlidePanelControl.access$3900(control, (byte) 3)) {
+                    ScreenSlidePanelControl.access$3700(control, false);
+                    ScreenSlidePanelControl.access$3600(control, processes);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,68 @@
+package com.pelvinex.core.ui.cover;
+
+import static com.pelvinex.core.ui.cover.CoverTestSupport.coverWindow;
+import static com.pelvinex.core.ui.cover.CoverTestSupport.screenOff;
+import static com.pelvinex.core.ui.cover.CoverTestSupport.screenOn;
+import static com.pelvinex.core.ui.cover.CoverTestSupport.settle;
+import static com.pelvinex.core.ui.cover.CoverTestSupport.startWithLockerOn;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
+import com.cmcm.onews.transport.NewsTransport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.NewsStandIn;
+
+/**
+ * After the screen has been lit often enough, the cover shows a news card: the newest news with a
+ * picture of the channel the news start with.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoverNewsCardTest {
+
+    @Test
+    public void theCoverShowsTheLatestNewsWithAPicture() throws Exception {
+        NewsStandIn server = new NewsStandIn();
+        server.start(0);
+        NewsTransport.setBaseUrl(server.getBaseUrl());
+        try {
+            ILockerPluginModule module = startWithLockerOn();
+            for (int i = 0; i < 3; i++) {
+                screenOff(module);
+                assertFalse(shownTexts(coverWindow()).contains("Night market draws record crowds"));
+                screenOn(module);
+            }
+            screenOff(module);
+            screenOn(module);
+            for (int i = 0; i < 5; i++) {
+                Thread.sleep(100);
+                settle();
+            }
+            assertTrue(shownTexts(coverWindow()).contains("Night market draws record crowds"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}
