@@ -1,10 +1,8 @@
 package com.drarivik.screensavernew;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -35,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.NewsStandIn;
 
-/** The screen saver's pages: slide to the news page, which lists the news; slide back to unlock. */
+/** The screen saver's panels: the news panel's pages, the slide panel's rising news, the uncharged panel. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSaverPanelsTest {
 
@@ -45,14 +43,7 @@ public class ScreenSaverPanelsTest {
         server.start(0);
         NewsTransport.setBaseUrl(server.getBaseUrl());
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            ScreenSaverChargeTest.startInWorker();
-            ILockerPluginModule module = (ILockerPluginModule) CommanderManager.invokeCommand(7282689);
-            module.openScreenSaver(app, 0);
-            ScreenSaverChargeTest.battery(BatteryManager.BATTERY_PLUGGED_AC, 40, BatteryManager.BATTERY_STATUS_CHARGING);
-            Intent launch = ScreenSaverChargeTest.nextStarted(LockerSdkScreenSaver2Activity.class);
-            ActivityController<LockerSdkScreenSaver2Activity> saver =
-                    Robolectric.buildActivity(LockerSdkScreenSaver2Activity.class, launch).setup();
+            ActivityController<LockerSdkScreenSaver2Activity> saver = openSaver(0, false);
             ScrollableView pages = (ScrollableView) saver.get().findViewById(R.id.a5l).getParent();
             assertEquals(1, pages.getCurrentPage());
             assertEquals("40%", ((TextView) pages.findViewById(R.id.a1r)).getText().toString());
@@ -81,14 +72,7 @@ public class ScreenSaverPanelsTest {
         server.start(0);
         NewsTransport.setBaseUrl(server.getBaseUrl());
         try {
-            ScreenSaverChargeTest.startInWorker();
-            ScreenWidgetStyle.setStyle(1);
-            ILockerPluginModule module = (ILockerPluginModule) CommanderManager.invokeCommand(7282689);
-            module.openScreenSaver(RuntimeEnvironment.getApplication(), 0);
-            ScreenSaverChargeTest.battery(BatteryManager.BATTERY_PLUGGED_AC, 40, BatteryManager.BATTERY_STATUS_CHARGING);
-            Intent launch = ScreenSaverChargeTest.nextStarted(LockerSdkScreenSaver2Activity.class);
-            View home = Robolectric.buildActivity(LockerSdkScreenSaver2Activity.class, launch).setup().get()
-                    .findViewById(R.id.a5s);
+            View home = openSaver(1, false).get().findViewById(R.id.a5s);
             assertEquals("40%", ((TextView) home.findViewById(R.id.a1r)).getText().toString());
             View news = home.findViewById(R.id.a0d);
             idle(home);
@@ -107,14 +91,7 @@ public class ScreenSaverPanelsTest {
         server.start(0);
         NewsTransport.setBaseUrl(server.getBaseUrl());
         try {
-            ScreenSaverChargeTest.startInWorker();
-            ILockerPluginModule module = (ILockerPluginModule) CommanderManager.invokeCommand(7282689);
-            module.openScreenSaver(RuntimeEnvironment.getApplication(), 0);
-            ScreenSaverChargeTest.battery(BatteryManager.BATTERY_PLUGGED_AC, 40, BatteryManager.BATTERY_STATUS_CHARGING);
-            Intent launch = ScreenSaverChargeTest.nextStarted(LockerSdkScreenSaver2Activity.class);
-            ScreenSaverChargeTest.battery(0, 40, BatteryManager.BATTERY_STATUS_DISCHARGING);
-            ActivityController<LockerSdkScreenSaver2Activity> saver =
-                    Robolectric.buildActivity(LockerSdkScreenSaver2Activity.class, launch).setup();
+            ActivityController<LockerSdkScreenSaver2Activity> saver = openSaver(0, true);
             View home = saver.get().findViewById(R.id.a5l);
             assertTrue(((TextView) home.findViewById(R.id.a65)).getText().toString().matches("\\d\\d:\\d\\d"));
             ScrollableView pages = (ScrollableView) home.getParent();
@@ -124,6 +101,21 @@ public class ScreenSaverPanelsTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Plug-in opens the saver in the given style; it is built plugged in, or unplugged again. */
+    private static ActivityController<LockerSdkScreenSaver2Activity> openSaver(int style, boolean unplugged)
+            throws Exception {
+        ScreenSaverChargeTest.startInWorker();
+        ScreenWidgetStyle.setStyle(style);
+        ILockerPluginModule module = (ILockerPluginModule) CommanderManager.invokeCommand(7282689);
+        module.openScreenSaver(RuntimeEnvironment.getApplication(), 0);
+        ScreenSaverChargeTest.battery(BatteryManager.BATTERY_PLUGGED_AC, 40, BatteryManager.BATTERY_STATUS_CHARGING);
+        Intent launch = ScreenSaverChargeTest.nextStarted(LockerSdkScreenSaver2Activity.class);
+        if (unplugged) {
+            ScreenSaverChargeTest.battery(0, 40, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        }
+        return Robolectric.buildActivity(LockerSdkScreenSaver2Activity.class, launch).setup();
     }
 
     private static void drag(View view, float x0, float x1) throws Exception {
