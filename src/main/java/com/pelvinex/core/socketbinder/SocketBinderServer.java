@@ -77,6 +77,12 @@ public class SocketBinderServer implements IBinder{
 	}
 
 	@Override
+	public void shellCommand(FileDescriptor in, FileDescriptor out, FileDescriptor err, String[] args,
+			android.os.ShellCallback shellCallback, android.os.ResultReceiver resultReceiver) {
+
+	}
+
+	@Override
 	public void linkToDeath(DeathRecipient recipient, int flags) {
 
 	}

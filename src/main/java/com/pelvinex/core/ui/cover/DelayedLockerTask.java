@@ -11,7 +11,7 @@ class DelayedLockerTask implements Runnable {
     @Override
     public void run() {
         // Runs on the handler obtained from LockerDataManager in FloatWindowCallback.
-        parent.service.lockScreen();
+        LockerService.forceShowCover(parent.service);
     }
 
 }

@@ -3,8 +3,11 @@ package com.pelvinex.core.ui.cover;
 import android.content.Context;
 import android.view.View;
 
+import com.pelvinex.core.common.DensityUtils;
+import com.pelvinex.core.util.OppoSettingsUtils;
+
 /**
- * Each click opens the lock settings through the cover window, using the context captured at
+ * Each click opens the system lock settings for the cover window, using the context captured at
  * construction.
  */
 class OpenLockSettingsListener implements android.view.View.OnClickListener {
@@ -18,6 +21,6 @@ class OpenLockSettingsListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        window.openLockSettings(context);
+        DensityUtils.tryStartActivity(context, OppoSettingsUtils.getSystemLockSettingsIntent(context));
     }
 }

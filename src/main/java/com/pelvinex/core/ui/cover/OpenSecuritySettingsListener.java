@@ -3,8 +3,11 @@ package com.pelvinex.core.ui.cover;
 import android.content.Context;
 import android.view.View;
 
+import com.pelvinex.core.common.DensityUtils;
+import com.pelvinex.core.util.AppPermissionUtils;
+
 /**
- * Each click opens the security settings through the cover window, using the context captured at
+ * Each click opens the security settings for the cover window, using the context captured at
  * construction.
  */
 class OpenSecuritySettingsListener implements android.view.View.OnClickListener {
@@ -18,6 +21,6 @@ class OpenSecuritySettingsListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        window.openSecuritySettings(context);
+        DensityUtils.tryStartActivity(context, AppPermissionUtils.getSecuritySettingsIntent(context));
     }
 }

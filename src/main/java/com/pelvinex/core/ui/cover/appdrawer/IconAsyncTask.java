@@ -57,7 +57,7 @@ public class IconAsyncTask extends AsyncTask {
 		int positionNow = (Integer)itemView.getTag(R.id.tag_position);
 		if(position == positionNow) {
 			LoadOptions loadOptions = new LoadOptions();
-			bitmap = BitmapLoader.getInstance().loadBitmap(imageUrl, loadOptions);
+			bitmap = BitmapLoader.getInstance().getAppIconBitmap(imageUrl);
 			loaded = true;
 		}
 		return null;

@@ -42,15 +42,15 @@ public class MiPushNewsInfoHolder extends CoverInfoHolder implements View.OnClic
         titleView = (TextView) card.findViewById(R.id.wn);
         // Switch to the other card layouts when the title, and then the description, fit in the available width
         if (fitsInWidth(message.getTitle(), titleView, true)) {
-            rootView.findViewById(R.id.wj).setVisibility(View.GONE);
-            rootView.findViewById(R.id.wk).setVisibility(View.VISIBLE);
-            cardView = rootView.findViewById(R.id.wk);
+            rootLayout.findViewById(R.id.wj).setVisibility(View.GONE);
+            rootLayout.findViewById(R.id.wk).setVisibility(View.VISIBLE);
+            cardView = rootLayout.findViewById(R.id.wk);
 
             descView = (TextView) cardView.findViewById(R.id.wr);
             if (fitsInWidth(message.getDescription(), descView, false)) {
-                rootView.findViewById(R.id.wk).setVisibility(View.GONE);
-                rootView.findViewById(R.id.wl).setVisibility(View.VISIBLE);
-                cardView = rootView.findViewById(R.id.wl);
+                rootLayout.findViewById(R.id.wk).setVisibility(View.GONE);
+                rootLayout.findViewById(R.id.wl).setVisibility(View.VISIBLE);
+                cardView = rootLayout.findViewById(R.id.wl);
             }
         }
         // Must follow the layout choice so the view fields point into the layout now visible.

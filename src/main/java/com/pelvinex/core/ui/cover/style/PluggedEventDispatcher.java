@@ -1,0 +1,22 @@
+package com.pelvinex.core.ui.cover.style;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+/**
+ * End of the clock's selection animation: the clock is drawn unselected again.
+ */
+class PluggedEventDispatcher extends AnimatorListenerAdapter {
+    final ClockView clock;
+
+    PluggedEventDispatcher(ClockView clock) {
+        this.clock = clock;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        clock.selected = false;
+        clock.progress = 0;
+        clock.invalidate();
+    }
+}
