@@ -422,7 +422,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements
 					}
 				} catch (Exception e) {
 					EventDispatcher.postLoadFailed();
-					handler2.post(new ShowLoadFailedTask(
+					handler2.post(new ShowLoadErrorTask(
 							NewsOnePageDetailFragment.this));
 					e.printStackTrace();
 				}

@@ -10,7 +10,7 @@ import java.util.zip.ZipInputStream;
 /**
  * Writes a downloaded body to a file and unpacks a zip into a folder.
  */
-final class FileDownloads {
+public final class FileDownloads {
     private FileDownloads() {
     }
 
@@ -28,7 +28,7 @@ final class FileDownloads {
     }
 
     /** Unpacks the entries; one whose path would leave the folder is refused. */
-    static void unzip(File zip, File folder) throws IOException {
+    public static void unzip(File zip, File folder) throws IOException {
         String root = folder.getCanonicalPath() + File.separator;
         ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(zip));
         try {

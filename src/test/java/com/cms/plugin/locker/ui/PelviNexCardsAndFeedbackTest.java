@@ -1,5 +1,6 @@
 package com.cms.plugin.locker.ui;
 
+import static com.pelvinex.testsupport.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,29 +79,14 @@ public class PelviNexCardsAndFeedbackTest {
         assertEquals("LOCKER", started.getStringExtra("from"));
 
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, started).setup().get();
-        EditText input = (EditText) findFirst(feedback.getWindow().getDecorView(), EditText.class);
+        EditText input = (EditText) find(feedback.getWindow().getDecorView(), EditText.class);
         input.setText("too bright");
-        findFirst(feedback.getWindow().getDecorView(), Button.class).performClick();
+        find(feedback.getWindow().getDecorView(), Button.class).performClick();
         Intent chooser = shadowOf(feedback).getNextStartedActivity();
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("too bright", sent.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(sent.getStringExtra(Intent.EXTRA_SUBJECT).contains("LOCKER"));
         assertTrue(feedback.isFinishing());
-    }
-
-    private static View findFirst(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = findFirst(((android.view.ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

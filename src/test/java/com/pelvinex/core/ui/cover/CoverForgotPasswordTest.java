@@ -1,5 +1,6 @@
 package com.pelvinex.core.ui.cover;
 
+import static com.pelvinex.testsupport.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,7 @@ public class CoverForgotPasswordTest {
             ShadowLooper.idleMainLooper();
             CoverTestSupport.screenOff(module);
             CoverTestSupport.screenOn(module);
-            UnlockLayout unlock = CoverPasswordUnlockTest.find(CoverTestSupport.coverWindow(), UnlockLayout.class);
+            UnlockLayout unlock = find(CoverTestSupport.coverWindow(), UnlockLayout.class);
             CoverPasswordUnlockTest.type((ViewGroup) unlock.findViewById(R.id.uz), "1111");
             View forgot = unlock.findViewById(R.id.ug);
             assertEquals(View.VISIBLE, forgot.getVisibility());
@@ -80,7 +81,7 @@ public class CoverForgotPasswordTest {
 
     private static boolean shown(String text) {
         for (View window : CoverTestSupport.windows()) {
-            TextView view = CoverPasswordUnlockTest.find(window, TextView.class);
+            TextView view = find(window, TextView.class);
             if (view != null && text.contentEquals(view.getText())) {
                 return true;
             }

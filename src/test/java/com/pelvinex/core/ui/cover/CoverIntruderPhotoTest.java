@@ -1,5 +1,6 @@
 package com.pelvinex.core.ui.cover;
 
+import static com.pelvinex.testsupport.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,7 @@ public class CoverIntruderPhotoTest {
         IntruderSettingsUtil.setPhotoLockEnabled(true);
         CoverTestSupport.screenOff(module);
         CoverTestSupport.screenOn(module);
-        UnlockLayout unlock = CoverPasswordUnlockTest.find(CoverTestSupport.coverWindow(), UnlockLayout.class);
+        UnlockLayout unlock = find(CoverTestSupport.coverWindow(), UnlockLayout.class);
         ViewGroup pad = (ViewGroup) unlock.findViewById(R.id.uz);
         File dir = new File(IntruderSettingsUtil.getPhotoDir());
 

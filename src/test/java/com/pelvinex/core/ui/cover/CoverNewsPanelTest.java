@@ -1,5 +1,7 @@
 package com.pelvinex.core.ui.cover;
 
+import static com.pelvinex.testsupport.Views.all;
+import static com.pelvinex.testsupport.Views.find;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.coverWindow;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.drag;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.frames;
@@ -12,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cmcm.newsviewsdk.model.NewsItem;
@@ -108,21 +109,6 @@ public class CoverNewsPanelTest {
         return ((NewsItem) list.getItems().get(position)).getNews().title();
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View findText(View view, String text) {
         for (View v : all(view)) {
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
@@ -140,14 +126,5 @@ public class CoverNewsPanelTest {
             }
         }
         return texts;
-    }
-
-    private static List<View> all(View view) {
-        List<View> views = new ArrayList<View>();
-        views.add(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            views.addAll(all(((ViewGroup) view).getChildAt(i)));
-        }
-        return views;
     }
 }

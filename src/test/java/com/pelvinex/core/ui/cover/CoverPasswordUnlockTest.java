@@ -1,5 +1,6 @@
 package com.pelvinex.core.ui.cover;
 
+import static com.pelvinex.testsupport.Views.find;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -26,21 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** With a PIN stored, the cover's unlock pad ends the cover only for the right PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverPasswordUnlockTest {
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     static void type(ViewGroup pad, String digits) {
         for (int i = 0; i < digits.length(); i++) {

@@ -1,5 +1,6 @@
 package com.pelvinex.core.ui.cover;
 
+import static com.pelvinex.testsupport.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,7 @@ public class CoverPatternLockoutTest {
         stored.setPasscodeEnabled(true);
         CoverTestSupport.screenOff(module);
         CoverTestSupport.screenOn(module);
-        UnlockLayout unlock = CoverPasswordUnlockTest.find(CoverTestSupport.coverWindow(), UnlockLayout.class);
+        UnlockLayout unlock = find(CoverTestSupport.coverWindow(), UnlockLayout.class);
         LockPatternView pattern = (LockPatternView) unlock.findViewById(R.id.v1);
         TextView message = (TextView) unlock.findViewById(R.id.v0);
         int limit = stored.getMaxFailCount();

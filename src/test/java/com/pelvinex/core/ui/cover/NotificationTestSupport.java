@@ -1,5 +1,6 @@
 package com.pelvinex.core.ui.cover;
 
+import static com.pelvinex.testsupport.Views.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -111,7 +112,7 @@ final class NotificationTestSupport {
 
     static DynamicListView list() {
         View cover = CoverTestSupport.coverWindow();
-        return cover == null ? null : CoverPasswordUnlockTest.find(cover, DynamicListView.class);
+        return cover == null ? null : find(cover, DynamicListView.class);
     }
 
     /** A finger swipes the card with the title across the list, to the right or to the left. */

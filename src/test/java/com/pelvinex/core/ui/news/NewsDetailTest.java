@@ -1,5 +1,7 @@
 package com.pelvinex.core.ui.news;
 
+import static com.pelvinex.testsupport.Views.all;
+import static com.pelvinex.testsupport.Views.find;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -88,15 +89,6 @@ public class NewsDetailTest {
         }
     }
 
-    static <T> T find(View view, Class<T> type) {
-        for (View v : all(view)) {
-            if (type.isInstance(v)) {
-                return type.cast(v);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
         for (View v : all(view)) {
@@ -105,14 +97,5 @@ public class NewsDetailTest {
             }
         }
         return texts;
-    }
-
-    static List<View> all(View view) {
-        List<View> views = new ArrayList<View>();
-        views.add(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            views.addAll(all(((ViewGroup) view).getChildAt(i)));
-        }
-        return views;
     }
 }

@@ -1,7 +1,7 @@
 package com.pelvinex.core.ui.news;
 
-import static com.pelvinex.core.ui.news.NewsDetailTest.find;
 import static com.pelvinex.core.ui.news.NewsDetailTest.texts;
+import static com.pelvinex.testsupport.Views.find;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
