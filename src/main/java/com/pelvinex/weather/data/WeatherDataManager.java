@@ -9,6 +9,15 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+import com.alterel.security_cn.cluster.weather.listener.ICoordinatorUIEventListener;
+import com.alterel.security_cn.cluster.weather.listener.OnActionListener;
+import com.obsarel.weather.core.WeatherEventBus;
+import com.obsarel.weather.internal.ui.LinearLayoutForListView;
+import com.obsarel.weather.internal.ui.pulltorefresh.ObservableScrollView;
+import com.obsarel.weather.receiver.WaveHelper;
+import com.pelvinex.core.weather.WeatherDataListener;
 
 import com.obsarel.weather.core.WeatherDataStore;
 import com.obsarel.weather.internal.api.WeatherSnapshot;
@@ -17,6 +26,9 @@ import com.obsarel.weather.internal.model.WeatherDailyData;
 import com.obsarel.weather.receiver.WeatherUpdater;
 import com.obsarel.weather.setting.WeatherSettings;
 import com.cms.plugin.locker.R;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * The locker's view of the weather: the latest data of the weather module (temperatures in
@@ -29,8 +41,17 @@ public class WeatherDataManager {
 
     private final Context context;
 
+    final Set<WeatherDataListener> dataListeners = new LinkedHashSet<WeatherDataListener>();
+    private final Set<ICoordinatorUIEventListener> coordinatorListeners = new LinkedHashSet<ICoordinatorUIEventListener>();
+    private final Set<OnActionListener> actionListeners = new LinkedHashSet<OnActionListener>();
+    private int style;
+    private View weatherView;
+    LinearLayoutForListView weatherCards;
+    private final Runnable dataChangedTask = new WeatherChangeTask(this);
+
     private WeatherDataManager(Context context) {
         this.context = context;
+        WeatherEventBus.getInstance().register(dataChangedTask);
     }
 
     public static synchronized WeatherDataManager getInstance(Context context) {
@@ -142,6 +163,55 @@ public class WeatherDataManager {
     /** Asks for fresh data unless the last is recent; false when no request was started. */
     public boolean requestRefresh() {
         return WeatherUpdater.getInstance().requestUpdate(false);
+    }
+
+    /**
+     * The weather page: today, warnings, hours, tomorrow and the 15-day card in a scroll view. One
+     * page is kept; each call fills it with the latest data, and so does each change of the data.
+     */
+    public View createWeatherView(boolean isDaytime) {
+        if (weatherView == null) {
+            ObservableScrollView scrollView = new ObservableScrollView(context, null);
+            weatherCards = new LinearLayoutForListView(context);
+            weatherCards.setOrientation(LinearLayoutForListView.VERTICAL);
+            scrollView.setScrollListener(weatherCards);
+            scrollView.addView(weatherCards);
+            weatherCards.start(isDaytime);
+            weatherView = scrollView;
+        }
+        WeatherChangeTask.updatePage(weatherCards);
+        return weatherView;
+    }
+
+    /** The card of the cover that the page was opened from. */
+    public void setStyle(int style) {
+        this.style = style;
+    }
+
+    public synchronized void registerDataListener(WeatherDataListener listener) {
+        dataListeners.add(listener);
+    }
+
+    public void registerCoordinatorListener(ICoordinatorUIEventListener listener) {
+        coordinatorListeners.add(listener);
+    }
+
+    public void registerActionListener(OnActionListener listener) {
+        actionListeners.add(listener);
+    }
+
+    /** Starts the periodic update alarm (and fetches now). */
+    public void startUpdates() {
+        WaveHelper.getInstance(context).start();
+    }
+
+    public void stopUpdates() {
+        WaveHelper.getInstance(context).stop();
+    }
+
+    /** Temperature (Celsius), weather glyph and wind level; null without data. */
+    public int[] getWeatherValues() {
+        return hasData() ? new int[]{getTemperature(), getWeatherCode(), getWindLevel()} : null;
     }
 
     /** A white exclamation mark, drawn over the level colour of getAlertBackground. */

@@ -8,10 +8,12 @@ import com.pelvinex.core.ui.cover.panel.CoverPanel;
 import com.pelvinex.core.ui.news.NewsManager;
 import com.pelvinex.core.ui.news.card.NewsCardCallback;
 import com.pelvinex.core.ui.news.card.NewsCardListener;
+import com.pelvinex.core.weather.WeatherContainer;
 
 /**
  * The card page of the cover with content: the news card (card 2) is the news view of the news
- * module, handed to the page through the news card callback.
+ * module, the weather cards (3 to 5) the weather page of a WeatherContainer; each is handed to the
+ * page through the news card callback.
  */
 class CoverWidgetPanel extends CoverPanel {
     static final int CARD_NEWS = 2;
@@ -22,6 +24,7 @@ class CoverWidgetPanel extends CoverPanel {
     final ViewGroup container;
     final NewsCardListener cardListener;
     final NewsCardCallback cardCallback;
+    private WeatherContainer weatherContainer;
 
     CoverWidgetPanel(CoverCardState cardState, Context context, int mode, ViewGroup container,
                      NewsCardListener cardListener, NewsCardCallback cardCallback) {
@@ -46,6 +49,13 @@ class CoverWidgetPanel extends CoverPanel {
                 cardCallback.showView(news);
                 cardCallback.setCardVisible(true);
             }
+        } else if (type >= 3 && type <= 5) {
+            if (weatherContainer == null) {
+                weatherContainer = new WeatherContainer(context);
+            }
+            weatherContainer.bindWeatherView(type);
+            cardCallback.showView(weatherContainer);
+            cardCallback.setCardVisible(true);
         }
     }
 
