@@ -18,7 +18,7 @@ import com.pelvinex.core.util.ConnectivityUtils;
 public class ActivityLauncher {
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dp2px(context, dp);
     }
 
     public static int dipToPx(Context context, float dp) {
@@ -26,7 +26,7 @@ public class ActivityLauncher {
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DensityUtils.getScreenWidth(context);
     }
 
     public static boolean isScreenOnEx(Context context) {

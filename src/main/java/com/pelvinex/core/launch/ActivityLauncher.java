@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelvinex.core.common.DensityUtils;
 import com.pelvinex.core.service.PermanentService;
 import com.pelvinex.core.util.LockerSettings;
 
@@ -19,18 +20,7 @@ import java.util.List;
 public class ActivityLauncher {
 
     public static boolean startActivity(Context context, Intent intent) {
-        if (context == null || intent == null) {
-            return false;
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-            return true;
-        } catch (ActivityNotFoundException | SecurityException e) {
-            return false;
-        }
+        return DensityUtils.tryStartActivity(context, intent);
     }
 
     public static boolean startActivitySafely(Context context, Intent intent) {

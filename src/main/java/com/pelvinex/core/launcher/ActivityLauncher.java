@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.DisplayMetrics;
 
+import com.pelvinex.core.common.DensityUtils;
 import com.pelvinex.core.service.PermanentService;
 import com.pelvinex.core.util.ConnectivityUtils;
 import com.pelvinex.core.util.StatusBarUtils;
@@ -41,7 +42,7 @@ public class ActivityLauncher {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dp2px(context, dp);
     }
 
     public static int getWidth(Context context) {

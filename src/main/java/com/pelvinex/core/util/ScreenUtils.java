@@ -2,9 +2,11 @@ package com.pelvinex.core.util;
 
 import android.content.Context;
 
+import com.pelvinex.core.common.DensityUtils;
+
 public class ScreenUtils {
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dp2px(context, dp);
     }
 
     public static int getScreenHeight() {

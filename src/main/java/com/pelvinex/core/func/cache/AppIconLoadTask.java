@@ -2,10 +2,9 @@ package com.pelvinex.core.func.cache;
 
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+
+import com.pelvinex.core.ui.cover.ImageUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -30,7 +29,7 @@ class AppIconLoadTask implements Runnable {
     public void run() {
         Bitmap bitmap = loader.getCachedBitmap(key);
         if (bitmap == null) {
-            bitmap = toBitmap(info.loadIcon(loader.context.getPackageManager()));
+            bitmap = ImageUtils.toBitmap(info.loadIcon(loader.context.getPackageManager()));
             if (bitmap != null) {
                 loader.putCachedBitmap(key, bitmap);
             }
@@ -48,21 +47,5 @@ class AppIconLoadTask implements Runnable {
                 }
             }
         });
-    }
-
-    private static Bitmap toBitmap(Drawable drawable) {
-        if (drawable == null) {
-            return null;
-        }
-        if (drawable instanceof BitmapDrawable) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        int width = Math.max(1, drawable.getIntrinsicWidth());
-        int height = Math.max(1, drawable.getIntrinsicHeight());
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(canvas);
-        return bitmap;
     }
 }

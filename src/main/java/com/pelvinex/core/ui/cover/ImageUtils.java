@@ -77,7 +77,7 @@ public final class ImageUtils {
         }
     }
 
-    static Bitmap toBitmap(Drawable drawable) {
+    public static Bitmap toBitmap(Drawable drawable) {
         if (drawable == null) {
             return null;
         }

@@ -2,6 +2,7 @@ package com.pelvinex.core.settings.password.ui;
 
 import android.view.View;
 
+import com.pelvinex.core.settings.password.view.LockNumberLay;
 import com.pelvinex.core.ui.cover.widget.ACTION;
 import com.pelvinex.core.ui.cover.widget.NumberCallback;
 
@@ -19,21 +20,29 @@ class DigitKeyHandler implements NumberCallback {
 
     @Override
     public void onNumberAction(View v, ACTION action) {
-        if (this.fragment.lockView == null || action == null) {
-            return;
+        if (typeKey(this.fragment.lockView, this.fragment.digits, action)) {
+            this.fragment.onPasscodeSubmit();
+        }
+    }
+
+    /**
+     * Types one key into the pad's view: back deletes, a digit is added. True when that digit
+     * completes the passcode.
+     */
+    static boolean typeKey(LockNumberLay lockView, int[] digits, ACTION action) {
+        if (lockView == null || action == null) {
+            return false;
         }
         switch (action) {
             case BLANK:
-                return;
+                return false;
             case BACK:
             case DEL:
-                this.fragment.lockView.clearPassword(null);
-                return;
+                lockView.clearPassword(null);
+                return false;
             default:
-                this.fragment.lockView.addDigit(String.valueOf(this.fragment.digits[action.ordinal()]));
-                if (this.fragment.lockView.getPassword().length() >= PASSCODE_LENGTH) {
-                    this.fragment.onPasscodeSubmit();
-                }
+                lockView.addDigit(String.valueOf(digits[action.ordinal()]));
+                return lockView.getPassword().length() >= PASSCODE_LENGTH;
         }
     }
 }

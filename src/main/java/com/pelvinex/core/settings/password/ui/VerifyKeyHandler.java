@@ -10,7 +10,6 @@ import com.pelvinex.core.ui.cover.widget.NumberCallback;
  * checks the passcode.
  */
 class VerifyKeyHandler implements NumberCallback {
-    private static final int PASSCODE_LENGTH = 4;
     final KDigitLockVerifyFrament fragment;
 
     VerifyKeyHandler(KDigitLockVerifyFrament fragment) {
@@ -19,21 +18,8 @@ class VerifyKeyHandler implements NumberCallback {
 
     @Override
     public void onNumberAction(View v, ACTION action) {
-        if (this.fragment.lockView == null || action == null) {
-            return;
-        }
-        switch (action) {
-            case BLANK:
-                return;
-            case BACK:
-            case DEL:
-                this.fragment.lockView.clearPassword(null);
-                return;
-            default:
-                this.fragment.lockView.addDigit(String.valueOf(this.fragment.digits[action.ordinal()]));
-                if (this.fragment.lockView.getPassword().length() >= PASSCODE_LENGTH) {
-                    this.fragment.verifyPasscode();
-                }
+        if (DigitKeyHandler.typeKey(this.fragment.lockView, this.fragment.digits, action)) {
+            this.fragment.verifyPasscode();
         }
     }
 }
