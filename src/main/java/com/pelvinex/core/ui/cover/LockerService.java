@@ -105,6 +105,8 @@ public class LockerService extends Service {
             } else if ("locker.push.msg".equals(action)) {
                 final LockerPushMessage _pushmsg = (LockerPushMessage) intent.getSerializableExtra("pushMsg");
                 PushMessageManager.getInstance().handleMessage(_pushmsg);
+            } else if ("action.receiver.cm.screen.saver.destory".equals(action)) {
+                LockerSdkScreenSaver2Activity.hideScreenSaver(getAppContext());
             } else if ("com.android.deskclock.ALARM_ALERT".equals(action)) {
                 if (!UsageStateChecker.isUsing(getAppContext())) {
                     coverView.showCover(69);
