@@ -196,11 +196,6 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
 
         mainLayout.setOnClickListener(this);
 
-        if (MusicPlayerChecker.isSupported()) {
-            MusicPlayerSource.getInstance().setEnabled(true);
-            notificationReceiver = new NotificationServiceReceiver();
-            notificationReceiver.register(context);
-        }
         initTouchListener();
 
     }
@@ -714,10 +709,14 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
         }
 
         forceShowLocker = false;
+        intruderPhotoTaken = false;
         this.registerBatteryReceiver();
 
         initOverlay();
         if (MusicPlayerChecker.isSupported()) {
+            MusicPlayerSource.getInstance().setEnabled(true);
+            notificationReceiver = new NotificationServiceReceiver();
+            notificationReceiver.register(context);
             MusicPlayerChecker.check(context);
         }
     }

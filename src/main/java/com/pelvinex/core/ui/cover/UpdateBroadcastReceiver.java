@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.pelvinex.screensaver.base.BatteryStatusUtil;
 
 /**
- * Battery changes while the cover is up: unplugging ends the charge-time pass that let the cover
- * open without its password.
+ * Battery changes while the cover is up: the cover's battery level and icon are read again, and
+ * unplugging ends the charge-time pass that let the cover open without its password.
  */
 class UpdateBroadcastReceiver extends BroadcastReceiver {
     final SlidePaneControl control;
@@ -22,6 +22,7 @@ class UpdateBroadcastReceiver extends BroadcastReceiver {
         if (intent == null || !Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
             return;
         }
+        control.mainLayout.showCover();
         boolean plugged = intent.getIntExtra("plugged", 0) != 0;
         if (!plugged && BatteryStatusUtil.isPlugInWithoutUnlock()) {
             BatteryStatusUtil.setPlugInWithoutUnlock(false);

@@ -2,6 +2,7 @@ package com.pelvinex.core.ui.cover;
 
 import static com.pelvinex.testsupport.Views.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Intruder photos on: the set number of wrong PINs takes a front-camera photo, saved with the unlock,
- * then the photo pager is shown at the newest photo. */
+/** Intruder photos on: on each cover the set number of wrong PINs takes a front-camera photo, saved with
+ * the unlock, then the photo pager is shown at the newest photo. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverIntruderPhotoTest {
 
@@ -47,26 +48,32 @@ public class CoverIntruderPhotoTest {
         stored.setPasscodeEnabled(true);
         stored.setIntruderSensitivity(2);
         IntruderSettingsUtil.setPhotoLockEnabled(true);
-        CoverTestSupport.screenOff(module);
-        CoverTestSupport.screenOn(module);
-        UnlockLayout unlock = find(CoverTestSupport.coverWindow(), UnlockLayout.class);
-        ViewGroup pad = (ViewGroup) unlock.findViewById(R.id.uz);
         File dir = new File(IntruderSettingsUtil.getPhotoDir());
-
-        CoverPasswordUnlockTest.type(pad, "1111");
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        CoverPasswordUnlockTest.type(pad, "1112");
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Thread.sleep(500);
-        CoverPasswordUnlockTest.type(pad, "2580");
         File[] photos = null;
-        for (int i = 0; i < 30 && (photos == null || photos.length == 0); i++) {
-            Thread.sleep(100);
-            photos = dir.listFiles();
+        String saved = null;
+        // Each cover, the second as the first, takes its own photo.
+        for (int cover = 1; cover <= 2; cover++) {
+            CoverTestSupport.screenOff(module);
+            CoverTestSupport.screenOn(module);
+            UnlockLayout unlock = find(CoverTestSupport.coverWindow(), UnlockLayout.class);
+            ViewGroup pad = (ViewGroup) unlock.findViewById(R.id.uz);
+
+            CoverPasswordUnlockTest.type(pad, "1111");
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            CoverPasswordUnlockTest.type(pad, "1112");
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(500);
+            CoverPasswordUnlockTest.type(pad, "2580");
+            for (int i = 0; i < 30 && (photos == null || photos.length < cover); i++) {
+                Thread.sleep(100);
+                photos = dir.listFiles();
+            }
+            assertNotNull(photos);
+            assertEquals(cover, photos.length);
+            assertNotEquals(saved, stored.getIntruderPhotoPath());
+            saved = stored.getIntruderPhotoPath();
+            assertTrue(new File(saved).isFile());
         }
-        assertNotNull(photos);
-        assertEquals(1, photos.length);
-        assertEquals(photos[0].getAbsolutePath(), stored.getIntruderPhotoPath());
 
         Intent shown = null;
         for (int i = 0; i < 30 && shown == null; i++) {

@@ -8,12 +8,14 @@ import com.pelvinex.core.ui.cover.widget.ScrollableView;
 
 /**
  * Base of the cover's page control. It receives the cover's life events as a Positionable: the
- * first launch intent loads the pages (onLazyLoad) and every intent is then applied; show, hide
- * and dismiss map to onResume, onPause and onDismiss.
+ * first launch intent of each cover loads the pages (onLazyLoad, true only the first time, when
+ * the pages are still to be built) and every intent is then applied; show, hide and dismiss map to
+ * onResume, onPause and onDismiss.
  */
 public abstract class CoverControlBase implements Positionable {
     private boolean firstShow = true;
     private boolean lazyLoaded;
+    private boolean coverLoaded;
     private int pendingPage = -1;
     private SlideOffsetListener slideListener;
 
@@ -33,9 +35,10 @@ public abstract class CoverControlBase implements Positionable {
 
     @Override
     public void setIntent(Intent intent) {
-        if (!lazyLoaded) {
+        if (!coverLoaded) {
+            coverLoaded = true;
+            onLazyLoad(!lazyLoaded);
             lazyLoaded = true;
-            onLazyLoad(true);
         }
         applyIntent(intent);
     }
@@ -53,6 +56,7 @@ public abstract class CoverControlBase implements Positionable {
     @Override
     public void dismiss(int type) {
         pendingPage = -1;
+        coverLoaded = false;
         onDismiss(type);
     }
 
