@@ -5,8 +5,8 @@ import static com.pelvinex.core.ui.cover.CoverTestSupport.screenOff;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.screenOn;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.settle;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.startWithLockerOn;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.NewsStandIn;
 
 /**
  * After the screen has been lit often enough, the cover shows a news card: the newest news with a
- * picture of the channel the news start with.
+ * picture of the channel the news start with, and only once however often the screen is lit again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoverNewsCardTest {
@@ -45,14 +46,24 @@ public class CoverNewsCardTest {
             }
             screenOff(module);
             screenOn(module);
-            for (int i = 0; i < 5; i++) {
-                Thread.sleep(100);
-                settle();
+            assertEquals(1, shownCards());
+            // Later screen-ons refresh the news again; a refresh with nothing new posts no second card.
+            for (int i = 0; i < 8; i++) {
+                screenOff(module);
+                screenOn(module);
             }
-            assertTrue(shownTexts(coverWindow()).contains("Night market draws record crowds"));
+            assertEquals(1, shownCards());
         } finally {
             server.stop();
         }
+    }
+
+    private static int shownCards() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            settle();
+        }
+        return Collections.frequency(shownTexts(coverWindow()), "Night market draws record crowds");
     }
 
     private static List<String> shownTexts(View view) {

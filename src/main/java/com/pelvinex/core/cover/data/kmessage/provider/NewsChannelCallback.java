@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * News of the channel request of KNormalNewsProvider: the news items are handed to the provider.
+ * News of the channel request of KNormalNewsProvider: new news items are handed to the provider; an
+ * answer with nothing new (the kept list) is not.
  */
 class NewsChannelCallback implements ChannelResultCallback {
     private final KNormalNewsProvider provider;
@@ -20,7 +21,7 @@ class NewsChannelCallback implements ChannelResultCallback {
 
     @Override
     public void onResult(int code, List<FeedItem> items) {
-        if (code != ChannelData.CODE_OK && code != ChannelData.CODE_CACHE) {
+        if (code != ChannelData.CODE_OK) {
             return;
         }
         List<NewsItem> news = new ArrayList<NewsItem>();
