@@ -829,7 +829,6 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 			setFontStyle(2);
 			setTemplateTitle();
 			loadArticleContent();
-			requestRelatedNews();
 			loadBannerAd();
 			new NewsActionReport().report(1, news == null ? "" : news.title());
 		}
@@ -1084,6 +1083,8 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 
 			setArticle(contentId);
 			disableClicks(this);
+			// Asked with the article: without a body the page is filled again when the body comes.
+			requestRelatedNews();
 
 		} else {
 			fetchBody(newsContentId, scenario);

@@ -2,6 +2,7 @@ package com.pelvinex.core.ui.news;
 
 import static com.pelvinex.testsupport.Views.all;
 import static com.pelvinex.testsupport.Views.find;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,20 +25,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import com.sun.net.httpserver.HttpExchange;
 
 import standin.NewsStandIn;
 
-/** A news item of the list opens its detail: the page gets the body, related news are listed; back returns. */
+/** A news item of the list opens its detail: the page gets the body, related news are asked once and listed once; back returns. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest {
 
     @Test
     public void opensTheDetailWithBodyAndRelatedNewsAndBackReturnsToTheList() throws Exception {
-        NewsStandIn server = new NewsStandIn();
+        final AtomicInteger relatedRequests = new AtomicInteger();
+        NewsStandIn server = new NewsStandIn() {
+            @Override
+            protected void serve(HttpExchange exchange) throws IOException {
+                if ("/news/recommend".equals(exchange.getRequestURI().getPath())) {
+                    relatedRequests.incrementAndGet();
+                }
+                super.serve(exchange);
+            }
+        };
         server.start(0);
         NewsTransport.setBaseUrl(server.getBaseUrl());
         try {
@@ -68,7 +83,8 @@ public class NewsDetailTest {
             getArticle.setAccessible(true);
             assertTrue(((String) getArticle.invoke(bridge)).contains("<p>River bridge reopens after repairs, Daily Wire reports.</p>"));
             List<String> texts = texts(detail);
-            assertTrue(texts.toString(), texts.contains("Night market draws record crowds"));
+            assertEquals(texts.toString(), 1, Collections.frequency(texts, "Night market draws record crowds"));
+            assertEquals(1, relatedRequests.get());
 
             activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             settle(root);
