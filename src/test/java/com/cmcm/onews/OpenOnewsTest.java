@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 import standin.NewsStandIn;
@@ -79,11 +80,22 @@ public class OpenOnewsTest {
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(outside.originalurl(), view.getDataString());
 
-            ONews album = news("album_v2_3", null);
+            ONews album = news("n29004", null);
             assertTrue(NewsUISdk.INSTAMCE.openOnews(app, scenario, album, 512, 0));
             Activity stub = open(app, ActivityStubOnMainProcessSgrTop0.class);
-            WebView albumPage = find(stub.getWindow().getDecorView(), WebView.class);
-            assertEquals("file:///android_asset/morenews_olympic.html#picDetail", shadowOf(albumPage).getLastLoadedUrl());
+            ShadowWebView albumPage = shadowOf(find(stub.getWindow().getDecorView(), WebView.class));
+            assertEquals("file:///android_asset/morenews_olympic.html#picDetail", albumPage.getLastLoadedUrl());
+            // The page's script starts by asking for its item; the answer goes to its onNewsDetail.
+            Object albumBridge = albumPage.getJavascriptInterface("news");
+            Method start = albumBridge.getClass().getMethod("start");
+            start.setAccessible(true);
+            start.invoke(albumBridge);
+            for (int i = 0; i < 100 && !String.valueOf(albumPage.getLastLoadedUrl()).startsWith("javascript:onNewsDetail("); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
+            String shown = albumPage.getLastLoadedUrl();
+            assertTrue(shown, shown.startsWith("javascript:onNewsDetail(") && shown.contains("Storm clean-up finishes early, Daily Wire reports."));
         } finally {
             server.stop();
         }

@@ -26,7 +26,7 @@ public class NewsSdkHelper {
 
     public static void fetchNewsDetail(News news, NewsDetailCallback callback) {
         new SDKNewsManager$5(news, callback, news.getOriginalScenario())
-                .execute(request(news.getOriginalScenario(), news.getContentId()));
+                .execute(request(news.getOriginalScenario(), news.getClickParam()));
     }
 
     public static void fetchNews(String id, News news, ContentCallback callback) {
