@@ -1,7 +1,8 @@
 // Stand-in for the news server (client: com.cmcm.onews.transport.NewsTransport with the API paths of
 // com.cmcm.onews.sdk.NewsSdk, used by com.cmcm.newsviewsdk.data.NewsDataService and the news loaders):
-// channels, pages of a channel's news by x_seq, detail bodies, related news, video addresses, cities,
-// page-load timeouts, the news pages themselves and their images. Data: stubs/standin/data/news.json.
+// channels, pages of a channel's news by x_seq, detail bodies, albums (a record that holds its news),
+// related news, video addresses, cities, page-load timeouts, the news pages themselves and their
+// images. Data: stubs/standin/data/news.json.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -36,6 +37,7 @@ public class NewsStandIn extends StandInServer {
     private JsonArray cities;
     private JsonObject timeout;
     private final Map<String, JsonObject> news = new LinkedHashMap<String, JsonObject>();
+    private final Map<String, JsonObject> albums = new HashMap<String, JsonObject>();
     /** Each channel's news, newest first. */
     private final Map<Integer, List<JsonObject>> byChannel = new HashMap<Integer, List<JsonObject>>();
     /** x_seq of each news in each channel: the newest has the highest. */
@@ -50,6 +52,7 @@ public class NewsStandIn extends StandInServer {
         timeout = root.getAsJsonObject("timeout");
         startSeconds = System.currentTimeMillis() / 1000;
         news.clear();
+        albums.clear();
         byChannel.clear();
         seqs.clear();
         for (JsonElement c : channels) {
@@ -64,6 +67,9 @@ public class NewsStandIn extends StandInServer {
                     list.add(n);
                 }
             }
+        }
+        for (JsonElement e : root.getAsJsonArray("albums")) {
+            albums.put(e.getAsJsonObject().get("contentid").getAsString(), e.getAsJsonObject());
         }
         for (Map.Entry<Integer, List<JsonObject>> entry : byChannel.entrySet()) {
             List<JsonObject> list = entry.getValue();
@@ -155,7 +161,7 @@ public class NewsStandIn extends StandInServer {
         sendJson(exchange, 200, ok(page));
     }
 
-    /** contentid: ids separated by commas; unknown ids are left out. */
+    /** contentid: ids of news or albums separated by commas; unknown ids are left out. */
     private void serveDetail(HttpExchange exchange, Map<String, String> params) throws IOException {
         String ids = params.get("contentid");
         if (!validScenario(params) || ids == null || ids.trim().length() == 0) {
@@ -167,6 +173,8 @@ public class NewsStandIn extends StandInServer {
             JsonObject n = news.get(id.trim());
             if (n != null) {
                 found.add(record(n, seqOf(n), true));
+            } else if (albums.containsKey(id.trim())) {
+                found.add(album(albums.get(id.trim())));
             }
         }
         sendJson(exchange, 200, ok(found));
@@ -279,6 +287,22 @@ public class NewsStandIn extends StandInServer {
             r.add("bodyimages", images);
             r.addProperty("bodyimgcnt", String.valueOf(images.size()));
         }
+        return r;
+    }
+
+    /** An album as the client reads it: its record, holding the records of its news (datanewses). */
+    private JsonObject album(JsonObject a) {
+        JsonObject r = new JsonObject();
+        r.addProperty("contentid", a.get("contentid").getAsString());
+        r.addProperty("title", a.get("title").getAsString());
+        r.addProperty("ctype", a.get("ctype").getAsString());
+        r.addProperty("action", a.get("action").getAsString());
+        JsonArray records = new JsonArray();
+        for (JsonElement id : a.getAsJsonArray("news")) {
+            JsonObject n = news.get(id.getAsString());
+            records.add(record(n, seqOf(n), false));
+        }
+        r.add("datanewses", records);
         return r;
     }
 

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.NewsStandIn;
 
-/** The olympic tab of the news pager loads its page, and the page's "news" bridge answers it. */
+/** The olympic tab of the news pager loads its page, and the page's "news" bridge answers its list and its news. */
 @RunWith(RobolectricTestRunner.class)
 public class OlympicPageTest {
 
@@ -52,17 +52,24 @@ public class OlympicPageTest {
 
             Object bridge = shadow.getJavascriptInterface("news");
             assertEquals(1, call(bridge, "netWorkType"));
+            // The page's script first asks for its list: the articles of the album "album_v2_3".
+            call(bridge, "getEuroCupMoreList_RenderHTML", "album_v2_3", "0x2", "0x20000", "album_v2_3");
+            String list = answer(shadow, "javascript:album_v2_3(");
+            assertTrue(list, list.contains("Volunteers plant a thousand trees") && list.contains("City park gets new lake path"));
             call(bridge, "getEuroCup_RenderHTML", "n29001");
-            for (int i = 0; i < 100 && !String.valueOf(shadow.getLastLoadedUrl()).startsWith("javascript:renderHTML("); i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            }
-            String answer = shadow.getLastLoadedUrl();
-            assertTrue(answer, answer.startsWith("javascript:renderHTML("));
+            String answer = answer(shadow, "javascript:renderHTML(");
             assertTrue(answer, answer.contains("River bridge reopens after repairs"));
         } finally {
             server.stop();
         }
+    }
+
+    private static String answer(ShadowWebView page, String prefix) throws Exception {
+        for (int i = 0; i < 100 && !String.valueOf(page.getLastLoadedUrl()).startsWith(prefix); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        return page.getLastLoadedUrl();
     }
 
     private static Object call(Object bridge, String name, Object... args) throws Exception {

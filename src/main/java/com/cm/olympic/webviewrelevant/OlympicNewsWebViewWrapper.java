@@ -148,6 +148,14 @@ public class OlympicNewsWebViewWrapper {
     }
 
     void loadNewsById(String newsid) {
+        useAlbumIfNoNews();
+        NewsSdkHelper.fetchNews(newsid, this.news, new NewsCallback(this));
+    }
+
+    /**
+     * A page given no news of its own (the olympic tab) stands for the album "album_v2_3".
+     */
+    private void useAlbumIfNoNews() {
         if (news == null) {
             ONewsScenario oscenario = ONewsScenario.of((byte) 1, (byte) 1, (byte) 49);
             news = new News(oscenario);
@@ -156,7 +164,6 @@ public class OlympicNewsWebViewWrapper {
             news.setAction("0x8000");
             news.setCType("0x20000");
         }
-        NewsSdkHelper.fetchNews(newsid, this.news, new NewsCallback(this));
     }
 
     final void invokeJsCallback(String result, String callbackId) {
@@ -207,6 +214,7 @@ public class OlympicNewsWebViewWrapper {
     }
 
     final void requestMoreNews(String id, int offset, News news, String type, String calltype, String callbackId) {
+        useAlbumIfNoNews();
         NewsSdkHelper.fetchMore(id, offset, ready, callbackId, type, new PageCallback(this, type));
     }
 
@@ -225,6 +233,7 @@ public class OlympicNewsWebViewWrapper {
     }
 
     final void requestData(String id, String callbackId) {
+        useAlbumIfNoNews();
         NewsSdkHelper.fetchData(id, callbackId, new ResultCallback(this));
     }
 

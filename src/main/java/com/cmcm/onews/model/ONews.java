@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Serializable;
@@ -561,25 +562,39 @@ public class ONews implements Serializable {
             return this;
         }
         try {
-            JSONObject copy = new JSONObject(json.toString());
-            JSONArray names = copy.names();
-            if (names != null) {
-                for (int i = 0; i < names.length(); i++) {
-                    String name = names.getString(i);
-                    Object value = copy.get(name);
-                    if (value instanceof JSONArray && !"datanewses".equals(name)) {
-                        copy.put(name, value.toString());
-                    } else if (value instanceof JSONObject) {
-                        copy.put(name, value.toString());
-                    }
-                }
-            }
-            ONews parsed = new Gson().fromJson(copy.toString(), ONews.class);
+            ONews parsed = new Gson().fromJson(flatten(json).toString(), ONews.class);
             copyFrom(parsed);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return this;
+    }
+
+    /**
+     * A copy with array and object values as their JSON text, but for the records an album holds
+     * (datanewses), each of them flattened alike.
+     */
+    private static JSONObject flatten(JSONObject json) throws JSONException {
+        JSONObject copy = new JSONObject(json.toString());
+        JSONArray names = copy.names();
+        if (names != null) {
+            for (int i = 0; i < names.length(); i++) {
+                String name = names.getString(i);
+                Object value = copy.get(name);
+                if (value instanceof JSONArray && "datanewses".equals(name)) {
+                    JSONArray records = new JSONArray();
+                    for (int k = 0; k < ((JSONArray) value).length(); k++) {
+                        records.put(flatten(((JSONArray) value).getJSONObject(k)));
+                    }
+                    copy.put(name, records);
+                } else if (value instanceof JSONArray) {
+                    copy.put(name, value.toString());
+                } else if (value instanceof JSONObject) {
+                    copy.put(name, value.toString());
+                }
+            }
+        }
+        return copy;
     }
 
     private void copyFrom(ONews n) {
