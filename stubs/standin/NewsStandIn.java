@@ -1,8 +1,9 @@
 // Stand-in for the news server (client: com.cmcm.onews.transport.NewsTransport with the API paths of
 // com.cmcm.onews.sdk.NewsSdk, used by com.cmcm.newsviewsdk.data.NewsDataService and the news loaders):
 // channels, pages of a channel's news by x_seq, detail bodies, albums (a record that holds its news),
-// related news, video addresses, cities, page-load timeouts, the news pages themselves and their
-// images. Data: stubs/standin/data/news.json.
+// related news, video addresses, cities, page-load timeouts, the news pages themselves, their
+// images and the videos of the video news (each one the small file stubs/standin/data/video.mp4).
+// Data: stubs/standin/data/news.json.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -25,6 +27,7 @@ import java.util.regex.Pattern;
 public class NewsStandIn extends StandInServer {
     public static final int DEFAULT_PORT = 18090;
     public static final String DATA_FILE = "news.json";
+    public static final String VIDEO_FILE = "video.mp4";
 
     static final int MAX_COUNT = 50;
     static final int RELATED_COUNT = 5;
@@ -43,6 +46,7 @@ public class NewsStandIn extends StandInServer {
     /** x_seq of each news in each channel: the newest has the highest. */
     private final Map<Integer, Map<String, Integer>> seqs = new HashMap<Integer, Map<String, Integer>>();
     private long startSeconds;
+    private byte[] video;
 
     @Override
     protected void load() throws IOException {
@@ -51,6 +55,7 @@ public class NewsStandIn extends StandInServer {
         cities = root.getAsJsonArray("cities");
         timeout = root.getAsJsonObject("timeout");
         startSeconds = System.currentTimeMillis() / 1000;
+        video = Files.readAllBytes(dataFile(VIDEO_FILE).toPath());
         news.clear();
         albums.clear();
         byChannel.clear();
@@ -96,6 +101,13 @@ public class NewsStandIn extends StandInServer {
             serveImage(exchange, path.substring("/img/".length()));
         } else if (path.startsWith("/n/")) {
             servePage(exchange, path.substring("/n/".length()));
+        } else if (path.startsWith("/video/") && path.endsWith(".mp4")) {
+            JsonObject n = news.get(path.substring("/video/".length(), path.length() - 4));
+            if (n == null || !n.has("videosource")) {
+                sendText(exchange, 404, "not found");
+            } else {
+                send(exchange, 200, "video/mp4", video);
+            }
         } else {
             Map<String, String> params = query(exchange);
             if (!route(path)) {
@@ -218,11 +230,11 @@ public class NewsStandIn extends StandInServer {
             return;
         }
         JsonObject data = new JsonObject();
-        data.addProperty("url", getBaseUrl() + "/video/" + id + ".mp4");
+        data.addProperty("url", videoUrl(id));
         sendJson(exchange, 200, ok(data));
     }
 
-    /** /n/{contentid}.html: the news as a web page (its url and original url). */
+    /** /n/{contentid}.html: the news as a web page (its url, and the original url of a news that is no video). */
     private void servePage(HttpExchange exchange, String name) throws IOException {
         JsonObject n = name.endsWith(".html") ? news.get(name.substring(0, name.length() - 5)) : null;
         if (n == null) {
@@ -276,7 +288,7 @@ public class NewsStandIn extends StandInServer {
         }
         r.add("categories", categories);
         r.addProperty("url", getBaseUrl() + "/n/" + id + ".html");
-        r.addProperty("originalurl", getBaseUrl() + "/n/" + id + ".html");
+        r.addProperty("originalurl", n.has("videosource") ? videoUrl(id) : getBaseUrl() + "/n/" + id + ".html");
         if (n.has("duration")) {
             r.addProperty("duration", n.get("duration").getAsString());
         }
@@ -304,6 +316,10 @@ public class NewsStandIn extends StandInServer {
         }
         r.add("datanewses", records);
         return r;
+    }
+
+    private String videoUrl(String id) {
+        return getBaseUrl() + "/video/" + id + ".mp4";
     }
 
     private JsonArray images(JsonObject n) {

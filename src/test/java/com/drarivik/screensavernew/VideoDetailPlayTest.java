@@ -23,11 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.DataInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 import standin.NewsStandIn;
 
-/** A video item of the news list opens LockerVideoDetailActivity, whose first page plays it. */
+/** A video item of the news list opens LockerVideoDetailActivity, whose first page plays its video from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailPlayTest {
 
@@ -56,6 +59,13 @@ public class VideoDetailPlayTest {
             ShadowVideoView player = shadowOf((VideoView) activity.playerView.getPlayer());
             assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
             assertEquals(video.originalurl(), player.getVideoURIString());
+            // The address is a video that the server serves: an MP4 file (its first box is "ftyp").
+            HttpURLConnection file = (HttpURLConnection) new URL(player.getVideoURIString()).openConnection();
+            assertEquals(200, file.getResponseCode());
+            assertEquals("video/mp4", file.getContentType());
+            byte[] head = new byte[8];
+            new DataInputStream(file.getInputStream()).readFully(head);
+            assertEquals("ftyp", new String(head, 4, 4, "US-ASCII"));
         } finally {
             server.stop();
         }
