@@ -26,7 +26,7 @@ import java.util.List;
 
 public class NewsViewContainer implements ContainerLifecycle {
     public static WeakReference<FrameLayout> containerRef;
-    private static final String ACTION_CHANNEL_UPDATED = "com.alterel.receiver.channelUpdate";
+    public static final String ACTION_CHANNEL_UPDATED = "com.alterel.receiver.channelUpdate";
     private static final String ACTION_SHOW_DETAIL = "com.alterel.receiver.showDetail";
     private int initialIndex = 0;
     private boolean swipeEnabled = false;

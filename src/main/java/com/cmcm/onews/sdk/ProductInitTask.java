@@ -1,10 +1,21 @@
 package com.cmcm.onews.sdk;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.Intent;
+
+import com.cmcm.newsviewsdk.channelmanager.bean.NewsChannelBean;
+import com.cmcm.newsviewsdk.channelmanager.utils.ChannelManagerUtils;
+import com.cmcm.newsviewsdk.sdk.NewsViewContainer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Loads the channel list of the product from the news server and keeps it for the tabs.
+ * Loads the channel list of the product from the news server and keeps it for the tabs: it becomes
+ * the channel list of ChannelManagerUtils, and a news view already shown is told of the update.
  */
 class ProductInitTask implements Runnable {
     final NewsUISdk sdk;
@@ -19,8 +30,18 @@ class ProductInitTask implements Runnable {
     public void run() {
         String channels = NewsSdk.INSTAMCE.requestChannels();
         if (channels != null && context != null) {
-            SharedPreferences prefs = context.getSharedPreferences("onews_config", Context.MODE_PRIVATE);
-            prefs.edit().putString("channels", channels).apply();
+            try {
+                JSONArray array = new JSONArray(channels);
+                List<NewsChannelBean> list = new ArrayList<>();
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject o = array.getJSONObject(i);
+                    list.add(new NewsChannelBean(o.getInt("id"), o.optString("name")));
+                }
+                ChannelManagerUtils.setChannels(context, list);
+                context.sendBroadcast(new Intent(NewsViewContainer.ACTION_CHANNEL_UPDATED));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
