@@ -1,7 +1,9 @@
 // Stand-in for the news server (client: com.cmcm.onews.transport.NewsTransport with the API paths of
 // com.cmcm.onews.sdk.NewsSdk, used by com.cmcm.newsviewsdk.data.NewsDataService and the news loaders):
-// channels, pages of a channel's news by x_seq, detail bodies, related news, video addresses, cities,
-// page-load timeouts, the news pages themselves and their images. Data: stubs/standin/data/news.json.
+// channels, pages of a channel's news by x_seq, detail bodies, albums (a record that holds its news),
+// related news, video addresses, cities, page-load timeouts, the news pages themselves, their
+// images and the videos of the video news (each one the small file stubs/standin/data/video.mp4).
+// Data: stubs/standin/data/news.json.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -12,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -24,6 +27,7 @@ import java.util.regex.Pattern;
 public class NewsStandIn extends StandInServer {
     public static final int DEFAULT_PORT = 18090;
     public static final String DATA_FILE = "news.json";
+    public static final String VIDEO_FILE = "video.mp4";
 
     static final int MAX_COUNT = 50;
     static final int RELATED_COUNT = 5;
@@ -36,11 +40,13 @@ public class NewsStandIn extends StandInServer {
     private JsonArray cities;
     private JsonObject timeout;
     private final Map<String, JsonObject> news = new LinkedHashMap<String, JsonObject>();
+    private final Map<String, JsonObject> albums = new HashMap<String, JsonObject>();
     /** Each channel's news, newest first. */
     private final Map<Integer, List<JsonObject>> byChannel = new HashMap<Integer, List<JsonObject>>();
     /** x_seq of each news in each channel: the newest has the highest. */
     private final Map<Integer, Map<String, Integer>> seqs = new HashMap<Integer, Map<String, Integer>>();
     private long startSeconds;
+    private byte[] video;
 
     @Override
     protected void load() throws IOException {
@@ -49,7 +55,9 @@ public class NewsStandIn extends StandInServer {
         cities = root.getAsJsonArray("cities");
         timeout = root.getAsJsonObject("timeout");
         startSeconds = System.currentTimeMillis() / 1000;
+        video = Files.readAllBytes(dataFile(VIDEO_FILE).toPath());
         news.clear();
+        albums.clear();
         byChannel.clear();
         seqs.clear();
         for (JsonElement c : channels) {
@@ -64,6 +72,9 @@ public class NewsStandIn extends StandInServer {
                     list.add(n);
                 }
             }
+        }
+        for (JsonElement e : root.getAsJsonArray("albums")) {
+            albums.put(e.getAsJsonObject().get("contentid").getAsString(), e.getAsJsonObject());
         }
         for (Map.Entry<Integer, List<JsonObject>> entry : byChannel.entrySet()) {
             List<JsonObject> list = entry.getValue();
@@ -90,6 +101,13 @@ public class NewsStandIn extends StandInServer {
             serveImage(exchange, path.substring("/img/".length()));
         } else if (path.startsWith("/n/")) {
             servePage(exchange, path.substring("/n/".length()));
+        } else if (path.startsWith("/video/") && path.endsWith(".mp4")) {
+            JsonObject n = news.get(path.substring("/video/".length(), path.length() - 4));
+            if (n == null || !n.has("videosource")) {
+                sendText(exchange, 404, "not found");
+            } else {
+                send(exchange, 200, "video/mp4", video);
+            }
         } else {
             Map<String, String> params = query(exchange);
             if (!route(path)) {
@@ -155,7 +173,7 @@ public class NewsStandIn extends StandInServer {
         sendJson(exchange, 200, ok(page));
     }
 
-    /** contentid: ids separated by commas; unknown ids are left out. */
+    /** contentid: ids of news or albums separated by commas; unknown ids are left out. */
     private void serveDetail(HttpExchange exchange, Map<String, String> params) throws IOException {
         String ids = params.get("contentid");
         if (!validScenario(params) || ids == null || ids.trim().length() == 0) {
@@ -167,6 +185,8 @@ public class NewsStandIn extends StandInServer {
             JsonObject n = news.get(id.trim());
             if (n != null) {
                 found.add(record(n, seqOf(n), true));
+            } else if (albums.containsKey(id.trim())) {
+                found.add(album(albums.get(id.trim())));
             }
         }
         sendJson(exchange, 200, ok(found));
@@ -210,11 +230,11 @@ public class NewsStandIn extends StandInServer {
             return;
         }
         JsonObject data = new JsonObject();
-        data.addProperty("url", getBaseUrl() + "/video/" + id + ".mp4");
+        data.addProperty("url", videoUrl(id));
         sendJson(exchange, 200, ok(data));
     }
 
-    /** /n/{contentid}.html: the news as a web page (its url and original url). */
+    /** /n/{contentid}.html: the news as a web page (its url, and the original url of a news that is no video). */
     private void servePage(HttpExchange exchange, String name) throws IOException {
         JsonObject n = name.endsWith(".html") ? news.get(name.substring(0, name.length() - 5)) : null;
         if (n == null) {
@@ -268,7 +288,7 @@ public class NewsStandIn extends StandInServer {
         }
         r.add("categories", categories);
         r.addProperty("url", getBaseUrl() + "/n/" + id + ".html");
-        r.addProperty("originalurl", getBaseUrl() + "/n/" + id + ".html");
+        r.addProperty("originalurl", n.has("videosource") ? videoUrl(id) : getBaseUrl() + "/n/" + id + ".html");
         if (n.has("duration")) {
             r.addProperty("duration", n.get("duration").getAsString());
         }
@@ -280,6 +300,26 @@ public class NewsStandIn extends StandInServer {
             r.addProperty("bodyimgcnt", String.valueOf(images.size()));
         }
         return r;
+    }
+
+    /** An album as the client reads it: its record, holding the records of its news (datanewses). */
+    private JsonObject album(JsonObject a) {
+        JsonObject r = new JsonObject();
+        r.addProperty("contentid", a.get("contentid").getAsString());
+        r.addProperty("title", a.get("title").getAsString());
+        r.addProperty("ctype", a.get("ctype").getAsString());
+        r.addProperty("action", a.get("action").getAsString());
+        JsonArray records = new JsonArray();
+        for (JsonElement id : a.getAsJsonArray("news")) {
+            JsonObject n = news.get(id.getAsString());
+            records.add(record(n, seqOf(n), false));
+        }
+        r.add("datanewses", records);
+        return r;
+    }
+
+    private String videoUrl(String id) {
+        return getBaseUrl() + "/video/" + id + ".mp4";
     }
 
     private JsonArray images(JsonObject n) {
