@@ -22,7 +22,7 @@ public final class StartTestSupport {
     }
 
     /** The host starts the plug-in's code in the named process: the start runs as it does there. */
-    static void startInProcess(String processName) throws Exception {
+    public static void startInProcess(String processName) throws Exception {
         ShadowApplication.setProcessName(processName);
         Field initialized = Locker.class.getDeclaredField("isInitalized");
         initialized.setAccessible(true);

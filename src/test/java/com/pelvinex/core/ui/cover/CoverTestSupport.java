@@ -1,9 +1,12 @@
 package com.pelvinex.core.ui.cover;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -13,14 +16,18 @@ import android.view.WindowManager;
 import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
 import com.cm.plugincluster.spec.CommanderManager;
 import com.pelvinex.core.util.LockerSettings;
+import com.pelvinex.sdk.application.StartTestSupport;
+import com.pelvinex.weather.data.WeatherDataManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -36,6 +43,40 @@ final class CoverTestSupport {
         settle();
         LockerSettings.getInstance().setLockerEnabled(true);
         return (ILockerPluginModule) CommanderManager.invokeCommand(7282689);
+    }
+
+    /** The start in the host's ":worker" process (full mode: lock screen and weather); the locker is switched on. */
+    static ILockerPluginModule startInWorkerWithLockerOn() throws Exception {
+        StartTestSupport.startInProcess(RuntimeEnvironment.getApplication().getPackageName() + ":worker");
+        return startWithLockerOn();
+    }
+
+    /** The clock shows the hour of day given: the device is in a time zone where it is that hour now. */
+    static void setHourOfDay(int hour) {
+        int offset = ((hour - (int) (System.currentTimeMillis() / 3600000L % 24)) % 24 + 24) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 12 ? offset - 24 : offset)));
+    }
+
+    /** Waits until the weather that the program fetched is the city's. */
+    static void waitForCity(String city) throws Exception {
+        for (int i = 0; i < 100 && !city.equals(WeatherDataManager.getInstance().getCityName()); i++) {
+            Thread.sleep(50);
+            settle();
+        }
+        assertEquals(city, WeatherDataManager.getInstance().getCityName());
+    }
+
+    /** The alarm that the program set for the action goes off. */
+    static void fireAlarm(String action) throws Exception {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                alarm.operation.send();
+                settle();
+                return;
+            }
+        }
+        fail("no alarm for " + action);
     }
 
     /** Delivers to LockerService the intents the program started it with, as Android does. */
@@ -94,6 +135,24 @@ final class CoverTestSupport {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
         frames(view.getRootView(), 60);
         settle();
+    }
+
+    /** A finger swipes the cover's pages from the main page to the card page, or back. */
+    static void swipeToCardPage(boolean toCard) throws Exception {
+        View pager = LockerService.getCover().getSlidePane().getScrollView();
+        float w = pager.getWidth();
+        drag(pager, w * (toCard ? 0.9f : 0.1f), 300, w * (toCard ? 0.1f : 0.9f), 300);
+    }
+
+    /** The text view on screen under the root that shows the text, or null. */
+    static View shownText(View root, String text) {
+        for (View v : com.pelvinex.testsupport.Views.all(root)) {
+            if (v instanceof android.widget.TextView && v.isShown()
+                    && text.contentEquals(((android.widget.TextView) v).getText())) {
+                return v;
+            }
+        }
+        return null;
     }
 
     /** Draws the window's frames as the display does (under Robolectric nothing else draws them). */

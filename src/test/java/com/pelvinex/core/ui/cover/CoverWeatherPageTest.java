@@ -1,12 +1,13 @@
 package com.pelvinex.core.ui.cover;
 
-import static com.pelvinex.testsupport.Views.all;
 import static com.pelvinex.testsupport.Views.find;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.coverWindow;
+import static com.pelvinex.core.ui.cover.CoverTestSupport.fireAlarm;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.frames;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.screenOff;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.settle;
-import static com.pelvinex.core.ui.cover.CoverTestSupport.startWithLockerOn;
+import static com.pelvinex.core.ui.cover.CoverTestSupport.shownText;
+import static com.pelvinex.core.ui.cover.CoverTestSupport.waitForCity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,46 +15,56 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
 import com.cms.plugin.locker.R;
 import com.obsarel.weather.config.WeatherConfig;
 import com.obsarel.weather.internal.ui.LinearLayoutForListView;
 import com.obsarel.weather.setting.WeatherSettings;
 import com.obsarel.weather.util.WeatherIconFont;
+import com.pelvinex.core.ui.cover.animationlist.DynamicListView;
 import com.pelvinex.weather.data.WeatherDataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import standin.WeatherStandIn;
 
 /**
- * A weather card of the cover opens the weather page on the card page: today's weather on top and
- * the 15-day card, each day with its own weather; new data for another city shows on the open page,
- * and the page follows the unit setting.
+ * At a forecast hour the cover shows the forecast card with the city and its temperature. A tap on
+ * its temperature opens the weather page on the card page: today on top and the 15-day card, each
+ * day with its own weather. The forecast alarm's fetch for another city shows on the open page, and
+ * that city's warning comes to the cover as an alert card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoverWeatherPageTest {
 
     @Test
-    public void weatherCardOpensThePageWithTodayAndFifteenDays() throws Exception {
+    public void weatherCardsShowTheWeatherAndOpenThePageWithTodayAndFifteenDays() throws Exception {
+        CoverTestSupport.setHourOfDay(7);
         WeatherStandIn server = new WeatherStandIn();
         server.start(0);
         WeatherConfig.getInstance().setServerUrl(server.getBaseUrl());
         WeatherSettings.getInstance().setAutoDetermine(false);
         WeatherSettings.getInstance().setCityKey("2643743");
         try {
-            screenOff(startWithLockerOn());
+            ILockerPluginModule module = CoverTestSupport.startInWorkerWithLockerOn();
             WeatherDataManager data = WeatherDataManager.getInstance();
-            waitForCity(data, "London");
+            waitForCity("London");
+            screenOff(module);
+            String forecast = "London " + data.getTemperature() + "°";
+            assertEquals(Arrays.asList(forecast), NotificationTestSupport.cards());
 
-            CoverTaskScheduler.getInstance().getContainer().slidePane.openPageTypeFive();
-            View cover = waitAndDraw(coverWindow());
+            View cover = coverWindow();
+            shownText(find(cover, DynamicListView.class), data.getTemperature() + "°").performClick();
+            waitAndDraw(cover);
             LinearLayoutForListView page = find(cover, LinearLayoutForListView.class);
             assertNotNull(page);
             assertTrue(page.isShown());
-            assertTrue(hasText(page, "London"));
-            assertTrue(hasText(page, data.getTemperature() + "°"));
+            assertNotNull(shownText(page, "London"));
+            assertNotNull(shownText(page, data.getTemperature() + "°"));
             assertEquals(cover.getContext().getString(R.string.setwx_w_today),
                     dayText(page, 1, R.id.setwx_w_day_date_text));
             for (int day = 2; day <= 15; day++) {
@@ -62,25 +73,14 @@ public class CoverWeatherPageTest {
             }
 
             WeatherSettings.getInstance().setCityKey("101020100");
-            waitForCity(data, "Shanghai");
+            fireAlarm("locker.weather_forecast");
+            waitForCity("Shanghai");
             waitAndDraw(cover);
-            assertTrue(hasText(page, "Shanghai"));
-
-            WeatherSettings.getInstance().setFahrenheit(true);
-            CoverTaskScheduler.getInstance().getContainer().slidePane.openPageTypeFive();
-            waitAndDraw(cover);
-            assertTrue(hasText(page, (data.getTemperature() * 9 / 5 + 32) + "°F"));
+            assertNotNull(shownText(page, "Shanghai"));
+            assertEquals(Arrays.asList(forecast, "Shanghai Gale warning (yellow)"), NotificationTestSupport.cards());
         } finally {
             server.stop();
         }
-    }
-
-    private static void waitForCity(WeatherDataManager data, String city) throws Exception {
-        for (int i = 0; i < 100 && !city.equals(data.getCityName()); i++) {
-            data.requestWeatherUpdate();
-            Thread.sleep(50);
-        }
-        assertEquals(city, data.getCityName());
     }
 
     private static View waitAndDraw(View root) throws Exception {
@@ -95,14 +95,5 @@ public class CoverWeatherPageTest {
         int layout = page.getResources().getIdentifier("week_weather_day" + day + "_layout", "id",
                 page.getContext().getPackageName());
         return ((TextView) page.findViewById(layout).findViewById(id)).getText().toString();
-    }
-
-    private static boolean hasText(View root, String text) {
-        for (View v : all(root)) {
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.cmcm.notificationlib.model.NotificationInfo;
+import com.pelvinex.core.cover.data.kmessage.model.CardMessage;
 import com.pelvinex.core.ui.cover.animationlist.MessageAdapter;
 import com.pelvinex.core.ui.cover.message2.CoverInfoHolder;
 
@@ -22,9 +23,17 @@ public class MessageListAdapter extends MessageAdapter<NotificationInfo> {
         this.context = context;
     }
 
+    /**
+     * 1 for a card message (its card takes taps), 0 for any other message.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position) instanceof CardMessage ? 1 : 0;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return TextMessageHolder.create(parent);
+        return TextMessageHolder.create(parent, viewType == 1);
     }
 
     @Override

@@ -10,16 +10,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cmcm.notificationlib.model.NotificationInfo;
+import com.pelvinex.core.cover.data.kmessage.card.AlertCardBuilder;
+import com.pelvinex.core.cover.data.kmessage.card.ForecastCardBuilder;
+import com.pelvinex.core.cover.data.kmessage.model.CardMessage;
 import com.pelvinex.core.cover.data.kmessage.model.MessageTypeItem;
 import com.pelvinex.core.ui.cover.animationlist.swipedismiss.SwipeItemLayout;
 import com.pelvinex.core.ui.cover.message2.CoverInfoHolder;
 import com.pelvinex.core.ui.cover.message2.MessageCardView;
+import com.pelvinex.weather.data.WeatherDataManager;
 
 /**
  * Card of the message list that shows a message as text: the app it came from, its title and,
- * below, its content.
+ * below, its content. A weather card shows its city above the temperature (forecast) or the alert;
+ * its card hands a tap to the card message, the forecast's title and content each as their part.
  */
-class TextMessageHolder extends CoverInfoHolder {
+class TextMessageHolder extends CoverInfoHolder implements View.OnClickListener {
     private final TextView appView;
     private final TextView titleView;
     private final TextView contentView;
@@ -31,7 +36,7 @@ class TextMessageHolder extends CoverInfoHolder {
         this.contentView = contentView;
     }
 
-    static TextMessageHolder create(ViewGroup parent) {
+    static TextMessageHolder create(ViewGroup parent, boolean cardMessage) {
         Context context = parent.getContext();
         float density = context.getResources().getDisplayMetrics().density;
         int pad = (int) (12 * density);
@@ -62,20 +67,45 @@ class TextMessageHolder extends CoverInfoHolder {
         column.addView(title);
         column.addView(content);
         card.addView(column);
-        return new TextMessageHolder(row, app, title, content);
+        TextMessageHolder holder = new TextMessageHolder(row, app, title, content);
+        if (cardMessage) {
+            title.setOnClickListener(holder);
+            content.setOnClickListener(holder);
+            card.setOnClickListener(holder);
+        }
+        return holder;
     }
 
     @Override
     public void bindMessage(NotificationInfo message) {
         super.bindMessage(message);
         appView.setText(message != null ? appLabel(message.getPkg()) : null);
-        if (message instanceof MessageTypeItem) {
+        if (message instanceof ForecastCardBuilder) {
+            WeatherDataManager data = WeatherDataManager.getInstance();
+            int temperature = data.getTemperature();
+            boolean fahrenheit = data.isFahrenheit();
+            titleView.setText(data.getCityName());
+            contentView.setText((fahrenheit ? temperature * 9 / 5 + 32 : temperature) + (fahrenheit ? "°F" : "°"));
+        } else if (message instanceof AlertCardBuilder) {
+            titleView.setText(((AlertCardBuilder) message).getCity());
+            contentView.setText(((AlertCardBuilder) message).getDescription());
+        } else if (message instanceof MessageTypeItem) {
             MessageTypeItem item = (MessageTypeItem) message;
             titleView.setText(item.getTitle());
             contentView.setText(item.getContent());
         } else if (message != null) {
             titleView.setText(message.getTitle());
             contentView.setText(message.getContent());
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (message instanceof ForecastCardBuilder) {
+            ((ForecastCardBuilder) message).onPartClick(v == titleView ? ForecastCardBuilder.PART_PRIMARY
+                    : v == contentView ? ForecastCardBuilder.PART_SECONDARY : ForecastCardBuilder.PART_TERTIARY);
+        } else if (message instanceof CardMessage) {
+            ((CardMessage) message).onClick();
         }
     }
 
