@@ -1,11 +1,16 @@
 // Stand-in for the calendar and astro card servers (client: com.pelvinex.sdk.lightcontent.LightContentServer,
-// whose sBaseUrl is pointed at getBaseUrl()): the days of a month with their lunar date, what is good and bad
-// to do, festivals and holidays, computed from the date; and today's reading of a sign. Data:
-// stubs/standin/data/lightcontent.json.
+// whose sBaseUrl is pointed at getBaseUrl()): the days of a month with their lunar date and the stem-branch of
+// their lunar year and month (ICU4J's ChineseCalendar), what is good and bad to do, festivals and holidays; and
+// today's reading of a sign. Data: stubs/standin/data/lightcontent.json.
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ibm.icu.text.DateFormat;
+import com.ibm.icu.text.DateFormatSymbols;
+import com.ibm.icu.text.SimpleDateFormat;
+import com.ibm.icu.util.ChineseCalendar;
+import com.ibm.icu.util.ULocale;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -49,9 +54,14 @@ public class LightContentStandIn extends StandInServer {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
-        calendar.set(year, month - 1, 1);
+        calendar.set(year, month - 1, 1, 12, 0);
         int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        JsonArray lunar = data.getAsJsonArray("lunar");
+        ChineseCalendar lunar = new ChineseCalendar();
+        DateFormatSymbols symbols = new DateFormatSymbols(lunar, ULocale.CHINESE);
+        // 正 二 ... 十 冬 腊, and the 60 names of the cycle from 甲子 to 癸亥.
+        String[] lunarMonths = symbols.getMonths(DateFormatSymbols.STANDALONE, DateFormatSymbols.NARROW);
+        String[] cycle = symbols.getYearNames(DateFormatSymbols.FORMAT, DateFormatSymbols.ABBREVIATED);
+        DateFormat lunarDay = new SimpleDateFormat("d", ULocale.forLanguageTag("zh-u-ca-chinese-nu-hanidays"));
         JsonArray yi = data.getAsJsonArray("yi");
         JsonArray ji = data.getAsJsonArray("ji");
         JsonObject festivals = data.getAsJsonObject("festivals");
@@ -62,12 +72,17 @@ public class LightContentStandIn extends StandInServer {
             JsonObject entry = new JsonObject();
             entry.addProperty("dateKey", String.format("%04d%s", year, monthDay));
             int index = (year * 372 + month * 31 + day);
-            JsonArray lunarMonths = data.getAsJsonArray("lunarMonths");
-            entry.addProperty("lunar", lunarMonths.get(index / lunar.size() % lunarMonths.size()).getAsString()
-                    + lunar.get(index % lunar.size()).getAsString());
+            calendar.set(Calendar.DAY_OF_MONTH, day);
+            lunar.setTime(calendar.getTime());
+            int lunarMonth = lunar.get(ChineseCalendar.MONTH) + 1;
+            int cycleYear = lunar.get(ChineseCalendar.YEAR);
+            entry.addProperty("lunar", (lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" : "")
+                    + lunarMonths[lunarMonth - 1] + "月" + lunarDay.format(calendar.getTime()));
             entry.addProperty("yi", yi.get(index % yi.size()).getAsString());
             entry.addProperty("ji", ji.get(index % ji.size()).getAsString());
-            entry.addProperty("tgdz", "[甲子年 丙子月]");
+            // The first month of a year is two places on in the cycle from the year: 甲子 year, 丙寅 month.
+            entry.addProperty("tgdz", "[" + cycle[cycleYear - 1] + "年 "
+                    + cycle[((cycleYear - 1) * 12 + lunarMonth + 1) % 60] + "月]");
             entry.addProperty("vacationStatus", holidays.has(monthDay) ? holidays.get(monthDay).getAsInt() : 0);
             JsonArray dayFestivals = new JsonArray();
             if (festivals.has(monthDay)) {

@@ -51,8 +51,19 @@ public class PhoneModulesBatteryUsageDependImpl implements IPhoneModulesBatteryU
         if (mLevelPercent < 0) {
             refresh();
         }
-        int level = mLevelPercent < 0 ? 100 : mLevelPercent;
+        return scaled(fullMinutes, mLevelPercent < 0 ? 100 : mLevelPercent);
+    }
+
+    private static int scaled(int fullMinutes, int level) {
         return fullMinutes * level / 100;
+    }
+
+    /**
+     * Minutes of mixed use left at the battery level (percent), as getBatteryUsage gives them for
+     * the current level.
+     */
+    public static int getBatteryUsage(int level) {
+        return scaled(FULL_MIXED, level);
     }
 
     @Override

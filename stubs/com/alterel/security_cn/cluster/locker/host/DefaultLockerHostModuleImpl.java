@@ -1,6 +1,8 @@
 // Stand-in for the host app's locker bridge: the host module with plain defaults, used when the host
-// hands out none.
+// hands out none. The battery time left at a level is the plug-in's own estimate of mixed use.
 package com.alterel.security_cn.cluster.locker.host;
+
+import com.cm.plugin.locker.PhoneModulesBatteryUsageDependImpl;
 
 public class DefaultLockerHostModuleImpl implements ILockerHostModule {
 
@@ -32,6 +34,6 @@ public class DefaultLockerHostModuleImpl implements ILockerHostModule {
 
     @Override
     public float getAvailableTimeByLevel(int batteryLevel, boolean flag) {
-        return 0f;
+        return PhoneModulesBatteryUsageDependImpl.getBatteryUsage(batteryLevel);
     }
 }

@@ -7,8 +7,8 @@ import static com.pelvinex.core.ui.cover.CoverTestSupport.settle;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.swipeToCardPage;
 import static com.pelvinex.testsupport.Views.find;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.icu.util.ChineseCalendar;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,8 +27,8 @@ import standin.LightContentStandIn;
 
 /**
  * The card page that the cover's pages are swiped to lists the calendar card, with this month's
- * days from the light-content server, and, further down, the astro card with today's reading of
- * the sign.
+ * days from the light-content server and the lunar date of today, then of a day of the next month;
+ * further down, the astro card with today's reading of the sign.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoverSideCardsTest {
@@ -50,7 +50,20 @@ public class CoverSideCardsTest {
             Calendar today = Calendar.getInstance();
             assertEquals(today.get(Calendar.YEAR) + "/" + (today.get(Calendar.MONTH) + 1) + "/"
                     + today.get(Calendar.DAY_OF_MONTH), text(cover, R.id.a2m));
-            assertTrue(text(cover, R.id.a2s).endsWith("甲子年 "));
+            assertEquals(lunar(today), text(cover, R.id.a2s));
+
+            // The next month, and a day in it, as the card's arrow and a tap on the day choose them.
+            cover.findViewById(R.id.a2q).performClick();
+            cover.findViewById(R.id.a2n).performClick();
+            settle();
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.MONTH, 1);
+            day.set(Calendar.DAY_OF_MONTH, 15);
+            assertEquals(day.get(Calendar.YEAR) + "/" + (day.get(Calendar.MONTH) + 1), text(cover, R.id.a2m));
+            first.add(Calendar.MONTH, 1);
+            int cell = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 14;
+            grid.performItemClick(grid.getChildAt(cell - grid.getFirstVisiblePosition()), cell, cell);
+            assertEquals(lunar(day), text(cover, R.id.a2s));
 
             ListView list = find(cover, ListView.class);
             drag(list, 100, list.getHeight() - 10, 100, 10);
@@ -59,6 +72,21 @@ public class CoverSideCardsTest {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * The lunar date of the day and the stem-branch of its lunar year, as the card shows them; from
+     * the platform's Chinese calendar.
+     */
+    private static String lunar(Calendar date) {
+        ChineseCalendar lunar = new ChineseCalendar(date.getTime());
+        String digits = "十一二三四五六七八九十";
+        int day = lunar.get(ChineseCalendar.DAY_OF_MONTH);
+        int year = lunar.get(ChineseCalendar.YEAR) - 1;
+        return (lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" : "")
+                + "正二三四五六七八九十冬腊".charAt(lunar.get(ChineseCalendar.MONTH)) + "月"
+                + (day <= 10 ? "初" : day < 20 ? "十" : day == 20 ? "二" : day < 30 ? "廿" : "三") + digits.charAt(day % 10)
+                + "\b\b" + "甲乙丙丁戊己庚辛壬癸".charAt(year % 10) + "子丑寅卯辰巳午未申酉戌亥".charAt(year % 12) + "年 ";
     }
 
     private static String text(View root, int id) {

@@ -32,7 +32,10 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.Collections;
 
-/** The cover's power-save centre and battery-rank pop-ups, opened from the cover's charge icon. */
+/**
+ * The cover's power-save centre and battery-rank pop-ups, opened from the cover's charge icon; the
+ * centre tells of the time left at the battery level.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PowerSavePopsTest {
     private static final String DRAINER = "com.example.drainer";
@@ -40,6 +43,20 @@ public class PowerSavePopsTest {
     private static View top() {
         java.util.List<View> windows = CoverTestSupport.windows();
         return windows.get(windows.size() - 1);
+    }
+
+    private static void batteryAt(Application app, int level) {
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra(BatteryManager.EXTRA_LEVEL, level);
+        battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
+        app.sendStickyBroadcast(battery);
+    }
+
+    /** The time left that the centre shows: hours, and minutes (null when it shows none). */
+    private static void assertTimeLeft(View centre, String hours, String minutes) {
+        assertEquals(hours, ((TextView) centre.findViewById(R.id.tc)).getText().toString());
+        TextView minutesText = (TextView) centre.findViewById(R.id.te);
+        assertEquals(minutes, minutesText.isShown() ? minutesText.getText().toString() : null);
     }
 
     @Test
@@ -62,12 +79,9 @@ public class PowerSavePopsTest {
         app.getSharedPreferences(app.getPackageName() + "_activity_time", Context.MODE_PRIVATE).edit()
                 .putInt("cover_style", 1).commit();
 
-        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
-        battery.putExtra(BatteryManager.EXTRA_LEVEL, 20);
-        battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
-        app.sendStickyBroadcast(battery);
+        batteryAt(app, 15);
 
-        ILockerPluginModule module = CoverTestSupport.startWithLockerOn();
+        ILockerPluginModule module = CoverTestSupport.startInWorkerWithLockerOn();
         CoverTestSupport.screenOff(module);
         CoverTestSupport.screenOn(module);
         View root = CoverTestSupport.coverWindow();
@@ -79,6 +93,7 @@ public class PowerSavePopsTest {
         View centre = top();
         assertEquals(app.getString(R.string.z8), ((TextView) centre.findViewById(R.id.t_)).getText().toString());
         assertEquals(app.getString(R.string.z5), ((TextView) centre.findViewById(R.id.ta)).getText().toString());
+        assertTimeLeft(centre, "2", "15");
 
         // A rank row opens the battery rank: the draining app, running, with its stop button.
         centre.findViewById(R.id.dg).performClick();
@@ -105,9 +120,12 @@ public class PowerSavePopsTest {
         CoverTestSupport.settle();
         assertFalse(PopWindowManager2.getInstance().isShowing());
 
-        // The centre's unlock button leaves the cover.
+        // With more battery the centre tells of more time left; its unlock button leaves the cover.
+        batteryAt(app, 80);
+        CoverTestSupport.settle();
         find(root, ChargeIconLayout.class).performClick();
         CoverTestSupport.settle();
+        assertTimeLeft(top(), "12", null);
         top().findViewById(R.id.t7).performClick();
         CoverTestSupport.settle();
         assertFalse(CoverController.getInstance().isShowing());
