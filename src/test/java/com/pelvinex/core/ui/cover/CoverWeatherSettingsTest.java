@@ -18,6 +18,8 @@ import com.cms.plugin.locker.R;
 import com.obsarel.weather.ViewIds;
 import com.obsarel.weather.config.WeatherConfig;
 import com.obsarel.weather.setting.WeatherSettings;
+import com.pelvinex.core.util.ActivityTimeRecorder;
+import com.pelvinex.core.util.CoverSettings;
 import com.pelvinex.weather.data.WeatherDataManager;
 
 import org.junit.Test;
@@ -57,6 +59,12 @@ public class CoverWeatherSettingsTest {
 
             cover.findViewById(R.id.ol).performClick();
             settle();
+            boolean negative = CoverSettings.getInstance().isNegativeScreen();
+            cover.findViewById(R.id.knob_setting_base_layout_negative_screen_switch).performClick();
+            assertEquals(!negative, CoverSettings.getInstance().isNegativeScreen());
+            boolean prediction = ActivityTimeRecorder.getInstance().isWeatherForecastEnabled();
+            cover.findViewById(R.id.knob_setting_day_weather_prediction_switch).performClick();
+            assertEquals(!prediction, ActivityTimeRecorder.getInstance().isWeatherForecastEnabled());
             cover.findViewById(ViewIds.unitRow).performClick();
             cover.findViewWithTag(1).performClick();
             assertEquals(cover.getContext().getString(R.string.setwx_w_fahrenheit),
