@@ -19,7 +19,6 @@ import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
 import com.cms.plugin.locker.R;
 import com.obsarel.weather.IdRes;
 import com.obsarel.weather.ViewIds;
-import com.obsarel.weather.config.WeatherConfig;
 import com.obsarel.weather.setting.WeatherSettings;
 import com.pelvinex.weather.data.WeatherDataManager;
 
@@ -40,14 +39,9 @@ public class CoverCitySearchTest {
     @Test
     public void typedNameListsMatchesAndTheChosenCityIsFetched() throws Exception {
         WeatherStandIn server = new WeatherStandIn();
-        server.start(0);
-        WeatherConfig.getInstance().setServerUrl(server.getBaseUrl());
-        WeatherSettings.getInstance().setAutoDetermine(false);
-        WeatherSettings.getInstance().setCityKey("2643743");
         try {
-            ILockerPluginModule module = CoverTestSupport.startInWorkerWithLockerOn();
+            ILockerPluginModule module = CoverTestSupport.startInWorkerWithLondonWeather(server);
             WeatherDataManager data = WeatherDataManager.getInstance();
-            waitForCity("London");
             screenOff(module);
             swipeToCardPage(true);
             View cover = coverWindow();

@@ -15,6 +15,8 @@ import android.view.WindowManager;
 
 import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
 import com.cm.plugincluster.spec.CommanderManager;
+import com.obsarel.weather.config.WeatherConfig;
+import com.obsarel.weather.setting.WeatherSettings;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.sdk.application.StartTestSupport;
 import com.pelvinex.weather.data.WeatherDataManager;
@@ -30,6 +32,8 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import standin.WeatherStandIn;
 
 /** The host's part for the cover tests: the module, and Android's delivery of LockerService's intents. */
 final class CoverTestSupport {
@@ -49,6 +53,17 @@ final class CoverTestSupport {
     static ILockerPluginModule startInWorkerWithLockerOn() throws Exception {
         StartTestSupport.startInProcess(RuntimeEnvironment.getApplication().getPackageName() + ":worker");
         return startWithLockerOn();
+    }
+
+    /** Starts in ':worker' with the locker on and the weather of London from the stand-in. */
+    static ILockerPluginModule startInWorkerWithLondonWeather(WeatherStandIn server) throws Exception {
+        server.start(0);
+        WeatherConfig.getInstance().setServerUrl(server.getBaseUrl());
+        WeatherSettings.getInstance().setAutoDetermine(false);
+        WeatherSettings.getInstance().setCityKey("2643743");
+        ILockerPluginModule module = startInWorkerWithLockerOn();
+        waitForCity("London");
+        return module;
     }
 
     /** The clock shows the hour of day given: the device is in a time zone where it is that hour now. */

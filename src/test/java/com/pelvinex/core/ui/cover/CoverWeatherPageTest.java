@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
 import com.cms.plugin.locker.R;
-import com.obsarel.weather.config.WeatherConfig;
 import com.obsarel.weather.internal.ui.LinearLayoutForListView;
 import com.obsarel.weather.setting.WeatherSettings;
 import com.obsarel.weather.util.WeatherIconFont;
@@ -45,14 +44,9 @@ public class CoverWeatherPageTest {
     public void weatherCardsShowTheWeatherAndOpenThePageWithTodayAndFifteenDays() throws Exception {
         CoverTestSupport.setHourOfDay(7);
         WeatherStandIn server = new WeatherStandIn();
-        server.start(0);
-        WeatherConfig.getInstance().setServerUrl(server.getBaseUrl());
-        WeatherSettings.getInstance().setAutoDetermine(false);
-        WeatherSettings.getInstance().setCityKey("2643743");
         try {
-            ILockerPluginModule module = CoverTestSupport.startInWorkerWithLockerOn();
+            ILockerPluginModule module = CoverTestSupport.startInWorkerWithLondonWeather(server);
             WeatherDataManager data = WeatherDataManager.getInstance();
-            waitForCity("London");
             screenOff(module);
             String forecast = "London " + data.getTemperature() + "°";
             assertEquals(Arrays.asList(forecast), NotificationTestSupport.cards());

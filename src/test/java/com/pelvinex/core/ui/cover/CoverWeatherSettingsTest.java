@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
 import com.cms.plugin.locker.R;
 import com.obsarel.weather.ViewIds;
-import com.obsarel.weather.config.WeatherConfig;
 import com.obsarel.weather.setting.WeatherSettings;
 import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.core.util.CoverSettings;
@@ -44,14 +43,9 @@ public class CoverWeatherSettingsTest {
         // Outside the forecast hours: the cover shows no forecast card.
         CoverTestSupport.setHourOfDay(12);
         WeatherStandIn server = new WeatherStandIn();
-        server.start(0);
-        WeatherConfig.getInstance().setServerUrl(server.getBaseUrl());
-        WeatherSettings.getInstance().setAutoDetermine(false);
-        WeatherSettings.getInstance().setCityKey("2643743");
         try {
-            ILockerPluginModule module = CoverTestSupport.startInWorkerWithLockerOn();
+            ILockerPluginModule module = CoverTestSupport.startInWorkerWithLondonWeather(server);
             WeatherDataManager data = WeatherDataManager.getInstance();
-            waitForCity("London");
             screenOff(module);
             swipeToCardPage(true);
             View cover = coverWindow();
