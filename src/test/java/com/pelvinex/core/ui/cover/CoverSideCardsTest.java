@@ -15,7 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cms.plugin.locker.R;
+import com.pelvinex.calendar.CalendarDateUtils;
+import com.pelvinex.calendar.bean.Data;
 import com.pelvinex.sdk.lightcontent.LightContentServer;
+import com.pelvinex.wallpaper.WallpaperTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +45,7 @@ public class CoverSideCardsTest {
             screenOff(CoverTestSupport.startWithLockerOn());
             swipeToCardPage(true);
             View cover = coverWindow();
-            GridView grid = (GridView) cover.findViewById(R.id.a2p);
+            final GridView grid = (GridView) cover.findViewById(R.id.a2p);
             Calendar first = Calendar.getInstance();
             first.set(Calendar.DAY_OF_MONTH, 1);
             int blanks = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7;
@@ -61,7 +64,10 @@ public class CoverSideCardsTest {
             day.set(Calendar.DAY_OF_MONTH, 15);
             assertEquals(day.get(Calendar.YEAR) + "/" + (day.get(Calendar.MONTH) + 1), text(cover, R.id.a2m));
             first.add(Calendar.MONTH, 1);
-            int cell = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 14;
+            final int cell = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 14;
+            final String nextMonth = String.valueOf(day.get(Calendar.MONTH) + 1);
+            WallpaperTestSupport.waitFor(() -> cell < grid.getAdapter().getCount()
+                    && nextMonth.equals(CalendarDateUtils.getMonth(((Data) grid.getAdapter().getItem(cell)).getDateKey())));
             grid.performItemClick(grid.getChildAt(cell - grid.getFirstVisiblePosition()), cell, cell);
             assertEquals(lunar(day), text(cover, R.id.a2s));
 

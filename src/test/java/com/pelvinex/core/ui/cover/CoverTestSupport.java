@@ -72,13 +72,15 @@ final class CoverTestSupport {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset > 12 ? offset - 24 : offset)));
     }
 
-    /** Waits until the weather that the program fetched is the city's. */
+    /** Waits until the weather that the program fetched is the city's, and what it sets off has run. */
     static void waitForCity(String city) throws Exception {
         for (int i = 0; i < 100 && !city.equals(WeatherDataManager.getInstance().getCityName()); i++) {
             Thread.sleep(50);
             settle();
         }
         assertEquals(city, WeatherDataManager.getInstance().getCityName());
+        // What the new weather's broadcasts start (the alert card after 500 ms) runs too.
+        settle();
     }
 
     /** The alarm that the program set for the action goes off. */
