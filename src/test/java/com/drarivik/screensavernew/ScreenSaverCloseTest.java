@@ -2,7 +2,6 @@ package com.drarivik.screensavernew;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
@@ -11,8 +10,6 @@ import android.os.BatteryManager;
 
 import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
 import com.cm.plugincluster.spec.CommanderManager;
-import com.pelvinex.core.service.PermanentService;
-import com.pelvinex.core.ui.cover.LockerService;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.permission.ui.OneKeyRepairActivity;
 import com.pelvinex.sdk.application.StartTestSupport;
@@ -33,28 +30,11 @@ import java.util.Map;
 public class ScreenSaverCloseTest {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
 
-    /** Runs the services the program started, as Android does: the defend service starts LockerService. */
-    private void deliverServices() throws Exception {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            String name = intent.getComponent().getClassName();
-            Class<? extends Service> cls = LockerService.class.getName().equals(name) ? LockerService.class
-                    : PermanentService.class.getName().equals(name) ? PermanentService.class : null;
-            if (cls != null) {
-                if (!services.containsKey(name)) {
-                    services.put(name, Robolectric.buildService(cls, intent).create());
-                }
-                services.get(name).get().onStartCommand(intent, 0, 1);
-                StartTestSupport.settle();
-            }
-        }
-    }
-
     /** Plugs the charger in; the saver that the program opens shows. */
     private ActivityController<LockerSdkScreenSaver2Activity> plugIn() throws Exception {
         ScreenSaverChargeTest.battery(0, 40, BatteryManager.BATTERY_STATUS_DISCHARGING);
         ScreenSaverChargeTest.battery(BatteryManager.BATTERY_PLUGGED_AC, 40, BatteryManager.BATTERY_STATUS_CHARGING);
-        deliverServices();
+        StartTestSupport.deliverServices(services);
         Intent launch = ScreenSaverChargeTest.nextStarted(LockerSdkScreenSaver2Activity.class);
         assertNotNull(launch);
         return Robolectric.buildActivity(LockerSdkScreenSaver2Activity.class, launch).setup();
@@ -71,7 +51,7 @@ public class ScreenSaverCloseTest {
         ScreenSaverChargeTest.startInWorker();
         LockerSettings.getInstance().setLockerEnabled(true);
         ILockerPluginModule module = (ILockerPluginModule) CommanderManager.invokeCommand(7282689);
-        deliverServices();
+        StartTestSupport.deliverServices(services);
 
         module.openScreenSaver(app, 0);
         ActivityController<LockerSdkScreenSaver2Activity> saver = plugIn();

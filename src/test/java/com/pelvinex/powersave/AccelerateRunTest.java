@@ -30,8 +30,6 @@ import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
 import com.cm.plugincluster.spec.CommanderManager;
 import com.cms.plugin.locker.R;
 import com.pelvinex.core.popwindow.PopWindowManager2;
-import com.pelvinex.core.ui.cover.LockerService;
-import com.pelvinex.core.service.PermanentService;
 import com.pelvinex.core.ui.cover.widget.ChargeIconLayout;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.powersave.ui.AppScanPresenter;
@@ -75,24 +73,6 @@ public class AccelerateRunTest {
         }
     }
 
-    /** Delivers the services the program started, as Android does. */
-    private void deliverServices() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            String name = intent.getComponent().getClassName();
-            Class<? extends Service> cls = LockerService.class.getName().equals(name) ? LockerService.class
-                    : PermanentService.class.getName().equals(name) ? PermanentService.class : null;
-            if (cls != null) {
-                if (!services.containsKey(name)) {
-                    services.put(name, Robolectric.buildService(cls, intent).create());
-                }
-                services.get(name).get().onStartCommand(intent, 0, 1);
-                StartTestSupport.settle();
-            }
-        }
-    }
-
     private static View top() throws Exception {
         StartTestSupport.settle();
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(
@@ -132,11 +112,11 @@ public class AccelerateRunTest {
         StartTestSupport.settle();
         LockerSettings.getInstance().setLockerEnabled(true);
         ILockerPluginModule module = (ILockerPluginModule) CommanderManager.invokeCommand(7282689);
-        deliverServices();
+        StartTestSupport.deliverServices(services);
         module.onScreenOff();
-        deliverServices();
+        StartTestSupport.deliverServices(services);
         module.onScreenOn();
-        deliverServices();
+        StartTestSupport.deliverServices(services);
         HostAccessibilityService service = Robolectric.buildService(HostAccessibilityService.class).create().get();
         module.onAccessibilityServiceConnected(service);
 

@@ -3,16 +3,23 @@ package com.pelvinex.sdk.application;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 
 import com.cm.plugin.locker.Locker;
+import com.pelvinex.core.service.PermanentService;
+import com.pelvinex.core.ui.cover.LockerService;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -29,6 +36,26 @@ public final class StartTestSupport {
         initialized.setBoolean(null, false);
         LockerApplication.onInit();
         settle();
+    }
+
+    /**
+     * Runs the services the program started, as Android does (the defend service and LockerService),
+     * each created once and kept in the map given.
+     */
+    public static void deliverServices(Map<String, ServiceController<? extends Service>> services) throws Exception {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            Class<? extends Service> cls = LockerService.class.getName().equals(name) ? LockerService.class
+                    : PermanentService.class.getName().equals(name) ? PermanentService.class : null;
+            if (cls != null) {
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService(cls, intent).create());
+                }
+                services.get(name).get().onStartCommand(intent, 0, 1);
+                settle();
+            }
+        }
     }
 
     /** Lets the locker's background threads and the main looper run what the start posted. */
