@@ -64,8 +64,9 @@ public class ShortVideoListTest {
             sdk.setCanLoadNewsData(true);
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             sdk.initNews(host.getSupportFragmentManager());
-            sdk.openGagsVideoTab(new Gson().fromJson("{\"vid\":\"v7005\"}", ChannelVideoInfo.class));
+            // The SDK keeps its views only weakly: the host shows the page at once, before a GC.
             host.setContentView(sdk.getNewsListView());
+            sdk.openGagsVideoTab(new Gson().fromJson("{\"vid\":\"v7005\"}", ChannelVideoInfo.class));
 
             final GagsVideoListAdapter[] adapter = new GagsVideoListAdapter[1];
             waitFor(() -> {
