@@ -353,7 +353,7 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
     // stop.
     tipsPending = false;
     if (permissionRequested && permissionHelper != null && !skipResume) {
-      permissionHelper.cancel();
+      permissionHelper.refresh();
     }
     skipResume = false;
   }
@@ -394,7 +394,7 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
     }
 
     if (permissionHelper != null) {
-      permissionHelper.cancel();
+      permissionHelper.refresh();
     }
 
     cleanupAndExit();

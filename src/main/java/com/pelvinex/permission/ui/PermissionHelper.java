@@ -13,4 +13,9 @@ public interface PermissionHelper {
      * Stops watching.
      */
     void cancel();
+
+    /**
+     * Called when the calling screen is back or gone: the watch is no longer needed and stops.
+     */
+    void refresh();
 }

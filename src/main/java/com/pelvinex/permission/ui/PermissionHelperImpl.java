@@ -64,6 +64,11 @@ public class PermissionHelperImpl implements PermissionHelper {
         handler.removeMessages(MSG_TIMEOUT);
     }
 
+    @Override
+    public void refresh() {
+        cancel();
+    }
+
     final void onTimeout() {
         cancel();
     }
