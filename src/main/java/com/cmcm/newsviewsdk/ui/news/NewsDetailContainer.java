@@ -87,6 +87,7 @@ public class NewsDetailContainer extends FrameLayout implements View.OnClickList
         currentData = data;
 
         detailView= new NativeDetailView(getContext());
+        detailView.initHandler();
         detailView.setListener((DetailCallback) this);
 
         detailView.setData(data);
@@ -145,6 +146,7 @@ public class NewsDetailContainer extends FrameLayout implements View.OnClickList
         BaseDetailView view = findDetailView();
         if (view != null) {
             removeView(view);
+            detailView.onDestroy();
         }
     }
 
@@ -247,6 +249,7 @@ public class NewsDetailContainer extends FrameLayout implements View.OnClickList
                 } else {
                     try {
                         removeView(child);
+                        detailView.onDestroy();
                     } catch (Exception e){
                         e.printStackTrace();
                     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cms.plugin.locker.reservedcomp.LockerSdkReserved1Activity;
 import com.cmcm.newsviewsdk.model.NewsItem;
 import com.cmcm.newsviewsdk.ui.news.NewsDetailLayout;
+import com.cmcm.newsviewsdk.ui.news.ONewsSdkRelatedView;
 import com.cmcm.onews.transport.NewsTransport;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import standin.NewsStandIn;
 
-/** A news item of the list opens its detail: the page gets the body, related news are asked once and listed once; back returns. */
+/** A news item of the list opens its detail, and a related item the next: each page gets its body, related news are asked once and listed once; back returns. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest {
 
@@ -74,25 +75,44 @@ public class NewsDetailTest {
 
             NewsDetailLayout detail = find(root, NewsDetailLayout.class);
             assertTrue(detail.isShown());
-            WebView page = find(detail, WebView.class);
-            shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/onews__template_locker.html");
-            settle(root);
-
-            Object bridge = shadowOf(page).getJavascriptInterface("news");
-            Method getArticle = bridge.getClass().getMethod("getArticle");
-            getArticle.setAccessible(true);
-            assertTrue(((String) getArticle.invoke(bridge)).contains("<p>River bridge reopens after repairs, Daily Wire reports.</p>"));
-            List<String> texts = texts(detail);
-            assertEquals(texts.toString(), 1, Collections.frequency(texts, "Night market draws record crowds"));
+            assertShows(detail, "River bridge reopens after repairs", "Night market draws record crowds");
             assertEquals(1, relatedRequests.get());
 
-            activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            // A related item opens the next detail of this process: it too gets its body and its related news.
+            for (View v : all(detail)) {
+                if (v instanceof ONewsSdkRelatedView && texts(v).contains("Night market draws record crowds")) {
+                    item = v;
+                }
+            }
+            item.performClick();
             settle(root);
+            assertShows(detail, "Night market draws record crowds", "River bridge reopens after repairs");
+            assertEquals(2, relatedRequests.get());
+
+            // Back returns to the first detail, then to the list.
+            for (int i = 0; i < 2; i++) {
+                assertTrue(detail.isShown());
+                activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                settle(root);
+            }
             assertFalse(detail.isShown());
             assertFalse(activity.isFinishing());
         } finally {
             server.stop();
         }
+    }
+
+    /** The detail's page finishes loading: it shows the news' body and lists the related news once. */
+    private static void assertShows(View detail, String title, String related) throws Exception {
+        WebView page = find(detail, WebView.class);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/onews__template_locker.html");
+        settle(detail.getRootView());
+        Object bridge = shadowOf(page).getJavascriptInterface("news");
+        Method getArticle = bridge.getClass().getMethod("getArticle");
+        getArticle.setAccessible(true);
+        assertTrue(String.valueOf(getArticle.invoke(bridge)).contains("<p>" + title + ", Daily Wire reports.</p>"));
+        List<String> texts = texts(detail);
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, related));
     }
 
     private static void settle(View root) throws Exception {
