@@ -3,6 +3,7 @@
 // channels, pages of a channel's news by x_seq, detail bodies, albums (a record that holds its news),
 // related news, video addresses, cities, page-load timeouts, the news pages themselves, their
 // images and the videos of the video news (each one the small file stubs/standin/data/video.mp4).
+// A news of a negative age is still to come: lists hold it once the clock (passTime) reaches its pubtime.
 // Data: stubs/standin/data/news.json.
 package standin;
 
@@ -46,6 +47,7 @@ public class NewsStandIn extends StandInServer {
     /** x_seq of each news in each channel: the newest has the highest. */
     private final Map<Integer, Map<String, Integer>> seqs = new HashMap<Integer, Map<String, Integer>>();
     private long startSeconds;
+    private volatile long passedSeconds;
     private byte[] video;
 
     @Override
@@ -163,7 +165,7 @@ public class NewsStandIn extends StandInServer {
         for (JsonObject n : list) {
             int x = channelSeqs.get(n.get("contentid").getAsString());
             boolean wanted = seq == 0 || "first".equals(mode) || ("more".equals(mode) ? x < seq : x > seq);
-            if (wanted && filter.accepts(n)) {
+            if (wanted && filter.accepts(n) && published(n)) {
                 page.add(record(n, x, false));
                 if (page.size() == count) {
                     break;
@@ -209,7 +211,7 @@ public class NewsStandIn extends StandInServer {
         JsonArray related = new JsonArray();
         Map<String, Integer> channelSeqs = seqs.get(home);
         for (JsonObject n : byChannel.get(home)) {
-            if (n != origin && related.size() < RELATED_COUNT) {
+            if (n != origin && related.size() < RELATED_COUNT && published(n)) {
                 related.add(record(n, channelSeqs.get(n.get("contentid").getAsString()), false));
             }
         }
@@ -316,6 +318,15 @@ public class NewsStandIn extends StandInServer {
         }
         r.add("datanewses", records);
         return r;
+    }
+
+    /** Puts the stand-in's clock forward by the given minutes. */
+    public void passTime(int minutes) {
+        passedSeconds += 60L * minutes;
+    }
+
+    private boolean published(JsonObject n) {
+        return startSeconds - 60L * n.get("age").getAsInt() <= System.currentTimeMillis() / 1000 + passedSeconds;
     }
 
     private String videoUrl(String id) {

@@ -104,7 +104,7 @@ public class NewsDataService {
             all.addAll(received);
         }
         storage.saveNews(scenario, all);
-        return new ChannelData(ChannelData.CODE_OK, channelId, toItems(all, scenario), 0);
+        return new ChannelData(ChannelData.CODE_OK, channelId, toItems(all, scenario), kind == KIND_REFRESH ? received.size() : 0);
     }
 
     private static List<FeedItem> toItems(List<ONews> news, ONewsScenario scenario) {

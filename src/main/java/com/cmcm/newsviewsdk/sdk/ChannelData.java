@@ -6,7 +6,8 @@ import java.util.List;
 
 /**
  * The result of one channel request: code 1000 new data, 1001 unchanged (cache hit), anything
- * else a failure; state is the failure reason or the position the result concerns.
+ * else a failure; state is the failure reason or the position the result concerns (new data of a
+ * refresh: the number of new news, which come first).
  */
 public class ChannelData {
     public static final int CODE_OK = 1000;

@@ -5,10 +5,14 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.cmcm.newsviewsdk.data.ChannelResultCallback;
+import com.cmcm.newsviewsdk.model.FeedItem;
+
+import java.util.List;
 
 /**
  * Hands the result of one channel request to the data source's handler (message what = request
- * kind) and, when given, to a result callback, both on the main thread.
+ * kind) and, when given, to a result callback (of new data only the news new in the answer), both
+ * on the main thread.
  */
 public class ChannelRequestCallback {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -36,7 +40,8 @@ public class ChannelRequestCallback {
             MAIN.post(new Runnable() {
                 @Override
                 public void run() {
-                    resultCallback.onResult(data.code, data.code == ChannelData.CODE_OK || data.code == ChannelData.CODE_CACHE ? data.newsList : null);
+                    List<FeedItem> items = data.code == ChannelData.CODE_OK && data.state > 0 ? data.newsList.subList(0, data.state) : data.newsList;
+                    resultCallback.onResult(data.code, data.code == ChannelData.CODE_OK || data.code == ChannelData.CODE_CACHE ? items : null);
                 }
             });
         }

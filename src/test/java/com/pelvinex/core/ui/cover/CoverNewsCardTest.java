@@ -27,7 +27,8 @@ import standin.NewsStandIn;
 
 /**
  * After the screen has been lit often enough, the cover shows a news card: the newest news with a
- * picture of the channel the news start with, and only once however often the screen is lit again.
+ * picture of the channel the news start with, and only once however often the screen is lit again, also
+ * when a later refresh brings a news without a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoverNewsCardTest {
@@ -48,6 +49,13 @@ public class CoverNewsCardTest {
             screenOn(module);
             assertEquals(1, shownCards());
             // Later screen-ons refresh the news again; a refresh with nothing new posts no second card.
+            for (int i = 0; i < 8; i++) {
+                screenOff(module);
+                screenOn(module);
+            }
+            assertEquals(1, shownCards());
+            // A refresh that brings only a news without a picture puts no old card back.
+            server.passTime(60);
             for (int i = 0; i < 8; i++) {
                 screenOff(module);
                 screenOn(module);
