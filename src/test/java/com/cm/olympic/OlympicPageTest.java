@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.cm.olympic.webviewrelevant.OlympicNewsWebView;
+import com.cm.plugin.stub.ActivityStubOnMainProcessSgrTop0;
 import com.cmcm.onews.sdk.NewsUISdk;
 import com.cmcm.onews.transport.NewsTransport;
 
@@ -27,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.NewsStandIn;
 
-/** The olympic tab of the news pager loads its page, and the page's "news" bridge answers its list and its news. */
+/** The olympic tab of the news pager loads its page, the page's "news" bridge answers its list and its news, and its picture link opens the album. */
 @RunWith(RobolectricTestRunner.class)
 public class OlympicPageTest {
 
@@ -59,6 +62,16 @@ public class OlympicPageTest {
             call(bridge, "getEuroCup_RenderHTML", "n29001");
             String answer = answer(shadow, "javascript:renderHTML(");
             assertTrue(answer, answer.contains("River bridge reopens after repairs"));
+
+            // The page's picture link opens the album screen, whose page asks for the album and gets it.
+            call(bridge, "showPicDetailWithExtra", "album_v2_3", null);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(ActivityStubOnMainProcessSgrTop0.class.getName(), next.getComponent().getClassName());
+            Activity album = Robolectric.buildActivity(ActivityStubOnMainProcessSgrTop0.class, next).setup().get();
+            ShadowWebView albumPage = shadowOf(find(album.getWindow().getDecorView(), WebView.class));
+            call(albumPage.getJavascriptInterface("news"), "start");
+            String shown = answer(albumPage, "javascript:onNewsDetail(");
+            assertTrue(shown, shown.contains("A week around town"));
         } finally {
             server.stop();
         }

@@ -22,6 +22,6 @@ public class NewsUtils {
         if (news == null || TextUtils.isEmpty(news.originalurl()) || !TextUtils.isEmpty(news.body())) {
             return false;
         }
-        return (com.cmcm.onews.model.ActionNames.getActionName(news.action()) & ACTION_ORIGINAL_PAGE) != 0;
+        return (com.cmcm.onews.model.ActionNames.getActionFlags(news.action()) & ACTION_ORIGINAL_PAGE) != 0;
     }
 }

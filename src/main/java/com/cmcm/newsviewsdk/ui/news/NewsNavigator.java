@@ -32,7 +32,7 @@ public class NewsNavigator {
         if (context == null || request == null || request.getNews() == null) {
             return;
         }
-        if ((ActionNames.getActionName(request.getNews().action()) & ACTION_VIDEO) != 0) {
+        if ((ActionNames.getActionFlags(request.getNews().action()) & ACTION_VIDEO) != 0) {
             Intent video = new Intent(context, LockerVideoDetailActivity.class);
             video.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             video.putExtra("onews", request.getNews());
