@@ -502,6 +502,7 @@ public class MainLayout extends AbsMainLayout {
     public void onDismiss(int mode) {
         if (screenListener != null) {
             ScreenLightHelper.getInstance().unregister(screenListener);
+            screenListener = null;
         }
         removeCallback(hintRunnable);
         removeCallback(shortcutRunnable);

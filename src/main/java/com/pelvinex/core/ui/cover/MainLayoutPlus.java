@@ -533,6 +533,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
     public void onDismiss(int flag) {
         if (screenLightCallback != null){
             ScreenLightHelper.getInstance().unregister(screenLightCallback);
+            screenLightCallback = null;
         }
         removeCallback(resetRunnable);
         removeCallback(tipsRunnable);
@@ -865,6 +866,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
             runnable.run();
         }
         CoverTaskScheduler.getInstance().schedule(2, null, false, false);
+        slidePaneControl.fadeOutForUnlock();
     }
 
     @Override
@@ -929,6 +931,8 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
         // Bounce is enabled only while the unlock layout is shown, and showNormalLayout turns it
         // off again.
         setBounceEnabled(true);
+        // The pad is on this layout: it comes back from where the slide up left it.
+        setTranslationY(0);
 
         if (unlockLayout != null) {
             unlockLayout.setVisibility(View.VISIBLE);

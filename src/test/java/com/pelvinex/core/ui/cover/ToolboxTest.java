@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-/** The cover's toolbox: each key switches the device state and shows it. */
+/** The cover's toolbox: each key switches the device state and shows it; a screen off closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolboxTest {
 
@@ -72,5 +73,22 @@ public class ToolboxTest {
 
         // Since API 21 apps cannot switch mobile data: its key is not shown.
         assertEquals(View.GONE, root.findViewById(R.id.a42).getVisibility());
+
+        // The screen going off closes the toolbox, on this cover and on the next one after a swipe.
+        screenOffClosesToolbox(module);
+        View pager = LockerService.getCover().getSlidePane().getScrollView();
+        CoverTestSupport.drag(pager, pager.getWidth() * 0.1f, 300, pager.getWidth() * 0.9f, 300);
+        assertFalse(CoverStatusManager.isCoverActive());
+        CoverTestSupport.screenOff(module);
+        CoverTestSupport.screenOn(module);
+        CoverTestSupport.coverWindow().findViewById(R.id.u_).performClick();
+        assertTrue(CoverToolbox.getInstance().isShowing());
+        screenOffClosesToolbox(module);
+    }
+
+    private static void screenOffClosesToolbox(ILockerPluginModule module) throws Exception {
+        CoverTestSupport.broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        CoverTestSupport.screenOff(module);
+        assertFalse(CoverToolbox.getInstance().isShowing());
     }
 }

@@ -7,10 +7,10 @@ import com.pelvinex.core.ui.cover.widget.Positionable;
 import com.pelvinex.core.ui.cover.widget.ScrollableView;
 
 /**
- * Base of the cover's page control. It receives the cover's life events as a Positionable: the
- * first launch intent of each cover loads the pages (onLazyLoad, true only the first time, when
- * the pages are still to be built) and every intent is then applied; show, hide and dismiss map to
- * onResume, onPause and onDismiss.
+ * Base of the cover's page control. It receives the cover's life events as a Positionable: every
+ * intent is applied, and the first launch intent of each cover then loads the pages (onLazyLoad,
+ * true only the first time, when the pages are still to be built), so the load sees that cover's
+ * launch; show, hide and dismiss map to onResume, onPause and onDismiss.
  */
 public abstract class CoverControlBase implements Positionable {
     private boolean firstShow = true;
@@ -35,12 +35,13 @@ public abstract class CoverControlBase implements Positionable {
 
     @Override
     public void setIntent(Intent intent) {
-        if (!coverLoaded) {
-            coverLoaded = true;
+        boolean load = !coverLoaded;
+        coverLoaded = true;
+        applyIntent(intent);
+        if (load) {
             onLazyLoad(!lazyLoaded);
             lazyLoaded = true;
         }
-        applyIntent(intent);
     }
 
     @Override
