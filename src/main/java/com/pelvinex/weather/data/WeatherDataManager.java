@@ -27,6 +27,7 @@ import com.obsarel.weather.receiver.WeatherUpdater;
 import com.obsarel.weather.setting.WeatherSettings;
 import com.cms.plugin.locker.R;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -160,14 +161,16 @@ public class WeatherDataManager {
         return WeatherUpdater.getInstance().requestUpdate(true);
     }
 
-    /** Asks for fresh data unless the last is recent; false when no request was started. */
+    /** Asks for fresh data unless the last is recent; whether there is data to show. */
     public boolean requestRefresh() {
-        return WeatherUpdater.getInstance().requestUpdate(false);
+        WeatherUpdater.getInstance().requestUpdate(false);
+        return hasData();
     }
 
     /**
      * The weather page: today, warnings, hours, tomorrow and the 15-day card in a scroll view. One
-     * page is kept; each call fills it with the latest data, and so does each change of the data.
+     * page is kept; each call fills it with the latest data, and so does each change of the data. A
+     * tap on the page is the action told to the action listeners.
      */
     public View createWeatherView(boolean isDaytime) {
         if (weatherView == null) {
@@ -177,6 +180,14 @@ public class WeatherDataManager {
             scrollView.setScrollListener(weatherCards);
             scrollView.addView(weatherCards);
             weatherCards.start(isDaytime);
+            weatherCards.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    for (OnActionListener listener : new ArrayList<OnActionListener>(actionListeners)) {
+                        listener.onAction(0);
+                    }
+                }
+            });
             weatherView = scrollView;
         }
         WeatherChangeTask.updatePage(weatherCards);

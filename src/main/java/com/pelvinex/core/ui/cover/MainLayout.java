@@ -244,6 +244,14 @@ public class MainLayout extends AbsMainLayout {
         TaskDispatcher.reset();
     }
 
+    /**
+     * The screen is lit over the cover, which shows again: its message cards are bound anew, so the
+     * forecast card reads the city and unit that are current.
+     */
+    final void onScreenOn() {
+        getWidgetLayout().bindMessages();
+    }
+
     private Runnable updateRunnable = new CardUpdateRunnable(this);
 
     @Override

@@ -9,6 +9,7 @@ class ScreenStateObserver implements ScreenLightListener {
 
     @Override
     public void onScreenOn() {
+        layout.onScreenOn();
     }
 
     @Override

@@ -30,7 +30,7 @@ class ScrollCheckRunnable implements Runnable {
         if (remainder != 0) {
             wheel.smoothScrollTo(0, index * wheel.itemHeight);
         }
-        wheel.selectedIndex = index;
+        wheel.selectedIndex = index + wheel.paddingItems;
         wheel.notifySelected();
     }
 }

@@ -14,7 +14,7 @@ class ScrollToIndexRunnable implements Runnable {
 
     @Override
     public void run() {
-        wheel.smoothScrollTo(0, index * wheel.itemHeight);
+        wheel.smoothScrollTo(0, (index - wheel.paddingItems) * wheel.itemHeight);
         wheel.selectedIndex = index;
         wheel.notifySelected();
     }

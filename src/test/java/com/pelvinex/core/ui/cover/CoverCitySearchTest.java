@@ -1,6 +1,8 @@
 package com.pelvinex.core.ui.cover;
 
+import static com.pelvinex.testsupport.Views.find;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.coverWindow;
+import static com.pelvinex.core.ui.cover.CoverTestSupport.frames;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.screenOff;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.settle;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.shownText;
@@ -9,6 +11,7 @@ import static com.pelvinex.core.ui.cover.CoverTestSupport.waitForCity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +34,8 @@ import standin.WeatherStandIn;
 /**
  * The city on the card page opens the weather settings, whose city picker searches the typed text
  * on the weather server: the matches are listed, unknown or cleared text lists none; a chosen city is
- * stored, its weather fetched, and the card page shows it.
+ * stored, its weather fetched, and the card page and its city button show it. The field searches
+ * again for the next city. The weather page was opened once before, from the list's weather card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoverCitySearchTest {
@@ -47,6 +51,11 @@ public class CoverCitySearchTest {
             View cover = coverWindow();
             TextView city = (TextView) cover.findViewById(R.id.oj);
             assertEquals("London", city.getText().toString());
+            ListView list = find(cover, ListView.class);
+            list.performItemClick(null, list.getHeaderViewsCount(), 0);
+            settle();
+            swipeToCardPage(false);
+            swipeToCardPage(true);
 
             city.performClick();
             settle();
@@ -75,10 +84,20 @@ public class CoverCitySearchTest {
             waitForCity("Shanghai");
             assertEquals("Showers", data.getWeatherDesc());
             assertEquals(View.VISIBLE, cover.findViewById(ViewIds.cityContainer).getVisibility());
+            assertEquals("Shanghai", city.getText().toString());
+
+            cover.findViewById(ViewIds.cityRow).performClick();
+            frames(cover, 30);
+            assertTrue(search.isShown());
+            type(search, "Tok");
+            results.performItemClick(null, 0, 0);
+            assertEquals("1850147", WeatherSettings.getInstance().getCityKey());
+            waitForCity("Tokyo");
+            assertEquals("Tokyo", city.getText().toString());
 
             swipeToCardPage(false);
             swipeToCardPage(true);
-            assertNotNull(shownText(cover, "Shanghai"));
+            assertNotNull(shownText(cover, "Tokyo"));
         } finally {
             server.stop();
         }

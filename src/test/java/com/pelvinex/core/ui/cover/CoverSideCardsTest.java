@@ -2,8 +2,10 @@ package com.pelvinex.core.ui.cover;
 
 import static com.pelvinex.core.ui.cover.CoverTestSupport.coverWindow;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.drag;
+import static com.pelvinex.core.ui.cover.CoverTestSupport.frames;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.screenOff;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.settle;
+import static com.pelvinex.core.ui.cover.CoverTestSupport.shownText;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.swipeToCardPage;
 import static com.pelvinex.testsupport.Views.find;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 import com.cms.plugin.locker.R;
 import com.pelvinex.calendar.CalendarDateUtils;
 import com.pelvinex.calendar.bean.Data;
+import com.pelvinex.core.ui.widget.WheelView;
+import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.sdk.lightcontent.LightContentServer;
 import com.pelvinex.wallpaper.WallpaperTestSupport;
 
@@ -31,7 +35,8 @@ import standin.LightContentStandIn;
 /**
  * The card page that the cover's pages are swiped to lists the calendar card, with this month's
  * days from the light-content server and the lunar date of today, then of a day of the next month;
- * further down, the astro card with today's reading of the sign.
+ * further down, the astro card with today's reading of the sign; its "Change" opens the wheel, and
+ * the sign highlighted there when "OK" is tapped is stored and its reading shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoverSideCardsTest {
@@ -75,6 +80,18 @@ public class CoverSideCardsTest {
             drag(list, 100, list.getHeight() - 10, 100, 10);
             assertEquals("白羊座今天精力充沛。", text(cover, R.id.a2f));
             assertEquals("红色", text(cover, R.id.a2e));
+
+            for (int pick = 1; pick <= 2; pick++) {
+                shownText(cover, cover.getContext().getString(R.string.res_change)).performClick();
+                frames(cover, 5);
+                WheelView wheel = find(cover, WheelView.class);
+                drag(wheel, 50, wheel.getHeight() * 0.9f, 50, wheel.getHeight() * (0.9f - 0.3f * pick));
+                final String sign = highlighted(wheel).split(" ")[0];
+                shownText(cover, cover.getContext().getString(R.string.res_ok)).performClick();
+                assertEquals(sign, ActivityTimeRecorder.getInstance().getAstroSign());
+                WallpaperTestSupport.waitFor(() -> text(cover, R.id.a2f).startsWith(sign));
+                assertEquals("（ " + sign + " ）", text(cover, R.id.a27));
+            }
         } finally {
             server.stop();
         }
@@ -93,6 +110,16 @@ public class CoverSideCardsTest {
                 + "正二三四五六七八九十冬腊".charAt(lunar.get(ChineseCalendar.MONTH)) + "月"
                 + (day <= 10 ? "初" : day < 20 ? "十" : day == 20 ? "二" : day < 30 ? "廿" : "三") + digits.charAt(day % 10)
                 + "\b\b" + "甲乙丙丁戊己庚辛壬癸".charAt(year % 10) + "子丑寅卯辰巳午未申酉戌亥".charAt(year % 12) + "年 ";
+    }
+
+    /** The wheel's item drawn in the selection's colour. */
+    private static String highlighted(WheelView wheel) {
+        for (View v : com.pelvinex.testsupport.Views.all(wheel)) {
+            if (v instanceof TextView && ((TextView) v).getCurrentTextColor() == 0xffffffff) {
+                return ((TextView) v).getText().toString();
+            }
+        }
+        return null;
     }
 
     private static String text(View root, int id) {

@@ -1,22 +1,30 @@
 package com.pelvinex.core.ui.cover;
 
 import static com.pelvinex.testsupport.Views.find;
+import static com.pelvinex.core.ui.cover.CoverTestSupport.broadcast;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.coverWindow;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.fireAlarm;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.frames;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.screenOff;
+import static com.pelvinex.core.ui.cover.CoverTestSupport.screenOn;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.settle;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.shownText;
+import static com.pelvinex.core.ui.cover.CoverTestSupport.swipeToCardPage;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.waitForCity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
 import com.cms.plugin.locker.R;
+import com.obsarel.weather.IdRes;
+import com.obsarel.weather.ViewIds;
 import com.obsarel.weather.internal.ui.LinearLayoutForListView;
 import com.obsarel.weather.setting.WeatherSettings;
 import com.obsarel.weather.util.WeatherIconFont;
@@ -35,7 +43,8 @@ import standin.WeatherStandIn;
  * At a forecast hour the cover shows the forecast card with the city and its temperature. A tap on
  * its temperature opens the weather page on the card page: today on top and the 15-day card, each
  * day with its own weather. The forecast alarm's fetch for another city shows on the open page, and
- * that city's warning comes to the cover as an alert card.
+ * that city's warning comes to the cover as an alert card. A tap on the page opens the weather
+ * settings; when the screen is lit again the forecast card shows the city and unit chosen there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoverWeatherPageTest {
@@ -65,6 +74,27 @@ public class CoverWeatherPageTest {
                 String glyph = WeatherIconFont.getIconText(data.getDailyData(day).getWeatherType().getWeatherIcon(false));
                 assertEquals(glyph, dayText(page, day, R.id.setwx_w_day_icon_text));
             }
+
+            page.performClick();
+            settle();
+            assertTrue(cover.findViewById(ViewIds.closeButton).isShown());
+            cover.findViewById(ViewIds.unitRow).performClick();
+            cover.findViewWithTag(1).performClick();
+            cover.findViewById(ViewIds.cityRow).performClick();
+            ((EditText) cover.findViewById(IdRes.searchEdit)).setText("Tok");
+            settle();
+            ((ListView) cover.findViewById(IdRes.resultList)).performItemClick(null, 0, 0);
+            waitForCity("Tokyo");
+            String temperature = (data.getTemperature() * 9 / 5 + 32) + "°F";
+            forecast = "Tokyo " + temperature;
+            swipeToCardPage(false);
+            screenOff(module);
+            screenOn(module);
+            broadcast(new Intent(Intent.ACTION_SCREEN_ON));
+            assertEquals(Arrays.asList(forecast), NotificationTestSupport.cards());
+            shownText(find(cover, DynamicListView.class), temperature).performClick();
+            waitAndDraw(cover);
+            assertTrue(page.isShown());
 
             WeatherSettings.getInstance().setCityKey("101020100");
             fireAlarm("locker.weather_forecast");

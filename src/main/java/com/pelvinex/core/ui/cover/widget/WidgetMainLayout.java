@@ -134,6 +134,10 @@ public class WidgetMainLayout extends FadeRelativeLayout implements Positionable
         messageController.ensureAdapter();
     }
 
+    public void bindMessages() {
+        messageController.bindAdapterToList();
+    }
+
     @Override
     public void onShow() {
         // The adapter is bound to the list before the controllers' onShow runs.
