@@ -81,9 +81,10 @@ public class LightContentRemindManagerTest {
             assertEquals(recorder.calendar.getLunar() + "#" + recorder.calendar.getYi() + "#" + recorder.calendar.getJi(),
                     store.getStringValue("cover_calendar_info", ""));
 
-            // A sign the server does not know fails, and the stored reading stays.
+            // With the server gone the request fails, and the stored reading stays.
             Recorder failing = new Recorder();
             manager.setListener(failing);
+            server.stop();
             ActivityTimeRecorder.getInstance().saveAstroSign("巨蟹座");
             CoverSettings.getInstance().setAstroInfo("");
             manager.getAstroInfo();
