@@ -1,5 +1,6 @@
 package com.drarivik.screensavernew;
 
+import static com.pelvinex.testsupport.Views.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -27,11 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
 
 import standin.NewsStandIn;
 
@@ -87,18 +86,6 @@ public class NewsNetworkChangeTest {
         intent.putExtra(BatteryManager.EXTRA_STATUS, status);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(intent);
         settle(null);
-    }
-
-    private static void settle(View root) throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-            if (root != null) {
-                root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 320, 470);
-            }
-        }
     }
 
     private static NewsListView find(View view) {

@@ -1,5 +1,6 @@
 package com.drarivik.screensavernew;
 
+import static com.pelvinex.testsupport.Views.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,13 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.DataInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.TimeUnit;
 
 import standin.NewsStandIn;
 
@@ -69,17 +68,6 @@ public class VideoDetailPlayTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static View settle(View root) throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 320, 470);
-        }
-        return root;
     }
 
     private static View findNews(View view, String contentId) {

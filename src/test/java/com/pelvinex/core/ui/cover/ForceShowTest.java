@@ -11,11 +11,10 @@ import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
 import com.cmcm.onews.transport.NewsTransport;
 import com.pelvinex.sdk.depend.ILockerAction;
 import com.pelvinex.sdk.env.LockerPlatformManager;
-import com.sun.net.httpserver.HttpExchange;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.IOException;
+import com.pelvinex.testsupport.CountingNewsStandIn;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -25,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.NewsStandIn;
-
 /** KLockerMediator.launchLocker forces the cover up with its reason; a screen-saver reason does not.
  * A forced cover skips the news load, and the next ordinary cover loads the news. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,16 +31,7 @@ public class ForceShowTest {
 
     @Test
     public void launchLockerShowsTheCoverForItsReason() throws Exception {
-        final AtomicInteger newsLoads = new AtomicInteger();
-        NewsStandIn server = new NewsStandIn() {
-            @Override
-            protected void serve(HttpExchange exchange) throws IOException {
-                if (exchange.getRequestURI().getQuery().contains("channel=0&mode=first")) {
-                    newsLoads.incrementAndGet();
-                }
-                super.serve(exchange);
-            }
-        };
+        CountingNewsStandIn server = new CountingNewsStandIn("channel=0&mode=first");
         server.start(0);
         NewsTransport.setBaseUrl(server.getBaseUrl());
         ILockerPluginModule module = CoverTestSupport.startWithLockerOn();
@@ -60,7 +48,7 @@ public class ForceShowTest {
         assertNotNull(CoverTestSupport.coverWindow());
         assertTrue(CoverStatusManager.isCoverFullyActive());
         assertEquals(ILockerAction.LAUNCH_FROM_NOTIFICATION, mediator.getLaunchReason());
-        assertEquals(0, newsLoadsDone(newsLoads));
+        assertEquals(0, newsLoadsDone(server.count));
 
         View pager = LockerService.getCover().getSlidePane().getScrollView();
         CoverTestSupport.drag(pager, pager.getWidth() * 0.1f, 300, pager.getWidth() * 0.9f, 300);
@@ -68,7 +56,7 @@ public class ForceShowTest {
         CoverTestSupport.screenOff(module);
         CoverTestSupport.screenOn(module);
         assertNotNull(CoverTestSupport.coverWindow());
-        assertEquals(1, newsLoadsDone(newsLoads));
+        assertEquals(1, newsLoadsDone(server.count));
         server.stop();
     }
 

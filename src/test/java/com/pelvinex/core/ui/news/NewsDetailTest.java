@@ -2,6 +2,7 @@ package com.pelvinex.core.ui.news;
 
 import static com.pelvinex.testsupport.Views.all;
 import static com.pelvinex.testsupport.Views.find;
+import static com.pelvinex.testsupport.Views.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,24 +20,17 @@ import com.cmcm.newsviewsdk.ui.news.NewsDetailLayout;
 import com.cmcm.newsviewsdk.ui.news.ONewsSdkRelatedView;
 import com.cmcm.onews.transport.NewsTransport;
 
+import com.pelvinex.testsupport.CountingNewsStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
-
-import com.sun.net.httpserver.HttpExchange;
-
-import standin.NewsStandIn;
 
 /** A news item of the list opens its detail, and a related item the next: each page gets its body, related news are asked once and listed once; back returns. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +38,7 @@ public class NewsDetailTest {
 
     @Test
     public void opensTheDetailWithBodyAndRelatedNewsAndBackReturnsToTheList() throws Exception {
-        final AtomicInteger relatedRequests = new AtomicInteger();
-        NewsStandIn server = new NewsStandIn() {
-            @Override
-            protected void serve(HttpExchange exchange) throws IOException {
-                if ("/news/recommend".equals(exchange.getRequestURI().getPath())) {
-                    relatedRequests.incrementAndGet();
-                }
-                super.serve(exchange);
-            }
-        };
+        CountingNewsStandIn server = new CountingNewsStandIn("/news/recommend");
         server.start(0);
         NewsTransport.setBaseUrl(server.getBaseUrl());
         try {
@@ -76,7 +61,7 @@ public class NewsDetailTest {
             NewsDetailLayout detail = find(root, NewsDetailLayout.class);
             assertTrue(detail.isShown());
             assertShows(detail, "River bridge reopens after repairs", "Night market draws record crowds");
-            assertEquals(1, relatedRequests.get());
+            assertEquals(1, server.count.get());
 
             // A related item opens the next detail of this process: it too gets its body and its related news.
             for (View v : all(detail)) {
@@ -87,7 +72,7 @@ public class NewsDetailTest {
             item.performClick();
             settle(root);
             assertShows(detail, "Night market draws record crowds", "River bridge reopens after repairs");
-            assertEquals(2, relatedRequests.get());
+            assertEquals(2, server.count.get());
 
             // Back returns to the first detail, then to the list.
             for (int i = 0; i < 2; i++) {
@@ -113,16 +98,6 @@ public class NewsDetailTest {
         assertTrue(String.valueOf(getArticle.invoke(bridge)).contains("<p>" + title + ", Daily Wire reports.</p>"));
         List<String> texts = texts(detail);
         assertEquals(texts.toString(), 1, Collections.frequency(texts, related));
-    }
-
-    private static void settle(View root) throws Exception {
-        for (int i = 0; i < 15; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 320, 470);
-        }
     }
 
     static List<String> texts(View view) {

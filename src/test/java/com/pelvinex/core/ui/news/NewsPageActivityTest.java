@@ -2,6 +2,7 @@ package com.pelvinex.core.ui.news;
 
 import static com.pelvinex.core.ui.news.NewsDetailTest.texts;
 import static com.pelvinex.testsupport.Views.find;
+import static com.pelvinex.testsupport.Views.settle;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
-import java.util.concurrent.TimeUnit;
 
 import standin.NewsStandIn;
 
@@ -62,15 +61,5 @@ public class NewsPageActivityTest {
                 .getWindow().getDecorView();
         settle(root);
         return root;
-    }
-
-    private static void settle(View root) throws Exception {
-        for (int i = 0; i < 15; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 320, 470);
-        }
     }
 }
