@@ -114,6 +114,10 @@ public class SideMainListPluginView extends NewsPluginView implements View.OnCli
     public boolean onPageShow() {
         // Safe to call repeatedly; registration happens only while no receiver exists.
         registerWeatherReceiver();
+        // The city may have changed while the page was hidden, when no change broadcast reached it.
+        if (locationText != null) {
+            updateLocation();
+        }
         return true;
     }
 

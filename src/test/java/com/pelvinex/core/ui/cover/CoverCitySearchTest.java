@@ -1,6 +1,5 @@
 package com.pelvinex.core.ui.cover;
 
-import static com.pelvinex.testsupport.Views.find;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.coverWindow;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.frames;
 import static com.pelvinex.core.ui.cover.CoverTestSupport.screenOff;
@@ -35,7 +34,7 @@ import standin.WeatherStandIn;
  * The city on the card page opens the weather settings, whose city picker searches the typed text
  * on the weather server: the matches are listed, unknown or cleared text lists none; a chosen city is
  * stored, its weather fetched, and the card page and its city button show it. The field searches
- * again for the next city. The weather page was opened once before, from the list's weather card.
+ * again for the next city. The weather page is never opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoverCitySearchTest {
@@ -51,11 +50,6 @@ public class CoverCitySearchTest {
             View cover = coverWindow();
             TextView city = (TextView) cover.findViewById(R.id.oj);
             assertEquals("London", city.getText().toString());
-            ListView list = find(cover, ListView.class);
-            list.performItemClick(null, list.getHeaderViewsCount(), 0);
-            settle();
-            swipeToCardPage(false);
-            swipeToCardPage(true);
 
             city.performClick();
             settle();
@@ -84,20 +78,32 @@ public class CoverCitySearchTest {
             waitForCity("Shanghai");
             assertEquals("Showers", data.getWeatherDesc());
             assertEquals(View.VISIBLE, cover.findViewById(ViewIds.cityContainer).getVisibility());
+            swipeToCardPage(false);
+            swipeToCardPage(true);
             assertEquals("Shanghai", city.getText().toString());
 
+            // A while later (the button ignores a tap within a second of the last) the user picks again.
+            Thread.sleep(1000);
+            city.performClick();
+            settle();
             cover.findViewById(ViewIds.cityRow).performClick();
             frames(cover, 30);
+            search = (EditText) cover.findViewById(IdRes.searchEdit);
+            results = (ListView) cover.findViewById(IdRes.resultList);
             assertTrue(search.isShown());
             type(search, "Tok");
             results.performItemClick(null, 0, 0);
             assertEquals("1850147", WeatherSettings.getInstance().getCityKey());
             waitForCity("Tokyo");
-            assertEquals("Tokyo", city.getText().toString());
-
             swipeToCardPage(false);
             swipeToCardPage(true);
+            assertEquals("Tokyo", city.getText().toString());
             assertNotNull(shownText(cover, "Tokyo"));
+
+            // The next cover's side list shows the city too.
+            screenOff(module);
+            swipeToCardPage(true);
+            assertEquals("Tokyo", ((TextView) coverWindow().findViewById(R.id.oj)).getText().toString());
         } finally {
             server.stop();
         }
