@@ -41,6 +41,8 @@ public class CoverCitySearchTest {
 
     @Test
     public void typedNameListsMatchesAndTheChosenCityIsFetched() throws Exception {
+        // Outside the forecast hours: no forecast card on the cover takes the swipe to the card page.
+        CoverTestSupport.setHourOfDay(12);
         WeatherStandIn server = new WeatherStandIn();
         try {
             ILockerPluginModule module = CoverTestSupport.startInWorkerWithLondonWeather(server);
