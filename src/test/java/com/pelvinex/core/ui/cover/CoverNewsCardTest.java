@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
 import com.cmcm.onews.transport.NewsTransport;
+import com.pelvinex.wallpaper.WallpaperTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ public class CoverNewsCardTest {
             }
             screenOff(module);
             screenOn(module);
+            WallpaperTestSupport.waitFor(() -> shownTexts(coverWindow()).contains("Night market draws record crowds"));
             assertEquals(1, shownCards());
             // Later screen-ons refresh the news again; a refresh with nothing new posts no second card.
             for (int i = 0; i < 8; i++) {

@@ -54,6 +54,7 @@ public class CoverSideCardsTest {
             Calendar first = Calendar.getInstance();
             first.set(Calendar.DAY_OF_MONTH, 1);
             int blanks = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+            WallpaperTestSupport.waitFor(() -> grid.getAdapter().getCount() > 0);
             assertEquals(blanks + first.getActualMaximum(Calendar.DAY_OF_MONTH), grid.getAdapter().getCount());
             Calendar today = Calendar.getInstance();
             assertEquals(today.get(Calendar.YEAR) + "/" + (today.get(Calendar.MONTH) + 1) + "/"
@@ -78,6 +79,7 @@ public class CoverSideCardsTest {
 
             ListView list = find(cover, ListView.class);
             drag(list, 100, list.getHeight() - 10, 100, 10);
+            WallpaperTestSupport.waitFor(() -> text(cover, R.id.a2f).length() > 0);
             assertEquals("白羊座今天精力充沛。", text(cover, R.id.a2f));
             assertEquals("红色", text(cover, R.id.a2e));
 
