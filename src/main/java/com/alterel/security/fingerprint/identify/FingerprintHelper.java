@@ -90,12 +90,15 @@ public class FingerprintHelper {
                     if (FPDebug.sEnableLog) {
                         FPDebug.Log(TAG, "error " + errorCode + " " + errString);
                     }
+                    boolean active = isActive(signal);
                     finish(signal);
                     if (listener == null) {
                         return;
                     }
                     if (errorCode == ERROR_LOCKOUT || errorCode == ERROR_LOCKOUT_PERMANENT) {
                         listener.onIdentifyLocked(errorCode == ERROR_LOCKOUT_PERMANENT);
+                    } else if (active) {
+                        listener.onStartFailed();
                     }
                 }
             }, null);
@@ -105,6 +108,10 @@ public class FingerprintHelper {
                 listener.onStartFailed();
             }
         }
+    }
+
+    private synchronized boolean isActive(CancellationSignal signal) {
+        return mCancelSignal == signal;
     }
 
     private synchronized void finish(CancellationSignal signal) {

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 
+import com.cms.plugin.locker.R;
 import com.pelvinex.core.ui.cover.LockerService;
 
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -74,5 +77,14 @@ public class FingerprintIdendifyActivityTest {
         sensor.authenticationFails();
         assertEquals(View.VISIBLE, activity.repeatedFailTip.getVisibility());
         assertEquals(View.GONE, activity.successLayout.getVisibility());
+    }
+
+    @Test
+    public void sensorErrorIsReported() {
+        open();
+        FingerprintManager.AuthenticationCallback callback =
+                ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCallback");
+        callback.onAuthenticationError(FingerprintManager.FINGERPRINT_ERROR_HW_UNAVAILABLE, "unavailable");
+        assertEquals(app.getString(R.string.lk_fingerprint_identify_start_failed), ShadowToast.getTextOfLatestToast());
     }
 }
