@@ -36,14 +36,21 @@ public class LogConsoleContainer implements Handler.Callback, LogConsumer {
     @Override
     public boolean start() {
         if (consumer != null) {
+            if (logThread != null) {
+                logThread.quit();
+            }
             logThread = new HandlerThread("log_thread");
             logThread.start();
 
             logHandler = new Handler(logThread.getLooper(), this);
 
-            // The log thread is already running before the consumer starts, even if this returns
-            // false.
-            return consumer.start();
+            // The log thread is already running before the consumer starts, and is quit again if
+            // this returns false.
+            boolean started = consumer.start();
+            if (!started) {
+                logThread.quit();
+            }
+            return started;
         } else {
             return false;
         }
