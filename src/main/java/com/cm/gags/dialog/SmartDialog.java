@@ -49,7 +49,9 @@ public class SmartDialog extends Dialog {
         this.contentView = view;
         FrameLayout wrapper = wrapInLayout(view);
 
-        view.measure(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(getContext().getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(widthSpec, heightSpec);
         measuredWidth = view.getMeasuredWidth();
         measuredHeight = view.getMeasuredHeight();
 
