@@ -76,7 +76,9 @@ public class GGPlayer extends FrameLayout implements IPlayerController {
 
     public void setUiDelegate(GGPlayerUIDelegate uiDelegate) {
         this.uiDelegate = uiDelegate;
-        controllerUI.setDelegate(uiDelegate);
+        if ( controllerUI != null ) {
+            controllerUI.setDelegate(uiDelegate);
+        }
     }
 
     public boolean isPreparing() {
