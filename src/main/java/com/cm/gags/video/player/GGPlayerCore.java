@@ -165,7 +165,7 @@ public class GGPlayerCore extends FrameLayout implements IPlayerController {
 
     @Override
     public boolean canSeekForward() {
-        return (null == playerControl || playerControl.canSeekForward());
+        return (null != playerControl && playerControl.canSeekForward());
     }
 
     @Override
