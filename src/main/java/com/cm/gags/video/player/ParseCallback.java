@@ -28,9 +28,11 @@ class ParseCallback implements ProxyServer.Callback {
 
     @Override
     public void onFailed(int code) {
-        if (requestId == player.requestId && player.stateListener != null) {
+        if (requestId == player.requestId) {
             player.stop();
-            player.stateListener.onError(code, 0);
+            if (player.stateListener != null) {
+                player.stateListener.onError(code, 0);
+            }
         }
     }
 }
