@@ -70,6 +70,7 @@ public class ProxyServer {
                 }
             }
             if (conn.getResponseCode() != 200) {
+                conn.disconnect();
                 return false;
             }
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
