@@ -228,7 +228,7 @@ public class GGYouTubePlayerView extends FrameLayout implements View.OnClickList
         // when there is no network.
         if (auto || NetWorkReceiver.netType == NetWorkReceiver.NetType.NET_TYPE_WIFI) {
             if (reportHelper != null) {
-                reportHelper.setAutoPlay(true);
+                reportHelper.setAutoPlay(auto);
             }
             startPlayer();
         } else if (NetWorkReceiver.netType == NetWorkReceiver.NetType.NET_TYPE_UNAVAILABLE) {
