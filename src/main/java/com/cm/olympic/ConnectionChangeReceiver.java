@@ -24,9 +24,10 @@ class ConnectionChangeReceiver extends BroadcastReceiver {
         NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        // Treated as offline if either network info is missing or neither network is connected.
-        if (mobileNetworkInfo != null && wifiNetworkInfo != null) {
-            if (!mobileNetworkInfo.isConnected() && !wifiNetworkInfo.isConnected()) {
+        // Treated as offline if both network infos are missing or no available network is connected.
+        if (mobileNetworkInfo != null || wifiNetworkInfo != null) {
+            if ((mobileNetworkInfo == null || !mobileNetworkInfo.isConnected())
+                    && (wifiNetworkInfo == null || !wifiNetworkInfo.isConnected())) {
                 f.networkConnected = false;
             } else {
                 // Only the change from offline to online reloads the page. It needs an existing
