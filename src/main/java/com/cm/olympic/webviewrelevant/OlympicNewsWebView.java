@@ -60,6 +60,6 @@ public class OlympicNewsWebView extends WebView {
 
 	/** Hands the pictures of a picture news to the page. */
 	public void setImageNews(java.util.List<String> pictures) {
-		loadUrl("javascript:setImageNews(" + new org.json.JSONArray(pictures) + ")");
+		loadUrl("javascript:setImageNews(" + new org.json.JSONArray(pictures).toString().replace("%", "%25") + ")");
 	}
 }
