@@ -167,7 +167,9 @@ final class OlympicNewsWebViewWrapper$JSInterface {
 
     @JavascriptInterface
     public void openTabWithExtra(final String url, String extra) {
-        NewsSdk.INSTAMCE.getDependence().openUrl(url);
+        if (NewsSdk.INSTAMCE.getDependence() != null) {
+            NewsSdk.INSTAMCE.getDependence().openUrl(url);
+        }
         ONews onews = new ONews();
         onews.ctype("0x20000");
         onews.action("0x16");
@@ -253,7 +255,7 @@ final class OlympicNewsWebViewWrapper$JSInterface {
             ThreadUtils.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    wrapper.invokeJsCallback(listJson.toString(), displayType);
+                    wrapper.invokeJsCallback(listJson.toString(), cb);
                 }
             });
         } else {
