@@ -78,9 +78,9 @@ public class OlympicNewsWebViewWrapper {
         webView.getSettings().setLoadWithOverviewMode(false);
         webView.getSettings().setUseWideViewPort(true);
 
-        //support cross origin
+        //keep file URL scripts to their own origin
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
 
         webView.getSettings().setDomStorageEnabled(true);
@@ -179,7 +179,7 @@ public class OlympicNewsWebViewWrapper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String js = "javascript:" + callbackId + "(" + NewsUtils.encodeForJs(result) + ")";
+        String js = "javascript:" + callbackId + "(" + NewsUtils.encodeForJs(result).replace("%", "%25") + ")";
         webView.loadUrl(js);
     }
 
