@@ -41,5 +41,11 @@ public class FeedAdScreenTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, click);
         assertEquals(View.GONE, loading.getVisibility());
         assertEquals(View.GONE, screen.findViewById(FeedViewIds.retryText).getVisibility());
+
+        // A load that fails while online keeps the retry view once the page finishes.
+        shadowOf(web).getWebViewClient().onPageStarted(web, click, null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup failed", click);
+        shadowOf(web).getWebViewClient().onPageFinished(web, click);
+        assertTrue(screen.findViewById(FeedViewIds.retryText).isShown());
     }
 }

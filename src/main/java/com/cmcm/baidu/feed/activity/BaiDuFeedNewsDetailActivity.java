@@ -49,6 +49,7 @@ public class BaiDuFeedNewsDetailActivity extends Activity implements View.OnClic
     private Animation mLoadingAnim;
 
     private String mAdClickUrl;
+    private boolean mPageError;
 
     /**
      * A non-Activity context, such as a service or the application, needs FLAG_ACTIVITY_NEW_TASK,
@@ -285,11 +286,13 @@ public class BaiDuFeedNewsDetailActivity extends Activity implements View.OnClic
         @Override public void onReceivedError(WebView view, int errorCode, String description,
                 String failingUrl) {
             // Switches the overlay to the retry state before the default handling.
+            mPageError = true;
             showErr();
             super.onReceivedError(view, errorCode, description, failingUrl);
         }
 
         @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            mPageError = false;
             super.onPageStarted(view, url, favicon);
         }
 
@@ -303,9 +306,9 @@ public class BaiDuFeedNewsDetailActivity extends Activity implements View.OnClic
         }
 
         @Override public void onPageFinished(WebView view, String url) {
-            // Network is checked again here, so being offline keeps the retry view up instead of
-            // revealing the page.
-            if (!NetworkUtil.isNetworkAvailable(mContext)) {
+            // Network and load errors are checked again here, so being offline or a failed load
+            // keeps the retry view up instead of revealing the page.
+            if (mPageError || !NetworkUtil.isNetworkAvailable(mContext)) {
                 showErr();
             } else {
                 mWebView.setVisibility(View.VISIBLE);
