@@ -39,9 +39,10 @@ public class FeedAdHandle {
         }
     };
     private int mLoadAdState;
-    private static FeedAdHandle instance;
+    private static volatile FeedAdHandle instance;
     private FeedAdItem mFeedAdItem;
     private int mLastProgress;
+    private IBaseDownloadCallback mDownloadCallback;
     private static final int STATE_LOADING = 1;
     private static final int STATE_STOP = 2;
     private static final int STATE_SUCCEED = 3;
@@ -200,7 +201,10 @@ public class FeedAdHandle {
 
             }
         };
-        DownloadDelegate.addDownloadCallBack(callback);
+        if (mDownloadCallback == null) {
+            mDownloadCallback = callback;
+            DownloadDelegate.addDownloadCallBack(callback);
+        }
     }
 
     /**
