@@ -94,7 +94,13 @@ public class DataFetch {
                 url, new BaiduRequestDownloadErrorListener(requestListener));
         // A new queue is built on every call because its HurlStack carries this call's listener to
         // report the redirect target.
-        RequestQueue mDownloadRequestQueue = Volley.newRequestQueue(HostAppInfo.getContext(), new BaiDuHurlStack(requestListener));
+        final RequestQueue mDownloadRequestQueue = Volley.newRequestQueue(HostAppInfo.getContext(), new BaiDuHurlStack(requestListener));
+        mDownloadRequestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                mDownloadRequestQueue.stop();
+            }
+        });
         mDownloadRequestQueue.add(mRequest);
     }
 
