@@ -29,7 +29,7 @@ public class BaiDuRequestListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        // Any exception, such as malformed JSON, ends processing with no callback.
+        // Any exception, such as malformed JSON, ends processing with an error callback.
         try {
             // No listener or an empty body means no callback at all.
             if (mRequestListener == null || TextUtils.isEmpty(response)) {
@@ -49,8 +49,8 @@ public class BaiDuRequestListener implements Response.Listener<String> {
                 for (int j = 0; j < itemsBeanList.size(); j++) {
                     String result = itemsBeanList.get(j).getDatas();
 
-                    // One item with empty or unparsable datas stops the whole batch with no
-                    // callback; earlier items keep their parsed data.
+                    // One item with empty datas stops the whole batch with no callback, and
+                    // unparsable datas with an error callback; earlier items keep their parsed data.
                     if (TextUtils.isEmpty(result)) {
                         return;
                     }
@@ -91,7 +91,7 @@ public class BaiDuRequestListener implements Response.Listener<String> {
             }
 
         } catch (Throwable e) {
-
+            mRequestListener.onError(BaiDuResponseCode.RESPONSE_ERROR, "Response parse error");
         }
 
     }
