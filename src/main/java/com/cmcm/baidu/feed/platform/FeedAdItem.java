@@ -151,7 +151,7 @@ public class FeedAdItem implements ReportAdDataListener, IAdItem {
 
     @Override
     public List<String> getAdInstallTrackingUrl() {
-        return getAdAct() == ACT_DOWNLOAD ? mNewsWithAd.getData().getTrackingPlain().getInstallOpenTrackingUrl() : null;
+        return getAdAct() == ACT_DOWNLOAD ? mNewsWithAd.getData().getTrackingPlain().getInstallTrackingUrl() : null;
     }
 
     @Override
