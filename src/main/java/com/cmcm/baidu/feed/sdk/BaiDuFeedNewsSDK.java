@@ -58,9 +58,11 @@ public class BaiDuFeedNewsSDK {
      * 初始化SDK
      */
     public void init(BaiDuNewsBuilder builder) {
-        // The previous builder's ad fetcher is nulled before the new builder is adopted. Its infoc
+        // The previous builder's ad fetcher is nulled before a different builder is adopted. Its infoc
         // reporter is left as it was.
-        clearBuilder(mBuilder);
+        if (mBuilder != builder) {
+            clearBuilder(mBuilder);
+        }
         mBuilder = builder;
     }
 
