@@ -116,12 +116,12 @@ public class BaiDuFeedNewsListView extends FrameLayout implements BaiDuRecycleVi
     //开始第一次请求数据的回调
     private void initNewsData() {
         // Each request asks for 10 items.
-        BaiDuFeedDataSource.getInstance().requestNews(ACTION_INIT_NEWS, 10, REQUEST_CODE_INIT, new NewsDataCallBack(this));
+        BaiDuFeedDataSource.getInstance().requestNews(ACTION_INIT_NEWS, 10, REQUEST_CODE_INIT, new NewsDataCallBack(this, ACTION_INIT_NEWS));
     }
 
     @Override
     public void onLoadMore() {
-        BaiDuFeedDataSource.getInstance().requestNews(ACTION_LOADMORE_NEWS, 10, REQUEST_CODE_REFRESH, new NewsDataCallBack(this));
+        BaiDuFeedDataSource.getInstance().requestNews(ACTION_LOADMORE_NEWS, 10, REQUEST_CODE_REFRESH, new NewsDataCallBack(this, ACTION_LOADMORE_NEWS));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class BaiDuFeedNewsListView extends FrameLayout implements BaiDuRecycleVi
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             refreshNetError();
         } else {
-            BaiDuFeedDataSource.getInstance().requestNews(ACTION_REFRESH_NEWS, 10, REQUEST_CODE_LOAD_MORE, new NewsDataCallBack(this));
+            BaiDuFeedDataSource.getInstance().requestNews(ACTION_REFRESH_NEWS, 10, REQUEST_CODE_LOAD_MORE, new NewsDataCallBack(this, ACTION_REFRESH_NEWS));
         }
     }
 
@@ -137,9 +137,11 @@ public class BaiDuFeedNewsListView extends FrameLayout implements BaiDuRecycleVi
     //总回调
     public static class NewsDataCallBack implements INewsResponseCallBack {
         private final BaiDuFeedNewsListView listView;
+        private final int actionCode;
 
-        public NewsDataCallBack(BaiDuFeedNewsListView listView) {
+        public NewsDataCallBack(BaiDuFeedNewsListView listView, int actionCode) {
             this.listView = listView;
+            this.actionCode = actionCode;
         }
 
 
@@ -152,13 +154,24 @@ public class BaiDuFeedNewsListView extends FrameLayout implements BaiDuRecycleVi
                 //开始请求成功回调后的处理
                 listView.handlerNewsData(actionCode, iFeedNewsItems);
             } else {
-                return;
+                listView.handlerNewsData(actionCode, null);
             }
         }
 
         @Override
-        public void onError(int requestCode, String error) {
-
+        public void onError(int errorCode, String error) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (actionCode == ACTION_REFRESH_NEWS) {
+                        listView.showRefreshError(ERROR_NO_NETWORK);
+                    } else if (actionCode == ACTION_LOADMORE_NEWS) {
+                        listView.showLoadMoreError(ERROR_NO_NETWORK);
+                    } else {
+                        listView.showErrorView(ERROR_NO_NETWORK);
+                    }
+                }
+            });
         }
     }
 
@@ -215,6 +228,7 @@ public class BaiDuFeedNewsListView extends FrameLayout implements BaiDuRecycleVi
             @Override
             public void run() {
                 if (dataList == null || dataList.size() == 0) {
+                    showRefreshNoMore(ERROR_NO_NETWORK);
                 } else {
                     showListView();
                     switch (actionCode) {
