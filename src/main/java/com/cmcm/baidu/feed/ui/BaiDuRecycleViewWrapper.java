@@ -59,8 +59,8 @@ public class BaiDuRecycleViewWrapper implements PullToRefreshLayout.OnPullListen
      */
     boolean mIsInLoadMore = false;
     /**
-     * Signed sum of vertical scroll while no load-more is pending; reset to 0 whenever a load-more
-     * ends.
+     * Signed sum of vertical scroll while no load-more is pending; reset to 0 when it reaches 100
+     * and whenever a load-more ends.
      */
     int mRangeY = 0;
     private int mLastRefreshSize = 0;
@@ -104,8 +104,10 @@ public class BaiDuRecycleViewWrapper implements PullToRefreshLayout.OnPullListen
             public void onLoadMoreBind() {
                 Log.e("wy", "onLoadMoreBind");
                 // Binding the load-more row starts a load directly, in addition to the scroll
-                // trigger.
-                onLoadMore(mPullLayout);
+                // trigger, unless one is already pending.
+                if (!mIsInLoadMore) {
+                    onLoadMore(mPullLayout);
+                }
             }
         });
         mLayoutManager = new LinearLayoutManager(c);
@@ -171,11 +173,11 @@ public class BaiDuRecycleViewWrapper implements PullToRefreshLayout.OnPullListen
                     mDy = dy;
                     if (!mIsInLoadMore) {
                         mRangeY += dy;
-                        // Once 100 px of scroll accumulate in either direction, for example 60
-                        // then 45, the adapter is put into its loading state.
+                        // Each time 100 px of scroll accumulate in either direction, for example 60
+                        // then 45, the adapter is put into its loading state and the count starts over.
                         if (Math.abs(mRangeY) >= 100) {
                             mAdapter.setLoading();
-                            mIsInLoadMore = false;
+                            mRangeY = 0;
                         }
                     }
 
