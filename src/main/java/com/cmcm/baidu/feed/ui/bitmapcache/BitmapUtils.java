@@ -43,6 +43,10 @@ public class BitmapUtils {
         BitmapFactory.decodeFile(file, options);
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        return createScaleBitmap(BitmapFactory.decodeFile(file, options), reqWidth, reqHeight, options.inSampleSize);
+        Bitmap decoded = BitmapFactory.decodeFile(file, options);
+        if (decoded == null) {
+            return null;
+        }
+        return createScaleBitmap(decoded, reqWidth, reqHeight, options.inSampleSize);
     }
 }
