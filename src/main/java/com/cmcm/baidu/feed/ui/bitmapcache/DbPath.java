@@ -58,17 +58,14 @@ public class DbPath {
         try {
             // test directory
             File dir = new File(strPath);
-            // The marker file is only created when the directory is newly made; an existing
-            // directory is returned unchanged.
-            if (!dir.exists()) {
-                if (!dir.mkdirs()) {
-                    // A null return tells callers to fall back to another cache location.
-                    strPath = null;
-                } else {
-                    File file = new File(strPath, filename);
-                    if (!file.exists()) {
-                        file.createNewFile();
-                    }
+            // The marker file is created whenever the directory exists or can be made.
+            if (!dir.exists() && !dir.mkdirs()) {
+                // A null return tells callers to fall back to another cache location.
+                strPath = null;
+            } else {
+                File file = new File(strPath, filename);
+                if (!file.exists()) {
+                    file.createNewFile();
                 }
             }
         } catch (IOException e) {
