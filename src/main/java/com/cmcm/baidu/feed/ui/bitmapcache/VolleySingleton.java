@@ -35,7 +35,7 @@ import java.util.WeakHashMap;
 
 public class VolleySingleton {
 
-    private static VolleySingleton sInstance = null;
+    private static volatile VolleySingleton sInstance = null;
     /**
      * The memory cache size is in bytes. init lowers it to at most one eighth of the memory class
      * and replaces 0 with that limit.
@@ -157,9 +157,8 @@ public class VolleySingleton {
             }
 
             @Override
-            public NetworkResponse performRequest(Request<?> request) {
-                // If an exception other than VolleyError escapes, this one-byte placeholder is
-                // returned. A VolleyError returns its networkResponse, which may be null.
+            public NetworkResponse performRequest(Request<?> request) throws VolleyError {
+                // A VolleyError is passed on; any other exception is wrapped in a VolleyError.
                 byte[] data = new byte[1];
                 NetworkResponse response = new NetworkResponse(data);
                 try {
@@ -168,9 +167,9 @@ public class VolleySingleton {
                         return response;
                     Uri.parse(request.getUrl());
                 } catch (VolleyError error) {
-                    response = error.networkResponse;
+                    throw error;
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new VolleyError(e);
                 }
                 return response;
             }
