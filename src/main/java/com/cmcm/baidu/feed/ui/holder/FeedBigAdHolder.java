@@ -42,9 +42,14 @@ public class FeedBigAdHolder extends IFeedItemHolder {
 
         // Non-ad items are ignored, so the holder keeps the previous ad's views and mAdItem.
         if (object != null && object instanceof IAdItem) {
-            mAdItem = (FeedAdItem) object;
-            // The item goes to FeedAdHandle on every ad bind, even when bindAdView then skips it
-            // for a missing title or image URL.
+            FeedAdItem adItem = (FeedAdItem) object;
+            // An ad without a title or image URL is not shown, so the holder keeps the previous ad,
+            // also as the tag the impression report reads.
+            if (TextUtils.isEmpty(adItem.getAdTitle()) || TextUtils.isEmpty(adItem.getAdShowUrl())) {
+                mContainer.setTag(mAdItem);
+                return;
+            }
+            mAdItem = adItem;
             FeedAdHandle.getInstance().setFeedAd(mAdItem);
             bindAdView(mAdItem);
         }
@@ -52,7 +57,10 @@ public class FeedBigAdHolder extends IFeedItemHolder {
 
     @Override
     protected void onViewClick(View v) {
-        // Assumes an ad has been bound, because mAdItem is only set in bindData.
+        // mAdItem is only set in bindData, for an ad that is shown.
+        if (mAdItem == null) {
+            return;
+        }
         FeedAdHandle.getInstance().handlerAdAction(mAdItem.getAdAct());
     }
 
