@@ -70,21 +70,27 @@ public class FeedThreeAdHolder extends IFeedItemHolder {
 
         if (mAdItem != null) {
 
-            // Cleared before any check, so a rejected ad leaves all three slots empty.
-            mAdFirstImg.setImageBitmap(null);
-            mAdSecondImg.setImageBitmap(null);
-            mAdThirdImg.setImageBitmap(null);
-
             String adTitle = mAdItem.getAdTitle();
             String adShowUrl = mAdItem.getAdShowUrl();
             List<String> adShowImgList = mAdItem.getAdShowUrls();
+
+            // A rejected ad leaves the title and all three slots empty. A slot that gets a URL is
+            // left to the network view, which skips reloading an unchanged URL.
+            boolean shown = !TextUtils.isEmpty(adTitle) && !TextUtils.isEmpty(adShowUrl) &&
+                    adShowImgList != null && adShowImgList.size() >= AD_URL_MIN_COUNT;
+            clearIfNoUrl(mAdFirstImg, shown, adShowImgList, 0);
+            clearIfNoUrl(mAdSecondImg, shown, adShowImgList, 1);
+            clearIfNoUrl(mAdThirdImg, shown, adShowImgList, 2);
+            if (!shown) {
+                mTvAdTitle.setText(null);
+            }
 
 
             // getAdShowUrl must be non-empty too, although only the list images are shown here.
             if (!TextUtils.isEmpty(adTitle) && !TextUtils.isEmpty(adShowUrl) &&
                     adShowImgList != null && adShowImgList.size() != 0) {
-                // One or two URLs return here after the images were cleared, so the title stays
-                // from the previous item. URLs past the third are ignored.
+                // One or two URLs return here after the title and images were cleared. URLs past
+                // the third are ignored.
                 if (adShowImgList.size() < AD_URL_MIN_COUNT) {
                     return;
                 }
@@ -103,6 +109,12 @@ public class FeedThreeAdHolder extends IFeedItemHolder {
 
                 setImageStatus(mAdThirdImg, adImgUrl);
             }
+        }
+    }
+
+    private void clearIfNoUrl(RatioNetworkImageView imageView, boolean shown, List<String> urls, int index) {
+        if (!shown || TextUtils.isEmpty(urls.get(index))) {
+            imageView.setImageBitmap(null);
         }
     }
 
