@@ -48,11 +48,11 @@ public class FeedThreeNewsHolder extends IFeedItemHolder {
             if (mNewsItem != null) {
                 List<String> images = mNewsItem.newsImagesList();
 
-                // Clears recycled pictures before loading, so slots without a URL show nothing
+                // Clears recycled pictures in slots that get no URL, so they show nothing
                 // from an earlier item.
-                firstImage.setImageBitmap(null);
-                secondImage.setImageBitmap(null);
-                thirdImage.setImageBitmap(null);
+                clearIfNoUrl(firstImage, images, FIRST_PIC);
+                clearIfNoUrl(secondImage, images, SECOND_PIC);
+                clearIfNoUrl(thirdImage, images, THIRD_PIC);
 
                 if (null != images) {
                     int count = images.size();
@@ -87,6 +87,12 @@ public class FeedThreeNewsHolder extends IFeedItemHolder {
         return LayoutInflater.from(parent.getContext()).inflate(FeedLayoutIds.threeNews,
                 parent, false);
 
+    }
+
+    private void clearIfNoUrl(RatioNetworkImageView imageView, List<String> images, int count) {
+        if (null == images || images.size() < count || TextUtils.isEmpty(images.get(count - 1))) {
+            imageView.setImageBitmap(null);
+        }
     }
 
     /**
