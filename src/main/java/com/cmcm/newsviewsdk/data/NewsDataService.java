@@ -26,6 +26,7 @@ public class NewsDataService {
     private static final int PAGE_SIZE = 10;
 
     private volatile boolean stopped;
+    private volatile int generation;
 
     public static ONewsScenario scenarioOf(int channelKey) {
         return ONewsScenario.of((byte) 1, (byte) channelKey, (byte) 0);
@@ -52,15 +53,17 @@ public class NewsDataService {
      */
     public void stop() {
         stopped = true;
+        generation++;
     }
 
     private void post(final int kind, final int channelKey, final int seq, final ChannelRequestCallback callback) {
         stopped = false;
+        final int postedGeneration = generation;
         BackgroundThread.post(new Runnable() {
             @Override
             public void run() {
                 ChannelData data = fetch(kind, channelKey, seq);
-                if (!stopped && callback != null) {
+                if (!stopped && postedGeneration == generation && callback != null) {
                     callback.onData(kind, data);
                 }
             }
