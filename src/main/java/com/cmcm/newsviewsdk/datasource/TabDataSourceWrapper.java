@@ -90,7 +90,7 @@ public class TabDataSourceWrapper implements DataCallback {
      */
     public List<FeedItem> buildFeedWithCount(int channelId, List<FeedItem> news, boolean withImages, int shownCount) {
         synchronized (this) {
-            pages.put(channelId, getPage(channelId) + 1);
+            pages.put(channelId, shownCount);
         }
         return buildFeed(channelId, news, withImages);
     }
