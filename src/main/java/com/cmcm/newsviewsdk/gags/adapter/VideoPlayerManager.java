@@ -8,6 +8,7 @@ import com.cmcm.onews.model.ONews;
  */
 public class VideoPlayerManager {
     private GGYouTubePlayerView currentPlayer;
+    private ONews currentNews;
     private VideoEventListener listener;
 
     public void setListener(VideoEventListener listener) {
@@ -23,6 +24,7 @@ public class VideoPlayerManager {
             stopCurrent(channelId);
         }
         currentPlayer = player;
+        currentNews = player.getNews();
         player.play();
         if (listener != null) {
             listener.onVideoStarted(channelId, player.getNews());
@@ -31,9 +33,10 @@ public class VideoPlayerManager {
 
     public void stopCurrent(int channelId) {
         if (currentPlayer != null) {
-            ONews news = currentPlayer.getNews();
+            ONews news = currentNews;
             currentPlayer.stop();
             currentPlayer = null;
+            currentNews = null;
             if (listener != null) {
                 listener.onVideoStopped(channelId, news);
             }
