@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class NewsSDKDataSource {
 
-    private static NewsSDKDataSource instance;
+    private static volatile NewsSDKDataSource instance;
 
     // cache data
     volatile Map<String, List<FeedItem>> channelCache;
