@@ -122,6 +122,7 @@ public class NewsViewContainer implements ContainerLifecycle {
         ToastUtil.detach();
         tabView.onDestroy();
         tabView = null;
+        detachDetail();
         ViewParent view = rootLayout.getParent();
         if (view != null && view instanceof ViewGroup) {
             ((ViewGroup) view).removeView(rootLayout);
