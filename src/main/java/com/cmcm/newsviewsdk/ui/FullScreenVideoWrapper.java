@@ -15,6 +15,7 @@ public class FullScreenVideoWrapper {
     private View videoView;
     private ViewGroup originalParent;
     private int originalIndex;
+    private ViewGroup.LayoutParams originalParams;
 
     public FullScreenVideoWrapper(Context context, int from) {
         this.context = context;
@@ -37,6 +38,7 @@ public class FullScreenVideoWrapper {
         if (parent instanceof ViewGroup) {
             originalParent = (ViewGroup) parent;
             originalIndex = originalParent.indexOfChild(view);
+            originalParams = view.getLayoutParams();
             originalParent.removeView(view);
         }
         ViewGroup decor = (ViewGroup) ((Activity) context).getWindow().getDecorView();
@@ -53,9 +55,14 @@ public class FullScreenVideoWrapper {
             ((ViewGroup) parent).removeView(videoView);
         }
         if (originalParent != null) {
-            originalParent.addView(videoView, Math.min(originalIndex, originalParent.getChildCount()));
+            if (originalParams != null) {
+                originalParent.addView(videoView, Math.min(originalIndex, originalParent.getChildCount()), originalParams);
+            } else {
+                originalParent.addView(videoView, Math.min(originalIndex, originalParent.getChildCount()));
+            }
         }
         videoView = null;
         originalParent = null;
+        originalParams = null;
     }
 }
