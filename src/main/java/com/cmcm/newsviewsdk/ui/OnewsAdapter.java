@@ -179,6 +179,7 @@ public class OnewsAdapter extends RecyclerView.Adapter implements View.OnClickLi
                     }
                     if (i != e || linkforce) {
                         list.remove(e);
+                        e--;
                     }
                 }
             }
@@ -415,12 +416,13 @@ public class OnewsAdapter extends RecyclerView.Adapter implements View.OnClickLi
             }
 
             // Positions past the end of mList are left unbound.
-            if (getList().size() > dataPos) {
+            if (dataPos >= 0 && getList().size() > dataPos) {
                 FeedItem item = mList.get(dataPos);
                 if (item instanceof NewsItem) {
                     // Type 8 needs the holder created for case 8, since the video binder casts to
                     // it.
-                    if (((NewsItem) item).getItemType() == 8) {
+                    if (((NewsItem) item).getItemType() == 8
+                            && holder instanceof com.cmcm.newsviewsdk.ui.holder.GagsItemViewHolder) {
                         onHandleBindVideoViewHolder(holder, (NewsItem) item);
                     } else {
                         onHandleBindNewsViewHolder((IItemHolder) holder, (NewsItem) item);
@@ -608,10 +610,10 @@ public class OnewsAdapter extends RecyclerView.Adapter implements View.OnClickLi
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
 
-        int pos = holder.getAdapterPosition();
+        int pos = holder.getAdapterPosition() - (mHeaderView == null ? 0 : 1);
         int len = mList == null ? 0 : mList.size();
 
-        if (mCallback != null && len > pos && mList != null) {
+        if (mCallback != null && pos >= 0 && len > pos && mList != null) {
             mCallback.onItemAttached(mList.get(pos));
         }
     }
