@@ -79,6 +79,7 @@ class RecycleViewWrapper$4 extends RecyclerView.OnScrollListener {
                 // a new one of 7, diff is 2: the maximum grows by 2 and 1 step remains.
                 if (wrapper.pendingSteps > 0) {
                     int diff = lastVisibleAnchor - wrapper.lastVisibleAnchor;
+                    wrapper.lastVisibleAnchor = lastVisibleAnchor;
                     if (diff >= wrapper.pendingSteps) {
                         wrapper.maxVisiblePosition = wrapper.maxVisiblePosition + wrapper.pendingSteps;
                         wrapper.pendingSteps = 0;
@@ -105,11 +106,11 @@ class RecycleViewWrapper$4 extends RecyclerView.OnScrollListener {
         mDy = dy;
         if (!wrapper.loadBlocked) {
             wrapper.scrollDistance += dy;
-            // Once the accumulated distance reaches 100 in either direction, setLoading shows the
-            // footer again if it was hidden.
+            // Each time the accumulated distance reaches 100 in either direction, setLoading shows
+            // the footer again if it was hidden, and the count starts over.
             if (Math.abs(wrapper.scrollDistance) >= 100) {
                 wrapper.adapter.setLoading();
-                wrapper.loadBlocked = false;
+                wrapper.scrollDistance = 0;
             }
         }
         wrapper.totalScrollY += dy;
