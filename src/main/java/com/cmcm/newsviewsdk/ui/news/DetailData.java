@@ -133,6 +133,8 @@ public class DetailData implements Parcelable {
         ended = in.readByte() != 0;
         liked = in.readByte() != 0;
         timerRunning = in.readByte() != 0;
+        finished = in.readByte() != 0;
+        suspended = in.readByte() != 0;
     }
 
     @Override
@@ -152,5 +154,7 @@ public class DetailData implements Parcelable {
         dest.writeByte((byte) (ended ? 1 : 0));
         dest.writeByte((byte) (liked ? 1 : 0));
         dest.writeByte((byte) (timerRunning ? 1 : 0));
+        dest.writeByte((byte) (finished ? 1 : 0));
+        dest.writeByte((byte) (suspended ? 1 : 0));
     }
 }
