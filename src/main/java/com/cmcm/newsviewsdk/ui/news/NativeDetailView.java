@@ -281,6 +281,10 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 			relatedAd1.onAdUnShow();
 		}
 
+		if (relatedAd2 != null) {
+			relatedAd2.onAdUnShow();
+		}
+
 	}
 
 	@Override
@@ -380,7 +384,7 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 
 			try {
 				Object webViewCore = WebView.class.getMethod("getWebViewProvider")
-						.invoke(this);
+						.invoke(webView);
 				Method method = webViewCore.getClass().getDeclaredMethod(
 						"getAccessibilityInjector");
 				method.setAccessible(true);
@@ -422,7 +426,7 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 				webSettings.setBlockNetworkImage(false);
 
                 if (Build.VERSION.SDK_INT >= 17) {
-                    webSettings.setAllowUniversalAccessFromFileURLs(true);
+                    webSettings.setAllowUniversalAccessFromFileURLs(false);
 
                 }
 
@@ -811,8 +815,12 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 	private boolean reloadIfNeeded() {
 
 		if (NewsUtils.isOriginalPage(news)) {
+			WebView previous = webView;
 			createWebView(context);
 			loadPage();
+			if (previous != null) {
+				previous.destroy();
+			}
 			return true;
 		}
 		return false;
@@ -953,7 +961,7 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 
 	public void scheduleImageLoad(final String id, final String url) {
 		ImageLoader imageLoader = NewsSdk2.getInstance().getImageLoader();
-		if (imageLoader != null && id != null && "" != id) {
+		if (imageLoader != null && id != null && !"".equals(id)) {
 			handler.postDelayed(new ImageLoadTask(this, imageLoader, id, url), 100L);
 		}
 	}
@@ -1026,7 +1034,7 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 
 	private void scheduleTitleLoad(final String url, final String id) {
 		ImageLoader imageLoader = NewsSdk2.getInstance().getImageLoader();
-		if (imageLoader != null && url != null && "" != url) {
+		if (imageLoader != null && url != null && !"".equals(url)) {
 			handler.postDelayed(new TitleImageLoadTask(this, imageLoader, url, id), 100L);
 		}
 	}
