@@ -197,8 +197,6 @@ public class NewsDetailContainer extends FrameLayout implements View.OnClickList
             preData.stopTimer();
             preData.markReported();
 
-            data.markLiked();
-
             showDetail(data);
         }
     }
