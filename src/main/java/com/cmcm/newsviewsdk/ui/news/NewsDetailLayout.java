@@ -83,7 +83,7 @@ public class NewsDetailLayout extends LinearLayout {
         topBar.setClickable(true);
         topBar.setBackgroundColor(getResources().getColor(ColorRes.DETAIL_BACKGROUND));
 
-        ImageView closeButton = new ImageView(context);
+        closeButton = new ImageView(context);
         closeButton.setImageResource(DrawableIds.CLOSE_ICON);
         int padding = DensityUtil.dpToPx(context, 10);
         closeButton.setPadding(padding, padding, padding, padding);
@@ -240,6 +240,7 @@ public class NewsDetailLayout extends LinearLayout {
             }
             setVisibility(View.GONE);
             contentContainer.removeAllViews();
+            this.detailContainer = null;
             showing = false;
             if (listener != null) {
                 listener.onVisibilityChanged(false, 200);
