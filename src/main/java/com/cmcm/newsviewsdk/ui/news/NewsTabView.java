@@ -868,7 +868,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
             report.setSceneType(this.reportSceneType);
             List<FeedItem> items = view == null ? null : view.getItems();
             report.setHasContent(items != null && items.size() > 0);
-            report.setChannelId(this.currentIndex);
+            report.setChannelId(this.currentChannelId);
             report.report();
         }
     }
