@@ -22,6 +22,7 @@ public class RefreshTimer {
 
     public synchronized void start() {
         elapsed = 0;
+        running = false;
         resume();
     }
 
