@@ -41,6 +41,6 @@ public class MaterialProgressBarSupport extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        circleView.layout(l, t, r, b);
+        circleView.layout(0, 0, r - l, b - t);
     }
 }
