@@ -68,7 +68,7 @@ public class PullRecycleView extends RecyclerView implements Pullable {
 
         // An empty list never pulls. This also keeps getChildAt(0) from being reached with no
         // children.
-        if (getItemCount() == 0) {
+        if (getItemCount() == 0 || getChildCount() == 0) {
             return false;
         }
 
