@@ -270,6 +270,8 @@ public class PullToRefreshLayout extends RelativeLayout {
                 arrowImage.setBackgroundResource(DrawableIds.arrowBackground);
                 titleText.setText(TimeUtils.getLastUpdateText(getContext()));
                 footProgressView.setVisibility(View.GONE);
+                loadMoreView.clearAnimation();
+                loadMoreView.setVisibility(View.GONE);
                 footText.setText(StringRes.pullToRefresh);
                 break;
             case RELEASE_TO_REFRESH:
