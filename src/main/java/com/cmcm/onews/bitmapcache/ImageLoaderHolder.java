@@ -20,6 +20,7 @@ public class ImageLoaderHolder {
     private static int memCacheSize = DEFAULT_MEM_CACHE;
     private static ImageLoader.ImageCache imageCache;
     private ImageLoader imageLoader;
+    private RequestQueue requestQueue;
 
     public static synchronized void init(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -64,8 +65,10 @@ public class ImageLoaderHolder {
     private ImageLoader loader() {
         if (imageLoader == null) {
             Context context = appContext != null ? appContext : NewsSdk.INSTAMCE.getAppContext();
-            RequestQueue queue = Volley.newRequestQueue(context);
-            imageLoader = new ImageLoader(queue, imageCache != null ? imageCache : new BitmapCache(memCacheSize));
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
+            imageLoader = new ImageLoader(requestQueue, imageCache != null ? imageCache : new BitmapCache(memCacheSize));
         }
         return imageLoader;
     }
