@@ -128,7 +128,6 @@ public class EventDispatcher {
         synchronized (EventDispatcher.class) {
             preparing = news;
         }
-        post(new DataLoadedEvent(news));
     }
 
     /**
