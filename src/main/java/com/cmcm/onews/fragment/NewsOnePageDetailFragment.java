@@ -262,6 +262,9 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements
 	@Override
 	public void onAttach(Context activity) {
 		super.onAttach(activity);
+		if (activity instanceof NewsOnePageDetailActivity) {
+			hostActivity = (NewsOnePageDetailActivity) activity;
+		}
 	}
 
 	@Override
@@ -295,6 +298,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		startTime = System.currentTimeMillis();
 		attachWebView();
 
 		// The root layout is shown again only after a ShowLayoutEvent has set layoutVisible.
@@ -329,7 +333,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements
 	}
 
 	/**
-	 * startTime is taken here and used by the from 89 timing in onPause.
+	 * startTime is taken here and again on each resume, and used by the from 89 timing in onPause.
 	 */
 	private void prepareNews() {
 		contentId = news.contentid();
@@ -839,7 +843,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements
 
 	private void setupShareIcons() {
 
-		if (NewsUISdk.INSTANCE.isDetailPageShowShareIcons()) {
+		if (NewsUISdk.INSTAMCE.isDetailPageShowShareIcons()) {
 			shareLayout.setVisibility(View.VISIBLE);
 
 			final ShareIconAnimator animator = new ShareIconAnimator();
