@@ -24,6 +24,8 @@ public class PullToRefreshListView extends FrameLayout {
     private AbsListView.OnScrollListener scrollListener;
     private ListHelper<ListView> listHelper;
     private AdapterWatcherListener adapterWatcher;
+    private ListAdapter observedAdapter;
+    private DataSetObserver adapterObserver;
     private float downY = -1;
 
     public PullToRefreshListView(Context context) {
@@ -77,9 +79,13 @@ public class PullToRefreshListView extends FrameLayout {
     }
 
     public void setAdapter(ListAdapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(adapterObserver);
+            observedAdapter = null;
+        }
         refreshableView.setAdapter(adapter);
         if (adapter != null) {
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            adapterObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     loadingMore = false;
@@ -87,7 +93,9 @@ public class PullToRefreshListView extends FrameLayout {
                         adapterWatcher.onAdapterChanged();
                     }
                 }
-            });
+            };
+            adapter.registerDataSetObserver(adapterObserver);
+            observedAdapter = adapter;
         }
     }
 
