@@ -47,7 +47,7 @@ public class NewsBaseActivity extends FragmentActivity implements EventListener 
 	protected void onDestroy() {
 		EventBus.getInstance().unregister(this);
 		super.onDestroy();
-		destroyed = false;
+		destroyed = true;
 	}
 	
 	@Override
