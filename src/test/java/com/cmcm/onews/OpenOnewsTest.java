@@ -71,6 +71,10 @@ public class OpenOnewsTest {
                 String article = (String) bridge.getClass().getMethod("getArticle").invoke(bridge);
                 assertTrue(article, article.contains("Night market draws record crowds, Daily Wire reports."));
                 assertTrue(one.isRead());
+                // The reader taps "open original" and comes back; leaving sends the pending report.
+                bridge.getClass().getMethod("openOriginal").invoke(bridge);
+                ShadowLooper.idleMainLooper();
+                detail.pause().resume();
                 detail.pause().stop().destroy();
             }
 

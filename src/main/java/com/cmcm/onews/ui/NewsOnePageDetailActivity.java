@@ -572,9 +572,10 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
                 }
             }
             if (ReportManager.hasPendingReport()) {
-                NewsSdk.INSTANCE.getDependence().reportPending(ReportManager.getPendingAction(), ReportManager
-                        .getPendingTime(), ReportManager.getPendingSource());
-                // The pending report is sent once, then cleared.
+                if (NewsSdk.INSTANCE.getDependence() != null)
+                    NewsSdk.INSTANCE.getDependence().reportPending(ReportManager.getPendingAction(), ReportManager
+                            .getPendingTime(), ReportManager.getPendingSource());
+                // The pending report is sent once when a dependence exists, then cleared.
                 ReportManager.clearPending();
             }
             NewsUISdk.INSTAMCE.getOnewsDetailAcitivityListener().onActivityPause(this);
