@@ -428,6 +428,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
         super.onDestroy();
 
         NewsUISdk.INSTAMCE.unRegister(this);
+        handler.removeCallbacksAndMessages(null);
 
         // If no positive read percent was recorded, it is measured once more before saving.
         if (readProgress <= 0) {
@@ -468,7 +469,7 @@ public class NewsWebViewDetailActivity extends NewsBaseActivity {
             float webViewBottom = webViewHeight + webViewTop;
             if (webViewValue != 0) {
                 int percent = (int) (webViewBottom * 100 / webViewValue);
-                if (readProgress == 100) {
+                if (percent >= 100 && progressTracker.highestProgress < 80) {
                     if (progressTracker.highestProgress < 80) {
                         readProgress = progressTracker.highestProgress;
                     }
