@@ -119,6 +119,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        moveIndicator(selected, 0f);
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (NewsUISdk.INSTAMCE.isEnableUnderLine() && indicatorRight > indicatorLeft) {
