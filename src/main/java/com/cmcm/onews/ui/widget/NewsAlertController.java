@@ -54,6 +54,9 @@ public class NewsAlertController {
 	 * is set.
 	 */
 	public void configureWindow() {
+		if (window == null && dialog instanceof Dialog) {
+			window = ((Dialog) dialog).getWindow();
+		}
 		if (window != null) {
 			window.requestFeature(Window.FEATURE_NO_TITLE);
 			decorView = window.getDecorView();
