@@ -27,7 +27,7 @@ public class RTApiClient {
     private ServiceConnection mSecondaryConnection = new RTApiConnection( this );
     /**
      * Blocks a second bindService while one is pending. It is cleared when the connection reports
-     * in, when the binder dies, or when both bind attempts fail.
+     * in, when the binder dies, when both bind attempts fail, or by stop.
      */
     Boolean bStarting = false;
     
@@ -113,7 +113,6 @@ public class RTApiClient {
                 // Falls back to the second package when the first is absent, is signed
                 // differently, or refuses the bind.
                 if ( bRet == false ) {
-                    bStarting = false;
                     if ( RTUtils.checkSignature(context, "com.cmcm.rtstub") ) {
                         Intent intent = new Intent ( ACTION );
                         intent.setComponent(new ComponentName("com.cmcm.rtstub",
@@ -130,8 +129,10 @@ public class RTApiClient {
     }   
     public void stop(Context context) {
     	
-        if ( isConnected() ){
+        if ( isConnected() || bStarting ){
             context.unbindService(mSecondaryConnection);
+            mApi = null;
+            bStarting = false;
         }
     } 
     
@@ -380,7 +381,7 @@ public class RTApiClient {
     
     /**
      * True from the moment the connection callback stores the proxy until onServiceDisconnected
-     * clears it.
+     * or stop clears it.
      */
     public boolean isConnected() {
     	
