@@ -94,6 +94,7 @@ public class RTDataUsageClient {
                           "com.cmcm.rtstub.RTApiService") );
                    
                         bRet = context.bindService(intent, mSecondaryConnection, Context.BIND_AUTO_CREATE);
+                        bStarting = bRet;
                     }
                 }
                 // Reached when the fallback also failed or was skipped. Clearing the flag lets a
