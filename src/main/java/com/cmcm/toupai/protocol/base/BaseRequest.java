@@ -33,11 +33,13 @@ public abstract class BaseRequest<T> {
      * not mContext. The lock stops two threads from each creating a queue.
      */
     public synchronized RequestQueue getRequestQueue() {
-        if (null == sRequestQueue) {
-            sRequestQueue = Volley.newRequestQueue(ContextProvider.getContext());
-            sRequestQueue.start();
+        synchronized (BaseRequest.class) {
+            if (null == sRequestQueue) {
+                sRequestQueue = Volley.newRequestQueue(ContextProvider.getContext());
+                sRequestQueue.start();
+            }
+            return sRequestQueue;
         }
-        return sRequestQueue;
     }
 
     /**
@@ -64,7 +66,7 @@ public abstract class BaseRequest<T> {
     }
 
     public void request(final Listener<T> listener) {
-        request(Request.Method.POST, listener);
+        request(mIsPostRequest ? Request.Method.POST : Request.Method.GET, listener);
     }
 
     /**
@@ -90,7 +92,9 @@ public abstract class BaseRequest<T> {
     private void doRequest(int method, final Listener<T> listener) {
         HashMap<String, String> params = new HashMap<String, String>();
         HashMap<String, String> header = new HashMap<String, String>();
-        fillPublicParam(params);
+        if (mIsNeedPublicParam) {
+            fillPublicParam(params);
+        }
         fillParam(params);
 
         fillCommonHeader(header);
