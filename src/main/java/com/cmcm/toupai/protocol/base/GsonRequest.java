@@ -1,6 +1,7 @@
 package com.cmcm.toupai.protocol.base;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyLog;
@@ -46,8 +47,9 @@ public class GsonRequest<T> extends Request<T> {
         int head = getShort(new byte[] { data[0], data[1] });
         boolean isGZip = head == 0x1f8b;
         StringBuilder sb = new StringBuilder();
+        InputStream in = null;
         try {
-            InputStream in = new ByteArrayInputStream(data);
+            in = new ByteArrayInputStream(data);
             if (isGZip) {
                 in = new GZIPInputStream(in);
             }
@@ -57,9 +59,16 @@ public class GsonRequest<T> extends Request<T> {
                 sb.append(line);
                 line = reader.readLine();
             }
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }
@@ -95,6 +104,7 @@ public class GsonRequest<T> extends Request<T> {
             retResponse = Response.success(GsonObject.fromJson(jsonString, types), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception je) {
             je.printStackTrace();
+            retResponse = Response.error(new ParseError(je));
         }
         return retResponse;
     }
