@@ -224,8 +224,8 @@ public class ChannelVideoInfo implements Serializable {
 
     /**
      * In debug mode the title is prefixed with source, URL scheme and host, for example
-     * "src,https,host,Title". createVideoInfoParams stores this getter's result, so a row written
-     * in debug mode keeps the prefixed title.
+     * "src,https,host,Title". createVideoInfoParams stores the raw title, so a stored row never
+     * keeps the prefix.
      */
     public String getTitle() {
         if (PluggedEventDispatcher.getInstance().isDebugMode() && !TextUtils.isEmpty(getUrl())) {
@@ -436,7 +436,7 @@ public class ChannelVideoInfo implements Serializable {
         giftParams.put("VideoID", entity.getVideoID());
         giftParams.put("AlbumID", entity.getAlbumID());
         giftParams.put("Vuuid", entity.getVuuid());
-        giftParams.put("Title", entity.getTitle());
+        giftParams.put("Title", entity.mTitle);
         // Only the first image is stored. An empty or null list is stored as "", which
         // readFromCursor turns back into a null mImages.
         giftParams.put("Image", entity.getImages() != null && entity.getImages().size() > 0 ? entity.getImages().get(0) : "");
@@ -500,6 +500,9 @@ public class ChannelVideoInfo implements Serializable {
      * loading the row.
      */
     private static List<ChannelVideoInfo> getVData(byte[] bb) {
+        if (bb == null) {
+            return new ArrayList<>();
+        }
         ByteArrayInputStream bi = new ByteArrayInputStream(bb);
         ObjectInputStream oi = null;
         List<ChannelVideoInfo> vData = new ArrayList<>();
@@ -544,7 +547,7 @@ public class ChannelVideoInfo implements Serializable {
         entity.mComment = cursor.getInt(cursor.getColumnIndex("Comments"));
         entity.mDuration = cursor.getInt(cursor.getColumnIndex("Duration"));
         entity.mSize = cursor.getInt(cursor.getColumnIndex("Size"));
-        entity.mPubTime = (long) cursor.getInt(cursor.getColumnIndex("PubTime"));
+        entity.mPubTime = cursor.getLong(cursor.getColumnIndex("PubTime"));
         entity.mFlag = cursor.getString(cursor.getColumnIndex("Flag"));
 
         entity.mVideoLiked = cursor.getInt(cursor.getColumnIndex("Liked"));
