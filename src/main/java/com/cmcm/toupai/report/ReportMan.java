@@ -21,7 +21,7 @@ public class ReportMan {
 
     private static ReportMan sInstance = null;
 
-    public static ReportMan getInstance() {
+    public static synchronized ReportMan getInstance() {
         if (sInstance == null) {
             sInstance = new ReportMan();
         }
