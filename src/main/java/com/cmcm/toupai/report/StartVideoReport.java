@@ -52,6 +52,7 @@ public class StartVideoReport extends ReportItem {
         mVideoID = id;
         mCPack = cpack;
         mUPack = upack;
+        mRelaventKey = relaventKey;
         // Both flags are sent as the strings "1" or "0".
         mAuto = (isAuto ? "1" : "0");
         mIsClick = (isClick ? "1" : "0");
