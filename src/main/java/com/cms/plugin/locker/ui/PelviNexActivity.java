@@ -512,6 +512,7 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
                 setItemHint();
             }
 
+            hasTriedCloseSysPassword = bundle.getBoolean("key_has_try_close_sys_password", hasTriedCloseSysPassword);
             boolean isContinue = bundle.getBoolean("key_is_continue_camera_permission_guide", false);
             DebugLog2.log("CloseSysPassword", "checkToContinue... isContinue:" + isContinue);
 
@@ -623,7 +624,8 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
     private void gotoOpenCameraPermission() {
         DebugLog2.log("CloseSysPassword", "gotoOpenCameraPermission");
         int source = 1;
-        // Source 2 when a locker password was set in the 668 step.
+        // Source 2 when a locker password was set in the 668 step, or the launch said a close of
+        // the system password was tried.
         if (hasTriedCloseSysPassword) {
             source = 2;
         }
