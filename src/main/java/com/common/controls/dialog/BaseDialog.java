@@ -308,7 +308,7 @@ public class BaseDialog {
     }
 
     private void applyButtonStyle() {
-        positiveButton.setTextColor(buttonStyle == 1 || buttonStyle == 3 || buttonStyle == 0
+        positiveButton.setTextColor(buttonStyle == 1 || buttonStyle == 3
                 ? DialogStyles.ACCENT_COLOR : DialogStyles.PLAIN_TEXT_COLOR);
         negativeButton.setTextColor(buttonStyle == 2 ? DialogStyles.ACCENT_COLOR : DialogStyles.PLAIN_TEXT_COLOR);
         neutralButton.setTextColor(buttonStyle == 4 ? DialogStyles.ACCENT_COLOR : DialogStyles.PLAIN_TEXT_COLOR);
