@@ -49,6 +49,10 @@ public class CommonDialog2 extends BaseDialog {
 
     @Override
     public void setPositiveListener(final View.OnClickListener listener) {
+        if (listener == null) {
+            super.setPositiveListener(null);
+            return;
+        }
         super.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
