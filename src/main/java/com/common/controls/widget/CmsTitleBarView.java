@@ -68,6 +68,7 @@ public class CmsTitleBarView extends RelativeLayout {
 				// but onFinishInflate binds views only for 1 and 2.
 				layoutMode = a.getInt(
 						com.common.controls.PluginUpdateActions.PF, 1);
+				a.recycle();
 			}
 		}
 	}
