@@ -228,20 +228,21 @@ public class BasePopActivity extends Activity {
 	private void parseIntent(Intent intent) {
 		if (intent == null) {
 			finish();
+			return;
 		}
 		String action = intent.getAction();
 		if (debug) {
 			Log.d(TAG, "parseData action: " + action);
 		}
 		// Only the show and dismiss actions are accepted; any other action finishes the activity.
-		if (action.equals("action_show_dlg_for_activity")) {
+		if ("action_show_dlg_for_activity".equals(action)) {
 			extras = intent.getExtras();	// 存起来
 			if (extras == null) {
 				finish();
 			} else {
 				showDialog();
 			}
-		} else if (action.equals("action_dismiss_dlg_for_activity") ) {
+		} else if ("action_dismiss_dlg_for_activity".equals(action) ) {
 			if (dialog == null) {
 				finish();	// 外部调用, 如果窗口为空则退出
 			} else {
@@ -408,7 +409,10 @@ public class BasePopActivity extends Activity {
 						if (count > maxHeight) {
 							// 设置scrollView的高度
 							ViewGroup.LayoutParams lp = scrollView.getLayoutParams();
-							lp.height = maxHeight;
+							if (lp.height != maxHeight) {
+								lp.height = maxHeight;
+								scrollView.setLayoutParams(lp);
+							}
 						}
 					}
 				});
