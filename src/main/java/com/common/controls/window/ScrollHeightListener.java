@@ -21,7 +21,10 @@ class ScrollHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		if (count > maxHeight) {
 			// 设置scrollView的高度
 			ViewGroup.LayoutParams lp = scrollView.getLayoutParams();
-			lp.height = maxHeight;
+			if (lp.height != maxHeight) {
+				lp.height = maxHeight;
+				scrollView.setLayoutParams(lp);
+			}
 		}
 	}
 }
