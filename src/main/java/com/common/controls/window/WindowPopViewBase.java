@@ -106,7 +106,13 @@ public class WindowPopViewBase {
                 view.getViewTreeObserver().addOnGlobalLayoutListener(scroll);
             }
         }
-        windowManager.addView(rootView, createLayoutParams());
+        try {
+            windowManager.addView(rootView, createLayoutParams());
+        } catch (RuntimeException e) {
+            rootView = null;
+            contentView = null;
+            throw e;
+        }
         rootView.requestFocus();
     }
 
