@@ -65,8 +65,8 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
     private long mLastBackPressTime = 0;
     private ScreenWidgetManagerImpl mScreenWidgetManager = null;
 	/**
-	 * Set only at the end of a successful onCreate and cleared by closeActivity. It is volatile so
-	 * static callers see the latest assignment.
+	 * Set only at the end of a successful onCreate and cleared by closeActivity or by this
+	 * instance's onDestroy. It is volatile so static callers see the latest assignment.
 	 */
 	private static volatile LockerSdkScreenSaver2Activity sInstance = null;
 
@@ -221,6 +221,7 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 			finish();
 		} else {
 			LockerSettings.getInstance().setScreenSaverRunning(true);
+			boolean plugInLockWasEnabled = LockerSettings.getInstance().isPlugInLockEnabled();
 			LockerSettings.getInstance().setPlugInLockEnabled(false);
 			CoverTaskScheduler.getInstance().cancelPendingTasks();
 			ScreenSaverController.dismiss(getApplicationContext());
@@ -295,7 +296,7 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 				AppLog.log("mIsLockerType");
 				if (!LockerSettings.getInstance().isPlugInLockSuppressed()
 						&& MutualStateChecker.canShow()
-						&& LockerSettings.getInstance().isPlugInLockEnabled()) {
+						&& plugInLockWasEnabled) {
 					mShouldSetPlugIn = true;
 				}
 				// Recorded so onDestroy restores the plug-in lock only when this instance changed
@@ -484,6 +485,10 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 		LockerSettings.getInstance().setScreenSaverRunning(false);
 
 		super.onDestroy();
+
+		if (sInstance == this) {
+			sInstance = null;
+		}
 
 		mLaunchedFromWidget = false;
 

@@ -71,4 +71,15 @@ public class ScreenSaverCloseTest {
         repairStep();
         plugIn();
     }
+
+    @Test
+    public void aSaverDestroyedWithoutACloseLetsTheNextPlugInOpenIt() throws Exception {
+        ScreenSaverChargeTest.startInWorker();
+        LockerSettings.getInstance().setLockerEnabled(true);
+        ILockerPluginModule module = (ILockerPluginModule) CommanderManager.invokeCommand(7282689);
+        StartTestSupport.deliverServices(services);
+        module.openScreenSaver(RuntimeEnvironment.getApplication(), 0);
+        plugIn().pause().stop().destroy();
+        plugIn();
+    }
 }
