@@ -432,7 +432,7 @@ public class LockerVideoDetailActivity extends HomeBaseActivity implements View.
 
     public void pausePlayer() {
         if(playerView != null) {
-            playerView.onFullscreenRequested();
+            playerView.stop();
         }
     }
 
@@ -468,7 +468,7 @@ public class LockerVideoDetailActivity extends HomeBaseActivity implements View.
     final void showPlayerControls() {
             controlLayout.setVisibility(View.VISIBLE );
             if(playerView != null && playerView.getPlayer() != null) {
-               playerView.resume() ; 
+               playerView.stop() ; 
             }
             viewPager.setClickable(false);
             viewPager.setFocusable(false);

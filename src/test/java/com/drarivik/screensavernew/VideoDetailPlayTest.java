@@ -2,6 +2,7 @@ package com.drarivik.screensavernew;
 
 import static com.pelvinex.testsupport.Views.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.cms.plugin.locker.reservedcomp.LockerSdkReserved1Activity;
+import com.cmcm.newsviewsdk.gags.util.NetWorkReceiver.NetType;
 import com.cmcm.newsviewsdk.model.NewsItem;
 import com.cmcm.onews.model.ONews;
 import com.cmcm.onews.transport.NewsTransport;
@@ -65,6 +67,9 @@ public class VideoDetailPlayTest {
             byte[] head = new byte[8];
             new DataInputStream(file.getInputStream()).readFully(head);
             assertEquals("ftyp", new String(head, 4, 4, "US-ASCII"));
+            // A switch to mobile data halts the video until the user agrees on the overlay.
+            activity.onNetTypeChanged(NetType.NET_TYPE_WIFI, NetType.NET_TYPE_MOBILE);
+            assertFalse(activity.playerView.isPlaying());
         } finally {
             server.stop();
         }
