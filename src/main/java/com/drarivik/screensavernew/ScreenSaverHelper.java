@@ -75,6 +75,7 @@ public class ScreenSaverHelper {
         if (Settings.System.getInt(resolver, SCREEN_OFF_TIMEOUT, 0) == LOCKER_SCREEN_OFF_TIMEOUT) {
             Settings.System.putInt(resolver, SCREEN_OFF_TIMEOUT, saved);
         }
+        ServiceConfigManager.getInstanse(context).setSysScreenOffTimeout(ServiceConfigManager.SYS_SCREEN_OFF_TIMEOUT_UNKNOWN);
     }
 
     private static boolean canWriteSettings(Context context) {
