@@ -114,6 +114,14 @@ public class ScreenSaverHomeView extends FadeRelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (useSimpleLayout && null == backgroundListener) {
+            registerBackgroundListener();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Clears lock mode and removes this view's listener from the background watcher once the
