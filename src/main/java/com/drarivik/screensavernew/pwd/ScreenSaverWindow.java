@@ -121,7 +121,11 @@ public class ScreenSaverWindow {
                 try {
                     windowManager.addView(rootView, createLayoutParams());
                 } catch (Throwable th) {
+                    releaseScreen();
+                    onResumeView();
+                    onDismissCleanup();
                     showing = false;
+                    LockerSettings.getInstance().setSaverState(0);
                     th.printStackTrace();
                 }
             }
@@ -258,6 +262,7 @@ public class ScreenSaverWindow {
         WidgetHelper.reset();
         this.screenOn = CoverState.isScreenLocked(context);
         this.plugged = LockerUtils.isKeyguardActive();
+        this.lockedBySwitch = false;
         if (this.plugged) {
             if (!(LockerSettings.getInstance().isScreenSaverSuppressed() || !MutualStateChecker.isActive() || !LockerSettings.getInstance().isPendingCover())) {
                 this.lockedBySwitch = true;
