@@ -37,6 +37,18 @@ public class DirectionalViewPager extends ViewPager {
         listeners.add(listener);
     }
 
+    @Override
+    public void removeOnPageChangeListener(OnPageChangeListener listener) {
+        super.removeOnPageChangeListener(listener);
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void clearOnPageChangeListeners() {
+        super.clearOnPageChangeListeners();
+        listeners.clear();
+    }
+
     public void dispatchPageSelected(int position) {
         for (OnPageChangeListener listener : new ArrayList<OnPageChangeListener>(listeners)) {
             listener.onPageSelected(position);
