@@ -33,6 +33,7 @@ public class VideoDetailView extends BaseDetailView implements
 	private TextView titleView;
 
 	private boolean contentShown = false;
+	private String reportedUrl;
 
 	public VideoDetailView(Context context, ViewGroup parent, int position) {
 		super(context, parent, position);
@@ -135,10 +136,11 @@ public class VideoDetailView extends BaseDetailView implements
 		if (sourceView == null || titleView == null) {
 			return;
 		}
-		// Reports only on Wi-Fi and when the displayed source differs from the new one, so
+		// Reports only on Wi-Fi and when the news differs from the last reported one, so
 		// re-attaching the same news does not report again.
-		if (!sourceView.getText().equals(source)
+		if (!TextUtils.equals(reportedUrl, message.originalurl())
 				&& NetWorkReceiver.getCurrentNetType() == NetType.NET_TYPE_WIFI) {
+			reportedUrl = message.originalurl();
 			NewsReporter.getInstance().report(message.originalurl());
 		}
 
