@@ -340,7 +340,9 @@ public class CMAssisantHomeActivity extends FragmentActivity {
         if (m_AdShowHandler != null) {
             m_AdShowHandler.removeCallbacksAndMessages(null);
         }
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
         unregisterHomeKeyReceiver(this);
         releaseNewsView();
         CommanderManager.invokeCommand(1294369, null, 2);
