@@ -177,7 +177,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
     //注册数据监听器
     private void registerDataListeners() {
         WeatherEventBus.getInstance().register(dataTask);
-        WeatherEventBus.getInstance().unregister(messageTask);
+        WeatherEventBus.getInstance().register(messageTask);
         WeatherEventBus.getInstance().register(sunPhaseTask);
         WeatherEventBus.getInstance().register(listRefreshTask);
         WeatherEventBus.getInstance().register(resumeTask);
@@ -226,8 +226,8 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
      */
     final void reportStatistics(WeatherDailyData[] daily, WeatherAlertData[] alert, WeatherHourlyData[] hourly, WeatherSunPhaseTimeData sunPhase) {
         // Availability is judged from the first daily and hourly entries only.
-        WeatherDailyData dd = daily != null && daily[0] != null ? daily[0] : null;
-        WeatherHourlyData hd = hourly != null && hourly[0] != null ? hourly[0] : null;
+        WeatherDailyData dd = daily != null && daily.length > 0 && daily[0] != null ? daily[0] : null;
+        WeatherHourlyData hd = hourly != null && hourly.length > 0 && hourly[0] != null ? hourly[0] : null;
 
         // The codes are not uniform: for the fields read from dd and hd, 2 means present and 1
         // missing, while forecast, warning, sunrise and sunset use 1 for present and 2 for absent,
@@ -250,7 +250,7 @@ public final class WeatherMainLayout extends FrameLayout implements View.OnClick
         long  timestamp = System.currentTimeMillis();
         int now = 0;
         try {
-            now = Integer.parseInt("" + timestamp);
+            now = (int) (timestamp / 1000);
         } catch(Exception e) {
         }
         int interval = (int)WeatherConfig.getInstance().getRefreshInterval();
