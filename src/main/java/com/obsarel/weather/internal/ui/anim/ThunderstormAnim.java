@@ -19,6 +19,8 @@ public class ThunderstormAnim {
 
     private List<String> frameNames;
 
+    private boolean frameLoaded;
+
     public ThunderstormAnim(int width) {
         screenWidth = width;
         // -1 means not started. isFinished treats any negative index as finished, so nothing loads
@@ -37,15 +39,19 @@ public class ThunderstormAnim {
 
     public void rewind() {
         frameIndex = 0;
+        frameLoaded = false;
     }
 
     /**
-     * This loads the bitmap for the current index and then advances. After the last frame the
-     * index equals the list size, so draw stops.
+     * This advances past the frame already loaded and then loads the bitmap for the new index.
+     * After the last frame has been shown the index equals the list size, so draw stops.
      */
     public void nextFrame(Context context) {
+        if (frameLoaded || isFinished()) {
+            frameIndex++;
+        }
         loadFrame(context);
-        frameIndex++;
+        frameLoaded = !isFinished();
     }
 
     public void loadFrame(Context context) {
