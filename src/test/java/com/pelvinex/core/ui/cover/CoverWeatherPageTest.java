@@ -16,6 +16,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +27,8 @@ import com.cms.plugin.locker.R;
 import com.obsarel.weather.IdRes;
 import com.obsarel.weather.ViewIds;
 import com.obsarel.weather.internal.ui.LinearLayoutForListView;
+import com.obsarel.weather.internal.ui.hourly.BounceHorizontalScrollView;
+import com.obsarel.weather.internal.ui.hourly.WeatherHourlyCardView;
 import com.obsarel.weather.setting.WeatherSettings;
 import com.obsarel.weather.util.WeatherIconFont;
 import com.pelvinex.core.ui.cover.animationlist.DynamicListView;
@@ -74,6 +77,14 @@ public class CoverWeatherPageTest {
                 String glyph = WeatherIconFont.getIconText(data.getDailyData(day).getWeatherType().getWeatherIcon(false));
                 assertEquals(glyph, dayText(page, day, R.id.setwx_w_day_icon_text));
             }
+
+            // A sideways drag on the hourly chart scrolls it.
+            WeatherHourlyCardView hourly = find(page, WeatherHourlyCardView.class);
+            for (int i = 0; i < 5; i++) {
+                hourly.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, i == 0 ? MotionEvent.ACTION_DOWN
+                        : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 300 - i * 60, 20, 0));
+            }
+            assertTrue(find(hourly, BounceHorizontalScrollView.class).getScrollX() > 0);
 
             page.performClick();
             settle();

@@ -114,10 +114,10 @@ public class WeatherHourlyCardView extends LinearLayout {
         scrollView.post(new ScrollToStartTask(this));
     }
 
-    // Every event after ACTION_DOWN is intercepted by this view
+    // Interception is left to the default handling so the child scroller receives the drag
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // dispatchTouchEvent runs before this, so gesture tracking there still sees every event.
-        return ev.getAction() == MotionEvent.ACTION_DOWN ? super.onInterceptTouchEvent(ev) : true;
+        return super.onInterceptTouchEvent(ev);
     }
 }
