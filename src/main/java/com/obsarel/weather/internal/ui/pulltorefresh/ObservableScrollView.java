@@ -24,6 +24,10 @@ public class ObservableScrollView extends ScrollView {
         scrollListener = l;
     }
 
+    public void setTouchUpListener(TouchUpListener l) {
+        touchUpListener = l;
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
