@@ -28,6 +28,7 @@ import com.obsarel.weather.setting.WeatherSettings;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -261,10 +262,12 @@ public final class WeeklyWeatherCard extends DataCardView {
                                 this.weekdays[i1] = weekdayFormatter.format(firstDate);
                                 this.shortDates[i1] = shortDateFormatter.format(firstDate);
                             } else {
-                                // Day i1 is the first date plus i1 whole days, e.g. i1 = 3 adds
-                                // 259,200,000 ms. The L suffixes keep the product in long.
-                                long timestamp = firstDate.getTime() + i1 * 24L * 60L * 60L * 1000L;
-                                Date tempDate = new Date(timestamp);
+                                // Day i1 is the first date plus i1 calendar days, so a daylight
+                                // saving change does not shift the date.
+                                Calendar calendar = Calendar.getInstance();
+                                calendar.setTime(firstDate);
+                                calendar.add(Calendar.DAY_OF_MONTH, i1);
+                                Date tempDate = calendar.getTime();
                                 this.dates[i1] = dateFormatter.format(tempDate);
                                 this.weekdays[i1] = weekdayFormatter.format(tempDate);
                                 this.shortDates[i1] = shortDateFormatter.format(tempDate);
