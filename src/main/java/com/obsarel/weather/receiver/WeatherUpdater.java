@@ -43,7 +43,7 @@ public class WeatherUpdater {
     }
 
     public synchronized boolean requestUpdate(boolean force) {
-        if (this.pending) {
+        if (this.pending && !force) {
             return false;
         }
         if (!force && System.currentTimeMillis() - this.lastSuccess < WeatherConfig.getInstance().getRefreshInterval()) {
