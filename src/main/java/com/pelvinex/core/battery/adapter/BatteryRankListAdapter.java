@@ -271,7 +271,7 @@ public class BatteryRankListAdapter extends BaseAdapter implements Filterable {
 
         // Set at most once until reset clears it.
         if (firstActiveTextView == null) {
-            if (holder.actionButton.isEnabled() && holder.labelView.getVisibility() == View.VISIBLE && holder.actionDoneView.getVisibility() == View.GONE) {
+            if (holder.actionButton.isEnabled() && holder.labelView.getVisibility() == View.VISIBLE && holder.actionDoneView.getVisibility() != View.VISIBLE) {
                 firstActiveTextView = holder.summaryView;
             }
         }
