@@ -26,6 +26,7 @@ public class NullActivity extends AlertActivity {
     private int flag = -1;
     boolean launchCleanup = false;
     private boolean paused = false;
+    private boolean inFinish = false;
     private int tabEntry = 0;
     SystemDetailTip tipView;
     AppUsageModel usageModel;
@@ -137,13 +138,18 @@ public class NullActivity extends AlertActivity {
         }
         if (this.launchCleanup && this.usageModel.uid > 0) {
             BackgroundThread.execute(new UsageRecordTask(this));
+            this.launchCleanup = false;
         }
-        super.onDestroy();
+        if (!this.inFinish) {
+            super.onDestroy();
+        }
     }
 
     @Override
     public void finish() {
         super.finish();
+        this.inFinish = true;
         onDestroy();
+        this.inFinish = false;
     }
 }
