@@ -77,6 +77,7 @@ public final class SystemDetailTip implements View.OnClickListener, View.OnTouch
 
     final void addTipView() {
         if (this.usageModel != null) {
+            removeTip();
             this.tipView = inflateTipView();
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             // The window type depends on API level 19.
