@@ -44,4 +44,28 @@ public class AppTypeNotify implements Parcelable{
 			dest.writeInt(0);
 		}
 	}
+
+	public static final Parcelable.Creator<AppTypeNotify> CREATOR = new Parcelable.Creator<AppTypeNotify>() {
+		@Override
+		public AppTypeNotify createFromParcel(Parcel in) {
+			AppTypeNotify notify = new AppTypeNotify();
+			notify.priority = in.readInt();
+			notify.type = in.readInt();
+			notify.title = in.readString();
+			notify.content = in.readString();
+			notify.ticker = in.readString();
+			notify.timestamp = in.readLong();
+			notify.clearable = in.readInt() != 0;
+			notify.notifyPackageName = in.readString();
+			if (in.readInt() != 0) {
+				notify.contentIntent = PendingIntent.CREATOR.createFromParcel(in);
+			}
+			return notify;
+		}
+
+		@Override
+		public AppTypeNotify[] newArray(int size) {
+			return new AppTypeNotify[size];
+		}
+	};
 }
