@@ -111,13 +111,17 @@ public class KAppItem implements Parcelable, Comparable {
 	 */
 	public int compareItems(KAppItem compare) {
 		// Checked items sort first. Items with the same checked state fall back to label order,
-		// which needs both labels to be non-null.
+		// with a missing label sorting after a present one.
 		if (isChecked() && !compare.isChecked()) {
 			return -1;
 		} else if (!isChecked() && compare.isChecked()) {
 			return 1;
 		} else {
-			return label.compareTo(compare.getLabel());
+			String other = compare.getLabel();
+			if (label == null || other == null) {
+				return label == null ? (other == null ? 0 : 1) : -1;
+			}
+			return label.compareTo(other);
 		}
 	}
 
