@@ -400,7 +400,7 @@ public class KMessageManagerWrapper implements NotificationCallback {
             long time = System.currentTimeMillis() - lastSendTime;
             // Spaces sends at least 200 ms apart. E.g. last send at 1000 and now 1050: time is 50,
             // so the message is posted 150 ms later and lastSendTime becomes 1200.
-            if (time < 200L  && time > 0) {
+            if (time < 200L) {
                 long delay = 200L - time;
                 AppLog.log("sendMessageDelayed delay=" + delay);
                 delayHandler.sendMessageDelayed(
@@ -499,7 +499,8 @@ public class KMessageManagerWrapper implements NotificationCallback {
 		if (position >= 0 && position < messages.size()) {
 			NotificationInfo message = messages.get(position);
 			if (data instanceof MessageTypeItem) {
-				messages.set(position, (MessageTypeItem) data);
+				message = (MessageTypeItem) data;
+				messages.set(position, message);
 			} else {
 				message.replace(data);
 			}
