@@ -27,7 +27,7 @@ public class KMusicProvider extends BaseProvider {
         return instance;
     }
 
-    private static KMusicProvider instance;
+    private static volatile KMusicProvider instance;
 
     /**
      * While true, the post task builds no item for a new notification; resetPosting() clears it.
