@@ -298,13 +298,12 @@ public class KNormalNewsProvider extends VideoSegment {
 	            newsReady = false;
 	
 	            // On the close-news path, the first show fixes the start of the 24 h window. That
-	            // start is kept until checkCloseNewsAd clears it. The show count is set to 1, not
-	            // incremented.
+	            // start is kept until checkCloseNewsAd clears it. The show count is incremented.
 	            if (!immediate) {
 	                if (ActivityTimeRecorder.getInstance().getCloseAdShowTime() == 0) {
 	                    ActivityTimeRecorder.getInstance().setCloseAdShowTime(System.currentTimeMillis());
 	                }
-	                ActivityTimeRecorder.getInstance().setCloseAdShowCount(1);
+	                ActivityTimeRecorder.getInstance().setCloseAdShowCount(ActivityTimeRecorder.getInstance().getCloseAdShowCount() + 1);
 	            }
 	        }
 		}
@@ -324,7 +323,7 @@ public class KNormalNewsProvider extends VideoSegment {
                 long closeNewsTime = ActivityTimeRecorder.getInstance().getCloseNewsTime();
                 // Only after the cloud-configured number of days since news was closed. Before
                 // that, the counter is zeroed on every call.
-                if (closeNewsTime != 0 && System.currentTimeMillis() - closeNewsTime >= (closeNewsDayNum * 24 * 60 * 60 * 1000)) {
+                if (closeNewsTime != 0 && System.currentTimeMillis() - closeNewsTime >= (closeNewsDayNum * 24 * 60 * 60 * 1000L)) {
                     //一天后出广告
                     Log.d("AdMainLogic", "一天后出广告");
                     int count = ActivityTimeRecorder.getInstance().getCloseNewsCount();
