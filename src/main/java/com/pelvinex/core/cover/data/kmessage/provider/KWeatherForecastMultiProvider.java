@@ -47,7 +47,7 @@ public class KWeatherForecastMultiProvider extends BaseProvider {
 
     /**
      * The receiver is registered and the alarm intent built once, when the singleton is created.
-     * cancelAlarm unregisters the receiver, and nothing here registers it again.
+     * cancelAlarm unregisters the receiver, and scheduleAlarm registers it again.
      */
     private KWeatherForecastMultiProvider() {
         super();
@@ -89,6 +89,10 @@ public class KWeatherForecastMultiProvider extends BaseProvider {
 
     public void scheduleAlarm() {
 
+        if (receiver == null) {
+            registerReceiver();
+        }
+
         // Any exception from set is swallowed, and then no alarm is scheduled.
         try {
             alarmManager.set(AlarmManager.RTC_WAKEUP, computeNextAlarmTime(), alarmIntent);
@@ -105,6 +109,7 @@ public class KWeatherForecastMultiProvider extends BaseProvider {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        receiver = null;
     }
 
 

@@ -69,6 +69,9 @@ public class CoverWeatherCardsTest {
             waitForCards(cards, 0);
             assertTrue(cards.isEmpty());
 
+            // The locker service stops and starts again; the alarm still brings the cards.
+            KWeatherForecastMultiProvider.getInstance().cancelAlarm();
+            KWeatherForecastMultiProvider.getInstance().scheduleAlarm();
             WeatherSettings.getInstance().setCityKey("5128581");
             app.sendBroadcast(new Intent("locker.weather_forecast"));
             waitForCards(cards, 1);
