@@ -117,13 +117,14 @@ public class KBrightAppDAO extends BaseDao {
         if (db != null) {
             Cursor cursor = null;
             try {
-                // A RuntimeException from the query or from reading is dropped without logging,
-                // and the result stays null.
+                // A RuntimeException from the query or from reading is logged, and the result
+                // stays null.
                 cursor = db.query(tableName, columns, null, null, null, null, orderBy);
                 if (cursor != null) {
                     result = readList(cursor);
                 }
             } catch (RuntimeException e) {
+                e.printStackTrace();
             } finally {
                 if (cursor != null) {
                     try {
