@@ -279,8 +279,8 @@ public class PullUpLayout extends LinearLayout {
                     int itemHeight = Math.abs(velocitygoal);
 
                     // Opens when dragged past a quarter of the full height (432 / 4 = 108 px) or
-                    // flung faster than 5000 px/s in either direction.
-                    if (Magnitude > itemHeight / 4 || Math.abs(velocity) > 5000f) {
+                    // flung upward faster than 5000 px/s.
+                    if (Magnitude > itemHeight / 4 || -velocity > 5000f) {
                         state = 1;
                         targetTranslation = velocitygoal;
                         expanding = true;
@@ -368,8 +368,8 @@ public class PullUpLayout extends LinearLayout {
     }
 
     /**
-     * Rises 45 dp in 200 ms, then bounces back to 0 in 500 ms. The set starts itself and null is
-     * returned, so settle starts and tags nothing.
+     * Rises 45 dp in 200 ms, then bounces back to 0 in 500 ms. The set starts and tags itself and
+     * null is returned, so settle starts and tags nothing.
      */
     private ValueAnimator bounceBack() {
         ObjectAnimator overShoot;
@@ -382,6 +382,7 @@ public class PullUpLayout extends LinearLayout {
         set = new AnimatorSet();
         set.play(settle).after(overShoot);
         set.start();
+        setTag(R.id.k, set);
 
         return null;
     }
@@ -436,9 +437,9 @@ public class PullUpLayout extends LinearLayout {
         }
         if (animator != null) {
             animator.start();
+            // Stores the running animator so that the next settle can cancel it first.
+            setTag(R.id.k, animator);
         }
-        // Stores the running animator so that the next settle can cancel it first.
-        setTag(R.id.k, animator);
     }
 
     void notifyState(boolean expanding) {
@@ -464,8 +465,8 @@ public class PullUpLayout extends LinearLayout {
 
     private void cancelAnimation() {
         Object tag = getTag(R.id.k);
-        if (tag instanceof ValueAnimator) {
-            ValueAnimator animator = (ValueAnimator) tag;
+        if (tag instanceof Animator) {
+            Animator animator = (Animator) tag;
             if (animator.isStarted()) {
                 animator.cancel();
             }
