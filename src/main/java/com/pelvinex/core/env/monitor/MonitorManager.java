@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.cm.plugin.locker.status.LockerStatus;
 
@@ -140,7 +141,11 @@ public class MonitorManager {
             // Event: BroadCast
             IntentFilter twFilter = new IntentFilter();
             twFilter.addAction("action.com.alterel.ipc.broadcast");
-            this.context.registerReceiver(screenReceiver, twFilter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                this.context.registerReceiver(screenReceiver, twFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                this.context.registerReceiver(screenReceiver, twFilter);
+            }
             
             // Event: PACKAGE_ADDED  // PACKAGE_REMOVED
             IntentFilter packageFilter = new IntentFilter();
