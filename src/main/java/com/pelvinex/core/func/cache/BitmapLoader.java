@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.cm.plugin.locker.plugin.LockerHostDelegate;
+import com.pelvinex.core.ui.cover.ImageUtils;
 import com.pelvinex.core.ui.cover.message.IconAsyncTask;
 import com.pelvinex.core.ui.cover.message.WaveHelper;
 import com.pelvinex.sdk.env.LockerPlatformManager;
@@ -194,7 +195,7 @@ public class BitmapLoader {
             return bitmap;
         }
         try {
-            bitmap = ((BitmapDrawable)context.getPackageManager().getApplicationIcon(pkg)).getBitmap();
+            bitmap = ImageUtils.toBitmap(context.getPackageManager().getApplicationIcon(pkg));
             if ( null != bitmap && !bitmap.isRecycled()) {
                 memoryCache.put(pkg, bitmap);
                 return bitmap;
@@ -222,7 +223,7 @@ public class BitmapLoader {
             return bitmap;
         }
         try {
-            bitmap = ((BitmapDrawable)context.getPackageManager().getApplicationIcon(pkg)).getBitmap();
+            bitmap = ImageUtils.toBitmap(context.getPackageManager().getApplicationIcon(pkg));
             if ( null != bitmap && !bitmap.isRecycled()) {
                 memoryCache.put(pkg, bitmap);
                 return bitmap;
