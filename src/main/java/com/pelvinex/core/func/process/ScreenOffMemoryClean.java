@@ -18,7 +18,7 @@ import com.pelvinex.sdk.env.LockerPlatformManager;
  * "clean" action on the application context, so only one instance should ever exist.
  */
 public class ScreenOffMemoryClean {
-    private static ScreenOffMemoryClean instance = null;
+    private static volatile ScreenOffMemoryClean instance = null;
     private static Object lock = new Object();
     int cleanCount;
     boolean cleanScheduled;
