@@ -247,6 +247,7 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
         ExecutorService service = Executors.newFixedThreadPool(2);
         service.execute(new PermissionScanTask(this));
         service.execute(new RepairStateTask(this));
+        service.shutdown();
     }
 
     final void resetToReady() {
