@@ -32,7 +32,7 @@ public class ConfigHolder {
     private IntentFilter intentFilter;
 
     public ConfigHolder(Context context,String scene) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.scene = scene;
         initDelayTask();
     }
@@ -135,6 +135,7 @@ public class ConfigHolder {
                 conn = (HttpURLConnection) new URL(requestUrl).openConnection();
 
                 conn.setConnectTimeout(timeoutMillis);
+                conn.setReadTimeout(timeoutMillis);
                 conn.setRequestMethod("GET");
                 conn.setRequestProperty("Charset", "utf8");
                 conn.setUseCaches(false);
