@@ -59,6 +59,7 @@ public abstract class BasePopWindow extends PopWindow {
     }
 
     public boolean onBackPressed() {
+        dismiss();
         return true;
     }
 
