@@ -179,6 +179,7 @@ public class PowerSaveCentrePop extends BasePopWindow implements View.OnClickLis
 		if (boostSize == 0) {
 			boostHintText.setVisibility(View.GONE);
 		}else{
+			boostHintText.setVisibility(View.VISIBLE);
 			boostHintText.setText(Html.fromHtml(getContext().getString(R.string.zk, boostSize)));
 		}
 
