@@ -100,6 +100,7 @@ public class PermanentService extends Service {
                 new LinkedBlockingQueue());
 
         executor.execute(new ExecutorInitRunnable(this));
+        executor.shutdown();
     }
 
     private void startWork() {
