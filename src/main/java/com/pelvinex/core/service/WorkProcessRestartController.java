@@ -82,7 +82,7 @@ public class WorkProcessRestartController {
     }
 
     final void handleRestart(Intent intent) {
-        // Any Throwable ends the attempt silently, including one from a null intent.
+        // Any Throwable ends the attempt and is logged, including one from a null intent.
         try {
             // The restart is skipped when the top activity of this package is excluded, or when
             // either setting equals exactly 1.
@@ -113,6 +113,7 @@ public class WorkProcessRestartController {
                 LockerService.start(appContext);
             }
         } catch (Throwable th) {
+            DebugLog.log(TAG, "restartProcess failed: " + th);
         }
     }
 
