@@ -248,6 +248,8 @@ public class KMessageNotifySettingActivity extends GATrackedBaseActivity
         remindTimeLayout.setOnClickListener(this);
         overnightToggle.setOnClickListener(this);
         overnightToggle.setChecked(settings.isChargeOvernightModeEnabled());
+        remindTimeLayout.setAlpha(overnightToggle.isChecked() ? 1F : 0.5F);
+        remindTimeLayout.setClickable(overnightToggle.isChecked());
         remindTimeText.setText(settings.getString("scm_charge_over_night_mode_time_1032"));
         refreshViews();
         setTitle(R.string.om);

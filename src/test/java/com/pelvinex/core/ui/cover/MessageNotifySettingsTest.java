@@ -72,6 +72,8 @@ public class MessageNotifySettingsTest {
         NotificationTestSupport.inServiceProcess(app, false);
 
         KMessageNotifySettingActivity settings = openSettings(app);
+        // Charge-overnight mode is off, so its remind-time row takes no clicks.
+        assertFalse(settings.findViewById(R.id.pr).isClickable());
         settings.findViewById(R.id.pu).performClick();
         AppDrawerControllerActivity apps = Robolectric.buildActivity(AppDrawerControllerActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
