@@ -49,7 +49,7 @@ public class CircleImageView extends ImageView {
     private boolean setupDone;
 
     public CircleImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -155,8 +155,8 @@ public class CircleImageView extends ImageView {
                     if (drawable instanceof ColorDrawable) {
                         canvasBitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
                     } else {
-                        canvasBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth() / 2,
-                                drawable.getIntrinsicHeight() / 2, BITMAP_CONFIG);
+                        canvasBitmap = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1),
+                                Math.max(drawable.getIntrinsicHeight(), 1), BITMAP_CONFIG);
                     }
 
                     Canvas canvas = new Canvas(canvasBitmap);
