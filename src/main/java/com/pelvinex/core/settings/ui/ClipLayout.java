@@ -130,8 +130,9 @@ public class ClipLayout extends View {
                 this.lastY = event.getY();
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                this.lastX = event.getX(0);
-                this.lastY = event.getY(0);
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                this.lastX = event.getX(keep);
+                this.lastY = event.getY(keep);
                 break;
             default:
                 break;
