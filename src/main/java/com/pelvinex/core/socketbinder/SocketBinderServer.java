@@ -66,13 +66,17 @@ public class SocketBinderServer implements IBinder{
 		byte[] bout = new byte[bin.length];
 		System.arraycopy(bin, 0, bout, 0, bin.length);
 		byte[] repBun = sendOverSocket(bout);
+		if (null == repBun) {
+			cloneData.recycle();
+			return false;
+		}
 		// read
 		reply.setDataPosition(0);
 		reply.unmarshall(repBun, 0, repBun.length);
 		reply.setDataPosition(0);
 		// recycle
 		cloneData.recycle();
-		// Always reports success, whatever the socket exchange returned.
+		// Reports success whenever the socket exchange returned a reply.
 		return true;
 	}
 
@@ -120,20 +124,34 @@ public class SocketBinderServer implements IBinder{
 				// If the stream has ended, bin stays null and null is returned.
 				if (-1 != len) {
 					bin = new byte[len];
-					in.read(bin);
+					int off = 0;
+					while (off < len) {
+						int n = in.read(bin, off, len - off);
+						if (-1 == n) {
+							bin = null;
+							break;
+						}
+						off += n;
+					}
 				}
-			}
-			if(null!=in){
-				 in.close();
-			}
-			if (null != out) {
-				out.close();
-			}
-			if (null != socket) {
-				socket.close();
 			}
 		} catch (IOException e) {
 			// connection failures yield a null reply
+			bin = null;
+		} finally {
+			try {
+				if(null!=in){
+					 in.close();
+				}
+				if (null != out) {
+					out.close();
+				}
+				if (null != socket) {
+					socket.close();
+				}
+			} catch (IOException e) {
+				// close failures are ignored
+			}
 		}
 		// Null when the connect fails, the socket is not connected, or no reply arrives.
 		return bin;
