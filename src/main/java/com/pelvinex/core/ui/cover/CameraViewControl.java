@@ -33,6 +33,7 @@ public class CameraViewControl implements Positionable {
     boolean panelVisible;
     boolean animating;
     boolean tapPending;
+    boolean lockHeld;
     ViewPropertyAnimator animator;
 
     public CameraViewControl(View currentView, ViewGroup container, ViewGroup panel, View hintView) {
@@ -65,6 +66,10 @@ public class CameraViewControl implements Positionable {
             animator.setListener(null);
             animator.cancel();
             animator = null;
+        }
+        if (lockHeld) {
+            lockHeld = false;
+            CoverTaskScheduler.getInstance().release(lockOwner);
         }
         animating = false;
         tapPending = false;
@@ -116,6 +121,7 @@ public class CameraViewControl implements Positionable {
      */
     static void slideOut(final CameraViewControl control, long duration) {
         CoverTaskScheduler.getInstance().acquire(control.lockOwner);
+        control.lockHeld = true;
         control.animating = true;
         control.animator = ViewPropertyAnimator.animate(control.panel);
         control.animator.setListener(new AnimatorListenerAdapter() {
@@ -123,6 +129,7 @@ public class CameraViewControl implements Positionable {
             public void onAnimationEnd(Animator animation) {
                 control.animating = false;
                 control.animator = null;
+                control.lockHeld = false;
                 CoverTaskScheduler.getInstance().release(control.lockOwner);
                 CoverTaskScheduler.getInstance().schedule(UNLOCK_ACTION, null, false, false);
                 control.resetState();
