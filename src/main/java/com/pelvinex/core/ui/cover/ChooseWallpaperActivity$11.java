@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Every key event that reaches the dialog calls onBackPressed. Returning false leaves the event to
+ * Releasing the Back key in the dialog calls onBackPressed. Returning false leaves the event to
  * the dialog's own handling as well.
  */
 class ChooseWallpaperActivity$11 implements DialogInterface.OnKeyListener {
@@ -15,7 +15,9 @@ class ChooseWallpaperActivity$11 implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        chooseWallpaperActivity.onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            chooseWallpaperActivity.onBackPressed();
+        }
         return false;
     }
 }
