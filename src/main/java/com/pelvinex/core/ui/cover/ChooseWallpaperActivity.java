@@ -419,6 +419,7 @@ public class ChooseWallpaperActivity extends FragmentActivity implements View.On
                         ((anchorView.getHeight() * 14) / 10));
                 this.popupMenu.showAsDropDown(anchorView);
                 this.popupMenu.setFocusable(true);
+                this.popupMenu.update();
             }
         }
     }
