@@ -27,7 +27,7 @@ class KHandle extends Handler
 	@Override
 	public void handleMessage(Message msg)
 	{
-		owner = containerRef.get();
+		BaseViewContainer owner = containerRef.get();
 		if (owner == null || msg == null)
 		{
 			return;
