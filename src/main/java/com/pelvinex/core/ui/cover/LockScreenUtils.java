@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.ServiceManager;
+import android.os.UserHandle;
 import android.telephony.TelephonyManager;
 
 import com.android.internal.telephony.ITelephony;
@@ -291,10 +292,10 @@ public class LockScreenUtils {
     @SuppressLint("NewApi")
     private static boolean isLockScreenDisabledModern(Context context) {
         LockPatternUtils utils = new LockPatternUtils(context);
-        // Both must hold: quality 0 and lock screen disabled, both checked with the id from
-        // getAppUid.
-        return utils.getActivePasswordQuality(getAppUid(context)) == 0
-                && utils.isLockScreenDisabled(getAppUid(context));
+        // Both must hold: quality 0 and lock screen disabled, both checked for the user that
+        // owns the uid from getAppUid.
+        return utils.getActivePasswordQuality(UserHandle.getUserId(getAppUid(context))) == 0
+                && utils.isLockScreenDisabled(UserHandle.getUserId(getAppUid(context)));
     }
 
     private static boolean isLockScreenDisabledLegacy(Context context) {
@@ -349,13 +350,13 @@ public class LockScreenUtils {
                     if ((binder = ServiceManager.getService("phone"
                             + String.valueOf(index))) != null
                             && (asInterface = ITelephony.Stub.asInterface(binder)) != null) {
-                        // Set before the state is read, so a later exception still skips the
-                        // default fallback below.
-                        isAdded = true;
                         requestedTelMgrs =
                                 (TelephonyManager) context.getSystemService("phone"
                                         + String.valueOf(index));
                         result.add(requestedTelMgrs.getSimState());
+                        // Set once the state is read, so a failed read leaves the default
+                        // fallback below in place.
+                        isAdded = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -419,8 +420,7 @@ public class LockScreenUtils {
                     hasMethod = true;
                     break;
                 }
-                // A matching method with another first parameter type also counts.
-                hasMethod = true;
+                // A matching method with another first parameter type does not count.
             }
         } catch (Exception e) {
             e.printStackTrace();
