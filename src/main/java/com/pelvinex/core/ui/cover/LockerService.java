@@ -94,7 +94,7 @@ public class LockerService extends Service {
             } else if ("android.intent.action.SIM_STATE_CHANGED".equals(action)) {
                     handleSimReady(intent);
             } else if ("android.app.action.DEVICE_POLICY_MANAGER_STATE_CHANGED".equals(action)) {
-                if (LockerSettings.getInstance().isEnabled() && (MutualStateChecker.isEnable() || LockerSettings.getInstance().isEnabled())) {
+                if (LockerSettings.getInstance().isEnabled() && MutualStateChecker.isEnable()) {
                     CoverState.reset(getApplicationContext(), false);
                     CoverState.refresh(getApplicationContext(), false);
                 }
@@ -721,7 +721,7 @@ public class LockerService extends Service {
     }
 
     public static void sendAction(final Context context, final String str) {
-        if (str == "action_close_screen_on") {
+        if ("action_close_screen_on".equals(str)) {
             ScreenGuard.release(context);
         }
         final Intent intent = new Intent(context, LockerService.class);
