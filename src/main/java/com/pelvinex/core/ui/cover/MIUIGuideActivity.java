@@ -432,8 +432,8 @@ public class MIUIGuideActivity extends GATrackedBaseActivity implements View.OnC
     private void showAnim() {
         mImageView.setVisibility(View.VISIBLE);
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-        // Example: a 1920 px tall display gives -640. "Y" is an absolute position inside the
-        // parent, so the hand is moved above the parent's top edge.
+        // Example: a 1920 px tall display gives -640. "translationY" is relative to the layout
+        // position, so the hand moves up by a third of the display height.
         int translateHeight = -wm.getDefaultDisplay().getHeight() / 3;
         AnimatorSet animateSet = getAnimatorSet(mImageView, translateHeight);
         animateSet.start();
@@ -447,7 +447,7 @@ public class MIUIGuideActivity extends GATrackedBaseActivity implements View.OnC
 
         ObjectAnimator scaleX1 = ObjectAnimator.ofFloat(imageView, "scaleX", 1.5f, 1f);
         ObjectAnimator scaleY1 = ObjectAnimator.ofFloat(imageView, "scaleY", 1.5f, 1f);
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(imageView, "Y", translateHeight);
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(imageView, "translationY", translateHeight);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(imageView, "alpha", 1f, 0f);
         AnimatorSet set = new AnimatorSet();
         set.setInterpolator(new AccelerateInterpolator());
