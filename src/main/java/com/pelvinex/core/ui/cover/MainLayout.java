@@ -138,7 +138,7 @@ public class MainLayout extends AbsMainLayout {
     @Override
     public void release() {
         if (settingsLayout != null) {
-            settingsLayout.onPanelShow();
+            settingsLayout.onPanelHide();
         }
     }
 
@@ -361,7 +361,7 @@ public class MainLayout extends AbsMainLayout {
                 getWidgetLayout().findViewById(R.id.u2).setPadding(0, 200, 0, 0);
                 ViewGroup.LayoutParams layoutParams = getWidgetLayout().findViewById(R.id.u2).getLayoutParams();
                 layoutParams.height = DensityUtil.dp2px(420.0f);
-                getWidgetLayout().setLayoutParams(layoutParams);
+                getWidgetLayout().findViewById(R.id.u2).setLayoutParams(layoutParams);
             }
         }
     }
@@ -733,7 +733,7 @@ public class MainLayout extends AbsMainLayout {
         if (chargeIconLayout != null) {
             chargeIconLayout.playPulse(null);
         }
-        powerGuideToast.hide();
+        powerGuideToast.show(null);
         recordTipType(1);
         return true;
     }

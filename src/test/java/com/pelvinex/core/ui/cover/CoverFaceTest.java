@@ -26,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
 import java.util.Date;
 
-/** The shown cover has the time and date and the battery level on its main page, and the wallpaper behind it. */
+/** The shown cover has the time and date and the battery level on its main page, the wallpaper behind it, and
+ * the first time the power-save guide. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverFaceTest {
 
@@ -57,6 +58,10 @@ public class CoverFaceTest {
         assertEquals(View.VISIBLE, ((View) level.getParent()).getVisibility());
         ImageView battery = (ImageView) CoverTestSupport.coverWindow().findViewById(R.id.om);
         assertEquals(R.drawable.n5, org.robolectric.Shadows.shadowOf(battery.getDrawable()).getCreatedFromResId());
+
+        // The first cover brings the power-save guide once.
+        View guide = CoverTestSupport.coverWindow().findViewById(R.id.a1_);
+        assertTrue(guide != null && guide.isShown());
 
         ImageView background = (ImageView) CoverTestSupport.coverWindow().findViewById(R.id.sx);
         assertTrue(background.getDrawable() instanceof BitmapDrawable);
