@@ -309,7 +309,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
     @Override
     public void release() {
         if (settingsController != null) {
-            settingsController.onPanelShow();
+            settingsController.onPanelHide();
         }
     }
 
@@ -383,17 +383,17 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
                 getWidgetMainLayout().findViewById(R.id.u2).setPadding(0, 200, 0, 0);
                 ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) getWidgetMainLayout().findViewById(R.id.u2).getLayoutParams();
                 params.height = DensityUtil.dpToPx(420.0F);
-                getWidgetMainLayout().setLayoutParams(params);
+                getWidgetMainLayout().findViewById(R.id.u2).setLayoutParams(params);
             }
         }
     }
 
     @Override
     public void onSlideStateChanged(boolean open) {
-        // Layout inflation and view binding happen only when the pane opens. bindViews must come
+        // Layout inflation and view binding happen only the first time the pane opens. bindViews must come
         // after lazyLoadAllLayout because it looks up views that come from the lazily added
         // layout.
-        if (open) {
+        if (open && chargeIconLayout == null) {
             lazyLoadAllLayout();
             bindViews();
         }
@@ -484,7 +484,9 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
         showCover();
         removeCallback(resetRunnable);
         postCallback(resetRunnable);
-        toolboxIconLayout.setVisibility(View.VISIBLE);
+        if (toolboxIconLayout != null) {
+            toolboxIconLayout.setVisibility(View.VISIBLE);
+        }
         resumed = true;
         // The stored process guide takes precedence over a stored clear tip. Clearing
         // pendingClearTips here drops that tip, so the two are never queued together. resumed is
