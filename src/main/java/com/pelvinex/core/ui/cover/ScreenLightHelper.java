@@ -29,6 +29,7 @@ public class ScreenLightHelper {
     private ScreenLightListener callback;
     private PowerManager.WakeLock wakeLock;
     private boolean receiverRegistered;
+    private volatile boolean touching;
     private int lightCount;
     private final Runnable releaseTask = new Runnable() {
         @Override
@@ -78,11 +79,13 @@ public class ScreenLightHelper {
     }
 
     public void onTouchDown() {
+        touching = true;
         handler.removeCallbacks(releaseTask);
         acquire(0);
     }
 
     public void onTouchUp() {
+        touching = false;
         handler.removeCallbacks(releaseTask);
         handler.postDelayed(releaseTask, TOUCH_RELEASE_DELAY);
     }
@@ -96,7 +99,7 @@ public class ScreenLightHelper {
                         | PowerManager.ACQUIRE_CAUSES_WAKEUP, "locker:cover_light");
                 wakeLock.setReferenceCounted(false);
             }
-            if (timeout > 0) {
+            if (timeout > 0 && !touching) {
                 wakeLock.acquire(timeout);
             } else {
                 wakeLock.acquire();
@@ -144,6 +147,8 @@ public class ScreenLightHelper {
         callback = listener;
         if (listener != null) {
             registerReceiver();
+        } else {
+            unregister(null);
         }
     }
 
