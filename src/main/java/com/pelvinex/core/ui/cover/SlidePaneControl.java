@@ -396,6 +396,7 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
         try {
             // Before API 21 the flag is read from Settings.System, and from API 21 on from
             // Settings.Global. Any failure is swallowed so that showing the cover still goes on.
+            context.getContentResolver().unregisterContentObserver(navBarObserver);
             if (Build.VERSION.SDK_INT < 21) {
                 context.getContentResolver().registerContentObserver(Settings.System.getUriFor("navigationbar_is_min"), true, navBarObserver);
             } else {
@@ -612,6 +613,7 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
             unlockLayout.onClose();
         }
         unregisterBatteryReceiver();
+        context.getContentResolver().unregisterContentObserver(navBarObserver);
         if (!BatteryStatusUtil.isPlugged() && BatteryStatusUtil.isPlugInWithoutUnlock()) {
             BatteryStatusUtil.setPlugInWithoutUnlock(false);
         }

@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Swipe to unlock, without a password: three covers in a row in the classic layout, then three in the plus
- * layout; each has the music receiver registered while it shows, as the first. */
+ * layout; each has the music receiver registered while it shows, as the first, and leaves no receiver or
+ * observer behind. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeUnlockTest {
 
@@ -36,6 +37,9 @@ public class SwipeUnlockTest {
         assertFalse(CoverStatusManager.isCoverActive());
         assertNull(CoverTaskScheduler.getInstance().getContainer());
         assertFalse(StartTestSupport.hasReceiverFor(RuntimeEnvironment.getApplication(), "on_service_connected"));
+        // The cover's navigation-bar observer goes with it; the next cover registers its own.
+        assertTrue(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .getContentObservers(android.provider.Settings.Global.getUriFor("navigationbar_is_min")).isEmpty());
     }
 
     @Test
