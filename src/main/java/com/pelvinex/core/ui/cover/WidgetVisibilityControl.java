@@ -66,15 +66,16 @@ public class WidgetVisibilityControl implements WidgetVisibilityListener, Messag
                     CoverWidget pendingWidget;
                     // The first pending widget is always promoted, then the loop stops at the
                     // first one with a different priority.
-                    for (Iterator iterator = pendingWidgets.iterator(); iterator.hasNext();)
+                    while (!pendingWidgets.isEmpty())
                     {
-                        pendingWidget = (CoverWidget)iterator.next();
+                        pendingWidget = pendingWidgets.peek();
                         if(!shownWidgets.isEmpty() && shownWidgets.getTopPriority() != pendingWidget.getPriority())
                             break;
                         shownWidgets.addWidget(pendingWidget);
+                        pendingWidgets.poll();
                     }
-                    // Removal happens after the loop so the pendingWidgets iterator is never
-                    // modified while in use.
+                    // Widgets are taken from the head of pendingWidgets in priority order; this
+                    // also drops any other pending entries of the promoted widgets.
                     pendingWidgets.removeAll(shownWidgets);
                 }
             } else
