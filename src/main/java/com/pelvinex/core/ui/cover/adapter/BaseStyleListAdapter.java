@@ -80,7 +80,7 @@ public abstract class BaseStyleListAdapter<T> extends BaseExpandableListAdapter 
 	public void setGroups(List<GroupData> groups) {
 		// Null or empty input is ignored. The current data stays and no change is notified.
 		if (groups != null && !groups.isEmpty()) {
-			if (this.groups == null) {
+			if (this.groups == null || this.groups == groups) {
 				this.groups = groups;
 			} else {
 				// An already held list is refilled in place rather than replaced by the caller's
