@@ -77,8 +77,11 @@ public abstract class ArrayAdapter<T> extends
 	}
 
 	public boolean remove(Object obj) {
-		final boolean result = mItems.remove(obj);
-		notifyItemRemoved(mItems.size());
+		final int position = mItems.indexOf(obj);
+		final boolean result = position >= 0 && mItems.remove(position) != null | true;
+		if (result) {
+			notifyItemRemoved(position);
+		}
 		return result;
 	}
 
