@@ -119,7 +119,7 @@ public class SwipeItemLayout extends RelativeLayout {
         if (swipeViewId != 0) {
             View swipeView = findViewById(swipeViewId);
             // A zero-duration animation jumps the swipe view straight back to 0.
-            swipeView.animate().setDuration(0).translationX(0);
+            swipeView.animate().setListener(null).setDuration(0).translationX(0);
             swipeView.clearAnimation();
         }
     }
