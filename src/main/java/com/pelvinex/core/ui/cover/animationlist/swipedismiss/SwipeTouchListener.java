@@ -355,6 +355,8 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
                 swiping) {
             onSwipeCancelled(currentHolder);
             animateReset();
+        } else if (swiping) {
+            restoreItems();
         }
         resetState();
         return false;
