@@ -32,7 +32,7 @@ public class IconAsyncTask extends AsyncTask {
 	 */
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadIcon((Integer[])params);
+		return loadIcon(java.util.Arrays.copyOf(params, params.length, Integer[].class));
 	}
 
 	/**
