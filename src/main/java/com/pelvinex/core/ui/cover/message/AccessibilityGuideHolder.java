@@ -60,7 +60,9 @@ public class AccessibilityGuideHolder extends CoverInfoHolder implements View.On
         // change and icon4 to icon6 keep their earlier drawables.
         if (this.emptyView == null || icons.size() != 0) {
             String string = context.getResources().getString(R.string.tj, new Object[]{Integer.valueOf(icons.size())});
-            this.summaryView.setText(string);
+            if (this.summaryView != null) {
+                this.summaryView.setText(string);
+            }
             if (icons.size() > 0 && this.icon1 != null) {
                 this.icon1.setImageDrawable((Drawable) icons.get(0));
             }
