@@ -141,6 +141,8 @@ public class AppDrawerAdapter extends BaseAdapter {
                         // The holders are reused, so every bind must point the handler at the item
                         // it now shows.
                         holder.clickHandler.bind(section.getKey(), item);
+                        holder.container.setOnClickListener(holder.clickHandler);
+                        holder.container.setEnabled(true);
                         if (j == 0) {
                             divider = holder.divider;
                             // A placeholder, or any slot 0 in edit mode, is first blanked and made
