@@ -79,11 +79,13 @@ public class DrainingAppTooMuchHolder extends CoverInfoHolder {
             if (list != null && !list.isEmpty()) {
                 // More than five apps need two rows, so the grid height becomes twice the row
                 // dimension. For example, 7 apps means 2 × that dimen.
+                ViewGroup.LayoutParams layoutParams = this.appGrid.getLayoutParams();
                 if (list.size() > 5) {
-                    ViewGroup.LayoutParams layoutParams = this.appGrid.getLayoutParams();
                     layoutParams.height = ((int) this.context.getResources().getDimension(R.dimen.ho)) * 2;
-                    this.appGrid.setLayoutParams(layoutParams);
+                } else {
+                    layoutParams.height = (int) this.context.getResources().getDimension(R.dimen.ho);
                 }
+                this.appGrid.setLayoutParams(layoutParams);
                 this.appAdapter = new DrainingAppTooMuchHolder$AppAdapter(this, list);
                 this.appGrid.setAdapter(this.appAdapter);
             }
