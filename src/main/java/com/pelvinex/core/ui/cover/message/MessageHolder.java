@@ -58,7 +58,7 @@ public abstract class MessageHolder extends RecyclerView.ViewHolder {
         // With no title there is no separator, and no width check is done.
         if (TextUtils.isEmpty(title)) {
             separator = "";
-            Spannable sp = formatContent(context, title, content, separator);
+            Spannable sp = formatContent(context, "", content, separator);
             tv.setText(sp);
         } else {
             separator = "   ";
