@@ -35,8 +35,8 @@ public class MiPushNewsInfoHolder extends CoverInfoHolder implements View.OnClic
     }
 
     /**
-     * cardView keeps the layout chosen by the previous bind. Nothing here makes wj visible again,
-     * and the card parameter is only used to find the title view.
+     * bind resets cardView to the wj layout before this runs, and the card parameter is only used
+     * to find the title view.
      */
     private void bindCard(View card, NewsMessage message) {
         titleView = (TextView) card.findViewById(R.id.wn);
@@ -72,6 +72,10 @@ public class MiPushNewsInfoHolder extends CoverInfoHolder implements View.OnClic
         newsMessage = (NewsMessage) pl;
         actionListener = newsMessage.getAction();
         // bindCard runs first because bindNews uses iconView and titleView, which bindViews sets.
+        rootLayout.findViewById(R.id.wk).setVisibility(View.GONE);
+        rootLayout.findViewById(R.id.wl).setVisibility(View.GONE);
+        rootLayout.findViewById(R.id.wj).setVisibility(View.VISIBLE);
+        cardView = rootLayout.findViewById(R.id.wj);
         bindCard(cardView, newsMessage);
         bindNews(newsMessage);
     }
