@@ -67,6 +67,7 @@ public class NewsInfoHolder extends CoverInfoHolder implements View.OnClickListe
                 KMessageAdInfo adInfo = (KMessageAdInfo) notificationInfo;
                 this.messageData = adInfo.getAction();
                 this.ad = adInfo.getAd();
+                removeAdView();
                 // Ads are routed by position id. The first pair gets a plain ad view, and the
                 // second pair gets one with a view callback. Any other id creates no ad view here.
                 if (ad != null && !TextUtils.isEmpty(ad.getPosId())) {
@@ -83,6 +84,7 @@ public class NewsInfoHolder extends CoverInfoHolder implements View.OnClickListe
                         if (bannerInfo.getBannerType() == 2) {
                             // The holder is reused, so the previous ad view is detached before new
                             // content is bound.
+                            this.messageData = bannerInfo.getAction();
                             removeAdView();
                             this.ad = bannerInfo.getAd();
                             this.bindBannerAd(ad, bannerInfo);
@@ -159,7 +161,6 @@ public class NewsInfoHolder extends CoverInfoHolder implements View.OnClickListe
     @Override
     public void onShown() {
         super.onShown();
-        kMessage.getAction().performAction(3);
     }
 
     @Override
@@ -248,6 +249,7 @@ public class NewsInfoHolder extends CoverInfoHolder implements View.OnClickListe
         // Runs even when no ad view was attached.
         NewsStateHelper.reset(15);
         adContentView = null;
+        adView = null;
     }
 
     public View getAdView() {
