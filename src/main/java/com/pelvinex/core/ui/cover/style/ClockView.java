@@ -94,6 +94,9 @@ public class ClockView extends View {
         center = new PointF();
         handTip = new PointF();
 
+        showSeconds = true;
+        updateTime(System.currentTimeMillis());
+
         applyColor();
     }
 
@@ -329,7 +332,7 @@ public class ClockView extends View {
             if (animator.isRunning()) {
                 animator.cancel();
             }
-            setTag(null);
+            setTag(R.id.k, null);
         }
     }
 }
