@@ -22,7 +22,7 @@ public final class AppInfoResolver {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setPackage(packageName);
         try {
-            ResolveInfo info = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
             return info != null ? info.activityInfo : null;
         } catch (RuntimeException e) {
             return null;
