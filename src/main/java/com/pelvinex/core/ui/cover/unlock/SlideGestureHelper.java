@@ -117,6 +117,8 @@ public class SlideGestureHelper {
     private void startDrag() {
         if (!dragging) {
             dragging = true;
+            view.animate().setListener(null);
+            view.animate().cancel();
             if (stateListener != null) {
                 stateListener.onSlideStart();
             }
