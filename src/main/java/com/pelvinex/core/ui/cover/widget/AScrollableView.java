@@ -386,7 +386,7 @@ public class AScrollableView extends ViewGroup {
                     int dx = (int) (downPoint.x - x);
                     int dy = (int) (downPoint.y - y);
                     // Stricter than the intercept test: vertical travel must stay under the slop.
-                    if ((Math.abs(dx) > touchSlop && Math.abs(dy) < touchSlop)) {
+                    if (touchState != 1 && (Math.abs(dx) > touchSlop && Math.abs(dy) < touchSlop)) {
                         touchState = 1;
                         slopOffset = dx < 0 ? (float) touchSlop :
                                 (dx > 0 ? ((float) -touchSlop) : 0);
@@ -412,6 +412,7 @@ public class AScrollableView extends ViewGroup {
                                     MotionEvent.ACTION_CANCEL | (event.getActionIndex()
                                             << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
                             onTouchEvent(cancelEvent);
+                            cancelEvent.recycle();
                         } else {
                             int scrollBy = Math.round(deltaX + touchStartScrollX);
                             // Clamped to [minScrollX, maxScrollX]. The unclamped scrollBy still
@@ -779,9 +780,10 @@ public class AScrollableView extends ViewGroup {
 
     public void scrollToPage(int pageNumber, int animDuration) {
         scroller.forceFinished(true);
-        // The clamp allows getChildCount(), and computeScroll clamps again when it commits.
+        // The clamp keeps the target on an existing page, and computeScroll clamps again when it
+        // commits.
         // targetPage stays set even when no scroll starts, so the next computeScroll commits it.
-        targetPage = Math.min(Math.max(pageNumber, 0), getChildCount());
+        targetPage = Math.max(Math.min(pageNumber, getChildCount() - 1), 0);
         int offsetX = targetPage * getPageWidth() - getScrollX();
         if (offsetX != 0) {
             scroller.startScroll(getScrollX(), scroller.getCurrY(), offsetX, 0, animDuration);
