@@ -107,6 +107,9 @@ public class ChargeIconLayout extends RelativeLayout implements Positionable{
         valueAnim.setDuration(1000);//设置动画时间
         valueAnim.setRepeatCount(2);//设置默认动画为重复动画
         valueAnim.addListener(new animatorEndListener(this));
+        if(l != null){
+            valueAnim.addListener(l);
+        }
         valueAnim.start();
     }
     
@@ -125,6 +128,7 @@ public class ChargeIconLayout extends RelativeLayout implements Positionable{
          if(chargeIcon != null){
              // Clearing first makes a repeated call restart the scale from 10%.
              chargeIcon.clearAnimation();
+             chargeIcon.setVisibility(View.VISIBLE);
              chargeIcon.startAnimation(scaleAnimation);   
          }
     }
