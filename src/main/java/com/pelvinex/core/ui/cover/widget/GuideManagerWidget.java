@@ -150,6 +150,7 @@ public class GuideManagerWidget extends FrameLayout implements CoverHost, Positi
             callback.detach();
             removeAllViews();
             callback.destroy();
+            callback = null;
         } 
 		// cardCount never goes below zero.
 		if(cardCount > 0) {
