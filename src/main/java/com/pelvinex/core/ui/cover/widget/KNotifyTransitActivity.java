@@ -127,8 +127,7 @@ public class KNotifyTransitActivity extends HomeBaseActivity {
                 LockerSettings.getInstance().setNotificationEnabled(true);
             }
             LockerPlatformManager.getInstance().getLockerMediator().launchLocker(true, 1023);
-        }
-        if(requestCode == 1019) {
+        } else if(requestCode == 1019) {
             if(NotificationAccessChecker.isAccessEnabled(this)){
                 LockerSettings.getInstance().setNotificationEnabled(true);
             }
