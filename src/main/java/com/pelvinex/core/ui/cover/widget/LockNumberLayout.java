@@ -147,6 +147,14 @@ public class LockNumberLayout extends RelativeLayout {
 			View v = getChildAt(i);
 			if (v instanceof LockNumberButton) {
 				((LockNumberButton) v).resetState();
+			} else if (v instanceof ViewGroup) {
+				ViewGroup row = (ViewGroup) v;
+				for (int q = 0; q < row.getChildCount(); q++) {
+					View b = row.getChildAt(q);
+					if (b instanceof LockNumberButton) {
+						((LockNumberButton) b).resetState();
+					}
+				}
 			}
 		}
 	}
@@ -164,6 +172,14 @@ public class LockNumberLayout extends RelativeLayout {
 			View v = getChildAt(i);
 			if(v != null && v instanceof LockNumberButton){
 				((LockNumberButton) v).setButtonColor(color);
+			} else if (v instanceof ViewGroup) {
+				ViewGroup row = (ViewGroup) v;
+				for (int q = 0; q < row.getChildCount(); q++) {
+					View b = row.getChildAt(q);
+					if (b instanceof LockNumberButton) {
+						((LockNumberButton) b).setButtonColor(color);
+					}
+				}
 			}
 		}
 	}
