@@ -255,6 +255,7 @@ public class MessageWidget implements ViewGroup.OnHierarchyChangeListener, Swipe
      * pushObserver registers the listener and returns the current list. onDestroy unregisters it.
      */
     private List<NotificationInfo> loadMessages() {
+        messageManager = KMessageManagerWrapper.getInstance();
         return messageManager.pushObserver(messageDataListener);
     }
 
@@ -502,7 +503,7 @@ public class MessageWidget implements ViewGroup.OnHierarchyChangeListener, Swipe
     private void scrollToFirstItem() {
         if (!isListScrolledDown()) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) listView.getLayoutManager();
-            int firstVisibleItem = layoutManager.findFirstVisibleItem();
+            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             if (firstVisibleItem == 0) {
                 layoutManager.scrollToPosition(0);
             }
@@ -575,7 +576,9 @@ public class MessageWidget implements ViewGroup.OnHierarchyChangeListener, Swipe
             setViewTranslationY(listView, 0.0f);
             setupAdapter();
             updateScrollState();
-            listView.addOnLayoutChangeListener(layoutChangeListener);
+            if (layoutChangeListener != null) {
+                listView.addOnLayoutChangeListener(layoutChangeListener);
+            }
         }
     }
 
@@ -607,6 +610,15 @@ public class MessageWidget implements ViewGroup.OnHierarchyChangeListener, Swipe
         AppLog.log("");
         paused = false;
         listView.resetSwipe();
+        MessageAdapter<NotificationInfo> resumedAdapter = getMessageAdapter();
+        if (resumedAdapter != null && resumedAdapter.size() == 0 && messageManager != null) {
+            List<NotificationInfo> current = messageManager.getMessages();
+            if (current != null) {
+                for (int i = 0; i < current.size(); i++) {
+                    resumedAdapter.insertItem(i, current.get(i));
+                }
+            }
+        }
         // A single local message gets its show restarted after the pause.
         if (isSingleMessage()) {
             resetDelayedTasks();
@@ -721,7 +733,7 @@ public class MessageWidget implements ViewGroup.OnHierarchyChangeListener, Swipe
                         + (DensityUtil.getScreenWidth() - DensityUtil.dpToPx(68.0f)) * 5 / 6;
             }
         } else {
-            int singleLineHeight = context.getResources()
+            int singleLineHeight = listView.getContext().getResources()
                     .getDimensionPixelSize(R.dimen.h2);
             return singleLineHeight * 2 + DensityUtil.dpToPx(50.0f) + (int) ((DensityUtil
                     .getScreenWidth() - DensityUtil.dpToPx(16.0f)) / 2.0f);
