@@ -93,8 +93,8 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
     boolean isSwiping = false;
     private boolean isDismissEnabled;
     /**
-     * Shared by every controller instance; listeners are only ever added, never removed, in this
-     * class.
+     * Shared by every controller instance; listeners are added through addSwipeListener and
+     * cleared in onDestroy.
      */
     private static List<WidgetRecord> sItemListeners = new ArrayList<WidgetRecord>();
     private float touchDownY;
@@ -890,6 +890,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
         notifyStateListener(false, false);
         removeTask(delayedShowTask);
         removeTask(delayedHideTask);
+        sItemListeners.clear();
     }
 
     public boolean isSingleNewsCard() {
