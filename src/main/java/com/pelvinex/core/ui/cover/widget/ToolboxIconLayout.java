@@ -83,6 +83,7 @@ public class ToolboxIconLayout extends RelativeLayout implements Positionable {
         if (pulseIcon != null) {
             // Clearing first makes a repeated call restart from the beginning rather than overlap.
             pulseIcon.clearAnimation();
+            pulseIcon.setVisibility(VISIBLE);
             pulseIcon.startAnimation(anim);
         }
     }
