@@ -93,6 +93,7 @@ public class OpenMessageNotifyGuide extends CoverWidget implements View.OnClickL
                 iconRes = R.drawable.oy;
                 titleRes = R.string.ke;
                 descRes = R.string.ka;
+                descView.setVisibility(View.VISIBLE);
                 break;
             case TYPE_ONLY_NOTICE_TO_READ_UN_OPEND:
                 iconRes = R.drawable.oz;
