@@ -1,5 +1,6 @@
 package com.pelvinex.core.ui.cover.widget.dialog.guide;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -195,10 +196,15 @@ public class PermissionsHelper {
         String pkgName = LockerDataManager.getInstance().getContext().getApplicationContext().getPackageName();
         final String flat = Settings.Secure.getString(LockerDataManager.getInstance().getContext().getApplicationContext().getContentResolver(),
             "enabled_notification_listeners");
-        // A missing setting counts as disabled. Otherwise it is a substring match on the stored
-        // listener list.
+        // A missing setting counts as disabled. Otherwise each stored listener's package name is
+        // compared exactly.
         if (flat != null) {
-            return flat.contains(pkgName);
+            for (String name : flat.split(":")) {
+                ComponentName cn = ComponentName.unflattenFromString(name);
+                if (cn != null && pkgName.equals(cn.getPackageName())) {
+                    return true;
+                }
+            }
         }
         return false;
     }
