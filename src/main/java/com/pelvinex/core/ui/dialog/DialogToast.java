@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 /**
  * A toast that can be seen over the lock screen: a small rounded text window added above the
@@ -91,7 +92,7 @@ public class DialogToast {
             public void run() {
                 cancel();
             }
-        }, duration > 0 ? duration : 2000);
+        }, duration == Toast.LENGTH_LONG ? 3500 : duration > 0 ? duration : 2000);
     }
 
     public void cancel() {
