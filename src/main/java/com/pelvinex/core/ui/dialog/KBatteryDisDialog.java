@@ -99,6 +99,7 @@ public class KBatteryDisDialog extends BaseCoverDialog{
             hourUnitText.setVisibility(View.GONE);
         }else{
             hourText.setText(String.valueOf(hour));
+            hourText.setVisibility(View.VISIBLE);
             hourUnitText.setVisibility(View.VISIBLE);
         }
         int minute = KTimeUtils.getMinute(minuts);
@@ -108,6 +109,7 @@ public class KBatteryDisDialog extends BaseCoverDialog{
             minuteUnitText.setVisibility(View.GONE);
         }else{
             minuteText.setText(String.valueOf(minute));
+            minuteText.setVisibility(View.VISIBLE);
             minuteUnitText.setVisibility(View.VISIBLE);
         }
         
