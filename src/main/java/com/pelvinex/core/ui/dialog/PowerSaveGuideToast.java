@@ -35,7 +35,7 @@ public abstract class PowerSaveGuideToast implements View.OnClickListener {
 	}
 
 	public void hide() {
-		show(null);
+		remove();
 	}
 
 	public abstract void onActionClick();
