@@ -51,6 +51,7 @@ public class AstroCardView implements View.OnClickListener, ICardView, OnWheelCh
     private Handler handler = new Handler();
 
     private String astroSign;
+    private String requestedSign;
     RelativeLayout detailLayout;
     private TextView statusView;
     private RelativeLayout contentLayout;
@@ -240,6 +241,7 @@ public class AstroCardView implements View.OnClickListener, ICardView, OnWheelCh
     }
 
     private void loadAstroInfo(String astro) {
+        requestedSign = astro;
         astroController.requestAstroInfo(astro, AstroInfo.class, new AstroInfoCallback(this));
     }
 
@@ -249,10 +251,10 @@ public class AstroCardView implements View.OnClickListener, ICardView, OnWheelCh
         numberView.setText(astroData.getNumber());
         colorView.setText(astroData.getColor());
         allView.setText(astroData.getAll());
-        // Label and name both use astroSign at bind time, which is not necessarily the sign this
-        // data was loaded for.
-        astroLabelView.setText("（ " + astroSign + " ）");
-        AstroController$Astro astro = astroController.getAstro(astroSign);
+        // Label and name both use the sign last passed to loadAstroInfo, not the wheel's pending
+        // choice.
+        astroLabelView.setText("（ " + requestedSign + " ）");
+        AstroController$Astro astro = astroController.getAstro(requestedSign);
         // The resource text is drawn with the astro font that setupFont sets on this view.
         astroNameView.setText(astro.getResourceId());
     }
