@@ -45,8 +45,8 @@ public class CalendarCardView implements View.OnClickListener, AdapterView.OnIte
     private ListView listView;
     private TextView hintView;
     /**
-     * setExpanded(true) in getView and refresh does not change this field; only the toggle click
-     * does.
+     * Starts true, refresh sets it back to true along with the view and the presenter's month, and
+     * the toggle click flips it.
      */
     private boolean expanded = true;
     private ImageView toggleImage;
@@ -115,8 +115,9 @@ public class CalendarCardView implements View.OnClickListener, AdapterView.OnIte
         year = today[0];
         month = today[1];
         if (null != rootView) {
-            presenter.load();
+            expanded = true;
             setExpanded(true);
+            presenter.setExpanded(true);
         } else {
             // Building the view through getView also starts the first load.
             rootView = getView();
@@ -266,11 +267,11 @@ public class CalendarCardView implements View.OnClickListener, AdapterView.OnIte
     }
 
     private void openDetail() {
-        // Disabled even when the method returns early because no day is selected.
-        detailLayout.setEnabled(false);
+        // Disabled only once the details are shown, so the close task can enable it again.
         if (null == callback || null == selectedData) {
             return;
         }
+        detailLayout.setEnabled(false);
         callback.showView(new SideCalendarDetailPluginView(context, callback, selectedData.getDateKey()));
         handler.postDelayed(new CalendarCloseTask(this), 500L);
         Trackers.ClickTracker.recordDetailOpen(2);

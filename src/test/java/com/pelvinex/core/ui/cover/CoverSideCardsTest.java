@@ -94,6 +94,13 @@ public class CoverSideCardsTest {
                 WallpaperTestSupport.waitFor(() -> text(cover, R.id.a2f).startsWith(sign));
                 assertEquals("（ " + sign + " ）", text(cover, R.id.a27));
             }
+            // Back at the top, a pull on the card list refreshes the calendar: today's month again.
+            drag(list, 100, 10, 100, list.getHeight() - 10);
+            View pull = find(cover, com.pelvinex.core.ui.pulltorefresh.PullToRefreshListView.class);
+            drag(pull, 100, 10, 100, pull.getHeight() - 10);
+            final String thisMonth = String.valueOf(today.get(Calendar.MONTH) + 1);
+            WallpaperTestSupport.waitFor(() -> thisMonth.equals(CalendarDateUtils.getMonth(
+                    ((Data) grid.getAdapter().getItem(blanks + 14)).getDateKey())));
         } finally {
             server.stop();
         }
