@@ -42,7 +42,14 @@ public class FeedSingleAdHolder extends IFeedItemHolder {
 
         // Non-ad items are ignored, so the holder keeps the previous ad's views and mAdItem.
         if (object != null && object instanceof IAdItem) {
-            mAdItem = (FeedAdItem) object;
+            FeedAdItem adItem = (FeedAdItem) object;
+            // An ad without a title or image URL is not shown, so the holder keeps the previous ad,
+            // also as the tag the impression report reads.
+            if (TextUtils.isEmpty(adItem.getAdTitle()) || TextUtils.isEmpty(adItem.getAdShowUrl())) {
+                mContainer.setTag(mAdItem);
+                return;
+            }
+            mAdItem = adItem;
             FeedAdHandle.getInstance().setFeedAd(mAdItem);
             bindAdView(mAdItem);
         }
@@ -51,7 +58,10 @@ public class FeedSingleAdHolder extends IFeedItemHolder {
     @Override
     protected void onViewClick(View v) {
 
-        // Assumes an ad has been bound, because mAdItem is only set in bindData.
+        // mAdItem is only set in bindData, for an ad that is shown.
+        if (mAdItem == null) {
+            return;
+        }
         FeedAdHandle.getInstance().handlerAdAction(mAdItem.getAdAct());
 
 
@@ -66,10 +76,8 @@ public class FeedSingleAdHolder extends IFeedItemHolder {
 
         if (mAdItem != null) {
 
-            // Clears the recycled picture before the checks below, so an ad without title or URL
-            // shows a blank image rather than the previous ad's.
-            mAdBg.setImageBitmap(null);
-
+            // The picture is not cleared: the network view replaces it for a new URL and skips
+            // reloading an unchanged one.
             String adTitle = mAdItem.getAdTitle();
             String adShowUrl = mAdItem.getAdShowUrl();
             String adDesc = mAdItem.getAdDescription();
