@@ -7,7 +7,7 @@ import com.cmcm.baidu.feed.sdk.BaiDuFeedNewsSDK;
  * Lazily created singleton that forwards news show and click events.
  */
 public class FeedNewsReporter {
-    private static FeedNewsReporter instance;
+    private static volatile FeedNewsReporter instance;
 
     public static final FeedNewsReporter getInstance() {
         if (instance == null) {
