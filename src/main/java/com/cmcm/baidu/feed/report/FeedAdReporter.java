@@ -11,7 +11,7 @@ import java.util.List;
  * Lazily created singleton that forwards ad tracking URLs to BaiDuFeedDataFetch.
  */
 public class FeedAdReporter {
-    private static FeedAdReporter instance;
+    private static volatile FeedAdReporter instance;
 
     public static final FeedAdReporter getInstance() {
         if (instance == null) {
