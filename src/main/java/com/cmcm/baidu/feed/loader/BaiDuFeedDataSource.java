@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class BaiDuFeedDataSource implements INewsDataRequest {
 
-    private static BaiDuFeedDataSource instance;
+    private static volatile BaiDuFeedDataSource instance;
     INewsResponseCallBack mCallBack;
     int mRequestCode = 0;
 
