@@ -148,8 +148,10 @@ public class OlympicGameFragment extends NewsBaseFragment {
         }
         int awaitTime = NetworkInfoHelper.getPrefs(ContextProvider.getContext()).getInt("olympic_game_await_time", 0);
         int newsClickTimes = NetworkInfoHelper.getPrefs(ContextProvider.getContext()).getInt("olympic_game_news_clicks", 0);
-        NewsSdk.INSTAMCE.getDependence().reportVisibleStats(visibleDuration, visibleDurationFirstPage, opendetailCount,
-                awaitTime, newsClickTimes);
+        if (NewsSdk.INSTAMCE.getDependence() != null) {
+            NewsSdk.INSTAMCE.getDependence().reportVisibleStats(visibleDuration, visibleDurationFirstPage, opendetailCount,
+                    awaitTime, newsClickTimes);
+        }
         // Reset must run before webViewWrapper is nulled, or its detail count is not cleared.
         // Dropping both makes the next onCreateView build a fresh wrapper and WebView.
         resetStatistics();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -75,6 +76,22 @@ public class OlympicPageTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void leavingTheOlympicTabForTheVideoTab() {
+        NewsUISdk.INSTAMCE.useOverseas(RuntimeEnvironment.getApplication());
+        NewsUISdk.INSTAMCE.setShowTouPaiVideo(true);
+        NewsUISdk.INSTAMCE.setShowOlympic(true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewsUISdk.INSTAMCE.initNews(host.getSupportFragmentManager());
+        host.setContentView(NewsUISdk.INSTAMCE.getNewsListView());
+        ViewPager pager = find(host.getWindow().getDecorView(), ViewPager.class);
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        pager.setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, pager.getCurrentItem());
     }
 
     private static String answer(ShadowWebView page, String prefix) throws Exception {
