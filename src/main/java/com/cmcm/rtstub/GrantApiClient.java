@@ -82,18 +82,18 @@ public class GrantApiClient {
         it2.setComponent(new ComponentName("com.cmcm.rtstub", "com.cmcm.rtstub.RTApiService"));
 
         boolean ret2 = cts.bindService(it2, mSecondaryConnection, Context.BIND_AUTO_CREATE);
-        if (!ret2) {
-            this.bStarting = false;
-        }
+        this.bStarting = ret2;
 
     }
 
     public void stop(Context cts) {
-        if (!isConnected()) {
+        if (!isConnected() && !bStarting) {
             return;
         }
 
         cts.unbindService(mSecondaryConnection);
+        mApi = null;
+        bStarting = false;
     }
 
     /**
