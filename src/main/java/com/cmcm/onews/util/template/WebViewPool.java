@@ -28,7 +28,7 @@ public class WebViewPool{
 	final int stateInvalid = -1;
 	int loadCount = 0;
 	
-	private static WebViewPool instance = null;	
+	private static volatile WebViewPool instance = null;	
 	/**
 	 * One static WebView is shared by every caller. obtainWebView takes it out of any previous
 	 * parent, because a view can have only one parent at a time.
