@@ -16,7 +16,7 @@ public class CloudConfigManager {
     /**
      * Single process-wide instance, created on the first getInstance call.
      */
-    private static CloudConfigManager mCloudConfigManager = null;
+    private static volatile CloudConfigManager mCloudConfigManager = null;
 
     private ICloudControlConfig mCloudConfiger = null;
     private ICubeConfig mCloudConfigerEx = null;
