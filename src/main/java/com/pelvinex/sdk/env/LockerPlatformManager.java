@@ -26,7 +26,7 @@ import com.pelvinex.sdk.tools.IHanziToPinyin;
  */
 public class LockerPlatformManager {
 
-    private static LockerPlatformManager platformEnvManager = null;
+    private static volatile LockerPlatformManager platformEnvManager = null;
     private Context mEnvContext = null;
     private ILockerLogger mLockerLogger = null;
     private IHanziToPinyin mHanziToPinyin = null;
