@@ -18,7 +18,7 @@ public class LightContentRemindManager {
     LightDataProvider mLightDataProvider;
     private Context mContext;
 
-    private static LightContentRemindManager mInstance = null;
+    private static volatile LightContentRemindManager mInstance = null;
 
     /**
      * Lazy singleton. The first caller's context fixes the instance, and later contexts are
