@@ -16,7 +16,7 @@ public class LockerNotificationManager {
     /**
      * Single process-wide instance, created lazily with a double null check.
      */
-    private static LockerNotificationManager mLockerNotificationManager = null;
+    private static volatile LockerNotificationManager mLockerNotificationManager = null;
     /**
      * Holds the running NotificationClientService. It is set in that service's onCreate and
      * cleared in its onDestroy.
