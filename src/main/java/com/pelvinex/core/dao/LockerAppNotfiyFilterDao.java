@@ -127,12 +127,13 @@ public class LockerAppNotfiyFilterDao extends BaseDao {
         if (db != null) {
             Cursor cursor = null;
             try {
-                // A RuntimeException here is dropped without logging and yields null.
+                // A RuntimeException here is logged and yields null.
                 cursor = db.query(tableName, columns, null, null, null, null, orderBy);
                 if (cursor != null) {
                     result = readList(cursor);
                 }
             } catch (RuntimeException e) {
+                e.printStackTrace();
             } finally {
                 if (cursor != null) {
                     try {
