@@ -288,6 +288,7 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
     ExecutorService backgroundExecutor = Executors.newFixedThreadPool(2);
     backgroundExecutor.execute(new RefreshTimer(this));
     backgroundExecutor.execute(new PackageScanTask(this));
+    backgroundExecutor.shutdown();
   }
 
   final void setProgressCallbacks() {
