@@ -250,6 +250,7 @@ public class LockerOpenGuideActivity extends HomeBaseActivity implements
 		ExecutorService executorService = Executors.newFixedThreadPool(2);
 		executorService.execute(new ScanTask(this));
 		executorService.execute(new ProbeTask(this));
+		executorService.shutdown();
 	}
 
 	final void restartRepair() {
