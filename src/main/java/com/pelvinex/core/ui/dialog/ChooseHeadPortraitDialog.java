@@ -108,10 +108,10 @@ public class ChooseHeadPortraitDialog implements DialogInterface.OnKeyListener, 
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Any key event dismisses the dialog, including key-up and keys other than back. The
-        // callback fires only on back key-down. Returning false leaves the event unconsumed.
-        dismissDialog();
+        // Back key-down dismisses the dialog and fires the callback; other keys leave it open.
+        // Returning false leaves the event unconsumed.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            dismissDialog();
             if (callback != null) {
                 callback.onBackPressed();
             }
