@@ -139,8 +139,10 @@ public class LockerDataManager {
         try {
           Settings.System.putInt(resolver, "screen_off_timeout", defauleTimeOut);
         } catch (Throwable e) {
+          return;
         }
       }
+      ServiceConfigManager.getInstanse(context).setSysScreenOffTimeout(ServiceConfigManager.SYS_SCREEN_OFF_TIMEOUT_UNKNOWN);
     }
   }
 
