@@ -18,6 +18,7 @@ import com.cmcm.newsviewsdk.gags.adapter.GagsNewsItemView;
 import com.cmcm.newsviewsdk.gags.view.GGYouTubePlayerView;
 import com.cmcm.newsviewsdk.sdk.NewsSdk2;
 import com.cmcm.newsviewsdk.ui.holder.EmptyNewsHolder;
+import com.cmcm.newsviewsdk.ui.holder.GagsItemViewHolder;
 import com.cmcm.newsviewsdk.ui.holder.HeaderViewHolder;
 import com.cmcm.newsviewsdk.ui.holder.IItemHolder;
 import com.cmcm.newsviewsdk.ui.holder.LoadMoreHolder;
@@ -422,7 +423,7 @@ public class OnewsAdapter extends RecyclerView.Adapter implements View.OnClickLi
                     // Type 8 needs the holder created for case 8, since the video binder casts to
                     // it.
                     if (((NewsItem) item).getItemType() == 8
-                            && holder instanceof com.cmcm.newsviewsdk.ui.holder.GagsItemViewHolder) {
+                            && holder instanceof GagsItemViewHolder) {
                         onHandleBindVideoViewHolder(holder, (NewsItem) item);
                     } else {
                         onHandleBindNewsViewHolder((IItemHolder) holder, (NewsItem) item);

@@ -390,9 +390,9 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
 
     @Override
     public void onSlideStateChanged(boolean open) {
-        // Layout inflation and view binding happen only the first time the pane opens. bindViews must come
-        // after lazyLoadAllLayout because it looks up views that come from the lazily added
-        // layout.
+        // Layout inflation and view binding happen only the first time the pane opens. bindViews
+        // must come after lazyLoadAllLayout because it looks up views that come from the lazily
+        // added layout.
         if (open && chargeIconLayout == null) {
             lazyLoadAllLayout();
             bindViews();

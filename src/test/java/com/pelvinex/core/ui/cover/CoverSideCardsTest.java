@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.cms.plugin.locker.R;
 import com.pelvinex.calendar.CalendarDateUtils;
 import com.pelvinex.calendar.bean.Data;
+import com.pelvinex.core.ui.pulltorefresh.PullToRefreshListView;
 import com.pelvinex.core.ui.widget.WheelView;
 import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.sdk.lightcontent.LightContentServer;
@@ -96,7 +97,7 @@ public class CoverSideCardsTest {
             }
             // Back at the top, a pull on the card list refreshes the calendar: today's month again.
             drag(list, 100, 10, 100, list.getHeight() - 10);
-            View pull = find(cover, com.pelvinex.core.ui.pulltorefresh.PullToRefreshListView.class);
+            View pull = find(cover, PullToRefreshListView.class);
             drag(pull, 100, 10, 100, pull.getHeight() - 10);
             final String thisMonth = String.valueOf(today.get(Calendar.MONTH) + 1);
             WallpaperTestSupport.waitFor(() -> thisMonth.equals(CalendarDateUtils.getMonth(

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.provider.Settings;
 import android.view.View;
 
 import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
@@ -38,8 +40,8 @@ public class SwipeUnlockTest {
         assertNull(CoverTaskScheduler.getInstance().getContainer());
         assertFalse(StartTestSupport.hasReceiverFor(RuntimeEnvironment.getApplication(), "on_service_connected"));
         // The cover's navigation-bar observer goes with it; the next cover registers its own.
-        assertTrue(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .getContentObservers(android.provider.Settings.Global.getUriFor("navigationbar_is_min")).isEmpty());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .getContentObservers(Settings.Global.getUriFor("navigationbar_is_min")).isEmpty());
     }
 
     @Test

@@ -78,11 +78,12 @@ public abstract class ArrayAdapter<T> extends
 
 	public boolean remove(Object obj) {
 		final int position = mItems.indexOf(obj);
-		final boolean result = position >= 0 && mItems.remove(position) != null | true;
-		if (result) {
-			notifyItemRemoved(position);
+		if (position < 0) {
+			return false;
 		}
-		return result;
+		mItems.remove(position);
+		notifyItemRemoved(position);
+		return true;
 	}
 
 	public T remove(int position) {
