@@ -295,7 +295,7 @@ public class SideMainListPluginView extends NewsPluginView implements View.OnCli
             int topItemIndex = listView.getFirstVisiblePosition();
             int bottomItemIndex = listView.getLastVisiblePosition();
             for (int i = topItemIndex; i <= bottomItemIndex; i++) {
-                View itemView = listView.getChildAt(i);
+                View itemView = listView.getChildAt(i - topItemIndex);
                 if (itemView != null) {
                     ICardView cardView = (ICardView) itemView.getTag();
                     if (cardView != null) {
@@ -321,7 +321,7 @@ public class SideMainListPluginView extends NewsPluginView implements View.OnCli
             int topItemIndex = listView.getFirstVisiblePosition();
             int bottomItemIndex = listView.getLastVisiblePosition();
             for (int i = topItemIndex; i <= bottomItemIndex; i++) {
-                View itemView = listView.getChildAt(i);
+                View itemView = listView.getChildAt(i - topItemIndex);
                 if (itemView != null) {
                     ICardView cardView = (ICardView) itemView.getTag();
                     if (cardView != null) {
