@@ -55,6 +55,7 @@ public class RotateLoadingLayout extends LoadingLayout {
             pivotX = Math.round(imageDrawable.getIntrinsicWidth() / 2f);
             pivotY = Math.round(imageDrawable.getIntrinsicHeight() / 2f);
         }
+        imageView.setImageDrawable(imageDrawable);
 
 
     }
