@@ -40,7 +40,7 @@ public class SettingSwitchItem extends SettingItemView {
         super.setItemEnabled(enabled);
         if (switchButton != null) {
             switchButton.setClickable(enabled);
-            switchButton.setSwitchEnabled(!enabled);
+            switchButton.setSwitchEnabled(enabled);
         }
     }
 }
