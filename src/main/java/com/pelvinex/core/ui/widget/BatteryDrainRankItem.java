@@ -129,6 +129,7 @@ public class BatteryDrainRankItem extends LinearLayout implements View.OnClickLi
             }
             nameView.setText(name);
             percentView.setText(percent);
+            iconDrawable = null;
             try {
                 iconDrawable = new BitmapDrawable(BitmapLoader.getInstance().getAppIconBitmap(rank.packageName));
             } catch (Exception e){
