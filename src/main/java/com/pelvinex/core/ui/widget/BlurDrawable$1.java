@@ -36,7 +36,7 @@ class BlurDrawable$1 implements ViewTreeObserver.OnPreDrawListener {
             sourceY -= sourceLocation[1];
             // save and restoreToCount keep the scale and translate from piling up across frames.
             int state = this.blurDrawable.canvas.save();
-            this.blurDrawable.canvas.drawColor(-1);
+            this.blurDrawable.canvas.drawColor(0);
             // Draws the source shrunk by scale. A scale of 4 renders it at a quarter size before
             // blurring.
             this.blurDrawable.canvas.scale(1.0f / this.blurDrawable.scale, 1.0f / this.blurDrawable.scale);
