@@ -223,6 +223,8 @@ public class DeskBoxCircleView extends View {
 
     @Override
     protected void onDetachedFromWindow() {
+        this.stopTimer();
+        this.stopPulseTask();
         if (bitmap != null) {
             bitmap.recycle();
             bitmap = null;
@@ -237,6 +239,9 @@ public class DeskBoxCircleView extends View {
     private void drawIcon() {
         if (bitmap == null) {
             bitmap = BitmapFactory.decodeResource(getResources(), imageResId);
+        }
+        if (bitmap == null) {
+            return;
         }
         canvas.save();
         final int bw = bitmap.getWidth();
