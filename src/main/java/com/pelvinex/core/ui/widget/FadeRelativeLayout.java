@@ -139,7 +139,7 @@ public class FadeRelativeLayout extends RelativeLayout {
 				this.fadeRect.set(0, getHeight() / this.fadeHeight * (this.fadeHeight - 1), getWidth(), getHeight());
 				// Children draw into an offscreen layer so DST_OUT erases only their pixels, not
 				// what lies beneath this view.
-				int i = canvas.saveLayer(this.fadeRect, null, FADE_LAYER_FLAGS);
+				int i = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, FADE_LAYER_FLAGS);
 				super.dispatchDraw(canvas);
 				this.fadeMatrix.reset();
 				this.fadeMatrix.setScale(1, getHeight() / this.fadeHeight);
