@@ -161,7 +161,7 @@ public class FontIconView extends TextView {
         int intrinsicHeight = iconDrawable.getIntrinsicHeight();
         // Center the drawable within the view.
         if (intrinsicWidth == w && intrinsicHeight == h) {
-            iconDrawable.setBounds(paddingLeft, paddingTop, paddingLeft + intrinsicWidth, paddingTop + intrinsicHeight);
+            iconDrawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
             drawMatrix = null;
         } else {
             if (fitIcon) {
@@ -180,9 +180,9 @@ public class FontIconView extends TextView {
                 drawMatrix.setRectToRect(drawableRect, viewRect, Matrix.ScaleToFit.CENTER);
             } else {
                 // Centers without scaling, so a drawable larger than the content area gets
-                // negative offsets and spills over the padding.
-                int left = paddingLeft + (w - intrinsicWidth) / 2;
-                int top = paddingTop + (h - intrinsicHeight) / 2;
+                // negative offsets and spills over the padding. onDraw adds the padding.
+                int left = (w - intrinsicWidth) / 2;
+                int top = (h - intrinsicHeight) / 2;
                 iconDrawable.setBounds(left, top, left + intrinsicWidth, top + intrinsicHeight);
             }
         }
