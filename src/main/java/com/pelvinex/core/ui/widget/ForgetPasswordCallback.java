@@ -22,7 +22,7 @@ class ForgetPasswordCallback implements PopWindowListener {
 
     @Override
     public void onDismiss(PopWindow window) {
-        view.inputEnabled = wasEnabled;
+        view.inputEnabled = wasEnabled || view.inputEnabled;
         if (view.passwordView != null) {
             view.passwordView.clear();
         }
