@@ -111,6 +111,9 @@ public class KMainSettingItemLayout extends RelativeLayout {
             icon.setEnabled(enabled);
         }
         if (title != null) {
+            title.setEnabled(enabled);
+        }
+        if (summary != null) {
             summary.setEnabled(enabled);
         }
     }
