@@ -94,6 +94,7 @@ public class KNumberPasswordTextView extends LinearLayout {
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             digitViews[msg.what].setText("");
+            dots[msg.what].setVisibility(VISIBLE);
         }
     };
 
