@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.cms.plugin.locker.R;
 
 public class KTitleBarLayout extends RelativeLayout {
+    private boolean mTitleGradientListenerAdded;
+
     public KTitleBarLayout(Context context) {
         this(context, null);
     }
@@ -33,13 +35,16 @@ public class KTitleBarLayout extends RelativeLayout {
         final TextView title = (TextView) findViewById(R.id.gb);
         // The gradient needs the title's height, which is known only after layout, so it is
         // rebuilt on each layout pass.
-        title.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
+        if (!mTitleGradientListenerAdded) {
+            mTitleGradientListenerAdded = true;
+            title.getViewTreeObserver().addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
 
-            @Override
-            public void onGlobalLayout() {
-                title.getPaint().setShader(new LinearGradient(0, 0, 0, title.getHeight(), 0xffffffff, 0xffeeeeee, Shader.TileMode.CLAMP));
-            }
-        });
+                @Override
+                public void onGlobalLayout() {
+                    title.getPaint().setShader(new LinearGradient(0, 0, 0, title.getHeight(), 0xffffffff, 0xffeeeeee, Shader.TileMode.CLAMP));
+                }
+            });
+        }
         // A null or empty title keeps the current text.
         if (!TextUtils.isEmpty(s)) {
             title.setText(s);
