@@ -729,7 +729,7 @@ public class LockPatternView extends View {
                 if (cellViews != null
                         && cellViews[i][j] != null) {
                     final CellState state = cellViews[i][j].getState();
-                    if (state.animator != null) {
+                    if (state != null && state.animator != null) {
                         state.animator.cancel();
                         // Float.MIN_VALUE is the marker drawGradientSegment checks to draw the
                         // full segment to the cell centre. Cells without an animator keep their
