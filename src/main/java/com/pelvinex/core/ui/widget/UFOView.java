@@ -272,6 +272,9 @@ public class UFOView extends View {
             flyStartY = iconRect.centerY() - iconRect.height();
         }
         
+        if (initThread != null && initThread.isAlive()) {
+            initThread.interrupt();
+        }
         initThread = new AutoRefreshTask(this, "UFOView init Icon Thread");
         initThread.start();
     }
@@ -315,6 +318,8 @@ public class UFOView extends View {
             ufoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.n9);
         }
         dataReady = true;
+        startTime = 0;
+        endNotified = false;
         this.bounds = bounds;
         this.processes.clear();
         // The list is copied, so later changes to the caller's list do not reach the animation.
