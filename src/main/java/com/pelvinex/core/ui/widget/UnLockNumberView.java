@@ -306,6 +306,7 @@ public class UnLockNumberView extends UnLockView implements View.OnClickListener
                     password = EncryptUtils.decrypt(EncryptUtils.DEFAULT_KEY, psw);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 if (account != null && password != null && password.length() > 2) {
                     PasswordRecord record = new PasswordRecord();
@@ -317,6 +318,7 @@ public class UnLockNumberView extends UnLockView implements View.OnClickListener
                         record.save(this.context, content, Integer.valueOf(type).intValue(), account);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     ToastUtil.showToast(this, this.getResources().getString(R.string.ky), 1000L);
                     new PasswordSyncClient().upload(record, true);
