@@ -445,7 +445,7 @@ public class UnlockPatternView extends UnLockView implements View.OnClickListene
         ValueAnimator valueAnim = ValueAnimator.ofFloat(1f);
         valueAnim.setDuration(300);
         valueAnim.setRepeatCount(18);
-        valueAnim.setRepeatMode(-1);
+        valueAnim.setRepeatMode(ValueAnimator.REVERSE);
         valueAnim.setStartDelay(500);
         valueAnim.addUpdateListener(new ShakeUpdateListener(this, x1, dx, y1,
                 dy));
