@@ -117,6 +117,7 @@ public class WheelView extends ScrollView {
 
     private void buildItems() {
         visibleItems = paddingItems * 2 + 1;
+        itemContainer.removeAllViews();
         // Register views
         for (String item : items) {
             itemContainer.addView(createItemView(item));
