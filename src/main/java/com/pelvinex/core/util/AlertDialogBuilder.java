@@ -17,6 +17,8 @@ public class AlertDialogBuilder {
 
 	private int themeResId;
 
+	private boolean cancelableOnTouchOutsideSet;
+
 	public AlertDialogBuilder(Context context) {
 		this(context, R.style.lk_AliDialog);
 	}
@@ -52,6 +54,7 @@ public class AlertDialogBuilder {
 
 	public AlertDialogBuilder setCancelable(boolean cancelable) {
 		params.hasCancelable = cancelable;
+		params.cancelable = cancelable;
 		return this;
 	}
 
@@ -69,6 +72,7 @@ public class AlertDialogBuilder {
 
 	public AlertDialogBuilder setCancelableOnTouchOutside(boolean cancelableOnTouchOutside) {
 		params.cancelableOnTouchOutside = cancelableOnTouchOutside;
+		cancelableOnTouchOutsideSet = true;
 		return this;
 	}
 
@@ -95,6 +99,9 @@ public class AlertDialogBuilder {
 		}
 		final MyAlertDialog dialog = new MyAlertDialog(params.context, theme);
 		params.applyTo(dialog.controller);
+		if (cancelableOnTouchOutsideSet) {
+			dialog.setCanceledOnTouchOutside(params.cancelableOnTouchOutside);
+		}
 		dialog.setCancelable(params.cancelable);
 		dialog.setOnCancelListener(params.cancelListener);
 		// The key listener is set only when one was given, so the dialog keeps its default key
