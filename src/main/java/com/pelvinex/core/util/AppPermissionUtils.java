@@ -115,6 +115,9 @@ public class AppPermissionUtils {
 			if (PhoneModelUtils.isSingleMiuiV6() || PhoneModelUtils.isSingleMiuiV7() ||PhoneModelUtils.isMiuiV8AndAbove() 
 			    || PhoneModelUtils.isSingleMiuiV10()) {
 				intent = getMiuiAppPermissionIntent(context, pkgName);
+				if (intent != null && newTask) {
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				}
 			} else {
 				intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 				intent.setData(Uri.parse("package:" + pkgName));
@@ -155,8 +158,8 @@ public class AppPermissionUtils {
 		} else if (PhoneModelUtils.isMiuiV8AndAbove()||PhoneModelUtils.isSingleMiuiV10()) {
 			intent.setComponent(new ComponentName("com.miui.securitycenter",
 					"com.miui.permcenter.permissions.PermissionsEditorActivity"));
-			// This branch passes this app's own package name, not pkgName.
-			intent.putExtra("extra_pkgname", context.getPackageName());
+			// This branch passes the requested pkgName.
+			intent.putExtra("extra_pkgname", pkgName);
 		} else {
 			intent = null;
 		}
@@ -170,7 +173,7 @@ public class AppPermissionUtils {
 			tryIntent
 					.setClassName("com.android.settings",
 							"com.android.settings.applications.InstalledAppDetailsTop");
-			tryIntent.putExtra("package", context.getPackageName());
+			tryIntent.putExtra("package", pkgName);
 			if (canResolveIntent(context, tryIntent)) {
 				intent = tryIntent;
 			}
@@ -205,6 +208,9 @@ public class AppPermissionUtils {
 
 	public static void startPermissionSettings(Context context, boolean newTask) {
 		Intent intent = getOverlayPermissionIntent(context, newTask);
+		if (intent == null) {
+			return;
+		}
 		// These flags are added on top of the NEW_TASK that getOverlayPermissionIntent may already
 		// have set.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -287,19 +293,22 @@ public class AppPermissionUtils {
 
 	public static void openHuaweiSystemManager(Context context, String pkgName, boolean newTask){
 		   Intent intent = new Intent();
-		   // Returns without launching when no candidate could be started.
+		   if (newTask) {
+			   intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		   }
+		   // Returns without launching when no candidate could be resolved.
 		   if(PhoneModelUtils.isEMUI3_1() || PhoneModelUtils.isEMUI4x()) {
 				intent.setClassName("com.huawei.systemmanager",  "com.huawei.systemmanager.addviewmonitor.AddViewMonitorActivity");
-				boolean isStart = DensityUtils.tryStartActivity(context, intent);
+				boolean isStart = canResolveIntent(context, intent);
 				if(!isStart) {
 					return;
 				}
 		   } else {
 			   intent.setClassName("com.huawei.systemmanager",  "com.huawei.systemmanager.SystemManagerMainActivity");
-				boolean isStart = DensityUtils.tryStartActivity(context, intent);
+				boolean isStart = canResolveIntent(context, intent);
 				if(!isStart) {
 					intent.setClassName("com.huawei.systemmanager",  "com.huawei.notificationmanager.ui.NotificationManagmentActivity");
-					isStart = DensityUtils.tryStartActivity(context, intent);
+					isStart = canResolveIntent(context, intent);
 					if(!isStart) {
 						return;
 					}
@@ -493,7 +502,7 @@ public class AppPermissionUtils {
 	public static int APP_TYPE_USER = 2;
 
 	/**
-	 * NONE when the package or its ApplicationInfo is missing. SYSTEM when the 0x200000 bit is set
+	 * NONE when the package or its ApplicationInfo is missing. SYSTEM when FLAG_SYSTEM is set
 	 * in flags, USER otherwise.
 	 */
 	public static int getAppType(Context context, String pkgName) {
@@ -508,7 +517,7 @@ public class AppPermissionUtils {
 
 			if (appInfo == null) {
 				type = APP_TYPE_NONE;
-			} else if ((appInfo.flags & 0x200000) != 0) {
+			} else if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 				type = APP_TYPE_SYSTEM;
 			} else {
 				type = APP_TYPE_USER;
