@@ -89,8 +89,8 @@ public class DebugLogger {
 	}
 	
 	public static void logOpenCalculator(String msg){
-		// Uses Log.wtf rather than Log.v, with the same possible report or termination.
-		Log.wtf("open_calculator", msg);
+		// Uses Log.v, like the other tagged methods.
+		logVerboseTag("open_calculator", msg);
 	}
 	
 	public static void logShowAd(String msg){
