@@ -584,7 +584,7 @@ public class MyAlertController
     {
       this.positiveButton.setText(this.positiveButtonText);
       this.positiveButton.setVisibility(0);
-      int background = R.drawable.d1;
+      int background = R.drawable.d4;
       if (this.darkButtons)
         background = R.drawable.d5;
       this.positiveButton.setBackgroundResource(background);
