@@ -20,6 +20,7 @@ public class ScreenGuard {
     };
 
     public static synchronized void prepare(Context context) {
+        sHandler.removeCallbacks(sReleaseTask);
         if (sWakeLock == null) {
             PowerManager pm = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
             if (pm == null) {
