@@ -13,7 +13,7 @@ public class WakeLockUtil {
 	private static Handler handler;
 
 	@SuppressWarnings("deprecation")
-	public static void acquireWakeLock(Context mContext) {
+	public synchronized static void acquireWakeLock(Context mContext) {
 		// This cancels any pending delayed release, so an earlier timer cannot drop the lock being
 		// kept now.
 		ensureHandler();
