@@ -32,12 +32,13 @@ class IntruderPhotoGridProxy$DeleteTask extends AsyncTask<String[], Void, Intege
 	    	        continue;
 	    	    }
 	    	    File file = new File(path);
+	    	    long fileSize = file.exists() ? IntruderFileSizer.getFileSize(path) : 0;
 	    		if (file.exists() && file.delete()) {
 	    		    deletedPaths.add(path);
 	    		    singlePath[0] = path;
 	    		    proxy.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 	    		            MediaStore.Images.Media.DATA + "=?", singlePath);
-	    		    deletedSize += IntruderFileSizer.getFileSize(path);
+	    		    deletedSize += fileSize;
 	    		}
 	    	}
 	    }
