@@ -108,10 +108,13 @@ public class IntruderPhotoOpener {
 
     private static void takePicture(int cameraId) {
         Camera camera = null;
+        SurfaceTexture texture = null;
         try {
             camera = Camera.open(cameraId);
             final Camera opened = camera;
-            camera.setPreviewTexture(new SurfaceTexture(0));
+            texture = new SurfaceTexture(0);
+            final SurfaceTexture preview = texture;
+            camera.setPreviewTexture(texture);
             camera.startPreview();
             camera.takePicture(null, null, new Camera.PictureCallback() {
                 @Override
@@ -121,6 +124,7 @@ public class IntruderPhotoOpener {
                         sCapturing = false;
                     }
                     opened.release();
+                    preview.release();
                 }
             });
         } catch (Throwable e) {
@@ -130,6 +134,9 @@ public class IntruderPhotoOpener {
             }
             if (camera != null) {
                 camera.release();
+            }
+            if (texture != null) {
+                texture.release();
             }
         }
     }
