@@ -78,7 +78,7 @@ public class OneKeyRepairResultActivity extends Activity {
 
   private void showFailureView() {
     failureView.setVisibility(View.VISIBLE);
-    titleView.setVisibility(View.GONE);
+    titleView.setVisibility(View.VISIBLE);
     titleView.setText(R.string.xa);
     summaryView.setText(R.string.x_);
   }

@@ -62,5 +62,6 @@ public class OneKeyRepairActivityTest {
         OneKeyRepairResultActivity failure = Robolectric.buildActivity(OneKeyRepairResultActivity.class, failed).setup().get();
         assertEquals(View.VISIBLE, failure.findViewById(R.id.cq).getVisibility());
         assertEquals(View.GONE, failure.findViewById(R.id.cp).getVisibility());
+        assertEquals(View.VISIBLE, failure.findViewById(R.id.bm).getVisibility());
     }
 }
