@@ -3,6 +3,7 @@ package com.pelvinex.powersave.accelerate;
 import android.accessibilityservice.AccessibilityService;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.accessibility.AccessibilityEvent;
@@ -154,7 +155,7 @@ public class AccelerateManager {
                     if (button.isEnabled()) {
                         button.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                         mStep = STEP_CONFIRM;
-                    } else {
+                    } else if (showsCurrentApp(root)) {
                         onPackageDone(service);
                     }
                 }
@@ -166,6 +167,21 @@ public class AccelerateManager {
                 }
             }
         }
+    }
+
+    private boolean showsCurrentApp(AccessibilityNodeInfo root) {
+        try {
+            PackageManager pm = mContext.getPackageManager();
+            String label = pm.getApplicationInfo(mCurrent, 0).loadLabel(pm).toString();
+            for (AccessibilityNodeInfo node : root.findAccessibilityNodeInfosByText(label)) {
+                if (node != null && node.getText() != null && label.contentEquals(node.getText())) {
+                    return true;
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        return false;
     }
 
     private void onPackageDone(AccessibilityService service) {
