@@ -3,6 +3,8 @@ package com.pelvinex.powersave;
 import static com.pelvinex.testsupport.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +120,6 @@ public class AccelerateRunTest {
         module.onScreenOn();
         StartTestSupport.deliverServices(services);
         HostAccessibilityService service = Robolectric.buildService(HostAccessibilityService.class).create().get();
-        module.onAccessibilityServiceConnected(service);
 
         // The cover's charge icon opens the power-save centre, whose "Optimise" opens the power-save screen.
         find(top(), ChargeIconLayout.class).performClick();
@@ -130,6 +131,16 @@ public class AccelerateRunTest {
         CheckedTextView row = (CheckedTextView) ((LinearLayout) screen.findViewById(R.id.powersave_list)).getChildAt(0);
         assertEquals(DRAINER, row.getText().toString());
         assertTrue(row.isChecked());
+
+        // Accessibility is on, but the host's service that forwards its events has not connected:
+        // "Optimise" asks for it instead of starting the run; back leaves the request.
+        screen.findViewById(R.id.powersave_optimize).performClick();
+        StartTestSupport.settle();
+        View request = screen.findViewById(R.id.powersave_request_settings);
+        assertNotNull(request);
+        ((View) request.getParent().getParent()).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertNull(screen.findViewById(R.id.powersave_request_settings));
+        module.onAccessibilityServiceConnected(service);
 
         screen.findViewById(R.id.powersave_optimize).performClick();
         StartTestSupport.settle();

@@ -9,6 +9,7 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cm.plugin.locker.plugin.LockerPluginModuleImpl;
 import com.cms.plugin.locker.R;
 import com.pelvinex.core.func.process.ProcessManager;
 import com.pelvinex.core.func.process.ProcessModel;
@@ -76,7 +77,7 @@ public class AppScanPresenter extends BasePopWindow implements View.OnClickListe
     @Override
     public void onClick(View v) {
         AccessibilityManager am = (AccessibilityManager) getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
-        if (am != null && am.isEnabled()) {
+        if (am != null && am.isEnabled() && LockerPluginModuleImpl.isAccessibilityServiceConnected()) {
             onConfirm();
         } else {
             new AccessibilityRequestHandler(this, (ViewGroup) rootView);

@@ -43,7 +43,7 @@ import com.cms.plugin.locker.ui.PelviNexActivity;
  * Host-facing locker module. Most methods forward to a settings or feature singleton, and the
  * notification callbacks swallow every Throwable so that failures stay out of the host service.
  */
-class LockerPluginModuleImpl implements ILockerPluginModule {
+public class LockerPluginModuleImpl implements ILockerPluginModule {
 	private static final String TAG = LockerPluginModuleImpl.class
 			.getSimpleName();
 
@@ -167,6 +167,11 @@ class LockerPluginModuleImpl implements ILockerPluginModule {
 		isAccessibilityServiceConnected = true;
 	}
 
+	/** Whether the host's accessibility service, which forwards its events here, is running. */
+	public static boolean isAccessibilityServiceConnected() {
+		return isAccessibilityServiceConnected;
+	}
+
 	@Override
 	public void onAccessibilityEvent(AccessibilityService service, AccessibilityEvent event) {
         // The first event arriving without a connect callback triggers initialisation here.
@@ -178,6 +183,7 @@ class LockerPluginModuleImpl implements ILockerPluginModule {
 
 	@Override
 	public void onAccessibilityDestroy() {
+		isAccessibilityServiceConnected = false;
 	}
 
 	@Override
