@@ -85,7 +85,7 @@ public class BatteryStatusRawReceiver extends BroadcastReceiver {
         unsupportedModels.add("HTC CHACHA A810B");
         unsupportedModels.add("GT-I9003");
         unsupportedModels.add("GT-I9003L");
-        unsupportedModels.add("vivo V2");
+        unsupportedModels.add("VIVO V2");
         unsupportedModels.add("U8860");
     }
 
