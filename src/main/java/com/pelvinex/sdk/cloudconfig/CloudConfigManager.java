@@ -111,28 +111,33 @@ public class CloudConfigManager {
     public int getUnchargeScreenSaverSwitch() {
         // These getters read CubeConfigProvider directly, not the cached mCloudConfigerEx. The
         // last argument is the fallback value.
-        return CubeConfigProvider.getCubeConfig().getIntValue(1, "lock_news_detail_config", "lockscreen_switch", 0);
+        return getCubeIntValue(1, "lock_news_detail_config", "lockscreen_switch", 0);
     }
 
     public int getUnchargeScreenEnoughHour() {
-        return CubeConfigProvider.getCubeConfig().getIntValue(1, "lock_news_detail_config", "lockscreen_hour", 2);
+        return getCubeIntValue(1, "lock_news_detail_config", "lockscreen_hour", 2);
     }
 
     public int getUnchargeScreenFrequency() {
-        return CubeConfigProvider.getCubeConfig().getIntValue(1, "lock_news_detail_config", "lockscreen_frequency", 25);
+        return getCubeIntValue(1, "lock_news_detail_config", "lockscreen_frequency", 25);
     }
 
     public int getNewsUserProtected() {
-        return CubeConfigProvider.getCubeConfig().getIntValue(1, "lock_news_detail_config", "newer_protect", 12);
+        return getCubeIntValue(1, "lock_news_detail_config", "newer_protect", 12);
     }
 
     /*视频板块开关 云控key*/
     public int getVideoSwitch() {
-        return CubeConfigProvider.getCubeConfig().getIntValue(1, "lock_news_detail_config", "lockerscreen_news_video_switch", 0);
+        return getCubeIntValue(1, "lock_news_detail_config", "lockerscreen_news_video_switch", 0);
     }
 
     /*是否加载头条 draw 视频广告*/
     public int canLoadTTDrawVideoAds() {
-        return CubeConfigProvider.getCubeConfig().getIntValue(1, "load_tt_ads", "load_tt_draw_video_ads", 0);
+        return getCubeIntValue(1, "load_tt_ads", "load_tt_draw_video_ads", 0);
+    }
+
+    private int getCubeIntValue(int function, String section, String key, int defaultValue) {
+        ICubeConfig config = CubeConfigProvider.getCubeConfig();
+        return config == null ? defaultValue : config.getIntValue(function, section, key, defaultValue);
     }
 }
