@@ -24,8 +24,10 @@ class AstroInfoListener implements ILightDataResponseListener {
         result=response.getData();
         // Data with null text reports failure. Otherwise the id and name are stamped on first, so
         // both the listener and the stored string carry them.
-        if((result ==null ||result.getAll() == null) && manager.mListener !=null){
-            manager.mListener.getInfoFailed();
+        if(result ==null ||result.getAll() == null){
+            if(manager.mListener !=null){
+                manager.mListener.getInfoFailed();
+            }
         }else{
             if( result != null ){
                 result.setResId(resId);
