@@ -35,8 +35,8 @@ class MonthInfoListener implements ILightDataResponseListener {
             if (datas == null || datas.size() == 0) {
                 if(manager.mListener !=null){
                     manager.mListener.getInfoFailed();
-                    manager.mLightDataProvider.deleteCache(url);
                 }
+                manager.mLightDataProvider.deleteCache(url);
 
             }else{
                 // the month's entries are indexed by day of month, starting at 1
@@ -44,9 +44,11 @@ class MonthInfoListener implements ILightDataResponseListener {
 
                 // A day past the end of the list produces no callback and saves nothing, for
                 // example day 31 with 30 entries.
-                if(date < datas.size() && manager.mListener != null){
+                if(date < datas.size()){
 
-                    manager.mListener.getCalendarInfo(datas.get(date));
+                    if(manager.mListener != null){
+                        manager.mListener.getCalendarInfo(datas.get(date));
+                    }
 
                     manager.saveCalendarInfo(datas.get(date));
                 }
