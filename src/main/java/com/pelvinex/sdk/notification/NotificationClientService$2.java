@@ -1,6 +1,7 @@
 package com.pelvinex.sdk.notification;
 
 import android.os.IBinder;
+import android.os.IInterface;
 
 import com.pelvinex.core.util.LockerSettings;
 
@@ -17,7 +18,10 @@ class NotificationClientService$2 implements IBinder.DeathRecipient {
    public void binderDied() {
       // Unlinks and clears the listener. It rebinds only when a password or gesture lock is
       // enabled, which can block this callback for up to 4 seconds.
-      this.service.mNotificationListener.asBinder().unlinkToDeath(this.service.mDeathRecipient, 0);
+      final IInterface listener = this.service.mNotificationListener;
+      if(listener != null) {
+         listener.asBinder().unlinkToDeath(this.service.mDeathRecipient, 0);
+      }
       this.service.mNotificationListener = null;
       boolean enablePassword = LockerSettings.getInstance().isPasswordEnabled();
       boolean enableGestureLock = LockerSettings.getInstance().isGestureLockEnabled();
