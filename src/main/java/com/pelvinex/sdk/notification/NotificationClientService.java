@@ -73,10 +73,11 @@ public class NotificationClientService extends Service {
     private ServiceConnection mServiceConnection = new NotificationClientService$3(this);
 
     public StatusBarNotification[] getActiveNotifications() {
-        if (mNotificationListener != null) {
+        INotificationListener listener = mNotificationListener;
+        if (listener != null) {
             try {
                 // Null when not connected or when the remote call fails.
-                return mNotificationListener.getActiveNotifications();
+                return listener.getActiveNotifications();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
