@@ -8,6 +8,9 @@ public class CustomHttpHeaderParser extends HttpHeaderParser {
 
   public static Cache.Entry parseCacheHeaders(NetworkResponse response, long cacheTime) {
     Cache.Entry entry = parseCacheHeaders(response);
+    if (entry == null) {
+      return null;
+    }
     // Replaces the server's expiry with now plus cacheTime milliseconds, e.g. 60000 keeps the
     // entry fresh for one minute.
     entry.ttl = System.currentTimeMillis() + cacheTime;
