@@ -104,4 +104,9 @@ public class WallpaperBean implements Serializable {
             return false;
         }
     }
+    
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }
