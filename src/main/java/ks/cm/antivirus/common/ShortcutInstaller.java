@@ -31,10 +31,11 @@ public class ShortcutInstaller {
         // 每屏4列，格子序号 = cellY * 4 + cellX
         HashSet<Integer> screen2Cells = new HashSet<Integer>();
         HashSet<Integer> screen3Cells = new HashSet<Integer>();
+        HashSet<Integer> screen4Cells = new HashSet<Integer>();
         int iMaxId = 0;
 
         Cursor c = null;
-        // A failed query is only logged and leaves both sets empty, so placement then starts at
+        // A failed query is only logged and leaves all sets empty, so placement then starts at
         // screen 2, cell 8.
         try {
             c = context.getContentResolver().query(FAVORITES_URI, new String[] {
@@ -42,13 +43,16 @@ public class ShortcutInstaller {
             }, null, null,
                     null);
             while (c.moveToNext()) {
-                // Only screens 2 and 3 are tracked for free cells, but the _id of every row feeds
+                // Only screens 2, 3 and 4 are tracked for free cells, but the _id of every row feeds
                 // iMaxId.
                 if (c.getInt(c.getColumnIndex("screen")) == 2) {
                     screen2Cells.add(c.getInt(c.getColumnIndex("cellY")) * 4
                             + c.getInt(c.getColumnIndex("cellX")));
                 } else if (c.getInt(c.getColumnIndex("screen")) == 3) {
                     screen3Cells.add(c.getInt(c.getColumnIndex("cellY")) * 4
+                            + c.getInt(c.getColumnIndex("cellX")));
+                } else if (c.getInt(c.getColumnIndex("screen")) == 4) {
+                    screen4Cells.add(c.getInt(c.getColumnIndex("cellY")) * 4
                             + c.getInt(c.getColumnIndex("cellX")));
                 }
                 if (c.getInt(c.getColumnIndex("_id")) > iMaxId) {
@@ -66,8 +70,8 @@ public class ShortcutInstaller {
         int screen = 0;
         int cellX = 0;
         int cellY = 0;
-        // Cells 8 to 18 are rows 2 to 4. For example, cell 9 gives cellX 1 and cellY 2.
-        for (int i = 8; i < 19; i++) {
+        // Cells 8 to 19 are rows 2 to 4. For example, cell 9 gives cellX 1 and cellY 2.
+        for (int i = 8; i < 20; i++) {
             if (!screen2Cells.contains(i)) {
                 screen = 2;
                 cellX = i % 4;
@@ -88,7 +92,7 @@ public class ShortcutInstaller {
         }
         if (screen == 0) {
             for (int i = 0; i < 20; i++) {
-                if (!screen3Cells.contains(i)) {
+                if (!screen4Cells.contains(i)) {
                     screen = 4;
                     cellX = i % 4;
                     cellY = i / 4;
