@@ -100,7 +100,7 @@ public class TrafficSnapshot{
                 }
                 
                 // Replaces the stamps that putTraffic set above; a missing time becomes 0.
-                long currentTime = jsonObject.optInt("time");
+                long currentTime = jsonObject.optLong("time");
                 snapshot.timestamp = currentTime;
             } catch (JSONException e) {
             	snapshot = null;
