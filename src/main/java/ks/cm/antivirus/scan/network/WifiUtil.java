@@ -398,7 +398,7 @@ public class WifiUtil {
                 @Override
                 public void onReceive(Context c, Intent intent) {
                     try {
-                        // This is the only place the receiver is unregistered. The error is
+                        // The receiver is also unregistered after the wait. The error is
                         // ignored because it may already be unregistered.
                         context.unregisterReceiver(this);
                     } catch (Exception e) {
@@ -410,13 +410,20 @@ public class WifiUtil {
             filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
             // Registering before startScan ensures a fast results broadcast is not missed.
             context.registerReceiver(receiver, filter);
-            wm.startScan();
-            // A timeout of 0 does not wait at all. On timeout or interruption, whatever results
-            // the manager already holds are returned.
-            if (timeOut >= 0)
-                latch.await(timeOut, TimeUnit.MILLISECONDS);
-            else
-                latch.await();
+            try {
+                wm.startScan();
+                // A timeout of 0 does not wait at all. On timeout or interruption, whatever results
+                // the manager already holds are returned.
+                if (timeOut >= 0)
+                    latch.await(timeOut, TimeUnit.MILLISECONDS);
+                else
+                    latch.await();
+            } finally {
+                try {
+                    context.unregisterReceiver(receiver);
+                } catch (Exception e) {
+                }
+            }
         } catch (Exception e1) {
         }
 
