@@ -59,8 +59,9 @@ class WifiProtectScanThread extends Thread {
         // Only the latest, uncancelled scan on a connected wifi is saved
         if (this == manager.currentThread && WifiUtil.isWifiConnected(context) && !cancelled) {
             result.saveToDatabase();
-        if (resultListener != null) {
-                resultListener.onResult(result);
+        WifiProtectResultListener listener = resultListener;
+        if (listener != null) {
+                listener.onResult(result);
         }
         } else {
             if (resultListener != null) {
