@@ -15,7 +15,7 @@ public class WifiProtectScanner {
 	/**
 	 * Any running scan is cancelled first, so its listener receives no result.
 	 */
-	public void startScan(int type, WifiProtectResultListener resultListener, WifiProtectScanListener scanListener) {
+	public synchronized void startScan(int type, WifiProtectResultListener resultListener, WifiProtectScanListener scanListener) {
 		if (currentThread != null) {
 			currentThread.cancel();
 		}
