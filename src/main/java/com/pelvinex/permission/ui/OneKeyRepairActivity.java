@@ -225,7 +225,6 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
     } else {
       outState.putInt("saved_status", repairState.ordinal());
     }
-    ServiceConfigManager.getInstanse(this).setOneKeyRepairReportSerialData("");
     outState.putBoolean("had_save_one_key_repair_report_data", true);
     super.onSaveInstanceState(outState);
   }
