@@ -190,7 +190,7 @@ public class LockerOpenGuideActivity extends HomeBaseActivity implements
 
 	/**
 	 * Saves the state's ordinal, or -1 for no state; onCreate only tests against -1. The stored
-	 * report data is cleared before saving.
+	 * report data is kept for the restore.
 	 */
 	protected void onSaveInstanceState(Bundle outState) {
 		RepairState state = repairTracker.getState();
@@ -199,7 +199,6 @@ public class LockerOpenGuideActivity extends HomeBaseActivity implements
 		} else {
 			outState.putInt("saved_status", state.ordinal());
 		}
-		ServiceConfigManager.getInstanse(this).setOneKeyRepairReportSerialData("");
 		outState.putBoolean("had_save_one_key_repair_report_data", true);
 		super.onSaveInstanceState(outState);
 	}
