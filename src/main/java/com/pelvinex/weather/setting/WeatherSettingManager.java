@@ -38,8 +38,8 @@ public class WeatherSettingManager {
     }
 
     /**
-     * The weather settings page; simpleMode shows its unit and cities-shown rows too. Leaving it
-     * with the weather card turned off tells the listener.
+     * The weather settings page; simpleMode shows its unit and cities-shown rows too. A change that
+     * leaves the weather card turned off tells the listener.
      */
     public View createSettingView(final SettingStateListener listener, boolean simpleMode) {
         KWeatherSettingsLayout layout = new KWeatherSettingsLayout(this.context);
