@@ -25,12 +25,12 @@ public class NewsSdkHelper {
     }
 
     public static void fetchNewsDetail(News news, NewsDetailCallback callback) {
-        new SDKNewsManager$5(news, callback, news.getOriginalScenario())
+        new NewsDetailLoader(news, callback, news.getOriginalScenario())
                 .execute(request(news.getOriginalScenario(), news.getClickParam()));
     }
 
     public static void fetchNews(String id, News news, ContentCallback callback) {
-        new SDKNewsManager$6(callback, id).execute(request(news != null ? news.getOriginalScenario() : null, id));
+        new NewsContentLoader(callback, id).execute(request(news != null ? news.getOriginalScenario() : null, id));
     }
 
     public static void fetchMore(String id, int offset, boolean ready, String callbackId, String type, ListCallback callback) {
@@ -47,7 +47,7 @@ public class NewsSdkHelper {
 
     /** The album's own news (from offset on), or the record itself when it holds none. */
     private static void fetchList(String id, final int offset, final String callbackId, final ListCallback callback) {
-        new SDKNewsManager$6(new ContentCallback() {
+        new NewsContentLoader(new ContentCallback() {
             @Override
             public void onSuccess(String id, List<ONews> news) {
                 List<News> list = new ArrayList<>();

@@ -14,14 +14,14 @@ import com.cmcm.onews.model.ONewsScenario;
  * Loader for one news item: copies the fetched detail into the item's existing ONews and hands a
  * DetailedNews built from it to the callback.
  */
-final class SDKNewsManager$5
+final class NewsDetailLoader
   extends ONewsDetailLoader
 {
   final News newsItem;
   final NewsDetailCallback callback;
   final ONewsScenario scenario;
   
-  SDKNewsManager$5(News news, NewsDetailCallback detailCallback, ONewsScenario newsScenario)
+  NewsDetailLoader(News news, NewsDetailCallback detailCallback, ONewsScenario newsScenario)
   {
     newsItem = news;
     callback = detailCallback;

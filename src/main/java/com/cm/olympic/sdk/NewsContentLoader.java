@@ -3,13 +3,13 @@ package com.cm.olympic.sdk;
 import com.cmcm.onews.loader.DetailLoadResult;
 import com.cmcm.onews.loader.ONewsDetailLoader;
 
-final class SDKNewsManager$6
+final class NewsContentLoader
   extends ONewsDetailLoader
 {
   final ContentCallback callback;
   final String newsId;
   
-  SDKNewsManager$6(ContentCallback contentCallback, String id)
+  NewsContentLoader(ContentCallback contentCallback, String id)
   {
     callback = contentCallback;
     newsId = id;
