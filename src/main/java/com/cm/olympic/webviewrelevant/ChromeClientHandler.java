@@ -1,6 +1,7 @@
 package com.cm.olympic.webviewrelevant;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -22,9 +23,24 @@ class ChromeClientHandler extends WebChromeClient {
         }
         new AlertDialog.Builder(wrapper.activity)
                 .setMessage(message)
-                .setPositiveButton(android.R.string.ok, new OlympicNewsWebViewWrapper$2$1(this, result))
+                .setPositiveButton(android.R.string.ok, new AlertConfirmListener(this, result))
                 .setCancelable(false)
                 .show();
         return true;
+    }
+
+    static class AlertConfirmListener implements DialogInterface.OnClickListener {
+        final JsResult result;
+        final ChromeClientHandler chromeClient;
+
+        AlertConfirmListener(ChromeClientHandler chromeClient, JsResult jsResult) {
+            this.chromeClient = chromeClient;
+            this.result = jsResult;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            this.result.confirm();
+        }
     }
 }
