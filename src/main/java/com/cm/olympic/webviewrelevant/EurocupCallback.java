@@ -10,9 +10,9 @@ import java.util.List;
  * The news of a match page, handed to the page's callback named by the click parameter.
  */
 class EurocupCallback implements ListCallback {
-    private final OlympicNewsWebViewWrapper$JSInterface bridge;
+    private final OlympicNewsWebViewWrapper.JSInterface bridge;
 
-    EurocupCallback(OlympicNewsWebViewWrapper$JSInterface bridge) {
+    EurocupCallback(OlympicNewsWebViewWrapper.JSInterface bridge) {
         this.bridge = bridge;
     }
 
