@@ -68,7 +68,7 @@ final class LockerSupportEnvironment implements KSupportEnv.Environment {
 	
 	@Override
 	public String getClientVersion() {
-		// Must stay equal to the string returned by LockerPluginCommander$2.
+		// Must stay equal to the string returned by LockerPluginCommander.ClientVersionInvoker.
 		return "10011120120266";
 	}
 

@@ -321,4 +321,25 @@ public class LockerPluginCommander extends BaseCommander {
 		}
 		return mCommandMap;
 	}
+
+	/**
+	 * 获取Locker插件Client的版本号
+	 */
+	static class ClientVersionInvoker implements com.cm.plugincluster.spec.CommandInvoker {
+		final LockerPluginCommander commander;
+
+		ClientVersionInvoker(LockerPluginCommander commander) {
+			this.commander = commander;
+		}
+
+		/**
+		 * Ignores its arguments and returns the same literal as
+		 * LockerSupportEnvironment.getClientVersion.
+		 */
+		public Object invoke(Object obj[])
+		{
+			return "10011120120266";
+		}
+
+	}
 }
