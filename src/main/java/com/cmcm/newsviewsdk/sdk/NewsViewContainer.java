@@ -2,6 +2,7 @@ package com.cmcm.newsviewsdk.sdk;
 
 import android.content.Context;
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.view.View;
@@ -14,12 +15,15 @@ import android.widget.FrameLayout;
 
 import com.cmcm.newsviewsdk.channelmanager.bean.NewsChannelBean;
 import com.cmcm.newsviewsdk.channelmanager.utils.ChannelManagerUtils;
+import com.cmcm.newsviewsdk.channelmanager.utils.ChannelStateUtils;
 import com.cmcm.newsviewsdk.callback.DetailBackHandler;
 import com.cmcm.newsviewsdk.model.NewsItem;
 import com.cmcm.newsviewsdk.ui.PageController;
 import com.cmcm.newsviewsdk.ui.news.NewsDetailLayout;
 import com.cmcm.newsviewsdk.ui.news.NewsTabView;
 import com.cmcm.newsviewsdk.util.ToastUtil;
+import com.cmcm.onews.model.ONews;
+import com.cmcm.onews.model.ONewsScenario;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -39,8 +43,8 @@ public class NewsViewContainer implements ContainerLifecycle {
     FrameLayout rootLayout;
     ContainerListener listener;
     View overlayView;
-    private NewsViewContainer$UpdateChannelReceiver updateChannelReceiver;
-    private NewsViewContainer$ShowDetailReceiver showDetailReceiver;
+    private UpdateChannelReceiver updateChannelReceiver;
+    private ShowDetailReceiver showDetailReceiver;
 
     public NewsViewContainer(Context context, int channel, NewsChannelBean channelBean) {
         this.context = context;
@@ -293,7 +297,7 @@ public class NewsViewContainer implements ContainerLifecycle {
 
     private void registerUpdateReceiver(Context context) {
         if (context != null) {
-            updateChannelReceiver = new NewsViewContainer$UpdateChannelReceiver(this);
+            updateChannelReceiver = new UpdateChannelReceiver(this);
             IntentFilter filter = new IntentFilter(ACTION_CHANNEL_UPDATED);
             registerAppReceiver(context, updateChannelReceiver, filter);
         }
@@ -318,7 +322,7 @@ public class NewsViewContainer implements ContainerLifecycle {
 
     private void registerDetailReceiver(Context context) {
         if (context != null) {
-            showDetailReceiver = new NewsViewContainer$ShowDetailReceiver(this);
+            showDetailReceiver = new ShowDetailReceiver(this);
             IntentFilter filter = new IntentFilter(ACTION_SHOW_DETAIL);
             registerAppReceiver(context, showDetailReceiver, filter);
         }
@@ -377,6 +381,52 @@ public class NewsViewContainer implements ContainerLifecycle {
             ViewParent parent = detailLayout.getParent();
             if (parent != null && parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(detailLayout);
+            }
+        }
+    }
+
+    public static class UpdateChannelReceiver extends BroadcastReceiver {
+        final NewsViewContainer container;
+
+        public UpdateChannelReceiver(NewsViewContainer container) {
+            super();
+            this.container = container;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (ChannelStateUtils.isUpdating()) {
+                return;
+            }
+
+            if (container.tabView != null) {
+                List<NewsChannelBean> data = ChannelManagerUtils.getChannels(context);
+                int id = intent.getIntExtra("channel_id", -1);
+                intent.getBooleanExtra("channel_change", false);
+                NewsChannelBean bean = (id < 0) ? null : ChannelManagerUtils.getChannelById(data, id);
+                if (data != null && data.size() > 0) {
+                    container.tabView.setChannels(data, bean);
+                }
+            }
+        }
+    }
+
+    public static class ShowDetailReceiver extends BroadcastReceiver {
+        final NewsViewContainer container;
+
+        public ShowDetailReceiver(NewsViewContainer container) {
+            super();
+            this.container = container;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (container.tabView != null) {
+                ONewsScenario scenario = (ONewsScenario) intent.getParcelableExtra("news_scenario");
+                ONews news = (ONews) intent.getSerializableExtra("news_data");
+                if (scenario != null && news != null) {
+                    container.detailLayout.show(scenario, news, false);
+                }
             }
         }
     }
