@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
  * Takes the toast text off the host layout.
  */
 class HideRunnable implements Runnable {
-    final ToastUtil$ShowHandler handler;
+    final ToastUtil.ShowHandler handler;
 
-    HideRunnable(ToastUtil$ShowHandler handler) {
+    HideRunnable(ToastUtil.ShowHandler handler) {
         this.handler = handler;
     }
 

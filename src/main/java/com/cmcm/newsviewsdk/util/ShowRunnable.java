@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
  */
 class ShowRunnable implements Runnable {
     private static final long SHOW_MILLIS = 2000L;
-    final ToastUtil$ShowHandler handler;
+    final ToastUtil.ShowHandler handler;
 
-    ShowRunnable(ToastUtil$ShowHandler handler) {
+    ShowRunnable(ToastUtil.ShowHandler handler) {
         this.handler = handler;
     }
 
