@@ -12,7 +12,7 @@ public class ONewsEventManager {
     private final Handler handler;
 
     private ONewsEventManager() {
-        handler = new ONewsEventManager$1(this, Looper.getMainLooper());
+        handler = new MainThreadHandler(this, Looper.getMainLooper());
     }
 
     public static synchronized ONewsEventManager getInstance() {
@@ -37,5 +37,29 @@ public class ONewsEventManager {
      */
     static void access$3500(ONewsEventManager manager, NewsEvent event) {
         manager.dispatch(event);
+    }
+
+    /**
+     * Hands events posted to the looper back to the event manager.
+     */
+    static class MainThreadHandler extends Handler {
+        /**
+         * Events are passed back to this manager, which is fixed for the life of the handler.
+         */
+        final ONewsEventManager manager;
+
+        MainThreadHandler(ONewsEventManager manager, Looper looper) {
+            super(looper);
+            this.manager = manager;
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            // Only messages recognised as events are forwarded; the cast below relies on this check,
+            // and other messages are dropped.
+            if (NewsEvent.isEventMessage(message)) {
+                ONewsEventManager.access$3500(manager, (NewsEvent) message.obj);
+            }
+        }
     }
 }
