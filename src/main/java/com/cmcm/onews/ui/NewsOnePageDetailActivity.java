@@ -48,6 +48,7 @@ import com.cmcm.onews.sdk.ThemeColors;
 import com.cmcm.onews.sdk.ViewIds;
 import com.cmcm.onews.ui.report.DetailActionReporter;
 import com.cmcm.onews.ui.widget.NewsDetailActivityErrView;
+import com.cmcm.onews.ui.widget.ShareDialog;
 import com.cmcm.onews.util.NetworkUtils;
 
 /**
@@ -272,18 +273,18 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         fragmentContainer = (FrameLayout) findViewById(ViewIds.detail_fragment_container);
         errorView = (NewsDetailActivityErrView) findViewById(ViewIds.detail_error_view);
 
-        findViewById(ViewIds.detail_back).setOnClickListener(new NewsOnePageDetailActivity$1(this));
+        findViewById(ViewIds.detail_back).setOnClickListener(new BackClickListener(this));
 
-        commentBar.setOnClickListener(new NewsOnePageDetailActivity$2(this));
+        commentBar.setOnClickListener(new CommentBarClickListener(this));
         if (fromType != 89)
-            findViewById(ViewIds.detail_share).setOnClickListener(new NewsOnePageDetailActivity$3(this));
-        findViewById(ViewIds.detail_define_mode).setOnClickListener(new NewsOnePageDetailActivity$4(this));
+            findViewById(ViewIds.detail_share).setOnClickListener(new ShareClickListener(this));
+        findViewById(ViewIds.detail_define_mode).setOnClickListener(new DefineModeClickListener(this));
 
         findViewById(ViewIds.detail_define_mode).setVisibility(View.GONE);
 
         /*错误状态的两个按钮*/
-        errorView.setSecondaryClickListener(new NewsOnePageDetailActivity$5(this));
-        errorView.setPrimaryClickListener(new NewsOnePageDetailActivity$6(this));
+        errorView.setSecondaryClickListener(new ErrorBackClickListener(this));
+        errorView.setPrimaryClickListener(new RetryClickListener(this));
     }
 
     /**
@@ -747,5 +748,136 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
     private void setHeaderBackground() {
         findViewById(ViewIds.detail_header_bg)
                 .setBackgroundColor(ColorUtils.getColor(ThemeColors.detail_header_background));
+    }
+
+    /**
+     * Back button: goes through onBackClick, so the SDK back listener can consume the click before the
+     * screen finishes.
+     */
+    static class BackClickListener implements View.OnClickListener {
+
+        /**
+         * The activity this listener acts on
+         */
+        final NewsOnePageDetailActivity activity;
+
+        BackClickListener(final NewsOnePageDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            activity.onBackClick();
+        }
+    }
+
+    /**
+     * Comment bar: opens the share dialog, then reports action 1, but only when the news has a content
+     * id.
+     */
+    static class CommentBarClickListener implements View.OnClickListener {
+
+        final NewsOnePageDetailActivity activity;
+
+        CommentBarClickListener(final NewsOnePageDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            new ShareDialog(activity).build().show();
+
+            if (activity.news != null && !TextUtils.isEmpty(activity.news.contentid())) {
+                NewsOnePageDetailActivity.reportContentAction(1, activity.news.contentid());
+            }
+        }
+    }
+
+    /**
+     * Share button: sets clickType to 1 and opens the chooser only when no share is in progress.
+     * Reports action 3 when a content id exists. Always sends the detail action report afterwards.
+     */
+    static class ShareClickListener implements View.OnClickListener {
+
+        /**
+         * The activity this listener acts on
+         */
+        final NewsOnePageDetailActivity activity;
+
+        ShareClickListener(final NewsOnePageDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            activity.clickType = 1;
+            if (!NewsOnePageDetailActivity.shareInProgress && activity.news != null) {
+                NewsOnePageDetailActivity.shareInProgress = true;
+                String url = activity.news.url();
+                String text = activity.getResources().getString(StringIds.share_title);
+                activity.shareText(url, text);
+            }
+            if (activity.news != null && !TextUtils.isEmpty(activity.news.contentid())) {
+                NewsOnePageDetailActivity.reportContentAction(3, activity.news.contentid());
+            }
+            activity.loadDetailContent();
+        }
+    }
+
+    /**
+     * Flips the SDK's global define-mode flag. initViews hides this button right after attaching it.
+     */
+    static class DefineModeClickListener implements View.OnClickListener {
+
+        final NewsOnePageDetailActivity activity;
+
+        DefineModeClickListener(final NewsOnePageDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            NewsUISdk.INSTAMCE.setEnableDefineMode(!NewsUISdk.INSTAMCE.isEnableDefineMode());
+        }
+    }
+
+    /**
+     * Secondary error button: leaves through onBackClick, the same path as the back button.
+     */
+    static class ErrorBackClickListener implements View.OnClickListener {
+
+        /**
+         * The activity this listener acts on.
+         */
+        final NewsOnePageDetailActivity activity;
+
+        ErrorBackClickListener(final NewsOnePageDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            activity.onBackClick();
+        }
+    }
+
+    /**
+     * Primary error button: retries with withDelay true, so an offline retry shows loading for 500 ms.
+     */
+    static class RetryClickListener implements View.OnClickListener {
+
+        /**
+         * The activity this listener acts on
+         */
+        final NewsOnePageDetailActivity activity;
+
+        RetryClickListener(final NewsOnePageDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(final View view) {
+            activity.showContentOrError(true);
+        }
     }
 }
