@@ -27,7 +27,7 @@ public class ItemViewHolder implements View.OnClickListener, ToupaiLogoCallBack 
   private TextView titleView;
   public ChannelVideoInfo videoInfo;
   boolean isPlayerActive = false;
-  private VideoSegment playerListener = new WaveHelper(this);
+  private VideoSegment playerListener = new RowPlayerListener(this);
 
   public Context context;
 

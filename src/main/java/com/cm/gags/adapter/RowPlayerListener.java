@@ -7,10 +7,10 @@ import com.cm.gags.view.VideoSegment;
  * A row's player: once it shows, the row is the one playing; its full-screen button opens the
  * detail screen.
  */
-class WaveHelper implements VideoSegment {
+class RowPlayerListener implements VideoSegment {
     private final ItemViewHolder holder;
 
-    WaveHelper(ItemViewHolder holder) {
+    RowPlayerListener(ItemViewHolder holder) {
         this.holder = holder;
     }
 
