@@ -37,7 +37,7 @@ public class VideoSourceInfo {
 
     public VIDEO_SOURCE_TYPE sourceType = VIDEO_SOURCE_TYPE.VIDEO_M3U8;
 
-    private SparseArray<String> videoLevels = new LevelArray(5);
+    private SparseArray<String> videoLevels = new VideoLevelArray(5);
 
     public List<VideoSegment> segments = new ArrayList<VideoSegment>();
 

@@ -5,8 +5,8 @@ import android.util.SparseArray;
 /**
  * A video's paths by quality level.
  */
-class LevelArray extends SparseArray<String> {
-    LevelArray(int capacity) {
+class VideoLevelArray extends SparseArray<String> {
+    VideoLevelArray(int capacity) {
         super(capacity);
     }
 }
