@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cm.gags.common.ContextProvider;
-import com.cm.gags.common.LogFilter;
+import com.cm.gags.common.DurationFormatter;
 import com.cm.gags.common.ThreadUtils;
 import com.cm.gags.common.log.LogConfig;
 import com.cm.gags.common.log.LogManager;
@@ -120,7 +120,7 @@ public class GGYouTubePlayerView extends FrameLayout implements View.OnClickList
             durationText.setVisibility(GONE);
         } else {
             durationText.setVisibility(VISIBLE);
-            String formatedDuration = LogFilter.formatDuration(duration);
+            String formatedDuration = DurationFormatter.formatDuration(duration);
             durationText.setText(formatedDuration);
         }
 
