@@ -12,7 +12,7 @@ public class PluginUpdateReceiver extends BroadcastReceiver {
     /**
      * This list is static, so every instance of the receiver notifies the same listeners.
      */
-    private static List<StatusListener> listeners = new ArrayList<StatusListener>();
+    private static List<PluginUpdateListener> listeners = new ArrayList<PluginUpdateListener>();
 
     private static PluginUpdateReceiver instance = null;
 
@@ -22,7 +22,7 @@ public class PluginUpdateReceiver extends BroadcastReceiver {
         if (intent != null && intent.getAction().equals(PluginUpdateActions.ACTION_PLUGIN_UPDATE)) {
             String status = intent.getStringExtra("status");
             String name = intent.getStringExtra("name");
-            for (StatusListener listener : listeners) {
+            for (PluginUpdateListener listener : listeners) {
                 // Progress is forwarded with both numbers fixed at 0. A missing or unknown status
                 // notifies no listener.
                 if (PluginUpdateActions.STATUS_PROGRESS.equals(status)) {

@@ -3,7 +3,7 @@ package com.cm.gags.common;
 /**
  * Told of the video plug-in's update as PluginUpdateReceiver hears of it.
  */
-public interface StatusListener {
+public interface PluginUpdateListener {
     void onProgress(String name, int current, int total);
 
     void onInstalled(String name);
