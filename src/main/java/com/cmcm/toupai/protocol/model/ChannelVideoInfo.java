@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.cm.gags.common.config.PluggedEventDispatcher;
+import com.cm.gags.common.config.DebugModeConfig;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -228,7 +228,7 @@ public class ChannelVideoInfo implements Serializable {
      * keeps the prefix.
      */
     public String getTitle() {
-        if (PluggedEventDispatcher.getInstance().isDebugMode() && !TextUtils.isEmpty(getUrl())) {
+        if (DebugModeConfig.getInstance().isDebugMode() && !TextUtils.isEmpty(getUrl())) {
             Uri uri = Uri.parse(getUrl());
             return String.format("%s,%s,%s,%s", getSource(), uri.getScheme(), uri.getHost(), mTitle);
         }
@@ -243,7 +243,7 @@ public class ChannelVideoInfo implements Serializable {
         // A null mImages throws inside the try and is caught, so the method still returns null
         // rather than failing. The logging runs only in debug mode.
         try {
-            if (mImages.size() > 0 && PluggedEventDispatcher.getInstance().isDebugMode()) {
+            if (mImages.size() > 0 && DebugModeConfig.getInstance().isDebugMode()) {
                 Log.i("tag_img", mImages.get(0));
                 Log.i("tag_img", getTitle());
                 Log.i("tag_img", getSource());

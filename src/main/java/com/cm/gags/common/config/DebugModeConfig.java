@@ -3,11 +3,11 @@ package com.cm.gags.common.config;
 /**
  * Whether the video part runs in debug mode; off.
  */
-public class PluggedEventDispatcher {
-    private static final PluggedEventDispatcher INSTANCE = new PluggedEventDispatcher();
+public class DebugModeConfig {
+    private static final DebugModeConfig INSTANCE = new DebugModeConfig();
     private boolean enabled = false;
 
-    public static PluggedEventDispatcher getInstance() {
+    public static DebugModeConfig getInstance() {
         return INSTANCE;
     }
 
