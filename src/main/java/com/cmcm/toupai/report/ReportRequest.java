@@ -1,6 +1,6 @@
 package com.cmcm.toupai.report;
 
-import com.cm.gags.common.dispatcher.PluggedEventDispatcher;
+import com.cm.gags.common.dispatcher.TestModeConfig;
 import com.cmcm.toupai.protocol.base.BaseRequest;
 
 import java.util.Map;
@@ -25,7 +25,7 @@ public class ReportRequest extends BaseRequest<ReportResponse> {
     @Override
     protected String getUrl() {
         // Test mode sends to the staging host with the same path.
-        if (PluggedEventDispatcher.getInstance().isTestMode())
+        if (TestModeConfig.getInstance().isTestMode())
             return "http://staging.report.example" + ReportConst.PATH;
         else
             return ReportConst.HOST + ReportConst.PATH;

@@ -3,11 +3,11 @@ package com.cm.gags.common.dispatcher;
 /**
  * Whether the video part runs in test mode; off.
  */
-public class PluggedEventDispatcher {
-    private static final PluggedEventDispatcher INSTANCE = new PluggedEventDispatcher();
+public class TestModeConfig {
+    private static final TestModeConfig INSTANCE = new TestModeConfig();
     private boolean enabled = false;
 
-    public static PluggedEventDispatcher getInstance() {
+    public static TestModeConfig getInstance() {
         return INSTANCE;
     }
 
