@@ -187,7 +187,7 @@ public class GagsVideoListFragment extends NewsBaseFragment {
             pullToRefreshList.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         pullToRefreshList.setRefreshEnabled(true);
-        pullToRefreshList.setOnRefreshListener(new WaveHelper(this));
+        pullToRefreshList.setOnRefreshListener(new VideoListRefreshListener(this));
         pullToRefreshList.setOnScrollListener(new NewsScrollListener());
         innerListView = (ListView) pullToRefreshList.getRefreshableView();
         innerListView.setSelector(DrawableIds.listSelector);

@@ -5,10 +5,10 @@ import com.cmcm.onews.pulltorefresh.OnRefreshListener;
 /**
  * Pulling the video list down refreshes it; reaching its end loads older videos.
  */
-class WaveHelper implements OnRefreshListener {
+class VideoListRefreshListener implements OnRefreshListener {
     private final GagsVideoListFragment fragment;
 
-    WaveHelper(GagsVideoListFragment fragment) {
+    VideoListRefreshListener(GagsVideoListFragment fragment) {
         this.fragment = fragment;
     }
 
