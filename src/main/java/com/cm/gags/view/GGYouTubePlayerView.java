@@ -22,7 +22,7 @@ import com.cm.gags.common.ThreadUtils;
 import com.cm.gags.common.log.LogConfig;
 import com.cm.gags.common.log.LogManager;
 import com.cm.gags.util.NetWorkReceiver;
-import com.cm.gags.util.WaveHelper;
+import com.cm.gags.util.CountFormatter;
 import com.cm.gags.video.player.GGPlayer;
 import com.cm.gags.video.player.GGPlayerUIDelegate;
 import com.cm.gags.video.player.OnPlayerEventListener;
@@ -140,7 +140,7 @@ public class GGYouTubePlayerView extends FrameLayout implements View.OnClickList
         videoInfo = item;
 
         viewsText.setVisibility(VISIBLE);
-        viewsText.setText(WaveHelper.formatCount(item.getViews()));
+        viewsText.setText(CountFormatter.formatCount(item.getViews()));
     }
 
     public void setCallback(VideoSegment callback) {
