@@ -31,7 +31,7 @@ public class GGPlayer extends FrameLayout implements IPlayerController {
     GGPlayerControllerUI controllerUI;
     GGPlayerCore playerCore;
     private GGPlayerUIDelegate uiDelegate;
-    private OnPlayerEventListener coreListener = new WaveHelper(this);
+    private OnPlayerEventListener coreListener = new PlayerCoreListener(this);
 
     private ProxyServer cacheServer;
 

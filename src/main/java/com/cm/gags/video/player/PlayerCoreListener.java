@@ -4,10 +4,10 @@ package com.cm.gags.video.player;
  * The core's events moved onto GGPlayer's state: prepared plays, buffering waits, an end
  * completes, an error stops.
  */
-class WaveHelper implements OnPlayerEventListener {
+class PlayerCoreListener implements OnPlayerEventListener {
     private final GGPlayer player;
 
-    WaveHelper(GGPlayer player) {
+    PlayerCoreListener(GGPlayer player) {
         this.player = player;
     }
 
