@@ -257,9 +257,9 @@ public class GGYouTubePlayerView extends FrameLayout implements View.OnClickList
                 player.setUiDelegate(uiDelegate);
 
                 // A cached player is neither added to this view nor given a new data source here.
-                // StatusListener runs on the main thread 50 ms later.
+                // AttachPlayerTask runs on the main thread 50 ms later.
                 if (bCached) {
-                    ThreadUtils.postDelayedToMain(new StatusListener(this), 50);
+                    ThreadUtils.postDelayedToMain(new AttachPlayerTask(this), 50);
                 } else {
                     ViewGroup.LayoutParams layoutParams =
                             new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

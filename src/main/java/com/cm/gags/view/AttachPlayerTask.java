@@ -6,10 +6,10 @@ import android.widget.FrameLayout;
 /**
  * Moves a player taken from the pool into this view, beneath its cover.
  */
-class StatusListener implements Runnable {
+class AttachPlayerTask implements Runnable {
     private final GGYouTubePlayerView view;
 
-    StatusListener(GGYouTubePlayerView view) {
+    AttachPlayerTask(GGYouTubePlayerView view) {
         this.view = view;
     }
 
