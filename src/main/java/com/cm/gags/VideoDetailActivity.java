@@ -13,12 +13,12 @@ import android.widget.FrameLayout;
 import com.cm.gags.common.DeviceUtils;
 import com.cm.gags.video.player.GGPlayerUIDelegate;
 import com.cm.gags.view.GGYouTubePlayerView;
-import com.cm.gags.view.VideoSegment;
+import com.cm.gags.view.PlayerViewListener;
 import com.cmcm.onews.sdk.LayoutIds;
 import com.cmcm.onews.sdk.ViewIds;
 import com.cmcm.toupai.protocol.model.ChannelVideoInfo;
 
-public class VideoDetailActivity extends Activity implements VideoSegment {
+public class VideoDetailActivity extends Activity implements PlayerViewListener {
   /**
    * Sent from finish; the list adapter registers for it to resume inline playback.
    */

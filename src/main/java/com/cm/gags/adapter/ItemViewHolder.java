@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.cm.gags.view.GGYouTubePlayerView;
 import com.cm.gags.view.RatioFrameLayout;
-import com.cm.gags.view.VideoSegment;
+import com.cm.gags.view.PlayerViewListener;
 import com.cmcm.onews.sdk.NewsUISdk;
 import com.cmcm.onews.sdk.ToupaiLogoCallBack;
 import com.cmcm.onews.sdk.ViewIds;
@@ -27,7 +27,7 @@ public class ItemViewHolder implements View.OnClickListener, ToupaiLogoCallBack 
   private TextView titleView;
   public ChannelVideoInfo videoInfo;
   boolean isPlayerActive = false;
-  private VideoSegment playerListener = new RowPlayerListener(this);
+  private PlayerViewListener playerListener = new RowPlayerListener(this);
 
   public Context context;
 

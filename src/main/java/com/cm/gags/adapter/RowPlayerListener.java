@@ -1,13 +1,13 @@
 package com.cm.gags.adapter;
 
 import com.cm.gags.video.player.GGPlayerUIDelegate;
-import com.cm.gags.view.VideoSegment;
+import com.cm.gags.view.PlayerViewListener;
 
 /**
  * A row's player: once it shows, the row is the one playing; its full-screen button opens the
  * detail screen.
  */
-class RowPlayerListener implements VideoSegment {
+class RowPlayerListener implements PlayerViewListener {
     private final ItemViewHolder holder;
 
     RowPlayerListener(ItemViewHolder holder) {

@@ -52,7 +52,7 @@ public class GGYouTubePlayerView extends FrameLayout implements View.OnClickList
     private Animation fadeOutAnimation;
     private ValueAnimator progressAnimator;
     private ChannelVideoInfo videoInfo;
-    VideoSegment callback;
+    PlayerViewListener callback;
 
     // 播放器
     GGPlayer player;
@@ -143,7 +143,7 @@ public class GGYouTubePlayerView extends FrameLayout implements View.OnClickList
         viewsText.setText(CountFormatter.formatCount(item.getViews()));
     }
 
-    public void setCallback(VideoSegment callback) {
+    public void setCallback(PlayerViewListener callback) {
         this.callback = callback;
     }
 

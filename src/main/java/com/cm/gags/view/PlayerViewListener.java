@@ -5,7 +5,7 @@ import com.cm.gags.video.player.GGPlayerUIDelegate;
 /**
  * What a player view tells the screen that holds it.
  */
-public interface VideoSegment {
+public interface PlayerViewListener {
     /** The video shows: its cover has gone. */
     void onPlayerReady();
 
