@@ -3,7 +3,7 @@ package com.pelvinex.sdk.cloudconfig;
 import android.util.Log;
 
 import com.cm.plugin.locker.config.CubeConfigProvider;
-import com.cm.plugin.locker.config.WaveHelper;
+import com.cm.plugin.locker.config.HostCloudConfig;
 import com.pelvinex.core.common.helper.CameraAppInfo;
 import com.pelvinex.core.configmanager.ServiceConfigManager;
 import com.pelvinex.sdk.env.LockerPlatformManager;
@@ -40,12 +40,12 @@ public class CloudConfigManager {
     }
 
     /**
-     * Fetched once and cached. If WaveHelper returns null, the lookup is repeated on the next
+     * Fetched once and cached. If HostCloudConfig returns null, the lookup is repeated on the next
      * call.
      */
     public ICloudControlConfig getCloudConfiger() {
         if (mCloudConfiger == null) {
-            mCloudConfiger = WaveHelper.getCloudConfig();
+            mCloudConfiger = HostCloudConfig.getCloudConfig();
         }
         return mCloudConfiger;
     }

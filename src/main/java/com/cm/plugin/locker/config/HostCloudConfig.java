@@ -6,12 +6,12 @@ import com.pelvinex.sdk.cloudconfig.ICloudControlConfig;
 /**
  * Cloud-control config read from the host by section and key.
  */
-public class WaveHelper implements ICloudControlConfig {
-    private static WaveHelper sInstance;
+public class HostCloudConfig implements ICloudControlConfig {
+    private static HostCloudConfig sInstance;
 
     public static synchronized ICloudControlConfig getCloudConfig() {
         if (sInstance == null) {
-            sInstance = new WaveHelper();
+            sInstance = new HostCloudConfig();
         }
         return sInstance;
     }
