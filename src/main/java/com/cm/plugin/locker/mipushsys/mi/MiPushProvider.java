@@ -11,7 +11,7 @@ import com.pelvinex.core.util.LockerSettings;
  * The pushed news of the lock screen: a push of the news type becomes a news message, which
  * stays until it has been shown.
  */
-public class MiPushProvider extends VideoSegment {
+public class MiPushProvider extends MessageSource {
     private static MiPushProvider sInstance;
 
     private MiPushProvider() {

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.alterel.security_cn.cluster.adsdk.AdDelegate;
 import com.alterel.security_cn.cluster.adsdk.IAd;
 import com.cm.plugin.locker.mipushsys.MessageHintHelper;
-import com.cm.plugin.locker.mipushsys.mi.VideoSegment;
+import com.cm.plugin.locker.mipushsys.mi.MessageSource;
 import com.cmcm.newsviewsdk.callback.DataCallback;
 import com.cmcm.newsviewsdk.model.NewsItem;
 import com.cmcm.newsviewsdk.sdk.NewsSDKDataSource;
@@ -37,7 +37,7 @@ import com.drarivik.screensavernew.news.ScreenSaverNewsTracker;
 import java.util.ArrayList;
 import java.util.List;
 
-public class KNormalNewsProvider extends VideoSegment {
+public class KNormalNewsProvider extends MessageSource {
 	private final static String logTag = KNormalNewsProvider.class.getSimpleName() + "_FOLLOWME";
 	private volatile static KNormalNewsProvider instance = null;
 	private ONews pendingNews;

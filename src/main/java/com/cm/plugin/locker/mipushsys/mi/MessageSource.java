@@ -12,10 +12,10 @@ import com.pelvinex.core.cover.data.kmessage.provider.BaseProvider;
  * builds the message and posts it with postItem(). A persistent source keeps its last message
  * and posts it again to each new observer.
  */
-public abstract class VideoSegment extends BaseProvider {
+public abstract class MessageSource extends BaseProvider {
     private NotificationData lastItem;
 
-    protected VideoSegment() {
+    protected MessageSource() {
     }
 
     protected abstract <T> T transform(T t);
