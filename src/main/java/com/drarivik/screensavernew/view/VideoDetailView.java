@@ -12,7 +12,7 @@ import com.cmcm.newsviewsdk.gags.NewsReporter;
 import com.cmcm.newsviewsdk.gags.util.NetWorkReceiver;
 import com.cmcm.newsviewsdk.gags.util.NetWorkReceiver.NetType;
 import com.cmcm.newsviewsdk.gags.view.GGYouTubePlayerView;
-import com.cmcm.newsviewsdk.gags.view.RemoveItemAnimation;
+import com.cmcm.newsviewsdk.gags.view.PlayReportCallback;
 import com.cmcm.newsviewsdk.gags.view.VideoSegment;
 import com.cmcm.onews.model.ONews;
 import com.cms.plugin.locker.R;
@@ -25,7 +25,7 @@ import com.drarivik.screensavernew.gags.DetailContract.NewsLoadCallback;
  * 
  */
 public class VideoDetailView extends BaseDetailView implements
-		VideoSegment, RemoveItemAnimation {
+		VideoSegment, PlayReportCallback {
 
 	private DetailRelativelayout detailLayout;
 	private GGYouTubePlayerView playerView;

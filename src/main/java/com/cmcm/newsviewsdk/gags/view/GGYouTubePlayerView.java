@@ -23,7 +23,7 @@ public class GGYouTubePlayerView extends FrameLayout {
     private VideoView player;
     private final TextView titleView;
     private VideoSegment uiListener;
-    private RemoveItemAnimation callback;
+    private PlayReportCallback callback;
     private PlayStateListener playStateListener;
     private boolean locked;
     private boolean playing;
@@ -69,7 +69,7 @@ public class GGYouTubePlayerView extends FrameLayout {
         this.uiListener = listener;
     }
 
-    public void setCallback(RemoveItemAnimation callback) {
+    public void setCallback(PlayReportCallback callback) {
         this.callback = callback;
     }
 
