@@ -13,7 +13,7 @@ import com.cmcm.newsviewsdk.gags.util.NetWorkReceiver;
 import com.cmcm.newsviewsdk.gags.util.NetWorkReceiver.NetType;
 import com.cmcm.newsviewsdk.gags.view.GGYouTubePlayerView;
 import com.cmcm.newsviewsdk.gags.view.PlayReportCallback;
-import com.cmcm.newsviewsdk.gags.view.VideoSegment;
+import com.cmcm.newsviewsdk.gags.view.PlayerUiListener;
 import com.cmcm.onews.model.ONews;
 import com.cms.plugin.locker.R;
 import com.drarivik.screensavernew.DetailRelativelayout;
@@ -25,7 +25,7 @@ import com.drarivik.screensavernew.gags.DetailContract.NewsLoadCallback;
  * 
  */
 public class VideoDetailView extends BaseDetailView implements
-		VideoSegment, PlayReportCallback {
+		PlayerUiListener, PlayReportCallback {
 
 	private DetailRelativelayout detailLayout;
 	private GGYouTubePlayerView playerView;

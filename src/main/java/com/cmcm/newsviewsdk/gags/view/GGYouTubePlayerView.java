@@ -22,7 +22,7 @@ public class GGYouTubePlayerView extends FrameLayout {
     private ONews news;
     private VideoView player;
     private final TextView titleView;
-    private VideoSegment uiListener;
+    private PlayerUiListener uiListener;
     private PlayReportCallback callback;
     private PlayStateListener playStateListener;
     private boolean locked;
@@ -65,7 +65,7 @@ public class GGYouTubePlayerView extends FrameLayout {
         return news;
     }
 
-    public void setUiListener(VideoSegment listener) {
+    public void setUiListener(PlayerUiListener listener) {
         this.uiListener = listener;
     }
 

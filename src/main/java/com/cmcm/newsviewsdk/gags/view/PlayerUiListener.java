@@ -5,7 +5,7 @@ import com.cm.gags.video.player.GGPlayerUIDelegate;
 /**
  * Hears the player's state and its user interface changes.
  */
-public interface VideoSegment {
+public interface PlayerUiListener {
     void onPlayerPrepared();
 
     void onUiTypeChanged(GGPlayerUIDelegate.UI_TYPE uiType);
