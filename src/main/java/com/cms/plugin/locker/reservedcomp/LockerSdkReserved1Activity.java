@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.cm.plugin.locker.LockerScheduler;
 import com.cm.plugin.locker.plugin.LockerHostCommanderInteractor;
-import com.cmcm.newsviewsdk.listener.RemoveItemAnimation;
+import com.cmcm.newsviewsdk.listener.ViewRemovedListener;
 import com.cmcm.newsviewsdk.model.TopBarActions;
 import com.cmcm.newsviewsdk.report.NewsStatReport;
 import com.cmcm.newsviewsdk.report.ReportFlusher;
@@ -58,7 +58,7 @@ public class LockerSdkReserved1Activity
   private boolean started = false;
   private int showSource = 0;
   private TopBarActions newsCallback = new TopBarCallback(this);
-  private RemoveItemAnimation viewCallback = new RemoveItemCallback(this);
+  private ViewRemovedListener viewCallback = new RemoveItemCallback(this);
   private NewsStatTimer allNewsStat;
   
   public static void startNewsList(Context paramContext, int paramInt)

@@ -3,7 +3,7 @@ package com.pelvinex.core.ui.news;
 import android.content.Context;
 import android.view.View;
 
-import com.cmcm.newsviewsdk.listener.RemoveItemAnimation;
+import com.cmcm.newsviewsdk.listener.ViewRemovedListener;
 import com.cmcm.newsviewsdk.model.TopBarActions;
 import com.cmcm.newsviewsdk.sdk.NewsSDKDataSource;
 import com.cmcm.newsviewsdk.sdk.NewsSdk2;
@@ -24,7 +24,7 @@ public class NewsManager {
     private boolean coverShown;
     private boolean shown;
     private int clickCount;
-    private RemoveItemAnimation viewCallback;
+    private ViewRemovedListener viewCallback;
 
     public static synchronized NewsManager getInstance() {
         if (instance == null) {
@@ -35,7 +35,7 @@ public class NewsManager {
 
     /**
      * The callbacks come from the host page: a TopBarActions handles the top bar, a
-     * RemoveItemAnimation hears when the news view leaves the page.
+     * ViewRemovedListener hears when the news view leaves the page.
      */
     public void init(Context context, Object topBarCallback, Object eventCallback, Object viewCallback, int pageType) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -47,7 +47,7 @@ public class NewsManager {
         if (topBarCallback instanceof TopBarActions) {
             sdk.setTopBarActions((TopBarActions) topBarCallback);
         }
-        this.viewCallback = viewCallback instanceof RemoveItemAnimation ? (RemoveItemAnimation) viewCallback : null;
+        this.viewCallback = viewCallback instanceof ViewRemovedListener ? (ViewRemovedListener) viewCallback : null;
     }
 
     /**

@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Told when the news view is taken off its page, so the page can animate or close.
  */
-public interface RemoveItemAnimation {
+public interface ViewRemovedListener {
     void onViewRemoved(View view);
 }
