@@ -174,7 +174,7 @@ public class PullToRefreshLayout extends RelativeLayout {
         }
         // Each call posts one tick after 5 ms. stopUpdate only clears keepUpdating and removes no
         // posted message, so a tick already posted still runs.
-        new Handler().postDelayed(new WaveHelper(this), 5);
+        new Handler().postDelayed(new UpdateTickTask(this), 5);
     }
 
     boolean keepUpdating = true;

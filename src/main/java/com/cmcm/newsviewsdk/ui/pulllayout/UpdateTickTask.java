@@ -4,10 +4,10 @@ package com.cmcm.newsviewsdk.ui.pulllayout;
  * One tick of the header and footer animation: hands over to the layout's update handler while
  * the animation runs.
  */
-class WaveHelper implements Runnable {
+class UpdateTickTask implements Runnable {
     final PullToRefreshLayout owner;
 
-    WaveHelper(PullToRefreshLayout owner) {
+    UpdateTickTask(PullToRefreshLayout owner) {
         this.owner = owner;
     }
 
