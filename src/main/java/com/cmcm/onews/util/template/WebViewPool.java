@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 
-import com.cmcm.onews.api.WaveHelper;
+import com.cmcm.onews.api.ScriptBridge;
 import com.cmcm.onews.event.EventDispatcher;
 import com.cmcm.onews.report.ContentReport;
 import com.cmcm.onews.sdk.LogUtil;
@@ -185,7 +185,7 @@ public class WebViewPool{
 	 * These methods are called from page script on a WebView binder thread, not the UI thread.
 	 * They act on the static webView, not a field of webViewPool.
 	 */
-	public static final class JSInterface extends WaveHelper {
+	public static final class JSInterface extends ScriptBridge {
 
 	    final WebViewPool webViewPool;
 

@@ -3,5 +3,5 @@ package com.cmcm.onews.api;
 /**
  * Base of the script bridges ("news") that the news templates call.
  */
-public abstract class WaveHelper {
+public abstract class ScriptBridge {
 }
