@@ -2,7 +2,7 @@ package com.cm.olympic.newsbean;
 
 import com.cmcm.onews.model.ONews;
 import com.cmcm.onews.model.ONewsScenario;
-import com.cmcm.onews.report.task.StartupTask;
+import com.cmcm.onews.report.task.SourceKey;
 
 import java.util.ArrayList;
 
@@ -11,13 +11,13 @@ import java.util.ArrayList;
  * one is returned by getScenario whenever it is not null.
  */
 public class DetailedNews extends News {
-    public DetailedNews(ONewsScenario originalScenario, ONewsScenario routeScenario, StartupTask pk) {
+    public DetailedNews(ONewsScenario originalScenario, ONewsScenario routeScenario, SourceKey pk) {
         super(originalScenario);
         setPk(pk);
         setScenario(routeScenario);
     }
 
-    public static DetailedNews create(ONews news, ONewsScenario originalScenario, ONewsScenario routeScenario, StartupTask pk) {
+    public static DetailedNews create(ONews news, ONewsScenario originalScenario, ONewsScenario routeScenario, SourceKey pk) {
         DetailedNews detailedNews = new DetailedNews(originalScenario, routeScenario, pk);
         // populate fills in and returns the same object it is given, so the cast always holds
         // here.

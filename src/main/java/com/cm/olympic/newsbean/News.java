@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cmcm.onews.model.ONews;
 import com.cmcm.onews.model.ONewsScenario;
-import com.cmcm.onews.report.task.StartupTask;
+import com.cmcm.onews.report.task.SourceKey;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class News implements Serializable {
     private ONews news;
     private ONewsScenario originalScenario;
     private ONewsScenario scenario;
-    private StartupTask pk;
+    private SourceKey pk;
     private boolean isJoke = false;
     public enum ADType { NONE, NOAD, AD }
     private boolean pinned = false;
@@ -150,15 +150,15 @@ public class News implements Serializable {
         this.scenario = scenario;
     }
 
-    public StartupTask getPk() {
+    public SourceKey getPk() {
         return pk;
     }
 
     public void setPkFromString(String pkString) {
-        this.pk = StartupTask.parse(pkString);
+        this.pk = SourceKey.parse(pkString);
     }
 
-    public void setPk(StartupTask pk) {
+    public void setPk(SourceKey pk) {
         this.pk = pk;
     }
 
