@@ -483,7 +483,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
                     headerAnim.setDuration(300);
                     headerAnim.start();
 
-                    headerAnim.addListener(new RemoveItemAnimation(this));
+                    headerAnim.addListener(new HeaderHideEndListener(this));
                 } else {
                     return;
                 }

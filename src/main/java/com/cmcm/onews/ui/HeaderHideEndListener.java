@@ -6,10 +6,10 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Ends the header hide animation of the detail page.
  */
-class RemoveItemAnimation extends AnimatorListenerAdapter {
+class HeaderHideEndListener extends AnimatorListenerAdapter {
     final NewsOnePageDetailActivity activity;
 
-    RemoveItemAnimation(NewsOnePageDetailActivity activity) {
+    HeaderHideEndListener(NewsOnePageDetailActivity activity) {
         this.activity = activity;
     }
 
