@@ -659,7 +659,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
 
     public void showToast(String text) {
         // Posted through runOnUiThread, so callers may be on any thread.
-        runOnUiThread(new StatusListener(this, text));
+        runOnUiThread(new ToastTask(this, text));
     }
 
     /**

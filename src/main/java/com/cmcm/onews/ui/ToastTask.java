@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * Shows a short toast of the detail page on the main thread.
  */
-class StatusListener implements Runnable {
+class ToastTask implements Runnable {
     final NewsOnePageDetailActivity activity;
     final String text;
 
-    StatusListener(NewsOnePageDetailActivity activity, String text) {
+    ToastTask(NewsOnePageDetailActivity activity, String text) {
         this.activity = activity;
         this.text = text;
     }
