@@ -313,11 +313,11 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity {
         // action "0x08" or an empty body. Otherwise the fragment is added even when offline.
         if (!NetworkUtils.isNetworkConnected(this)
                 && ("0x08".equals(news.action()) || TextUtils.isEmpty(news.body()))) {
-            // Retry path from the error button. It shows loading and hands off to VideoSegment
+            // Retry path from the error button. It shows loading and hands off to RetryTask
             // after 500 ms, so the loading state stays up at least that long.
             if (withDelay) {
                 showLoading();
-                new Handler().postDelayed(new VideoSegment(this), 500);
+                new Handler().postDelayed(new RetryTask(this), 500);
             } else {
                 errorView.setErrorVisible(true);
                 fragmentContainer.setVisibility(View.GONE);

@@ -4,10 +4,10 @@ package com.cmcm.onews.ui;
  * The retry of the detail page after its short loading state: shows the content or the error
  * again.
  */
-class VideoSegment implements Runnable {
+class RetryTask implements Runnable {
     final NewsOnePageDetailActivity activity;
 
-    VideoSegment(NewsOnePageDetailActivity activity) {
+    RetryTask(NewsOnePageDetailActivity activity) {
         this.activity = activity;
     }
 
