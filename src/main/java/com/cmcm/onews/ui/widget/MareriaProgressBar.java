@@ -11,7 +11,7 @@ import com.cmcm.onews.sdk.StyleableIds;
 
 public class MareriaProgressBar extends ImageView {
 
-	private PluggedEventDispatcher spinner;
+	private SpinnerDrawable spinner;
 	private int size;
 	private int strokeWidth;
 	private int[] colors = new int[] { Color.BLACK };
@@ -66,7 +66,7 @@ public class MareriaProgressBar extends ImageView {
 		a.recycle();
 
 		// The spinner is created last, so other methods check it for null.
-		this.spinner = new PluggedEventDispatcher(getContext(),
+		this.spinner = new SpinnerDrawable(getContext(),
 				this);
 		super.setImageDrawable(this.spinner);
 

@@ -15,7 +15,7 @@ import android.view.View;
  * The spinner of MareriaProgressBar: dashes (arc length and gap, in px) on a circle of the given
  * diameter, turning while running; the colour moves on each turn.
  */
-class PluggedEventDispatcher extends Drawable implements Animatable {
+class SpinnerDrawable extends Drawable implements Animatable {
     private static final long FRAME_MILLIS = 16L;
     private final View parent;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -47,7 +47,7 @@ class PluggedEventDispatcher extends Drawable implements Animatable {
         }
     };
 
-    PluggedEventDispatcher(Context context, View parent) {
+    SpinnerDrawable(Context context, View parent) {
         this.parent = parent;
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
