@@ -3,7 +3,7 @@ package com.cmcm.onews.ui.widget;
 import android.view.ViewTreeObserver;
 
 class RemoveItemLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-        RemoveItemAnimation animation;
+        RowRemover animation;
 
         @Override
         public void onGlobalLayout() {

@@ -7,10 +7,10 @@ import android.view.ViewParent;
 /**
  * Removes a collapsed row from its parent once it has shrunk to 1 px.
  */
-class RemoveItemAnimation {
+class RowRemover {
     final View view;
 
-    RemoveItemAnimation(View view) {
+    RowRemover(View view) {
         this.view = view;
     }
 
