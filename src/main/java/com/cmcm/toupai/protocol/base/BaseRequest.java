@@ -12,7 +12,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.cm.gags.common.ContextProvider;
 import com.cm.gags.common.DeviceInfo;
-import com.cmcm.toupai.util.PluggedEventDispatcher;
+import com.cmcm.toupai.util.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -162,19 +162,19 @@ public abstract class BaseRequest<T> {
     private void fillPublicParam(Map<String, String> params) {
         params.put("pid", "1");
         params.put("ch", "");
-        params.put("lan", PluggedEventDispatcher.getLanguage());
+        params.put("lan", RequestParams.getLanguage());
         params.put("app_lan", "zh_CN");
-        params.put("net", PluggedEventDispatcher.getNetworkType());
-        params.put("aid", PluggedEventDispatcher.getAid());
+        params.put("net", RequestParams.getNetworkType());
+        params.put("aid", RequestParams.getAid());
         params.put("uid", "");
         params.put("token", "");
-        params.put("brand", PluggedEventDispatcher.getBrand());
+        params.put("brand", RequestParams.getBrand());
         params.put("model", DeviceInfo.getModel());
         params.put("osv", DeviceInfo.getOsVersion());
-        params.put("api_level", PluggedEventDispatcher.getApiLevel());
-        params.put("appv", PluggedEventDispatcher.getAppVersion(ContextProvider.getContext()));
-        params.put("mcc", String.valueOf(PluggedEventDispatcher.getMcc()));
-        params.put("mnc", String.valueOf(PluggedEventDispatcher.getMnc()));
+        params.put("api_level", RequestParams.getApiLevel());
+        params.put("appv", RequestParams.getAppVersion(ContextProvider.getContext()));
+        params.put("mcc", String.valueOf(RequestParams.getMcc()));
+        params.put("mnc", String.valueOf(RequestParams.getMnc()));
         params.put("ctime", String.valueOf(System.currentTimeMillis() / 1000));
 
         params.put("nmcc", "");

@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * The public parameters of every video request: language, network, device and app.
  */
-public class PluggedEventDispatcher {
+public class RequestParams {
     public static String getLanguage() {
         Locale l = Locale.getDefault();
         return l.getLanguage() + "_" + l.getCountry();
