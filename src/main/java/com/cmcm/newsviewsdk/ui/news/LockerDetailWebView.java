@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 
 import com.cmcm.newsviewsdk.IdRes;
 import com.cmcm.newsviewsdk.LayoutRes;
-import com.cmcm.newsviewsdk.StyleRes2;
+import com.cmcm.newsviewsdk.StyleRes;
 
 // For Native Detail Layout :ScrollView + [Webview + Ad + Relative News Sets]
 public class LockerDetailWebView extends ScrollView {
@@ -40,7 +40,7 @@ public class LockerDetailWebView extends ScrollView {
     private float touchDownY = 0;
 
     public LockerDetailWebView(Context context) {
-        super(context, null, StyleRes2.detail_scroll_style);
+        super(context, null, StyleRes.detail_scroll_style);
     }
 
     public LockerDetailWebView(Context context, AttributeSet attrs) {
