@@ -23,7 +23,7 @@ public class ViewUtil {
         public void onGlobalLayout() {
             // The listener is removed first so the size is pinned only once, after the first layout.
             // It copies the measured size into the layout params, which fixes the view at that size.
-            ViewHelper2.removeOnGlobalLayoutListener(this.view.getViewTreeObserver(), this);
+            ViewHelper.removeOnGlobalLayoutListener(this.view.getViewTreeObserver(), this);
             ViewGroup.LayoutParams params = this.view.getLayoutParams();
             params.height = this.view.getMeasuredHeight();
             params.width = this.view.getMeasuredWidth();

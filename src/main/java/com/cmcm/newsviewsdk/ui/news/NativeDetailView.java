@@ -35,7 +35,7 @@ import com.cmcm.newsviewsdk.sdk.SdkConfig;
 import com.cmcm.newsviewsdk.util.AdSourceUtil;
 import com.cmcm.newsviewsdk.util.NewsUtils;
 import com.cmcm.newsviewsdk.util.ScenarioUtil;
-import com.cmcm.newsviewsdk.util.ViewHelper2;
+import com.cmcm.newsviewsdk.util.ViewHelper;
 import com.cmcm.onews.event.CancelUpdateEvent;
 import com.cmcm.onews.event.DataLoadedEvent;
 import com.cmcm.onews.event.EventDispatcher;
@@ -289,7 +289,7 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		ViewHelper2.hideSoftInput(lockerView);
+		ViewHelper.hideSoftInput(lockerView);
 
 		if (lockerView != null) {
 			lockerView.clearFocus();
@@ -303,7 +303,7 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 		if (lockerView != null) {
 			lockerView.fullScroll(ScrollView.FOCUS_UP);
 
-			ViewHelper2.hideSoftInput(lockerView);
+			ViewHelper.hideSoftInput(lockerView);
 			lockerView.clearFocus();
 			lockerView.setFocusable(false);
 		}

@@ -14,7 +14,7 @@ import com.cmcm.newsviewsdk.IdRes;
 import com.cmcm.newsviewsdk.LayoutRes;
 import com.cmcm.newsviewsdk.report.ReportFlusher;
 import com.cmcm.newsviewsdk.report.StayReport;
-import com.cmcm.newsviewsdk.util.ViewHelper2;
+import com.cmcm.newsviewsdk.util.ViewHelper;
 import com.cmcm.onews.model.ONews;
 import com.cmcm.onews.model.ONewsScenario;
 
@@ -99,7 +99,7 @@ public class NewsDetailContainer extends FrameLayout implements View.OnClickList
         dataStack.add(data);
 
         data.startTimer();
-        ViewHelper2.trackView(detailView);
+        ViewHelper.trackView(detailView);
 
         if (listener != null) {
             listener.onDetailShown();

@@ -25,7 +25,7 @@ import com.cmcm.newsviewsdk.sdk.SdkConfig;
 import com.cmcm.newsviewsdk.util.DensityUtil;
 import com.cmcm.newsviewsdk.util.NewsUtils;
 import com.cmcm.newsviewsdk.util.SwipeListener;
-import com.cmcm.newsviewsdk.util.ViewHelper2;
+import com.cmcm.newsviewsdk.util.ViewHelper;
 import com.cmcm.onews.model.ONews;
 import com.cmcm.onews.model.ONewsScenario;
 
@@ -185,7 +185,7 @@ public class NewsDetailLayout extends LinearLayout {
         if (listener != null) {
             listener.onDetailShown();
         }
-        ViewHelper2.refresh(this);
+        ViewHelper.refresh(this);
     }
 
     /**

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 /**
  * Small view helpers of the news views.
  */
-public class ViewHelper2 {
+public class ViewHelper {
     private static WeakReference<View> trackedView;
 
     public static void hideSoftInput(View view) {
