@@ -29,7 +29,7 @@ import com.cmcm.newsviewsdk.gags.util.NetWorkReceiver;
 import com.cmcm.newsviewsdk.gags.util.NetWorkReceiver.NetType;
 import com.cmcm.newsviewsdk.gags.view.GGYouTubePlayerView;
 import com.cmcm.newsviewsdk.gags.view.PlayStateListener;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.onews.model.ONews;
 import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.ui.cover.CoverState;
@@ -149,7 +149,7 @@ public class LockerVideoDetailActivity extends HomeBaseActivity implements View.
    }
 
     private void initPlayerSdk() {
-        if (NewsSdk2.getInstance().getDetailContainer() != null) {
+        if (NewsViewSdk.getInstance().getDetailContainer() != null) {
             PageExposureReport info = new PageExposureReport();
             info.setType(5);
             info.report();

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.cmcm.newsviewsdk.sdk.NewsSDKDataSource;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.newsviewsdk.sdk.NewsViewContainer;
 import com.pelvinex.core.util.ConnectivityUtils;
 import com.pelvinex.core.util.LockerSettings;
@@ -28,7 +28,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver{
             long currTime = System.currentTimeMillis();
             long minInterval = getRefreshInterval();
             if((currTime - lastSyncTime) >= minInterval) {
-                NewsSdk2 newsSdk = NewsSdk2.getInstance();
+                NewsViewSdk newsSdk = NewsViewSdk.getInstance();
                 NewsViewContainer container = newsSdk.getContainer();
                 if(container != null && container.isTabOpen()) {
                     BackgroundThread.getInstance().post(new FetchNewsRunnable(NetworkChangeReceiver.this, context));

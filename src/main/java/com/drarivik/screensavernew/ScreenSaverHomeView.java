@@ -16,7 +16,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import com.cmcm.newsviewsdk.sdk.ListSizeStats;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.pelvinex.core.ui.news.background.BackgroundWatcher;
 import com.pelvinex.core.ui.screennew.widget.ScreenLayoutConfig;
 import com.pelvinex.core.ui.widget.FadeRelativeLayout;
@@ -293,7 +293,7 @@ public class ScreenSaverHomeView extends FadeRelativeLayout {
     private void notifyExpandState(boolean expanded) {
         if (useSimpleLayout) {
             applyLockMode(expanded);
-            NewsSdk2.getInstance().notifyVisibilityChanged(expanded);
+            NewsViewSdk.getInstance().notifyVisibilityChanged(expanded);
         }
     }
 

@@ -3,7 +3,7 @@ package com.cmcm.newsviewsdk.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class ChannelSeqCache {
     }
 
     private SharedPreferences prefs() {
-        Context context = NewsSdk2.getInstance().getContext();
+        Context context = NewsViewSdk.getInstance().getContext();
         return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 

@@ -71,7 +71,7 @@ public class NewsSDKDataSource {
     }
 
     private NewsDataService getService() {
-        return NewsSdk2.getInstance().getDataService();
+        return NewsViewSdk.getInstance().getDataService();
     }
 
     /**

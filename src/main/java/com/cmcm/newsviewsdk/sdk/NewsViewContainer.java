@@ -154,8 +154,8 @@ public class NewsViewContainer implements ContainerLifecycle {
         }
         updateDetailParent();
 
-        if (detailLayout != null && detailLayout.isShowing() && !NewsSdk2.getInstance().isPaused()){
-            DetailBackHandler handler = NewsSdk2.getInstance().getBackHandler();
+        if (detailLayout != null && detailLayout.isShowing() && !NewsViewSdk.getInstance().isPaused()){
+            DetailBackHandler handler = NewsViewSdk.getInstance().getBackHandler();
             if (handler != null){
                 handler.onBack();
             }
@@ -216,10 +216,10 @@ public class NewsViewContainer implements ContainerLifecycle {
         boolean ret = true;
 
         if (pageView == null || !pageView.onBackPressed()) {
-            if (NewsSdk2.getInstance().getConfig() != null
-                    && !NewsSdk2.getInstance().isBackground()
-                    && (NewsSdk2.getInstance().getConfig().isFullScreenMode()
-                    || NewsSdk2.getInstance().getConfig().isDetachEnabled())) {
+            if (NewsViewSdk.getInstance().getConfig() != null
+                    && !NewsViewSdk.getInstance().isBackground()
+                    && (NewsViewSdk.getInstance().getConfig().isFullScreenMode()
+                    || NewsViewSdk.getInstance().getConfig().isDetachEnabled())) {
                 ret = false;
             } else if (detailLayout == null || !detailLayout.handleBack()) {
                 ret = false;
@@ -338,7 +338,7 @@ public class NewsViewContainer implements ContainerLifecycle {
     }
 
     private boolean shouldDetachDetail() {
-        SdkConfig config = NewsSdk2.getInstance().getConfig();
+        SdkConfig config = NewsViewSdk.getInstance().getConfig();
         return config == null ? false : config.isDetachEnabled();
     }
 

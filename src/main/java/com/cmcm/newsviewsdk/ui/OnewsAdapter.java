@@ -16,7 +16,7 @@ import com.cmcm.newsviewsdk.gags.adapter.VideoEventListener;
 import com.cmcm.newsviewsdk.gags.adapter.VideoPlayerManager;
 import com.cmcm.newsviewsdk.gags.adapter.GagsNewsItemView;
 import com.cmcm.newsviewsdk.gags.view.GGYouTubePlayerView;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.newsviewsdk.ui.holder.EmptyNewsHolder;
 import com.cmcm.newsviewsdk.ui.holder.GagsItemViewHolder;
 import com.cmcm.newsviewsdk.ui.holder.HeaderViewHolder;
@@ -452,7 +452,7 @@ public class OnewsAdapter extends RecyclerView.Adapter implements View.OnClickLi
      */
     private void initScenario() {
         int scencf;
-        if (NewsSdk2.getInstance().getConfig().getPosType() == 5) {
+        if (NewsViewSdk.getInstance().getConfig().getPosType() == 5) {
             scencf = 32;
         } else {
             scencf = 11;
@@ -461,7 +461,7 @@ public class OnewsAdapter extends RecyclerView.Adapter implements View.OnClickLi
     }
 
     private boolean isChargeScenario() {
-        return NewsSdk2.getInstance().getConfig().getPosType() == 2;
+        return NewsViewSdk.getInstance().getConfig().getPosType() == 2;
     }
 
 

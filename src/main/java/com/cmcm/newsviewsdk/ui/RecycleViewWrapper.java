@@ -10,7 +10,7 @@ import com.cmcm.newsviewsdk.model.FeedItem;
 import com.cmcm.newsviewsdk.model.ImageItem;
 import com.cmcm.newsviewsdk.report.AdReport;
 import com.cmcm.newsviewsdk.report.ClickReport;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.newsviewsdk.ui.holder.NewADBigImageHolder;
 import com.cmcm.newsviewsdk.ui.pulllayout.PullRecycleView;
 
@@ -164,7 +164,7 @@ public class RecycleViewWrapper {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            NewsSdk2.getInstance().getScrollReporter().onScrollStateChanged(newState);
+            NewsViewSdk.getInstance().getScrollReporter().onScrollStateChanged(newState);
             // Pull-down is allowed only while the first child's top sits on the top padding, that is,
             // when the list is at its very top.
             if (wrapper.recyclerView.getChildAt(0) != null)
@@ -239,7 +239,7 @@ public class RecycleViewWrapper {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            NewsSdk2.getInstance().getScrollReporter().onScrolled(dx, dy);
+            NewsViewSdk.getInstance().getScrollReporter().onScrolled(dx, dy);
             if (wrapper.recyclerView.getChildAt(0) != null)
                 wrapper.recyclerView.setCanPullDown(wrapper.recyclerView.getChildAt(0).getTop() == wrapper.recyclerView.getPaddingTop());
             mDy = dy;

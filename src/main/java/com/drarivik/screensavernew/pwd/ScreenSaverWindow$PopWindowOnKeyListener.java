@@ -3,7 +3,7 @@ package com.drarivik.screensavernew.pwd;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.pelvinex.core.popwindow.PopWindowHelper;
 
 class ScreenSaverWindow$PopWindowOnKeyListener implements View.OnKeyListener {
@@ -20,7 +20,7 @@ class ScreenSaverWindow$PopWindowOnKeyListener implements View.OnKeyListener {
         if (!PopWindowHelper.isBackKey(keyEvent)) {
             return false;
         }
-        NewsSdk2 instance = NewsSdk2.getInstance();
+        NewsViewSdk instance = NewsViewSdk.getInstance();
         if (instance.isInitialized()) {
             return instance.handleBackKey();
         }

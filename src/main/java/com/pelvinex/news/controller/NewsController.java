@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.onews.storage.NewsStorage;
 import com.cms.plugin.locker.reservedcomp.LockerSdkReserved1Activity;
 import com.pelvinex.core.ui.cover.widget.WidgetMainLayout;
@@ -67,16 +67,16 @@ public class NewsController {
     }
 
     public void pause() {
-        NewsSdk2.getInstance().setPaused(true);
-        NewsSdk2.getInstance().setBackground(true);
+        NewsViewSdk.getInstance().setPaused(true);
+        NewsViewSdk.getInstance().setBackground(true);
         for (NewsListener listener : listeners) {
             listener.onNewsPaused();
         }
     }
 
     public void resume() {
-        NewsSdk2.getInstance().setPaused(false);
-        NewsSdk2.getInstance().setBackground(false);
+        NewsViewSdk.getInstance().setPaused(false);
+        NewsViewSdk.getInstance().setBackground(false);
         for (NewsListener listener : listeners) {
             listener.onNewsResumed();
         }
@@ -86,7 +86,7 @@ public class NewsController {
      * Opens the news list page.
      */
     public void openNews() {
-        Context context = NewsSdk2.getInstance().getContext();
+        Context context = NewsViewSdk.getInstance().getContext();
         if (context != null) {
             LockerSdkReserved1Activity.startNewsList(context, SOURCE_LOCK_SCREEN);
         }

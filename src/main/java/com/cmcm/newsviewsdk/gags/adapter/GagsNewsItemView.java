@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.cmcm.newsviewsdk.IdRes;
 import com.cmcm.newsviewsdk.gags.view.GGYouTubePlayerView;
 import com.cmcm.newsviewsdk.image.ImageLoader;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.onews.model.ONews;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class GagsNewsItemView {
         if (coverView != null) {
             coverView.setVisibility(View.VISIBLE);
             List<String> images = news == null ? null : news.imagesList();
-            ImageLoader loader = NewsSdk2.getInstance().getImageLoader();
+            ImageLoader loader = NewsViewSdk.getInstance().getImageLoader();
             if (loader != null && images != null && !images.isEmpty()) {
                 loader.displayImage(coverView, images.get(0));
             }

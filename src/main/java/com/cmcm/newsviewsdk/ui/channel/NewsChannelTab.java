@@ -20,7 +20,7 @@ import com.cmcm.newsviewsdk.report.ClickReport;
 import com.cmcm.newsviewsdk.DrawableIds;
 import com.cmcm.newsviewsdk.IdRes;
 import com.cmcm.newsviewsdk.channelmanager.bean.NewsChannelBean;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.newsviewsdk.sdk.SdkConfig;
 import com.cmcm.newsviewsdk.util.DensityUtil;
 
@@ -130,7 +130,7 @@ public class NewsChannelTab extends LinearLayout implements View.OnClickListener
     }
 
     private boolean isEditButtonEnabled() {
-        SdkConfig sdkConfig = NewsSdk2.getInstance().getConfig();
+        SdkConfig sdkConfig = NewsViewSdk.getInstance().getConfig();
 
         // With no config, the edit button is hidden.
         if (sdkConfig == null) {

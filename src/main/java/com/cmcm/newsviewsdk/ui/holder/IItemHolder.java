@@ -12,7 +12,7 @@ import com.cmcm.newsviewsdk.model.FeedItem;
 import com.cmcm.newsviewsdk.model.OtherFeedItem;
 import com.cmcm.newsviewsdk.model.NewsItem;
 import com.cmcm.newsviewsdk.IdRes;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.newsviewsdk.util.TimeUtils;
 
 /**
@@ -91,7 +91,7 @@ public abstract class IItemHolder extends RecyclerView.ViewHolder {
      * With no image loader configured, the view is left unchanged.
      */
     protected static void loadImage(ImageView view, String imageUrl) {
-        ImageLoader imageLoader = NewsSdk2.getInstance().getImageLoader();
+        ImageLoader imageLoader = NewsViewSdk.getInstance().getImageLoader();
         if (imageLoader != null) {
             imageLoader.displayImage(view, imageUrl);
         }

@@ -13,7 +13,7 @@ import com.cmcm.newsviewsdk.report.AdReport;
 import com.cmcm.newsviewsdk.model.AdCard;
 import com.cmcm.newsviewsdk.model.FeedItem;
 import com.cmcm.newsviewsdk.sdk.SdkConfig;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.newsviewsdk.util.NetworkUtil;
 
 public class NewADBigImageHolder extends IItemHolder {
@@ -115,7 +115,7 @@ public class NewADBigImageHolder extends IItemHolder {
     private byte getSource() {
         // Stays 0 when there is no config or the type matches no branch.
         byte source = 0;
-        SdkConfig sdkConfig = NewsSdk2.getInstance().getConfig();
+        SdkConfig sdkConfig = NewsViewSdk.getInstance().getConfig();
         if (sdkConfig != null) {
             int cfgType = sdkConfig.getType();
             if (cfgType == 2) {

@@ -12,7 +12,7 @@ import com.cmcm.newsviewsdk.report.AdReport;
 import com.cmcm.newsviewsdk.model.AdCard;
 import com.cmcm.newsviewsdk.model.FeedItem;
 import com.cmcm.newsviewsdk.sdk.SdkConfig;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.newsviewsdk.util.NetworkUtil;
 
 public class NewADVideoHolder extends IItemHolder {
@@ -114,7 +114,7 @@ public class NewADVideoHolder extends IItemHolder {
     private byte getSource() {
         // NewADBigImageHolder.getSource holds an identical mapping; 0 when unmatched.
         byte source = 0;
-        SdkConfig sdkConfig = NewsSdk2.getInstance().getConfig();
+        SdkConfig sdkConfig = NewsViewSdk.getInstance().getConfig();
         if (sdkConfig != null) {
             int cfgType = sdkConfig.getType();
             if (cfgType == 2) {

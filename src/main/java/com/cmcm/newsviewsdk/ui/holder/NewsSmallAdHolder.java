@@ -14,7 +14,7 @@ import com.cmcm.newsviewsdk.LayoutRes;
 import com.cmcm.newsviewsdk.model.FeedItem;
 import com.cmcm.newsviewsdk.image.ImageLoader;
 import com.cmcm.newsviewsdk.model.NewsItem;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 
 import java.util.List;
 
@@ -48,8 +48,8 @@ public class NewsSmallAdHolder extends IItemHolder {
             if (images != null && !images.isEmpty()) {
                 // No-pic mode gets a flat grey, otherwise the placeholder drawable is used.
                 // Missing settings count as pictures on.
-                if (NewsSdk2.getInstance().getSettings() != null
-                        && NewsSdk2.getInstance().getSettings().isNoPicMode()) {
+                if (NewsViewSdk.getInstance().getSettings() != null
+                        && NewsViewSdk.getInstance().getSettings().isNoPicMode()) {
                     iconImage.setBackgroundColor(mDefaultColor);
                 } else {
                     iconImage.setBackgroundResource(DrawableIds.PLACEHOLDER);
@@ -64,7 +64,7 @@ public class NewsSmallAdHolder extends IItemHolder {
     }
 
     private void loadImageAndSetBitmap(final ImageView imageView, String imageUrl) {
-        ImageLoader iminer = NewsSdk2.getInstance().getImageLoader();
+        ImageLoader iminer = NewsViewSdk.getInstance().getImageLoader();
         // No loader, an empty url or a null view means no request is made.
         if (iminer != null && null != imageUrl && !TextUtils.isEmpty(imageUrl)
                 && imageView != null) {

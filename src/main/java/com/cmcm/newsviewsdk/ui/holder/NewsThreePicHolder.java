@@ -11,7 +11,7 @@ import com.cmcm.newsviewsdk.IdRes;
 import com.cmcm.newsviewsdk.LayoutRes;
 import com.cmcm.newsviewsdk.model.FeedItem;
 import com.cmcm.newsviewsdk.model.NewsItem;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 
 import java.util.List;
 
@@ -58,8 +58,8 @@ public class NewsThreePicHolder extends IItemHolder {
 
                 if (count >= 1) {
                     // Null settings count as pictures on, so the placeholder is used.
-                    if (NewsSdk2.getInstance().getSettings() != null
-                            && NewsSdk2.getInstance().getSettings().isNoPicMode()) {
+                    if (NewsViewSdk.getInstance().getSettings() != null
+                            && NewsViewSdk.getInstance().getSettings().isNoPicMode()) {
                         firstImage.setBackgroundColor(mDefaultColor);
                     } else {
                         firstImage.setBackgroundResource(DrawableIds.PLACEHOLDER);
@@ -68,8 +68,8 @@ public class NewsThreePicHolder extends IItemHolder {
                 }
 
                 if (count >= 2) {
-                    if (NewsSdk2.getInstance().getSettings() != null
-                            && NewsSdk2.getInstance().getSettings().isNoPicMode()) {
+                    if (NewsViewSdk.getInstance().getSettings() != null
+                            && NewsViewSdk.getInstance().getSettings().isNoPicMode()) {
                         secondImage.setBackgroundColor(mDefaultColor);
                     } else {
                         secondImage.setBackgroundResource(DrawableIds.PLACEHOLDER);
@@ -78,8 +78,8 @@ public class NewsThreePicHolder extends IItemHolder {
                 }
 
                 if (count >= 3) {
-                    if (NewsSdk2.getInstance().getSettings() != null
-                            && NewsSdk2.getInstance().getSettings().isNoPicMode()) {
+                    if (NewsViewSdk.getInstance().getSettings() != null
+                            && NewsViewSdk.getInstance().getSettings().isNoPicMode()) {
                         thirdImage.setBackgroundColor(mDefaultColor);
                     } else {
                         thirdImage.setBackgroundResource(DrawableIds.PLACEHOLDER);

@@ -1,6 +1,6 @@
 package com.cmcm.newsviewsdk.ui.news;
 
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 
 /**
  * Without another listener, a container that shows a page becomes the SDK's current one.
@@ -14,6 +14,6 @@ class DefaultDetailListener implements ContainerListener {
 
     @Override
     public void onDetailShown() {
-        NewsSdk2.getInstance().setDetailContainer(container);
+        NewsViewSdk.getInstance().setDetailContainer(container);
     }
 }

@@ -30,7 +30,7 @@ import com.cmcm.newsviewsdk.StringRes;
 import com.cmcm.newsviewsdk.image.ImageLoader;
 import com.cmcm.newsviewsdk.report.AdReport;
 import com.cmcm.newsviewsdk.report.NewsActionReport;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.newsviewsdk.sdk.SdkConfig;
 import com.cmcm.newsviewsdk.util.AdSourceUtil;
 import com.cmcm.newsviewsdk.util.NewsUtils;
@@ -211,7 +211,7 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
         }
 
         if ( scenarioMode == 0) {
-            SdkConfig config = NewsSdk2.getInstance().getConfig();
+            SdkConfig config = NewsViewSdk.getInstance().getConfig();
             if (config != null) {
                 newsScenario = ScenarioUtil
                         .create((config.getPosType() == 5) ? 32
@@ -521,7 +521,7 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 	private String getBannerPosId(){
 
 		String posId = "";
-		SdkConfig config = NewsSdk2.getInstance().getConfig();
+		SdkConfig config = NewsViewSdk.getInstance().getConfig();
 
 		if(config == null){
 			return posId;
@@ -546,7 +546,7 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 	private String getRelatedPosId(){
 
 		String posId = "";
-		SdkConfig config = NewsSdk2.getInstance().getConfig();
+		SdkConfig config = NewsViewSdk.getInstance().getConfig();
 		if (config == null){
 			return posId;
 		}
@@ -675,7 +675,7 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 
 	private String getPosIdFor(int index) {
 		String posId = "";
-		SdkConfig config = NewsSdk2.getInstance().getConfig();
+		SdkConfig config = NewsViewSdk.getInstance().getConfig();
 		if (config == null) {
 			return posId;
 		}
@@ -960,7 +960,7 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 	}
 
 	public void scheduleImageLoad(final String id, final String url) {
-		ImageLoader imageLoader = NewsSdk2.getInstance().getImageLoader();
+		ImageLoader imageLoader = NewsViewSdk.getInstance().getImageLoader();
 		if (imageLoader != null && id != null && !"".equals(id)) {
 			handler.postDelayed(new ImageLoadTask(this, imageLoader, id, url), 100L);
 		}
@@ -1033,7 +1033,7 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 	}
 
 	private void scheduleTitleLoad(final String url, final String id) {
-		ImageLoader imageLoader = NewsSdk2.getInstance().getImageLoader();
+		ImageLoader imageLoader = NewsViewSdk.getInstance().getImageLoader();
 		if (imageLoader != null && url != null && !"".equals(url)) {
 			handler.postDelayed(new TitleImageLoadTask(this, imageLoader, url, id), 100L);
 		}
@@ -1103,8 +1103,8 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 
 
 		SdkConfig config = null;
-		if(null != NewsSdk2.getInstance()){
-			config = NewsSdk2.getInstance().getConfig();
+		if(null != NewsViewSdk.getInstance()){
+			config = NewsViewSdk.getInstance().getConfig();
 		}
 		int posID = 5;
 		if (null != config) {
@@ -1283,7 +1283,7 @@ public class NativeDetailView extends BaseDetailView implements ScrollCallback {
 
 	private byte getAdTypeCode(int chid) {
 		byte typeCode = 0;
-		SdkConfig config = NewsSdk2.getInstance().getConfig();
+		SdkConfig config = NewsViewSdk.getInstance().getConfig();
 
 		if (config == null) {
 			return typeCode;

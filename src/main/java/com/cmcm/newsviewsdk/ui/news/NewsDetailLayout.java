@@ -20,7 +20,7 @@ import com.cmcm.newsviewsdk.ColorRes;
 import com.cmcm.newsviewsdk.DrawableIds;
 import com.cmcm.newsviewsdk.callback.DetailBackHandler;
 import com.cmcm.newsviewsdk.StringRes;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.newsviewsdk.sdk.SdkConfig;
 import com.cmcm.newsviewsdk.util.DensityUtil;
 import com.cmcm.newsviewsdk.util.NewsUtils;
@@ -78,7 +78,7 @@ public class NewsDetailLayout extends LinearLayout {
         setClickable(false);
         setVisibility(View.GONE);
         // Read once at construction; later changes go through setTopBarVisible.
-        boolean hidden = NewsSdk2.getInstance().isTopBarHidden();
+        boolean hidden = NewsViewSdk.getInstance().isTopBarHidden();
         FrameLayout topBar = new FrameLayout(context);
         topBar.setClickable(true);
         topBar.setBackgroundColor(getResources().getColor(ColorRes.DETAIL_BACKGROUND));
@@ -111,7 +111,7 @@ public class NewsDetailLayout extends LinearLayout {
         // On API 19 and up with a translucent status bar, the top bar is padded down by the status
         // bar height so its content clears the status bar. A null SDK config leaves the padding at
         // zero.
-        if (Build.VERSION.SDK_INT > 18 && NewsSdk2.getInstance().getConfig() != null && NewsSdk2.getInstance().getConfig().isTranslucentStatusBar()) {
+        if (Build.VERSION.SDK_INT > 18 && NewsViewSdk.getInstance().getConfig() != null && NewsViewSdk.getInstance().getConfig().isTranslucentStatusBar()) {
             topBar.setPadding(0, DensityUtil.getStatusBarHeight(context), 0, 0);
         }
         this.topBar = topBar;
@@ -192,7 +192,7 @@ public class NewsDetailLayout extends LinearLayout {
      * Both paths report a 200 ms duration to the listener.
      */
     private void showWithAnimation(boolean animation) {
-        SdkConfig sdkConfig = NewsSdk2.getInstance().getConfig();
+        SdkConfig sdkConfig = NewsViewSdk.getInstance().getConfig();
         // && binds tighter than ||, so this reads (config present and no-animation) or !animation;
         // a null config with animation true still animates.
         if (sdkConfig != null && sdkConfig.isNoAnimation() || !animation) {
@@ -234,7 +234,7 @@ public class NewsDetailLayout extends LinearLayout {
      * left to ShowAnimationListener.
      */
     public void hide() {
-        if (null != NewsSdk2.getInstance().getConfig() && NewsSdk2.getInstance().getConfig().isNoAnimation()) {
+        if (null != NewsViewSdk.getInstance().getConfig() && NewsViewSdk.getInstance().getConfig().isNoAnimation()) {
             if (listener != null) {
                 listener.onDetailHidden();
             }
@@ -300,7 +300,7 @@ public class NewsDetailLayout extends LinearLayout {
             if (detailContainer.onBackPressed()) {
                 return true;
             } else {
-                DetailBackHandler handler = NewsSdk2.getInstance().getBackHandler();
+                DetailBackHandler handler = NewsViewSdk.getInstance().getBackHandler();
                 if (handler != null) {
                     handler.onBack();
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cmcm.newsviewsdk.report.DetailReport;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.onews.model.ActionNames;
 import com.cmcm.onews.model.ONews;
 import com.cmcm.onews.model.ONewsScenario;
@@ -28,7 +28,7 @@ public class NewsNavigator {
     public static volatile boolean clickCacheEnabled;
 
     public static void open(ONewsScenario scenario, NewsDetailRequest request) {
-        Context context = NewsSdk2.getInstance().getContext();
+        Context context = NewsViewSdk.getInstance().getContext();
         if (context == null || request == null || request.getNews() == null) {
             return;
         }

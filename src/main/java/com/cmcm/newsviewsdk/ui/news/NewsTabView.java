@@ -45,7 +45,7 @@ import com.cmcm.newsviewsdk.report.PageExposureReport;
 import com.cmcm.newsviewsdk.report.ReportFlusher;
 import com.cmcm.newsviewsdk.sdk.ChannelData;
 import com.cmcm.newsviewsdk.sdk.ListSizeStats;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.newsviewsdk.sdk.SdkConfig;
 import com.cmcm.newsviewsdk.ui.ChannelListener;
 import com.cmcm.newsviewsdk.ui.ChannelModeHelper;
@@ -142,7 +142,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
             public void onClick(View v) {
                 String key = (String) v.getTag(IdRes.action_tag);
                 if (!TextUtils.isEmpty(key)) {
-                    TopBarActions actions = NewsSdk2.getInstance().getTopBarActions();
+                    TopBarActions actions = NewsViewSdk.getInstance().getTopBarActions();
                     if (actions != null) {
                         if ("back".equals(key)) {
                             actions.onBack();
@@ -177,7 +177,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
             public void onClick(View v) {
                 String key = (String) v.getTag(IdRes.action_tag);
                 if (!TextUtils.isEmpty(key)) {
-                    TopBarActions actions = NewsSdk2.getInstance().getTopBarActions();
+                    TopBarActions actions = NewsViewSdk.getInstance().getTopBarActions();
                     if (actions != null) {
                         if ("back".equals(key)) {
                             actions.onBack();
@@ -212,7 +212,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
             public void onClick(View v) {
                 String key = (String) v.getTag(IdRes.action_tag);
                 if (!TextUtils.isEmpty(key)) {
-                    TopBarActions actions = NewsSdk2.getInstance().getTopBarActions();
+                    TopBarActions actions = NewsViewSdk.getInstance().getTopBarActions();
                     if (actions != null) {
                         if ("back".equals(key)) {
                             actions.onBack();
@@ -245,7 +245,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
         this.channelContainer.addView(this.channelTab, new ViewGroup.LayoutParams(-1, DensityUtil.dp(38)));
         // The channel tab is added only outside locker mode with a config present. With a null
         // config no tab is added and swiping stays enabled.
-        if (NewsSdk2.getInstance().getConfig() != null && !NewsSdk2.getInstance().getConfig().isLockerMode()) {
+        if (NewsViewSdk.getInstance().getConfig() != null && !NewsViewSdk.getInstance().getConfig().isLockerMode()) {
             addView(this.channelContainer);
         }
         this.viewPager = new ScreenPreViewPager(context);
@@ -255,7 +255,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
         this.viewPager.addOnPageChangeListener(this.pageChangeListener);
         this.viewPager.setTag("locker_news_list_content");
         addView(this.viewPager);
-        if (NewsSdk2.getInstance().getConfig() != null && NewsSdk2.getInstance().getConfig().isLockerMode()) {
+        if (NewsViewSdk.getInstance().getConfig() != null && NewsViewSdk.getInstance().getConfig().isLockerMode()) {
             this.viewPager.setSwipeEnabled(false);
             this.viewPager.setBackgroundColor(-1);
         }
@@ -268,7 +268,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
     }
 
     private void reportCurrentChannel(boolean visible) {
-        SdkConfig config = NewsSdk2.getInstance().getConfig();
+        SdkConfig config = NewsViewSdk.getInstance().getConfig();
         // Nothing is shown or reported when the config is missing or disabled.
         if (config != null && config.isEnabled()) {
             boolean preload = config.isPreload();
@@ -284,7 +284,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
     }
 
     public boolean refreshCurrentChannel(boolean visible, boolean autoLoad) {
-        SdkConfig config = NewsSdk2.getInstance().getConfig();
+        SdkConfig config = NewsViewSdk.getInstance().getConfig();
         if (config == null) {
             return false;
         }
@@ -621,7 +621,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
     }
 
     private boolean shouldShowAd(NewsChannelBean channel) {
-        SdkConfig config = NewsSdk2.getInstance().getConfig();
+        SdkConfig config = NewsViewSdk.getInstance().getConfig();
         // Ads show only for config type 2, with the ad switch on, on channel id 0. A null config
         // or channel gives false.
         return (config == null || channel == null || config.getType() != 2 || !AdSwitch.isEnabled() || channel.getId() != 0) ? false : true;
@@ -698,7 +698,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
     }
 
     public void setChannelListener2() {
-        if (!NewsSdk2.getInstance().isActive()) {
+        if (!NewsViewSdk.getInstance().isActive()) {
             reportCurrentChannel(false);
         }
         this.refreshPending = false;
@@ -809,7 +809,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
     }
 
     private int getChannelReportType() {
-        SdkConfig config = NewsSdk2.getInstance().getConfig();
+        SdkConfig config = NewsViewSdk.getInstance().getConfig();
         if (config != null) {
             if (config.getType() == 1) {
                 return 6;
@@ -825,7 +825,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
     }
 
     private int getSceneType() {
-        SdkConfig config = NewsSdk2.getInstance().getConfig();
+        SdkConfig config = NewsViewSdk.getInstance().getConfig();
         if (config == null) {
             return 0;
         }
@@ -993,7 +993,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
 
     final boolean canShowVideo() {
         boolean canShow = false;
-        SdkConfig config = NewsSdk2.getInstance().getConfig();
+        SdkConfig config = NewsViewSdk.getInstance().getConfig();
         // The vivo check only blocks video below API 21. Network state is read on each call, so
         // the result can change between calls.
         boolean isVivo = Build.MODEL.contains("Vivo") || Build.MODEL.contains("vivo");
@@ -1111,7 +1111,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
                 view.appendItems(copied);
                 // Scroll to top only outside locker mode, in channel mode 1, and with a config
                 // present.
-                if (!(NewsSdk2.getInstance().getConfig() == null || NewsSdk2.getInstance().getConfig().isLockerMode() || ChannelModeHelper.getMode() != 1)) {
+                if (!(NewsViewSdk.getInstance().getConfig() == null || NewsViewSdk.getInstance().getConfig().isLockerMode() || ChannelModeHelper.getMode() != 1)) {
                     view.scrollTo(0);
                 }
                 // Exposure is tracked only when the list was empty before, since earlier items
@@ -1192,7 +1192,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
 
     private boolean shouldRefreshAd() {
         boolean should = false;
-        if (this.screenOn && !NewsSdk2.getInstance().isActive()) {
+        if (this.screenOn && !NewsViewSdk.getInstance().isActive()) {
             long now = System.currentTimeMillis();
             // visibleStartTime is 0 when onHide ran with the screen off, so any current time
             // passes this 100 ms check.
@@ -1272,7 +1272,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
     }
 
     private String getAdPlacementId() {
-        SdkConfig config = NewsSdk2.getInstance().getConfig();
+        SdkConfig config = NewsViewSdk.getInstance().getConfig();
         if (config == null) {
             return "";
         }
@@ -1283,7 +1283,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
     }
 
     private String getAdPositionKey() {
-        SdkConfig config = NewsSdk2.getInstance().getConfig();
+        SdkConfig config = NewsViewSdk.getInstance().getConfig();
         if (config == null) {
             return "";
         }
@@ -1342,7 +1342,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
     }
 
     final void updateNewsListWithSource(int channelId, List<FeedItem> newData, List<FeedItem> oldData, boolean appendImage, boolean resetIndex, boolean resetCount, DataLoadCallback source) {
-        ListSizeStats stats = NewsSdk2.getInstance().getListSizeStats();
+        ListSizeStats stats = NewsViewSdk.getInstance().getListSizeStats();
         if (stats != null) {
             // The recorded size is the incoming size, taken before the feed is rebuilt.
             stats.record(channelId, newData == null ? 0 : newData.size());
@@ -1429,7 +1429,7 @@ public class NewsTabView extends LinearLayout implements DataCallback {
     }
 
     private long getRefreshInterval() {
-        return NewsSdk2.getInstance().getSettings().getLong("sec_screensaver", "key_refresh_news_span_wifi", 600000L);
+        return NewsViewSdk.getInstance().getSettings().getLong("sec_screensaver", "key_refresh_news_span_wifi", 600000L);
     }
 
     public void onDestroy() {

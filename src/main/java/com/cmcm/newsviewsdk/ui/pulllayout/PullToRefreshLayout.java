@@ -19,7 +19,7 @@ import com.cmcm.newsviewsdk.AnimRes;
 import com.cmcm.newsviewsdk.DrawableIds;
 import com.cmcm.newsviewsdk.IdRes;
 import com.cmcm.newsviewsdk.StringRes;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.newsviewsdk.sdk.SdkConfig;
 import com.cmcm.newsviewsdk.ui.ChannelModeHelper;
 import com.cmcm.newsviewsdk.util.DensityUtil;
@@ -303,10 +303,10 @@ public class PullToRefreshLayout extends RelativeLayout {
     private void updateCanPull() {
         // Pulling is always allowed unless a config exists and the channel mode is 1. In that case
         // the config's isPullEnabled decides.
-        if (NewsSdk2.getInstance().getConfig() == null || ChannelModeHelper.getMode() != 1) {
+        if (NewsViewSdk.getInstance().getConfig() == null || ChannelModeHelper.getMode() != 1) {
             canPullDownFlag = true;
             canPullUpFlag = true;
-        } else if (NewsSdk2.getInstance().getConfig().isPullEnabled()) {
+        } else if (NewsViewSdk.getInstance().getConfig().isPullEnabled()) {
             canPullDownFlag = true;
             canPullUpFlag = true;
         } else {
@@ -555,7 +555,7 @@ public class PullToRefreshLayout extends RelativeLayout {
     }
 
     private boolean isRefreshEnabled() {
-        SdkConfig config = NewsSdk2.getInstance().getConfig();
+        SdkConfig config = NewsViewSdk.getInstance().getConfig();
         // Without a config, refresh counts as disabled.
         if (config == null) {
             return false;

@@ -19,7 +19,7 @@ import com.cmcm.newsviewsdk.listener.ViewRemovedListener;
 import com.cmcm.newsviewsdk.model.TopBarActions;
 import com.cmcm.newsviewsdk.report.NewsStatReport;
 import com.cmcm.newsviewsdk.report.ReportFlusher;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.newsviewsdk.util.DensityUtil;
 import com.cmcm.newsviewsdk.util.LayoutHelper;
 import com.cmcm.newsviewsdk.util.NewsStatTimer;
@@ -139,7 +139,7 @@ public class LockerSdkReserved1Activity
     this.allNewsStat.start();
     // The detail timer starts when the SDK is ready or a detail page is showing. onStop stops both
     // timers either way.
-    if ((NewsSdk2.getInstance().isInitialized()) || ((this.currentFragment instanceof NewsDetailPageFragment))) {
+    if ((NewsViewSdk.getInstance().isInitialized()) || ((this.currentFragment instanceof NewsDetailPageFragment))) {
       this.detailNewsStat.start();
     }
   }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.cmcm.newsviewsdk.listener.ViewRemovedListener;
 import com.cmcm.newsviewsdk.model.TopBarActions;
 import com.cmcm.newsviewsdk.sdk.NewsSDKDataSource;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.newsviewsdk.sdk.NewsViewContainer;
 import com.cmcm.newsviewsdk.sdk.SdkConfig;
 import com.pelvinex.sdk.application.LockerApplication;
@@ -40,7 +40,7 @@ public class NewsManager {
     public void init(Context context, Object topBarCallback, Object eventCallback, Object viewCallback, int pageType) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.pageType = pageType;
-        NewsSdk2 sdk = NewsSdk2.getInstance();
+        NewsViewSdk sdk = NewsViewSdk.getInstance();
         if (!sdk.isInitialized()) {
             sdk.init(this.context, new SdkConfig().setType(pageType == 0 ? 1 : pageType));
         }
@@ -67,7 +67,7 @@ public class NewsManager {
         if (ensureContext(null) == null) {
             return null;
         }
-        NewsViewContainer container = NewsSdk2.getInstance().createContainer(context, 0);
+        NewsViewContainer container = NewsViewSdk.getInstance().createContainer(context, 0);
         container.removeFromParent();
         return container.getView();
     }
@@ -90,7 +90,7 @@ public class NewsManager {
         if (ensureContext(null) == null) {
             return;
         }
-        if (NewsSdk2.getInstance().getContainer() == null) {
+        if (NewsViewSdk.getInstance().getContainer() == null) {
             createView();
         }
         NewsSDKDataSource.getInstance().requestChannelWithCache(0);
@@ -110,7 +110,7 @@ public class NewsManager {
 
     public void onCoverShown() {
         if (coverShown) {
-            NewsViewContainer container = NewsSdk2.getInstance().getContainer();
+            NewsViewContainer container = NewsViewSdk.getInstance().getContainer();
             if (container != null) {
                 container.resumeView();
             }
@@ -118,35 +118,35 @@ public class NewsManager {
     }
 
     public View getNewsView() {
-        NewsViewContainer container = NewsSdk2.getInstance().getContainer();
+        NewsViewContainer container = NewsViewSdk.getInstance().getContainer();
         return container == null ? null : container.getView();
     }
 
     public void onViewCreated() {
-        NewsViewContainer container = NewsSdk2.getInstance().getContainer();
+        NewsViewContainer container = NewsViewSdk.getInstance().getContainer();
         if (container != null) {
             container.startView();
         }
     }
 
     public void onResume() {
-        NewsSdk2.getInstance().setPaused(false);
-        NewsViewContainer container = NewsSdk2.getInstance().getContainer();
+        NewsViewSdk.getInstance().setPaused(false);
+        NewsViewContainer container = NewsViewSdk.getInstance().getContainer();
         if (container != null) {
             container.resumeView();
         }
     }
 
     public void onPause() {
-        NewsSdk2.getInstance().setPaused(true);
-        NewsViewContainer container = NewsSdk2.getInstance().getContainer();
+        NewsViewSdk.getInstance().setPaused(true);
+        NewsViewContainer container = NewsViewSdk.getInstance().getContainer();
         if (container != null) {
             container.stopView();
         }
     }
 
     public void onDestroyView() {
-        NewsViewContainer container = NewsSdk2.getInstance().getContainer();
+        NewsViewContainer container = NewsViewSdk.getInstance().getContainer();
         if (container != null) {
             container.removeFromParent();
             if (viewCallback != null) {
@@ -166,24 +166,24 @@ public class NewsManager {
     }
 
     public boolean hasNews() {
-        NewsViewContainer container = NewsSdk2.getInstance().getContainer();
+        NewsViewContainer container = NewsViewSdk.getInstance().getContainer();
         return container != null && container.isTabOpen();
     }
 
     public boolean isNewsReady() {
-        return NewsSdk2.getInstance().isInitialized() && hasNews();
+        return NewsViewSdk.getInstance().isInitialized() && hasNews();
     }
 
     /**
      * A detail page is open that back should close first.
      */
     public boolean hasNewsHistory() {
-        NewsViewContainer container = NewsSdk2.getInstance().getContainer();
+        NewsViewContainer container = NewsViewSdk.getInstance().getContainer();
         return container != null && container.isDetailShowing() && container.onBackPressed();
     }
 
     public void clearCache() {
-        NewsViewContainer container = NewsSdk2.getInstance().getContainer();
+        NewsViewContainer container = NewsViewSdk.getInstance().getContainer();
         if (container != null) {
             container.clearOverlay();
         }
@@ -191,12 +191,12 @@ public class NewsManager {
 
     public void onVisible() {
         visible = true;
-        NewsSdk2.getInstance().notifyVisibilityChanged(true);
+        NewsViewSdk.getInstance().notifyVisibilityChanged(true);
     }
 
     public void onInvisible() {
         visible = false;
-        NewsSdk2.getInstance().notifyVisibilityChanged(false);
+        NewsViewSdk.getInstance().notifyVisibilityChanged(false);
     }
 
     public boolean isVisible() {

@@ -1,7 +1,7 @@
 package com.pelvinex.core.ui.news.background;
 
 import com.cmcm.newsviewsdk.sdk.ListSizeStats;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -16,7 +16,7 @@ public class BackgroundWatcher implements ListSizeStats {
     public static synchronized BackgroundWatcher getInstance() {
         if (instance == null) {
             instance = new BackgroundWatcher();
-            NewsSdk2.getInstance().setListSizeStats(instance);
+            NewsViewSdk.getInstance().setListSizeStats(instance);
         }
         return instance;
     }

@@ -29,7 +29,7 @@ import com.alterel.security_cn.cluster.adsdk.ui.IAdView;
 import com.cm.plugin.locker.LockerScheduler;
 import com.cm.plugin.locker.plugin.LockerHostCommanderInteractor;
 import com.cmcm.newsviewsdk.image.ImageLoader;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.toupai.util.FileNameUtil;
 import com.pelvinex.core.common.ActivityLauncher;
 import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
@@ -202,7 +202,7 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
         if (context != null && PanelConfig.isPanelEnabled() && !PanelConfig.isPanelHidden(context)) {
             String imgUrl = PanelConfig.getImageUrl();
             if (!TextUtils.isEmpty(imgUrl)) {
-				ImageLoader loader = NewsSdk2.getInstance().getImageLoader();
+				ImageLoader loader = NewsViewSdk.getInstance().getImageLoader();
                 if (loader != null) {
                     ImageView iv = (ImageView) createImageView(context);
                     if (iv != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cmcm.newsviewsdk.callback.DataCallback;
 import com.cmcm.newsviewsdk.sdk.NewsSDKDataSource;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.newsviewsdk.ui.ChannelModeHelper;
 import com.pelvinex.core.cover.data.kmessage.KMessageManagerWrapper;
 import com.pelvinex.core.cover.data.kmessage.model.EmptyMessage;
@@ -118,7 +118,7 @@ public class KNewsListProvider extends BaseProvider {
      * network, status 4 is set.
      */
     final void fetchNewsByNetwork() {
-        if (NewsSdk2.getInstance()
+        if (NewsViewSdk.getInstance()
                 .isInitialized()) {
             if (ConnectivityUtils.isWifiConnected(context)) {
                 fetchOnWifi();
@@ -277,7 +277,7 @@ public class KNewsListProvider extends BaseProvider {
     }
 
     final void stopNewsSdk() {
-        NewsSdk2.getInstance()
+        NewsViewSdk.getInstance()
                 .getDataService()
                 .stop();
     }

@@ -13,7 +13,7 @@ import com.cm.plugin.locker.mipushsys.mi.MessageSource;
 import com.cmcm.newsviewsdk.callback.DataCallback;
 import com.cmcm.newsviewsdk.model.NewsItem;
 import com.cmcm.newsviewsdk.sdk.NewsSDKDataSource;
-import com.cmcm.newsviewsdk.sdk.NewsSdk2;
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.cmcm.notificationlib.model.NotificationAction;
 import com.cmcm.onews.model.ONews;
 import com.pelvinex.core.stats.news.NewsStatsReporter;
@@ -457,7 +457,7 @@ public class KNormalNewsProvider extends MessageSource {
 	final void loadNews() {
 		// Without a network, nothing is requested.
 		if(ConnectivityUtils.isNetworkAvailable(context)) {
-			if (NewsSdk2.getInstance().isNewSdkEnabled()) {
+			if (NewsViewSdk.getInstance().isNewSdkEnabled()) {
 				loadNewsWithCache();
 			} else {
 				loadNewsList();

@@ -16,8 +16,8 @@ import com.cmcm.onews.storage.ONewsProvider;
  * the host's callbacks and the one news view container, and tracks whether the news page is
  * visible, paused or in the background.
  */
-public class NewsSdk2 {
-    private static NewsSdk2 instance;
+public class NewsViewSdk {
+    private static NewsViewSdk instance;
 
     private Context context;
     private SdkConfig config = new SdkConfig();
@@ -35,9 +35,9 @@ public class NewsSdk2 {
     private boolean paused;
     private boolean background;
 
-    public static synchronized NewsSdk2 getInstance() {
+    public static synchronized NewsViewSdk getInstance() {
         if (instance == null) {
-            instance = new NewsSdk2();
+            instance = new NewsViewSdk();
         }
         return instance;
     }
