@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -12,6 +13,7 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -24,6 +26,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.cms.plugin.locker.R;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Builds the dialog layout inside the given window. Setters mostly store values that setupWindow
@@ -117,7 +121,7 @@ public class MyAlertController
   }
 
 
-  View.OnClickListener buttonClickListener = new MyAlertController$1(this);
+  View.OnClickListener buttonClickListener = new ButtonClickListener(this);
 
   private final int spacing = DensityUtil.dp2px(6.0F);
 
@@ -126,7 +130,7 @@ public class MyAlertController
     this.context = context;
     this.dialog = dialog;
     this.window = window;
-    this.buttonHandler = new MyAlertController$ButtonHandler(dialog);
+    this.buttonHandler = new ButtonHandler(dialog);
   }
 
   // Searches the view tree for a view that accepts text input
@@ -380,7 +384,7 @@ public class MyAlertController
         Window dialogWindow = ((Dialog)this.dialog).getWindow();
         // Limit the dialog to 60% of the screen height
         int maxHeight = 6 * height / 10;
-        Handler handler = new MyAlertController$2(this);
+        Handler handler = new WindowResizeHandler(this);
         handler.sendMessage(handler.obtainMessage(0, maxHeight, 0, dialogWindow));
       }
     }
@@ -518,7 +522,7 @@ public class MyAlertController
     this.scrollView = ((ScrollView)this.window.findViewById(this.alternateLayout ? R.id.a03 : R.id.o8));
     this.scrollView.setFocusable(false);
     // The listener stays registered, so the height cap is recomputed on every layout pass.
-    this.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new MyAlertController$3(this));
+    this.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollViewLayoutListener(this));
     this.horizontalScrollView = ((HorizontalScrollView)this.window.findViewById(R.id.a04));
     this.horizontalScrollView.setFocusable(false);
     this.subtitleView = ((TextView)this.window.findViewById(this.alternateLayout ? R.id.a05 : R.id.i1));
@@ -655,5 +659,138 @@ public class MyAlertController
     button.setLayoutParams(params);
     this.window.findViewById(R.id.a0b).setVisibility(8);
     this.window.findViewById(R.id.a0_).setVisibility(8);
+  }
+
+  /**
+   * Sends the clicked button's message, then asks the button handler to dismiss the dialog.
+   */
+  static class ButtonClickListener implements View.OnClickListener
+  {
+    final MyAlertController controller;
+
+    ButtonClickListener(MyAlertController controller)
+    {
+      this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      Message msg = null;
+      if ((v == this.controller.positiveButton) && (this.controller.positiveButtonMessage != null))
+        msg = Message.obtain(this.controller.positiveButtonMessage);
+      else if ((v == this.controller.negativeButton) && (this.controller.negativeButtonMessage != null))
+        msg = Message.obtain(this.controller.negativeButtonMessage);
+      else if ((v == this.controller.neutralButton) && (this.controller.neutralButtonMessage != null))
+        msg = Message.obtain(this.controller.neutralButtonMessage);
+      if (msg != null)
+        msg.sendToTarget();
+      this.controller.buttonHandler.obtainMessage(ButtonHandler.MSG_DISMISS_DIALOG, this.controller.dialog).sendToTarget();
+    }
+  }
+
+  /**
+   * Resizes the dialog window. arg1 carries the maximum height and obj carries the window.
+   */
+  static class WindowResizeHandler extends AdaptScreenHeightHandler
+  {
+    final MyAlertController controller;
+
+    WindowResizeHandler(MyAlertController controller)
+    {
+      super();
+      this.controller = controller;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+      if (msg.obj != null)
+      {
+        Window dialogWindow = (Window)msg.obj;
+        View parentPanel = dialogWindow.findViewById(R.id.zw);
+        if (parentPanel != null)
+        {
+          // A taller panel is clipped to arg1; otherwise the window takes the panel's measured
+          // height. Width keeps the panel's current width.
+          if (parentPanel.getHeight() > msg.arg1)
+            dialogWindow.setLayout(parentPanel.getWidth(), msg.arg1);
+          else
+            dialogWindow.setLayout(parentPanel.getWidth(), parentPanel.getMeasuredHeight());
+        }
+      }
+    }
+  }
+
+  /**
+   * Caps the scroll area after every layout; nothing changes while the scroll view has no child.
+   */
+  static class ScrollViewLayoutListener
+    implements ViewTreeObserver.OnGlobalLayoutListener
+  {
+    final MyAlertController controller;
+
+    ScrollViewLayoutListener(MyAlertController controller)
+    {
+      this.controller = controller;
+    }
+
+    @Override
+    public void onGlobalLayout()
+    {
+      View child = this.controller.scrollView.getChildAt(0);
+      if (child != null)
+      {
+        int height = child.getHeight();
+        // The scroll area gets at most 60% of the screen height minus 140dp
+        int maxHeight = (int)(0.6F * DensityUtil.getScreenHeight() - DensityUtil.dp2px(140.0F));
+        int newHeight = height <= maxHeight ? height : maxHeight;
+        DensityUtil.setViewSize(this.controller.scrollView, -3, newHeight);
+      }
+    }
+  }
+
+  /**
+   * Main-thread handler that applies the height cap computed by adaptScreenHeight.
+   */
+  static class AdaptScreenHeightHandler extends Handler
+  {
+    AdaptScreenHeightHandler()
+    {
+      super(Looper.getMainLooper());
+    }
+  }
+
+  /**
+   * Runs button listeners (what is the button id -1, -2 or -3, obj the listener) and dismisses the
+   * dialog (what MSG_DISMISS_DIALOG, obj the dialog) on the main thread.
+   */
+  static class ButtonHandler extends Handler
+  {
+    static final int MSG_DISMISS_DIALOG = 1;
+
+    private final WeakReference<DialogInterface> dialog;
+
+    ButtonHandler(DialogInterface dialog)
+    {
+      super(Looper.getMainLooper());
+      this.dialog = new WeakReference<DialogInterface>(dialog);
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+      switch (msg.what)
+      {
+      case DialogInterface.BUTTON_POSITIVE:
+      case DialogInterface.BUTTON_NEGATIVE:
+      case DialogInterface.BUTTON_NEUTRAL:
+        ((DialogInterface.OnClickListener)msg.obj).onClick(this.dialog.get(), msg.what);
+        break;
+      case MSG_DISMISS_DIALOG:
+        ((DialogInterface)msg.obj).dismiss();
+        break;
+      }
+    }
   }
 }
