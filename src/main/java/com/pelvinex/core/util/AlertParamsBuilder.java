@@ -224,10 +224,10 @@ public class AlertParamsBuilder {
         // Multi-choice ignores a custom adapter and uses items unless a cursor is given.
         if (this.isMultiChoice) {
             if (this.cursor == null) {
-                adapter = new MyAlertController$AlertParams$1(this, this.context,
+                adapter = new MultiChoiceArrayAdapter(this, this.context,
                         R.layout.lk_select_dialog_multichoice, R.id.text1, this.items, listView);
             } else {
-                adapter = new MyAlertController$AlertParams$2(this, this.context, this.cursor, false, listView);
+                adapter = new MultiChoiceCursorAdapter(this, this.context, this.cursor, false, listView);
             }
         } else {
             int layout = this.isSingleChoice ? R.layout.lk_select_dialog_singlechoice
@@ -262,9 +262,9 @@ public class AlertParamsBuilder {
         dialog.checkedItem = this.checkedPosition;
         // itemListener wins over multiChoiceListener, so only one click listener is installed.
         if (this.itemListener != null) {
-            listView.setOnItemClickListener(new MyAlertController$AlertParams$3(this, dialog));
+            listView.setOnItemClickListener(new ListItemClickListener(this, dialog));
         } else if (this.multiChoiceListener != null) {
-            listView.setOnItemClickListener(new MyAlertController$AlertParams$4(this, listView,
+            listView.setOnItemClickListener(new MultiChoiceItemClickListener(this, listView,
                     dialog));
         }
         if (this.itemSelectedListener != null) {

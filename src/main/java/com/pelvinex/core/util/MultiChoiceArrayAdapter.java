@@ -8,12 +8,12 @@ import android.widget.ArrayAdapter;
 /**
  * Adapter for plain item arrays that reapplies checked flags whenever a row is built.
  */
-class MyAlertController$AlertParams$1 extends ArrayAdapter<CharSequence>
+class MultiChoiceArrayAdapter extends ArrayAdapter<CharSequence>
 {
   final AlertParamsBuilder params;
   final MyAlertController$RecycleListView listView;
 
-  MyAlertController$AlertParams$1(AlertParamsBuilder params, Context context, int resource, int textViewResourceId, CharSequence[] items, MyAlertController$RecycleListView listView)
+  MultiChoiceArrayAdapter(AlertParamsBuilder params, Context context, int resource, int textViewResourceId, CharSequence[] items, MyAlertController$RecycleListView listView)
   {
     super(context, resource, textViewResourceId, items);
     this.params = params;

@@ -3,14 +3,14 @@ package com.pelvinex.core.util;
 import android.view.View;
 import android.widget.AdapterView;
 
-class MyAlertController$AlertParams$4
+class MultiChoiceItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final AlertParamsBuilder params;
   final MyAlertController$RecycleListView listView;
   final MyAlertController controller;
 
-  MyAlertController$AlertParams$4(AlertParamsBuilder params, MyAlertController$RecycleListView listView, MyAlertController controller)
+  MultiChoiceItemClickListener(AlertParamsBuilder params, MyAlertController$RecycleListView listView, MyAlertController controller)
   {
     this.params = params;
     this.listView = listView;

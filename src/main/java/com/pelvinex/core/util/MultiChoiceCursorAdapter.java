@@ -12,14 +12,14 @@ import com.cms.plugin.locker.R;
 /**
  * Cursor-backed list whose checked state comes from a column of the cursor.
  */
-class MyAlertController$AlertParams$2 extends CursorAdapter
+class MultiChoiceCursorAdapter extends CursorAdapter
 {
   final AlertParamsBuilder params;
   final MyAlertController$RecycleListView listView;
   private final int textColumnIndex;
   private final int checkedColumnIndex;
 
-  MyAlertController$AlertParams$2(AlertParamsBuilder params, Context context, Cursor cursor, boolean autoRequery, MyAlertController$RecycleListView listView)
+  MultiChoiceCursorAdapter(AlertParamsBuilder params, Context context, Cursor cursor, boolean autoRequery, MyAlertController$RecycleListView listView)
   {
     super(context, cursor, autoRequery);
     this.params = params;

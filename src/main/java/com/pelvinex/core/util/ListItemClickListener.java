@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 /**
  * Plain and single-choice lists: the listener runs first. onClickListener must not be null.
  */
-class MyAlertController$AlertParams$3
+class ListItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final AlertParamsBuilder params;
   final MyAlertController controller;
 
-  MyAlertController$AlertParams$3(AlertParamsBuilder params, MyAlertController controller)
+  ListItemClickListener(AlertParamsBuilder params, MyAlertController controller)
   {
     this.params = params;
     this.controller = controller;
