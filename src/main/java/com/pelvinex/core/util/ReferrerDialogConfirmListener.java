@@ -2,11 +2,11 @@ package com.pelvinex.core.util;
 
 import android.view.View;
 
-final class DialogUtils$2 implements View.OnClickListener {
+final class ReferrerDialogConfirmListener implements View.OnClickListener {
     DialogCallback callback;
     String referrer;
 
-    DialogUtils$2() {
+    ReferrerDialogConfirmListener() {
     }
 
     /**

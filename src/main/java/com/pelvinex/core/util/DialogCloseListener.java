@@ -2,8 +2,8 @@ package com.pelvinex.core.util;
 
 import android.view.View;
 
-final class DialogUtils$3 implements View.OnClickListener {
-    DialogUtils$3() {
+final class DialogCloseListener implements View.OnClickListener {
+    DialogCloseListener() {
     }
 
     public void onClick(View v) {

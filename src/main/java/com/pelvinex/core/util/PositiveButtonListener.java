@@ -2,10 +2,10 @@ package com.pelvinex.core.util;
 
 import android.view.View;
 
-final class DialogUtils$8 implements View.OnClickListener {
+final class PositiveButtonListener implements View.OnClickListener {
     DialogCallback callback;
 
-    DialogUtils$8() {
+    PositiveButtonListener() {
     }
 
     public void onClick(View v) {

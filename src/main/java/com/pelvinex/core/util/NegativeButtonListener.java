@@ -2,10 +2,10 @@ package com.pelvinex.core.util;
 
 import android.view.View;
 
-final class DialogUtils$5 implements View.OnClickListener {
+final class NegativeButtonListener implements View.OnClickListener {
     DialogCallback callback;
 
-    DialogUtils$5() {
+    NegativeButtonListener() {
     }
 
     public void onClick(View v) {

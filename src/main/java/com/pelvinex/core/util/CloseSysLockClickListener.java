@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.pelvinex.core.settings.KCloseSysLockTransitActivity;
 
-final class DialogUtils$4 implements View.OnClickListener {
+final class CloseSysLockClickListener implements View.OnClickListener {
     final Context context;
 
-    DialogUtils$4(Context context) {
+    CloseSysLockClickListener(Context context) {
         this.context = context;
     }
 

@@ -2,17 +2,17 @@ package com.pelvinex.core.util;
 
 import android.view.View;
 
-final class DialogUtils$6 implements View.OnClickListener {
+final class CancelButtonListener implements View.OnClickListener {
     DialogCallback callback;
 
-    DialogUtils$6() {
+    CancelButtonListener() {
     }
 
     public void onClick(View v) {
-        // Dismisses first, so onConfirm runs with the dialog already closed.
+        // Dismisses first, so onCancel runs with the dialog already closed.
         LockerDialogs.currentDialog.dismiss();
         if (this.callback != null) {
-            this.callback.onConfirm();
+            this.callback.onCancel();
         }
     }
 }

@@ -2,10 +2,10 @@ package com.pelvinex.core.util;
 
 import android.view.View;
 
-final class DialogUtils$7 implements View.OnClickListener {
+final class ReferrerDialogCancelListener implements View.OnClickListener {
     DialogCallback callback;
 
-    DialogUtils$7() {
+    ReferrerDialogCancelListener() {
     }
 
     public void onClick(View v) {

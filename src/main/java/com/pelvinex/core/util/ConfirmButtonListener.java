@@ -2,17 +2,17 @@ package com.pelvinex.core.util;
 
 import android.view.View;
 
-final class DialogUtils$1 implements View.OnClickListener {
+final class ConfirmButtonListener implements View.OnClickListener {
     DialogCallback callback;
 
-    DialogUtils$1() {
+    ConfirmButtonListener() {
     }
 
     public void onClick(View v) {
-        // Dismisses first, so onCancel runs with the dialog already closed.
+        // Dismisses first, so onConfirm runs with the dialog already closed.
         LockerDialogs.currentDialog.dismiss();
         if (this.callback != null) {
-            this.callback.onCancel();
+            this.callback.onConfirm();
         }
     }
 }
