@@ -11,7 +11,7 @@ class AccessibilityDelegateHolder {
 	/**
 	 * One delegate instance is shared by every view passed to applyAccessibilityDelegate.
 	 */
-	private static View.AccessibilityDelegate delegate = new ViewAccessibilityBuilder$1();
+	private static View.AccessibilityDelegate delegate = new SilentAccessibilityDelegate();
 
 	public static View.AccessibilityDelegate getDelegate() {
 		return delegate;
