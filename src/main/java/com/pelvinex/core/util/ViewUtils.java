@@ -74,20 +74,20 @@ public class ViewUtils {
         ViewUtils.setViewSizeDelta(view, 0, 0);
     }
 
-	public static ViewUtils$RESOLUTION getResolution(Context context) {
+	public static RESOLUTION getResolution(Context context) {
 		int w = ViewUtils.getScreenWidth(context);
 		// Widths are checked from the largest threshold down. For example, 1080 gives R_1080P, 900
 		// gives R_720P, and anything under 480 gives OTHER.
 		if (w >= 1440) {
-			return ViewUtils$RESOLUTION.R_1440P;
+			return RESOLUTION.R_1440P;
 		} else if (w >= 1080) {
-			return ViewUtils$RESOLUTION.R_1080P;
+			return RESOLUTION.R_1080P;
 		} else if (w >= 720) {
-			return ViewUtils$RESOLUTION.R_720P;
+			return RESOLUTION.R_720P;
 		} else if (w >= 480) {
-			return ViewUtils$RESOLUTION.R_480P;
+			return RESOLUTION.R_480P;
 		}
-		return ViewUtils$RESOLUTION.OTHER;
+		return RESOLUTION.OTHER;
 	}
 	
 	public static void applyAccessibilityDelegate(View view) {
@@ -98,6 +98,22 @@ public class ViewUtils {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			view.setAccessibilityDelegate(AccessibilityDelegateHolder.getDelegate());
 		}
+	}
+
+	/**
+	 * 像素
+	 */
+	public enum RESOLUTION {
+		/**480P 分辨率**/
+		R_480P,
+		/**720P 分辨率**/
+		R_720P,
+		/**1080P 分辨率**/
+		R_1080P,
+		/**1440P 分辨率**/
+		R_1440P,
+		/**其他**/
+		OTHER
 	}
 
 }
