@@ -6,7 +6,7 @@ package com.pelvinex.core.ui.widget;
 public class PatternButtonSource {
     private static final PatternButtonSource INSTANCE = new PatternButtonSource();
 
-    private volatile PatternButtonSource$Source source = PatternButtonSource$Source.UNLOCK;
+    private volatile Source source = Source.UNLOCK;
 
     private PatternButtonSource() {
     }
@@ -15,11 +15,18 @@ public class PatternButtonSource {
         return INSTANCE;
     }
 
-    public void setSource(PatternButtonSource$Source source) {
+    public void setSource(Source source) {
         this.source = source;
     }
 
-    public PatternButtonSource$Source getSource() {
+    public Source getSource() {
         return source;
+    }
+
+    /**
+     * Which screen the pattern grid is drawn for.
+     */
+    public enum Source {
+        UNLOCK, VERIFY, SETTING
     }
 }

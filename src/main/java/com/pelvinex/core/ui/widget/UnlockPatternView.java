@@ -74,7 +74,7 @@ public class UnlockPatternView extends UnLockView implements View.OnClickListene
         wrongCount = 0;
         locked = false;
         errorLimit = type == -1 ? LockerSettings.getInstance().getMaxFailCount() : type;
-        PatternButtonSource.getInstance().setSource(PatternButtonSource$Source.UNLOCK);
+        PatternButtonSource.getInstance().setSource(PatternButtonSource.Source.UNLOCK);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) patternView
                 .getLayoutParams();

@@ -26,7 +26,6 @@ import com.pelvinex.core.ui.dialog.ChooseHeadPortraitDialog;
 import com.pelvinex.core.ui.dialog.PasscodeInputDialog;
 import com.pelvinex.core.ui.widget.LockPatternView;
 import com.pelvinex.core.ui.widget.PatternButtonSource;
-import com.pelvinex.core.ui.widget.PatternButtonSource$Source;
 import com.pelvinex.core.ui.widget.PatternListener;
 import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.core.util.DebugLog2;
@@ -234,7 +233,7 @@ public class KPatternLockFragment extends Fragment implements View.OnClickListen
             this.switchButton = (Button) getActivity().findViewById(R.id.t1);
             this.switchButton.setOnClickListener(new KPatternLockFragment$SwitchButtonListener(this));
         }
-        PatternButtonSource.getInstance().setSource(PatternButtonSource$Source.SETTING);
+        PatternButtonSource.getInstance().setSource(PatternButtonSource.Source.SETTING);
     }
 
     private void readArguments() {

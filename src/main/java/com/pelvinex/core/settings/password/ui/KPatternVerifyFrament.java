@@ -16,7 +16,6 @@ import com.pelvinex.core.ui.widget.Cell;
 import com.pelvinex.core.ui.widget.LockPatternView;
 import com.pelvinex.core.ui.widget.LockPatternView.DisplayMode;
 import com.pelvinex.core.ui.widget.PatternButtonSource;
-import com.pelvinex.core.ui.widget.PatternButtonSource$Source;
 import com.pelvinex.core.ui.widget.PatternCallback;
 import com.pelvinex.core.ui.widget.PatternSerializer;
 import com.pelvinex.core.util.FileUtils;
@@ -39,7 +38,7 @@ public class KPatternVerifyFrament extends Fragment implements PatternCallback {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
-        PatternButtonSource.getInstance().setSource(PatternButtonSource$Source.VERIFY);
+        PatternButtonSource.getInstance().setSource(PatternButtonSource.Source.VERIFY);
     }
 
     void initViews() {
@@ -68,8 +67,8 @@ public class KPatternVerifyFrament extends Fragment implements PatternCallback {
 
     @Override
     public void onPatternStart() {
-        if (PatternButtonSource.getInstance().getSource() != PatternButtonSource$Source.VERIFY) {
-            PatternButtonSource.getInstance().setSource(PatternButtonSource$Source.VERIFY);
+        if (PatternButtonSource.getInstance().getSource() != PatternButtonSource.Source.VERIFY) {
+            PatternButtonSource.getInstance().setSource(PatternButtonSource.Source.VERIFY);
         }
     }
 
