@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
@@ -78,7 +79,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         // init header height
         headerView
                 .getViewTreeObserver()
-                .addOnGlobalLayoutListener(new XListView$1(this));
+                .addOnGlobalLayoutListener(new HeaderHeightListener(this));
     }
 
     @Override
@@ -116,7 +117,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             footerView.show();
             footerView.setState(0);
             setFooterDividersEnabled(true);
-            footerView.setOnClickListener(new XListView$2(this));
+            footerView.setOnClickListener(new FooterClickListener(this));
         }
     }
 
@@ -148,8 +149,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void notifyXScroll() {
-        if (scrollListener instanceof XListView$OnXScrollListener) {
-            ((XListView$OnXScrollListener) scrollListener).onXScrolling(this);
+        if (scrollListener instanceof OnXScrollListener) {
+            ((OnXScrollListener) scrollListener).onXScrolling(this);
         }
     }
 
@@ -313,5 +314,46 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public void setRefreshListener(ListLoadListener listener) {
         mListLoadListener = listener;
+    }
+
+    /**
+     * Takes the height of the list header, once it is laid out, as the pull distance that triggers a
+     * refresh.
+     */
+    static class HeaderHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        private final XListView list;
+
+        HeaderHeightListener(XListView list) {
+            this.list = list;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            list.refreshThreshold = list.headerContent.getHeight();
+            list.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
+    }
+
+    /**
+     * A tap on the list footer loads more items.
+     */
+    static class FooterClickListener implements View.OnClickListener {
+        private final XListView list;
+
+        FooterClickListener(XListView list) {
+            this.list = list;
+        }
+
+        @Override
+        public void onClick(View v) {
+            list.startLoadMore();
+        }
+    }
+
+    /**
+     * Scroll listener of XListView that is also told while the header or footer is being pulled.
+     */
+    public interface OnXScrollListener extends AbsListView.OnScrollListener {
+        void onXScrolling(View view);
     }
 }
