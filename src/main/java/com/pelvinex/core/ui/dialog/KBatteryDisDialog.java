@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,8 +41,8 @@ public class KBatteryDisDialog extends BaseCoverDialog{
         minuteUnitText = (TextView) view.findViewById(R.id.sn);
         moduleList = (ListView) view.findViewById(R.id.sp);
         // Both views call closeDialog, so either one dismisses the dialog the same way.
-        view.findViewById(R.id.so).setOnClickListener(new KBatteryDisDialog$1(this));
-        view.findViewById(R.id.sq).setOnClickListener(new KBatteryDisDialog$2(this));
+        view.findViewById(R.id.so).setOnClickListener(new CloseClickListener(this));
+        view.findViewById(R.id.sq).setOnClickListener(new GotItClickListener(this));
 		return view;
 	}
 
@@ -113,7 +114,7 @@ public class KBatteryDisDialog extends BaseCoverDialog{
             minuteUnitText.setVisibility(View.VISIBLE);
         }
         
-        KBatteryDisDialog$PhoneModuleAdapter adapter = new KBatteryDisDialog$PhoneModuleAdapter(this, buildModuleList());
+        PhoneModuleAdapter adapter = new PhoneModuleAdapter(this, buildModuleList());
         moduleList.setAdapter(adapter);
 	 }
 	
@@ -142,4 +143,95 @@ public class KBatteryDisDialog extends BaseCoverDialog{
 	        }
 	        return modules;
 	    }
+
+	static class CloseClickListener implements View.OnClickListener {
+		final KBatteryDisDialog dialog;
+
+		CloseClickListener(KBatteryDisDialog paramKBatteryDisDialog) {
+			this.dialog = paramKBatteryDisDialog;
+		}
+
+		/**
+		 * Close handler that delegates to closeDialog, which ignores a missing host.
+		 */
+		public void onClick(View paramView) {
+			this.dialog.closeDialog();
+		}
+	}
+
+	static class GotItClickListener implements View.OnClickListener {
+		final KBatteryDisDialog dialog;
+
+		GotItClickListener(KBatteryDisDialog paramKBatteryDisDialog) {
+			this.dialog = paramKBatteryDisDialog;
+		}
+
+		/**
+		 * Close handler that delegates to closeDialog, which ignores a missing host.
+		 */
+		public void onClick(View paramView) {
+			this.dialog.closeDialog();
+		}
+	}
+
+	/**
+	 * List adapter over the module usage rows of the battery dialog.
+	 */
+	static class PhoneModuleAdapter extends BaseAdapter {
+		PhoneModuleAdapter(KBatteryDisDialog paramDialog, List paramList) {
+			this.dialog = paramDialog;
+			this.modules = paramList;
+		}
+
+		public boolean showAll;
+		final KBatteryDisDialog dialog;
+		private List<ModuleUsageItem> modules;
+
+		public Object getItem(int paramInt) {
+			return getModule(paramInt);
+		}
+
+		/**
+		 * With showAll set, the count is capped at 15; otherwise every module is counted.
+		 */
+		public int getCount() {
+			if (this.showAll)
+				return Math.min(15, this.modules.size());
+			return this.modules.size();
+		}
+
+		/**
+		 * The position wraps modulo the list size, so with 14 items position 15 maps to 1. An empty
+		 * list makes the modulo throw ArithmeticException.
+		 */
+		public ModuleUsageItem getModule(int paramInt) {
+			int i = paramInt % this.modules.size();
+			return this.modules.get(i);
+		}
+
+		public long getItemId(int paramInt) {
+			return paramInt;
+		}
+
+		public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+			ModuleViewHolder localModuleViewHolder;
+			// Recycled rows reuse the holder stored in the view tag instead of inflating again.
+			if (paramView == null) {
+				paramView = LayoutInflater.from(paramViewGroup.getContext())
+						.inflate(R.layout.g4, paramViewGroup, false);
+				localModuleViewHolder = new ModuleViewHolder(this, paramView);
+				paramView.setTag(localModuleViewHolder);
+			} else {
+				localModuleViewHolder = (ModuleViewHolder) paramView.getTag();
+			}
+			// Unlike getModule, this reads the position directly, without wrapping.
+			ModuleUsageItem localModuleUsageItem = this.modules.get(paramInt);
+			localModuleViewHolder.icon.setImageResource(localModuleUsageItem
+					.getIconRes());
+			localModuleViewHolder.title.setText(localModuleUsageItem.getTitle());
+			localModuleViewHolder.description.setText(localModuleUsageItem
+					.getDescription());
+			return paramView;
+		}
+	}
 }

@@ -14,7 +14,7 @@ class ModuleViewHolder {
     final TextView title;
     final TextView description;
 
-    ModuleViewHolder(KBatteryDisDialog$PhoneModuleAdapter adapter, View view) {
+    ModuleViewHolder(KBatteryDisDialog.PhoneModuleAdapter adapter, View view) {
         icon = (ImageView) view.findViewById(R.id.res_module_icon);
         title = (TextView) view.findViewById(R.id.res_module_title);
         description = (TextView) view.findViewById(R.id.res_module_description);
