@@ -11,7 +11,7 @@ import com.cms.plugin.locker.R;
 class AppViewHolder {
     final ImageView icon;
 
-    AppViewHolder(StrongSaveGuideToast$AppAdapter adapter, View view) {
+    AppViewHolder(StrongSaveGuideToast.AppAdapter adapter, View view) {
         this.icon = (ImageView) view.findViewById(R.id.res_app_icon);
     }
 }

@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.pelvinex.core.func.cache.BitmapLoader;
 import com.pelvinex.core.func.process.ProcessModel;
 import com.pelvinex.core.ui.cover.toolbox.AppInfoResolver;
 import com.pelvinex.core.util.ActivityTimeRecorder;
@@ -41,7 +43,7 @@ public abstract class StrongSaveGuideToast implements View.OnClickListener {
 
     private TextView countText;
     private Context context;
-    private StrongSaveGuideToast$AppAdapter appAdapter;
+    private AppAdapter appAdapter;
 
     private void fadeIn() {
         AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.1F, 1.0F);
@@ -168,8 +170,70 @@ public abstract class StrongSaveGuideToast implements View.OnClickListener {
         // If nothing resolved, no new adapter is set and the grid keeps its previous one.
         if (list != null && !list.isEmpty()) {
             list.size();
-            appAdapter = new StrongSaveGuideToast$AppAdapter(this, list);
+            appAdapter = new AppAdapter(this, list);
             appGrid.setAdapter(appAdapter);
+        }
+    }
+
+    /**
+     * Grid adapter over resolved activity entries for the strong-save overlay.
+     */
+    static class AppAdapter extends BaseAdapter {
+        private List<ActivityInfo> apps;
+        public boolean showAll;
+        final StrongSaveGuideToast toast;
+
+        AppAdapter(StrongSaveGuideToast paramToast, List paramList) {
+            this.toast = paramToast;
+            this.apps = paramList;
+        }
+
+        public Object getItem(int paramInt) {
+            return getApp(paramInt);
+        }
+
+        /**
+         * With showAll set, the count is capped at 5; otherwise all entries are counted.
+         */
+        public int getCount() {
+            if (this.showAll)
+                return Math.min(5, this.apps.size());
+            return this.apps.size();
+        }
+
+        /**
+         * The position wraps modulo the size, so with 3 apps position 4 maps to 1. An empty list
+         * throws ArithmeticException.
+         */
+        public ActivityInfo getApp(int paramInt) {
+            int i = paramInt % this.apps.size();
+            return this.apps.get(i);
+        }
+
+        public long getItemId(int paramInt) {
+            return paramInt;
+        }
+
+        public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+            AppViewHolder localAppViewHolder;
+            // Recycled cells reuse the holder stored in the view tag.
+            if (paramView == null) {
+                paramView = LayoutInflater.from(paramViewGroup.getContext())
+                        .inflate(R.layout.g9, paramViewGroup, false);
+                localAppViewHolder = new AppViewHolder(this, paramView);
+                paramView.setTag(localAppViewHolder);
+            } else {
+                localAppViewHolder = (AppViewHolder) paramView.getTag();
+            }
+            // cells past the first row show a placeholder icon
+            if (paramInt >= this.toast.appGrid.getNumColumns()) {
+                localAppViewHolder.icon.setImageResource(R.drawable.m0);
+            } else {
+                // Only positions before the column count get a real icon loaded.
+                BitmapLoader.getInstance().loadAppIcon(localAppViewHolder.icon,
+                        this.apps.get(paramInt));
+            }
+            return paramView;
         }
     }
 }
