@@ -55,7 +55,7 @@ public class CoverDialogHost {
         dimLayer = new FrameLayout(container.getContext());
         dimLayer.setBackgroundColor(DIM_COLOR);
         dimLayer.setClickable(true);
-        dimLayer.setOnClickListener(new CoverDialog$1(this));
+        dimLayer.setOnClickListener(new DimLayerClickListener(this));
         dialog = newDialog;
         dialog.setHost(this);
         dialogView = dialog.onCreateView(dimLayer);

@@ -2,10 +2,10 @@ package com.pelvinex.core.ui.dialog;
 
 import android.view.View;
 
-class CoverDialog$1 implements View.OnClickListener {
+class DimLayerClickListener implements View.OnClickListener {
     final CoverDialogHost coverDialog;
 
-    CoverDialog$1(CoverDialogHost paramCoverDialogHost) {
+    DimLayerClickListener(CoverDialogHost paramCoverDialogHost) {
         this.coverDialog = paramCoverDialogHost;
     }
 
