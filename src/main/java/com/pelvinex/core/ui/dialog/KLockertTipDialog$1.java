@@ -3,10 +3,10 @@ package com.pelvinex.core.ui.dialog;
 import android.view.View;
 
 class KLockertTipDialog$1 implements View.OnClickListener {
-    final LockerTipListener dialog;
+    final LockerTipDialog dialog;
 
-    KLockertTipDialog$1(LockerTipListener paramLockerTipListener) {
-        this.dialog = paramLockerTipListener;
+    KLockertTipDialog$1(LockerTipDialog paramLockerTipDialog) {
+        this.dialog = paramLockerTipDialog;
     }
 
     /**

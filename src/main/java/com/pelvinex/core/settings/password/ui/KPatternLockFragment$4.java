@@ -3,7 +3,7 @@ package com.pelvinex.core.settings.password.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.pelvinex.core.ui.dialog.LockerTipListener;
+import com.pelvinex.core.ui.dialog.LockerTipDialog;
 import com.cms.plugin.locker.R;
 
 class KPatternLockFragment$4 implements DialogInterface.OnDismissListener {
@@ -13,7 +13,7 @@ class KPatternLockFragment$4 implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (this.owner.savedPattern != null) {
-            LockerTipListener d = new LockerTipListener(this.activity, new KPatternLockFragment$4$1(this));
+            LockerTipDialog d = new LockerTipDialog(this.activity, new KPatternLockFragment$4$1(this));
             d.setTitleRes(R.string.kx);
             d.show(this.owner.savedPattern);
             return;

@@ -9,13 +9,13 @@ import android.widget.TextView;
  * A tip dialog with one button: shows a message under a title; the button closes it and runs the
  * follow-up action.
  */
-public class LockerTipListener {
+public class LockerTipDialog {
     private final Activity activity;
     private final Runnable action;
     private int titleRes;
     private AlertDialog dialog;
 
-    public LockerTipListener(Activity activity, Runnable action) {
+    public LockerTipDialog(Activity activity, Runnable action) {
         this.activity = activity;
         this.action = action;
     }
