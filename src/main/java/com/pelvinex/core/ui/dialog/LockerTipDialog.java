@@ -39,7 +39,7 @@ public class LockerTipDialog {
         }
         dialog = builder.setPositiveButton(android.R.string.ok, null).create();
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new KLockertTipDialog$1(this));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new LockerTipButtonListener(this));
     }
 
     /**

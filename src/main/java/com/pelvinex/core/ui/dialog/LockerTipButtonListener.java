@@ -2,10 +2,10 @@ package com.pelvinex.core.ui.dialog;
 
 import android.view.View;
 
-class KLockertTipDialog$1 implements View.OnClickListener {
+class LockerTipButtonListener implements View.OnClickListener {
     final LockerTipDialog dialog;
 
-    KLockertTipDialog$1(LockerTipDialog paramLockerTipDialog) {
+    LockerTipButtonListener(LockerTipDialog paramLockerTipDialog) {
         this.dialog = paramLockerTipDialog;
     }
 
