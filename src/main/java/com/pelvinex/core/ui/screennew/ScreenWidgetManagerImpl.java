@@ -81,7 +81,7 @@ public class ScreenWidgetManagerImpl {
         }
         pages.setCurrentPageImmediately(PAGE_HOME);
         pages.setPendingAction(() -> widgetHost.showWidget(ScreenWidgetHost.MODE_LEAVE));
-        contentView.setOnClickListener(new ScreenWidgetManagerImpl$1(this));
+        contentView.setOnClickListener(new ContentClickListener(this));
     }
 
     public View getContentView() {
@@ -166,5 +166,23 @@ public class ScreenWidgetManagerImpl {
 
     public boolean isShowing() {
         return added && showing;
+    }
+
+    static class ContentClickListener
+        implements View.OnClickListener
+    {
+        final ScreenWidgetManagerImpl manager;
+
+        ContentClickListener(ScreenWidgetManagerImpl paramScreenWidgetManagerImpl)
+        {
+            this.manager = paramScreenWidgetManagerImpl;
+        }
+
+        @Override
+        public void onClick(View paramView)
+        {
+            // Any click calls showWidget(MODE_LEAVE) on the manager's widget host.
+            this.manager.widgetHost.showWidget(ScreenWidgetHost.MODE_LEAVE);
+        }
     }
 }
