@@ -1,5 +1,6 @@
 package com.pelvinex.core.ui.screennew.widget;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -85,7 +86,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
     private OverlayWidget cleanupTask = null;
 
     // Listeners
-    private NewsScreenPanelControl$UpdateBroadcastReceiver updateReceiver;
+    private UpdateBroadcastReceiver updateReceiver;
     private NewsCardListener newsListener = new BaseWeatherProvider(this);
     private NewsCardCallback newsCallback = new NewsCardCallbackImpl(this);
 
@@ -486,7 +487,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
 
     private void registerReceiver() {
         if (updateReceiver == null) {
-            updateReceiver = new NewsScreenPanelControl$UpdateBroadcastReceiver(this);
+            updateReceiver = new UpdateBroadcastReceiver(this);
 
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.cmcm.screensaver.update_data_battery");
@@ -696,6 +697,32 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
     public void setTransitionDuration(long position) {
         if (presenter != null) {
             presenter.setTransitionDuration(position);
+        }
+    }
+
+    static class UpdateBroadcastReceiver extends BroadcastReceiver {
+        final NewsScreenPanelControl panel;
+
+        UpdateBroadcastReceiver(NewsScreenPanelControl control) {
+            this.panel = control;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null) {
+                String action = intent.getAction();
+                if (!TextUtils.isEmpty(action)) {
+                    if ("com.cmcm.screensaver.update_data_battery".equalsIgnoreCase(action)) {
+                        this.panel.refreshBattery();
+                    } else if ("com.cmcm.screensaver.battery_connect".equalsIgnoreCase(action)) {
+                        this.panel.onBatteryConnected();
+                    } else if ("com.cmcm.screensaver.battery_disconnect".equalsIgnoreCase(action)) {
+                        this.panel.onBatteryDisconnected();
+                    } else if (ChargeAlarmActions.UPDATE_DATA_ACTION.equalsIgnoreCase(action)) {
+                        this.panel.refreshBattery();
+                    }
+                }
+            }
         }
     }
 }
