@@ -1,10 +1,13 @@
 package com.pelvinex.core.ui.screennew.widget;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -20,6 +23,7 @@ import com.pelvinex.core.cover.data.kmessage.KMessageManagerWrapper;
 import com.pelvinex.core.func.process.ProcessModel;
 import com.pelvinex.core.helper.ActivityLauncher;
 import com.pelvinex.core.helper.StatusBarUtil;
+import com.pelvinex.core.provider.BatteryDataProvider;
 import com.pelvinex.core.provider.BatteryInfoProvider;
 import com.pelvinex.core.ui.charging.ChargingWidgetNewCover;
 import com.pelvinex.core.ui.cover.CoverHost;
@@ -123,7 +127,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
 
     DynamicListView listView;
     ViewStub listStub;
-    private ScreenSlidePanelControl$UpdateBroadcastReceiver updateReceiver;
+    private UpdateBroadcastReceiver updateReceiver;
     private WidgetVisibilityControl visibilityControl;
     private ScreenLightListener toolboxListener;
     boolean toolboxPending = false;
@@ -372,7 +376,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
      */
     private void initSettingsLayout() {
         settingsContainer = (RelativeLayout) scrollView.findViewById(R.id.a5y);
-        settingsContainer.setOnTouchListener(new ScreenSlidePanelControl$4(this));
+        settingsContainer.setOnTouchListener(new SettingsTouchListener(this));
         settingsLayout = new SettingsLayoutController(context, settingsContainer,
                 1, isVisibleMode);
         settingsLayout.setActionListener(new SettingsActionListenerImpl(this));
@@ -579,7 +583,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
      */
     private void registerBatteryReceiver() {
         if (updateReceiver == null) {
-            updateReceiver = new ScreenSlidePanelControl$UpdateBroadcastReceiver(this);
+            updateReceiver = new UpdateBroadcastReceiver(this);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.cmcm.screensaver.update_data_battery");
             intentFilter.addAction("com.cmcm.screensaver.battery_disconnect");
@@ -843,6 +847,57 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
     public void setTransitionDuration(long ms) {
         if (panelPresenter != null) {
             panelPresenter.setTransitionDuration(ms);
+        }
+    }
+
+    /**
+     * Hands touches on the settings container to settingsLayout. The container consumes only the
+     * events that method reports as handled.
+     */
+    static class SettingsTouchListener implements View.OnTouchListener {
+        final ScreenSlidePanelControl panelControl;
+
+        SettingsTouchListener(ScreenSlidePanelControl control) {
+            this.panelControl = control;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            return this.panelControl.settingsLayout.handleTouch(event);
+        }
+    }
+
+    /**
+     * Registered in registerBatteryReceiver. Actions match case-insensitively.
+     */
+    static class UpdateBroadcastReceiver extends BroadcastReceiver {
+        final ScreenSlidePanelControl panelControl;
+
+        UpdateBroadcastReceiver(ScreenSlidePanelControl control) {
+            this.panelControl = control;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // A null intent or an empty action is ignored.
+            if (intent != null) {
+                String action = intent.getAction();
+                if (!TextUtils.isEmpty(action)) {
+                    // A battery data update refreshes the charging widget and stops there.
+                    if ("com.cmcm.screensaver.update_data_battery".equalsIgnoreCase(action)) {
+                        this.panelControl.refreshBattery();
+                        return;
+                    } 
+                } else {
+                    return;
+                } 
+                if (!"com.cmcm.screensaver.battery_connect".equalsIgnoreCase(action)) {
+                    if ("com.cmcm.screensaver.battery_disconnect".equalsIgnoreCase(action))
+                        return; 
+                    if (ChargeAlarmActions.ACTION_CHARGING_STAGE.equalsIgnoreCase(action) && 
+                        BatteryDataProvider.getIns().getBatteryChangingStage() == 6);
+                } 
+            } 
         }
     }
 }
