@@ -306,7 +306,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
         adContainer.addView(adViewContainer);
 
         adView.show();
-        adView.setAdOperatorListener(new LevelArray(this));
+        adView.setAdOperatorListener(new NewsAdOperatorListener(this));
 
         PanelStats.record((byte) 2, (byte) 1, "");
 

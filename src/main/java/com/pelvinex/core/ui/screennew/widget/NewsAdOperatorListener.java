@@ -5,10 +5,10 @@ import com.alterel.security_cn.cluster.adsdk.ui.IAdOperatorListener;
 /**
  * The shown ad of the news panel: closing it removes it.
  */
-class LevelArray implements IAdOperatorListener {
+class NewsAdOperatorListener implements IAdOperatorListener {
     final NewsScreenPanelControl panel;
 
-    LevelArray(NewsScreenPanelControl panel) {
+    NewsAdOperatorListener(NewsScreenPanelControl panel) {
         this.panel = panel;
     }
 
