@@ -149,7 +149,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
             return;
         }
 
-        IAd ad = AdDelegate.getAdSdk().fetchAd("", new RemoveItemAnimation(this), false);
+        IAd ad = AdDelegate.getAdSdk().fetchAd("", new NewsFetchAdCallback(this), false);
         showAd(ad);
     }
 

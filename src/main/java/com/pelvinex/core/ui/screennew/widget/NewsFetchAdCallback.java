@@ -6,10 +6,10 @@ import com.alterel.security_cn.cluster.adsdk.IAdFetchListener;
 /**
  * The news panel's ad fetch: a late ad is shown as its gift box.
  */
-class RemoveItemAnimation implements IAdFetchListener {
+class NewsFetchAdCallback implements IAdFetchListener {
     final NewsScreenPanelControl panel;
 
-    RemoveItemAnimation(NewsScreenPanelControl panel) {
+    NewsFetchAdCallback(NewsScreenPanelControl panel) {
         this.panel = panel;
     }
 
