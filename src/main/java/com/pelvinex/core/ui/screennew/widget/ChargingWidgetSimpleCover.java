@@ -222,5 +222,5 @@ public class ChargingWidgetSimpleCover
    * Assigned after super() returns and before the constructor body runs, so it exists before any
    * refresh can post it.
    */
-  private Runnable updateRunnable = new WaveHelper(this);
+  private Runnable updateRunnable = new ChargingWidgetUpdateTask(this);
 }

@@ -4,10 +4,10 @@ package com.pelvinex.core.ui.screennew.widget;
  * The repeating update of the charging widget: while it is active each run refreshes it, and the
  * refresh posts the next run.
  */
-class WaveHelper implements Runnable {
+class ChargingWidgetUpdateTask implements Runnable {
     final ChargingWidgetSimpleCover widget;
 
-    WaveHelper(ChargingWidgetSimpleCover widget) {
+    ChargingWidgetUpdateTask(ChargingWidgetSimpleCover widget) {
         this.widget = widget;
     }
 
