@@ -179,7 +179,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
             return;
         }
 
-        new Handler(Looper.getMainLooper()).post(new StartupTask(this, imagePath));
+        new Handler(Looper.getMainLooper()).post(new ShowCoinImageTask(this, imagePath));
     }
 
     public View createPlaceholder(Context context) {

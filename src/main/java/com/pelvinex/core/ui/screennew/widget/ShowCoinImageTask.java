@@ -7,11 +7,11 @@ import android.widget.ImageView;
 /**
  * Shows the news panel's coin picture in the ad corner; a click opens the coin page.
  */
-class StartupTask implements Runnable {
+class ShowCoinImageTask implements Runnable {
     final NewsScreenPanelControl panel;
     final String imagePath;
 
-    StartupTask(NewsScreenPanelControl panel, String imagePath) {
+    ShowCoinImageTask(NewsScreenPanelControl panel, String imagePath) {
         this.panel = panel;
         this.imagePath = imagePath;
     }
@@ -23,10 +23,23 @@ class StartupTask implements Runnable {
         }
         ImageView image = (ImageView) panel.createPlaceholder(panel.context);
         image.setImageBitmap(BitmapFactory.decodeFile(imagePath));
-        image.setOnClickListener(new NewsScreenPanelControl$3$1(this));
+        image.setOnClickListener(new CoinClickListener(this));
         panel.adImageView = image;
         panel.adContainer.removeAllViews();
         panel.adContainer.addView(image);
         panel.adContainer.setVisibility(View.VISIBLE);
+    }
+
+    static class CoinClickListener implements View.OnClickListener {
+        final ShowCoinImageTask task;
+
+        CoinClickListener(ShowCoinImageTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.task.panel.openCoinEarn();
+        }
     }
 }
