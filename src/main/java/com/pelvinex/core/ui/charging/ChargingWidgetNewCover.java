@@ -51,7 +51,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
     private int touchSlop;
     private int offsetY;
     private State state = State.BIG;
-    private LevelArray levelListener;
+    private BatteryLevelListener levelListener;
     private PowerSavePopOwner stateCallback;
 
     PointF downPoint = new PointF();
@@ -108,7 +108,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
             threePhasesView.setVisibility(GONE);
     }
 
-    public void setLevelListener(LevelArray listener) {
+    public void setLevelListener(BatteryLevelListener listener) {
         levelListener = listener;
     }
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.drarivik.screensavernew.ScreenSaverHomeView;
 import com.drarivik.screensavernew.ScrollListener;
 import com.pelvinex.core.ui.charging.ChargingWidgetNewCover;
-import com.pelvinex.core.ui.charging.LevelArray;
+import com.pelvinex.core.ui.charging.BatteryLevelListener;
 import com.pelvinex.core.ui.cover.widget.NewsBatteryView;
 import com.pelvinex.core.ui.cover.widget.SlideUnlockWidget;
 
@@ -42,7 +42,7 @@ class ScreenSaverHelper {
         }
     };
 
-    private final LevelArray levelListener = new LevelArray() {
+    private final BatteryLevelListener levelListener = new BatteryLevelListener() {
         @Override
         public void onLevelChanged(int level) {
             if (batteryView != null) {
@@ -63,7 +63,7 @@ class ScreenSaverHelper {
         return scrollListener;
     }
 
-    LevelArray getLevelListener() {
+    BatteryLevelListener getLevelListener() {
         return levelListener;
     }
 

@@ -3,6 +3,6 @@ package com.pelvinex.core.ui.charging;
 /**
  * Told the battery level each time the charging widget refreshes.
  */
-public interface LevelArray {
+public interface BatteryLevelListener {
     void onLevelChanged(int level);
 }
