@@ -218,7 +218,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
             // A single 300 ms slide up to -offsetY.
             seSet.playTogether(createSlideUpAnimator());
             currentAnimator = new AnimatorSet();
-            currentAnimator.addListener(new LogFilter(this, endScale, startX, bubbleTranslationX));
+            currentAnimator.addListener(new ShrinkEndListener(this, endScale, startX, bubbleTranslationX));
             currentAnimator.playSequentially(seSet);
             currentAnimator.addListener(new StartupTask(this, State.SMALL));
             currentAnimator.start();
@@ -262,7 +262,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
 
         if (animate) {
             currentAnimator = new AnimatorSet();
-            currentAnimator.addListener(new LogFilter(this, endScale, startX, bubbleTranslationX));
+            currentAnimator.addListener(new ShrinkEndListener(this, endScale, startX, bubbleTranslationX));
             currentAnimator.addListener(new StartupTask(this, State.SMALL));
             currentAnimator.start();
 

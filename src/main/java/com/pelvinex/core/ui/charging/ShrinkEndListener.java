@@ -6,13 +6,13 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 /**
  * At the end of the shrink, the phases are hidden and the widget stays raised.
  */
-class LogFilter extends AnimatorListenerAdapter {
+class ShrinkEndListener extends AnimatorListenerAdapter {
     final ChargingWidgetNewCover widget;
     final float scale;
     final float startX;
     final float translationY;
 
-    LogFilter(ChargingWidgetNewCover widget, float scale, float startX, float translationY) {
+    ShrinkEndListener(ChargingWidgetNewCover widget, float scale, float startX, float translationY) {
         this.widget = widget;
         this.scale = scale;
         this.startX = startX;
