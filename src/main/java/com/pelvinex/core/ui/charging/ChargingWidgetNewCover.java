@@ -220,7 +220,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
             currentAnimator = new AnimatorSet();
             currentAnimator.addListener(new ShrinkEndListener(this, endScale, startX, bubbleTranslationX));
             currentAnimator.playSequentially(seSet);
-            currentAnimator.addListener(new StartupTask(this, State.SMALL));
+            currentAnimator.addListener(new TransitionEndListener(this, State.SMALL));
             currentAnimator.start();
         } else {
             // The non-animated path must still call finishAnimation(), so animating is cleared and
@@ -263,7 +263,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
         if (animate) {
             currentAnimator = new AnimatorSet();
             currentAnimator.addListener(new ShrinkEndListener(this, endScale, startX, bubbleTranslationX));
-            currentAnimator.addListener(new StartupTask(this, State.SMALL));
+            currentAnimator.addListener(new TransitionEndListener(this, State.SMALL));
             currentAnimator.start();
 
         } else {
@@ -285,7 +285,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
             // Runs in sequence: a 150 ms slide down to 0, then a 200 ms fade, about 350 ms in
             // total.
             currentAnimator.playSequentially(slideDownSet, createFadeInAnimator());
-            currentAnimator.addListener(new StartupTask(this, State.BIG));
+            currentAnimator.addListener(new TransitionEndListener(this, State.BIG));
             currentAnimator.start();
         } else {
             showCharging();
@@ -351,7 +351,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
             currentAnimator = new AnimatorSet();
             // Runs in sequence: a 300 ms slide up, then a 200 ms fade.
             currentAnimator.playSequentially(slideUpSet, createFadeInAnimator());
-            currentAnimator.addListener(new StartupTask(this, State.MIDDLE));
+            currentAnimator.addListener(new TransitionEndListener(this, State.MIDDLE));
             currentAnimator.start();
         } else {
             showOffset();

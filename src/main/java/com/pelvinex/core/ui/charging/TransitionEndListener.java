@@ -7,11 +7,11 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
  * At the end of a transition the widget takes the look of the state reached, as the
  * non-animated path does, and the transition is finished.
  */
-class StartupTask extends AnimatorListenerAdapter {
+class TransitionEndListener extends AnimatorListenerAdapter {
     final ChargingWidgetNewCover widget;
     final ChargingWidgetNewCover.State state;
 
-    StartupTask(ChargingWidgetNewCover widget, ChargingWidgetNewCover.State state) {
+    TransitionEndListener(ChargingWidgetNewCover widget, ChargingWidgetNewCover.State state) {
         this.widget = widget;
         this.state = state;
     }
