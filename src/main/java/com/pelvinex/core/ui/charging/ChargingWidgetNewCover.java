@@ -305,7 +305,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
         }
         if (animate) {
             ValueAnimator translateAnimator = createSlideUpAnimator();
-            translateAnimator.addListener(new PluginUpdateActions(this));
+            translateAnimator.addListener(new SlideToMiddleEndListener(this));
             translateAnimator.start();
         } else {
             if (animatedView != null) {

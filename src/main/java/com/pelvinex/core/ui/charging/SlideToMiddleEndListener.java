@@ -6,10 +6,10 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 /**
  * End of the slide from BIG to MIDDLE: the transition is finished and the phases are updated.
  */
-class PluginUpdateActions extends AnimatorListenerAdapter {
+class SlideToMiddleEndListener extends AnimatorListenerAdapter {
     final ChargingWidgetNewCover widget;
 
-    PluginUpdateActions(ChargingWidgetNewCover widget) {
+    SlideToMiddleEndListener(ChargingWidgetNewCover widget) {
         this.widget = widget;
     }
 
