@@ -328,7 +328,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
 
         if (animate) {
             ValueAnimator translateAnimator = createSlideDownAnimator();
-            translateAnimator.addListener(new StatusListener(this));
+            translateAnimator.addListener(new SlideToBigEndListener(this));
             translateAnimator.start();
         } else {
             if (animatedView != null) {

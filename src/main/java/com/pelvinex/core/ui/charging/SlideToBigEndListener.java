@@ -6,10 +6,10 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 /**
  * End of the slide from MIDDLE to BIG.
  */
-class StatusListener extends AnimatorListenerAdapter {
+class SlideToBigEndListener extends AnimatorListenerAdapter {
     final ChargingWidgetNewCover widget;
 
-    StatusListener(ChargingWidgetNewCover widget) {
+    SlideToBigEndListener(ChargingWidgetNewCover widget) {
         this.widget = widget;
     }
 
