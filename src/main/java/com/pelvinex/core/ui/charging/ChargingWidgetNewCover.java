@@ -364,7 +364,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
             Handler handler = getHandler();
             // getHandler() is null while the view is detached, and then nothing is posted.
             if (handler != null) {
-                handler.post( new VideoSegment(this));
+                handler.post( new ThreePhasesUpdateTask(this));
             }
         }
     }

@@ -3,10 +3,10 @@ package com.pelvinex.core.ui.charging;
 /**
  * Posted once the widget is in MIDDLE: the phases follow the plug state.
  */
-class VideoSegment implements Runnable {
+class ThreePhasesUpdateTask implements Runnable {
     final ChargingWidgetNewCover widget;
 
-    VideoSegment(ChargingWidgetNewCover widget) {
+    ThreePhasesUpdateTask(ChargingWidgetNewCover widget) {
         this.widget = widget;
     }
 
