@@ -375,7 +375,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
         // The plug state is read once, when the animator is built, so a plug change during the 200
         // ms fade does not change it.
         final boolean plugged = BatteryStatusUtil.isPlugged();
-        animator.addUpdateListener(new RemoveItemAnimation(this, plugged));
+        animator.addUpdateListener(new ThreePhasesFadeInListener(this, plugged));
         return animator;
     }
 

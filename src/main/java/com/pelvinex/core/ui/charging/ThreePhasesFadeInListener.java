@@ -6,11 +6,11 @@ import com.nineoldandroids.view.ViewHelper;
 /**
  * Fades the phases in with the animation while plugged.
  */
-class RemoveItemAnimation implements ValueAnimator.AnimatorUpdateListener {
+class ThreePhasesFadeInListener implements ValueAnimator.AnimatorUpdateListener {
     final ChargingWidgetNewCover widget;
     final boolean plugged;
 
-    RemoveItemAnimation(ChargingWidgetNewCover widget, boolean plugged) {
+    ThreePhasesFadeInListener(ChargingWidgetNewCover widget, boolean plugged) {
         this.widget = widget;
         this.plugged = plugged;
     }
