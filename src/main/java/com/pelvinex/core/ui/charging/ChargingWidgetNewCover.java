@@ -207,11 +207,11 @@ public class ChargingWidgetNewCover extends RelativeLayout {
         // Scale from the full size to the small size. For example, a0 = 200 px and cs = 80 px
         // gives 0.4.
         float endScale = smallChargingViewSize / chargingViewSize;
-        float endX = WaveHelper.getTargetX();
-        float endY = WaveHelper.getTargetY();
+        float endX = BubbleTargetPosition.getTargetX();
+        float endY = BubbleTargetPosition.getTargetY();
 
         float startX = DensityUtil.getScreenHeight() /2f - (endX + smallChargingViewSize /2f);
-        float bubbleTranslationX = (chargingViewSize - smallChargingViewSize) / 2f + WaveHelper.getBaseOffset() - endY;
+        float bubbleTranslationX = (chargingViewSize - smallChargingViewSize) / 2f + BubbleTargetPosition.getBaseOffset() - endY;
 
         if (animate) {
             AnimatorSet seSet = new AnimatorSet();
@@ -255,10 +255,10 @@ public class ChargingWidgetNewCover extends RelativeLayout {
         float chargingViewSize = ResourceUtil.getDimen(R.dimen.a0);
         float smallChargingViewSize = ResourceUtil.getDimen(R.dimen.cs);
         float endScale = smallChargingViewSize / chargingViewSize;
-        float endX = WaveHelper.getTargetX();
-        float endY = WaveHelper.getTargetY();
+        float endX = BubbleTargetPosition.getTargetX();
+        float endY = BubbleTargetPosition.getTargetY();
         float startX = DensityUtil.getScreenHeight() /2f - (endX + smallChargingViewSize /2f);
-        float bubbleTranslationX = (chargingViewSize - smallChargingViewSize) / 2f + WaveHelper.getBaseOffset() - endY;
+        float bubbleTranslationX = (chargingViewSize - smallChargingViewSize) / 2f + BubbleTargetPosition.getBaseOffset() - endY;
 
         if (animate) {
             currentAnimator = new AnimatorSet();

@@ -3,7 +3,7 @@ package com.pelvinex.core.ui.charging;
 /**
  * Where the shrunk charging bubble goes: the top-left corner of the screen, with no offset.
  */
-class WaveHelper {
+class BubbleTargetPosition {
     static float getTargetX() {
         return 0f;
     }
