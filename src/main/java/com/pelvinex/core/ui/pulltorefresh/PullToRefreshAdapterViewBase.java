@@ -26,7 +26,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView>
 {
   private boolean isScrolledToEnd;
   private AbsListView.OnScrollListener scrollListener;
-  private StatusListener loadMoreListener;
+  private OnLoadMoreListener loadMoreListener;
   private View emptyView;
   private IndicatorLayout headerLayout;
   private IndicatorLayout footerLayout;
