@@ -13,11 +13,11 @@ import com.pelvinex.core.util.LockerSettings;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Paints either the custom bitmap through StatusListener or a solid color, then lets the children
+ * Paints either the custom bitmap through BackgroundBitmapDrawer or a solid color, then lets the children
  * draw on top.
  */
 public class SettingBackGroudBaseLayout extends RelativeLayout {
-    private StatusListener           drawer              = null;
+    private BackgroundBitmapDrawer           drawer              = null;
     /**
      * Static, so it is shared by every instance and by getBackground(); recycling it affects all
      * holders.
@@ -39,7 +39,7 @@ public class SettingBackGroudBaseLayout extends RelativeLayout {
     }
     
     private void loadSettings() {
-    	drawer = new StatusListener();;
+    	drawer = new BackgroundBitmapDrawer();
         drawer.setEnabled(true);
         skinType = LockerSettings.getInstance().getSkinType();
         skinPath = LockerSettings.getInstance().getSkinPath();

@@ -9,7 +9,7 @@ import android.graphics.Paint;
  * Draws the custom background bitmap of SettingBackGroudBaseLayout, scaled to cover the whole
  * canvas and centred.
  */
-public class StatusListener {
+public class BackgroundBitmapDrawer {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
     private final Matrix matrix = new Matrix();
     private Bitmap bitmap;
