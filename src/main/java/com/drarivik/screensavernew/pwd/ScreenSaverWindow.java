@@ -4,10 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.PowerManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
+import com.pelvinex.core.popwindow.PopWindowHelper;
 import com.pelvinex.core.report.stats.RingWave;
 import com.pelvinex.core.stats.report.ScreenSaverHelper;
 import com.pelvinex.core.cover.data.kmessage.provider.KMessageProvider;
@@ -51,13 +54,13 @@ public class ScreenSaverWindow {
 
     ScreenSaverListener listener = null;
 
-    private ScreenSaverWindow$PopWindowOnKeyListener keyListener;
+    private PopWindowOnKeyListener keyListener;
     private ShowCallback callback = new ShowCallbackImpl(this);
 
     private ScreenSaverWindow(Context context) {
         this.context = context;
         windowManager = (WindowManager) context.getSystemService("window");
-        keyListener =new ScreenSaverWindow$PopWindowOnKeyListener(this);
+        keyListener =new PopWindowOnKeyListener(this);
     }
 
     /**
@@ -373,6 +376,28 @@ public class ScreenSaverWindow {
                     }
                 }
             }
+        }
+    }
+
+    static class PopWindowOnKeyListener implements View.OnKeyListener {
+        final ScreenSaverWindow window;
+
+        PopWindowOnKeyListener(ScreenSaverWindow screenSaverWindow) {
+            this.window = screenSaverWindow;
+        }
+
+        @Override
+        public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            // Non-back keys return false so normal key handling goes on. Back is consumed only when
+            // the news SDK is available and handles it.
+            if (!PopWindowHelper.isBackKey(keyEvent)) {
+                return false;
+            }
+            NewsViewSdk instance = NewsViewSdk.getInstance();
+            if (instance.isInitialized()) {
+                return instance.handleBackKey();
+            }
+            return false;
         }
     }
 }
