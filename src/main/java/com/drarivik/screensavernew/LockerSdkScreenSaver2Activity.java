@@ -333,7 +333,7 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 
 			AppLog.log("ScreenOnAdRequestReceiver.getInstance().requestAdByPluginOn()");
 			BackgroundThread.getHandler().post(
-					new WaveHelper(
+					new ScreenSaverAdPreloadTask(
 							this));
 			AppLog.log("onCreate-End:" + AppLog.Timer.elapsed());
 
