@@ -37,7 +37,7 @@ import com.pelvinex.sdk.application.LockerApplication;
 import com.pelvinex.sdk.application.LockerDataManager;
 import com.pelvinex.weather.data.WeatherDataManager;
 import com.cms.plugin.locker.R;
-import com.drarivik.screensavernew.util.WaveHelper;
+import com.drarivik.screensavernew.util.SideScreenStateReporter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -199,7 +199,7 @@ public class SideMainListPluginView extends NewsPluginView implements View.OnCli
                     reportVisibleCards();
                 }
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    WaveHelper.setState(Integer.valueOf(5));
+                    SideScreenStateReporter.setState(5);
                 }
             }
 
