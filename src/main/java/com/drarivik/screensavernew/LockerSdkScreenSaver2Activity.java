@@ -45,7 +45,7 @@ import com.pelvinex.screensaver.base.BatteryStatusUtil;
 import com.pelvinex.sdk.cloudconfig.CloudConfigManager;
 import com.pelvinex.sdk.cloudconfig.ICubeConfig;
 import com.pelvinex.sdk.env.LockerPlatformManager;
-import com.drarivik.screensavernew.news.PluggedEventDispatcher;
+import com.drarivik.screensavernew.news.NewsShowReporter;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -393,7 +393,7 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 		if ((mScreenWidgetManager != null)
 				&& (mScreenWidgetManager.shouldReportShow())
 				&& (isInteractive)) {
-			PluggedEventDispatcher
+			NewsShowReporter
 					.dispatch(10, 7, 0, "", -1L);
 			mScreenWidgetManager.onScreenShown(System.currentTimeMillis());
 		}

@@ -8,6 +8,6 @@ public final class NewsStats {
     }
 
     public static void report(int action, int source, int count, String contentId, long time) {
-        PluggedEventDispatcher.dispatch(action, source, count, contentId, time);
+        NewsShowReporter.dispatch(action, source, count, contentId, time);
     }
 }

@@ -40,7 +40,7 @@ import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.news.controller.NewsController;
 import com.pelvinex.sdk.application.LockerConfiger;
 import com.obsarel.weather.internal.model.WeatherAlertData;
-import com.drarivik.screensavernew.news.PluggedEventDispatcher;
+import com.drarivik.screensavernew.news.NewsShowReporter;
 import com.cms.plugin.locker.R;
 
 import java.util.List;
@@ -478,7 +478,7 @@ public class MainLayout extends AbsMainLayout {
             postCallbackDelayed(new ClearTipsShowRunnable(this), 500);
         }
 
-        PluggedEventDispatcher.dispatch();
+        NewsShowReporter.dispatch();
         ProviderStatus.getInstance().setShowTime(System.currentTimeMillis());
     }
 

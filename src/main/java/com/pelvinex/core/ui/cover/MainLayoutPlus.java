@@ -54,7 +54,7 @@ import com.pelvinex.weather.data.WeatherDataManager;
 import com.obsarel.weather.internal.model.WeatherAlertData;
 import com.cms.plugin.locker.R;
 import com.drarivik.screensavernew.util.ScreenSaverHelper;
-import com.drarivik.screensavernew.news.PluggedEventDispatcher;
+import com.drarivik.screensavernew.news.NewsShowReporter;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -501,7 +501,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
                 postDelayedCallback(new ShowPowerGuideRunnable(this), 500);
             }
         }
-        PluggedEventDispatcher.dispatch();
+        NewsShowReporter.dispatch();
     }
 
     @Override

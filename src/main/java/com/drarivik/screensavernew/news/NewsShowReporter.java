@@ -6,7 +6,7 @@ import com.pelvinex.sdk.env.LockerPlatformManager;
 /**
  * News-show events of the lock screen and the screen saver, sent to the report queue.
  */
-public class PluggedEventDispatcher {
+public class NewsShowReporter {
     static final String TABLE = "locker_news_show";
 
     /**
