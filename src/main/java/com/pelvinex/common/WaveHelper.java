@@ -22,6 +22,6 @@ public class WaveHelper {
     }
 
     public void start() {
-        com.obsarel.weather.receiver.WaveHelper.getInstance(this.context).start();
+        com.obsarel.weather.receiver.WeatherUpdateAlarm.getInstance(this.context).start();
     }
 }

@@ -3,7 +3,7 @@ package com.cm.plugin.locker;
 import android.content.Context;
 
 import com.obsarel.weather.component.WeatherComponents;
-import com.obsarel.weather.receiver.WaveHelper;
+import com.obsarel.weather.receiver.WeatherUpdateAlarm;
 import com.obsarel.weather.receiver.WeatherReceiverHelper;
 
 /**
@@ -24,6 +24,6 @@ class InitWeatherSdkTask implements Runnable {
         }
         WeatherComponents.getInstance();
         WeatherReceiverHelper.getInstance();
-        WaveHelper.getInstance(mContext).start();
+        WeatherUpdateAlarm.getInstance(mContext).start();
     }
 }

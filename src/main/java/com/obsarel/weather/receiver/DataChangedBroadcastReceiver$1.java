@@ -9,11 +9,11 @@ import com.obsarel.weather.internal.logic.BaseWeatherProvider;
 class DataChangedBroadcastReceiver$1
   extends BroadcastReceiver
 {
-  final WaveHelper waveHelper;
+  final WeatherUpdateAlarm updateAlarm;
   
-  DataChangedBroadcastReceiver$1(WaveHelper paramWaveHelper)
+  DataChangedBroadcastReceiver$1(WeatherUpdateAlarm paramUpdateAlarm)
   {
-    this.waveHelper = paramWaveHelper;
+    this.updateAlarm = paramUpdateAlarm;
   }
   
   @Override
@@ -24,7 +24,7 @@ class DataChangedBroadcastReceiver$1
     if ((paramIntent == null) || (!"com.obsarel.weather.receiver.AlarmWeatherUpdate".equalsIgnoreCase(paramIntent.getAction()))) {
       return;
     }
-    BaseWeatherProvider.recordAction(WaveHelper.appContext, "com.obsarel.weather.receiver.AlarmWeatherUpdate");
-    WaveHelper.refreshWeather(this.waveHelper, false);
+    BaseWeatherProvider.recordAction(WeatherUpdateAlarm.appContext, "com.obsarel.weather.receiver.AlarmWeatherUpdate");
+    WeatherUpdateAlarm.refreshWeather(this.updateAlarm, false);
   }
 }

@@ -16,7 +16,7 @@ import com.alterel.security_cn.cluster.weather.listener.OnActionListener;
 import com.obsarel.weather.core.WeatherEventBus;
 import com.obsarel.weather.internal.ui.LinearLayoutForListView;
 import com.obsarel.weather.internal.ui.pulltorefresh.ObservableScrollView;
-import com.obsarel.weather.receiver.WaveHelper;
+import com.obsarel.weather.receiver.WeatherUpdateAlarm;
 import com.pelvinex.core.weather.WeatherDataListener;
 
 import com.obsarel.weather.core.WeatherDataStore;
@@ -213,11 +213,11 @@ public class WeatherDataManager {
 
     /** Starts the periodic update alarm (and fetches now). */
     public void startUpdates() {
-        WaveHelper.getInstance(context).start();
+        WeatherUpdateAlarm.getInstance(context).start();
     }
 
     public void stopUpdates() {
-        WaveHelper.getInstance(context).stop();
+        WeatherUpdateAlarm.getInstance(context).stop();
     }
 
     /** Temperature (Celsius), weather glyph and wind level; null without data. */

@@ -14,21 +14,21 @@ import com.obsarel.weather.config.WeatherConfig;
  * The periodic weather update: an alarm with action AlarmWeatherUpdate, repeating at the refresh
  * interval, whose receiver asks for fresh weather.
  */
-public class WaveHelper {
+public class WeatherUpdateAlarm {
     public static final String ACTION_ALARM_UPDATE = "com.obsarel.weather.receiver.AlarmWeatherUpdate";
 
     static Context appContext;
-    private static WaveHelper instance;
+    private static WeatherUpdateAlarm instance;
 
     private BroadcastReceiver receiver;
 
-    private WaveHelper(Context context) {
+    private WeatherUpdateAlarm(Context context) {
         appContext = context.getApplicationContext();
     }
 
-    public static synchronized WaveHelper getInstance(Context context) {
+    public static synchronized WeatherUpdateAlarm getInstance(Context context) {
         if (instance == null) {
-            instance = new WaveHelper(context);
+            instance = new WeatherUpdateAlarm(context);
         }
         return instance;
     }
@@ -64,7 +64,7 @@ public class WaveHelper {
         return PendingIntent.getBroadcast(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
-    static void refreshWeather(WaveHelper helper, boolean force) {
+    static void refreshWeather(WeatherUpdateAlarm helper, boolean force) {
         WeatherUpdater.getInstance().requestUpdate(force);
     }
 }
