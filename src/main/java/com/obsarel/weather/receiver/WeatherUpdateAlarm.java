@@ -36,7 +36,7 @@ public class WeatherUpdateAlarm {
     /** Registers the receiver, sets the alarm and fetches the weather now. */
     public synchronized void start() {
         if (this.receiver == null) {
-            this.receiver = new DataChangedBroadcastReceiver$1(this);
+            this.receiver = new WeatherAlarmReceiver(this);
             appContext.registerReceiver(this.receiver, new IntentFilter(ACTION_ALARM_UPDATE));
             AlarmManager alarm = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
             if (alarm != null) {

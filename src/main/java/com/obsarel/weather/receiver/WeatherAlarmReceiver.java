@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import com.obsarel.weather.internal.logic.BaseWeatherProvider;
 
-class DataChangedBroadcastReceiver$1
+class WeatherAlarmReceiver
   extends BroadcastReceiver
 {
   final WeatherUpdateAlarm updateAlarm;
   
-  DataChangedBroadcastReceiver$1(WeatherUpdateAlarm paramUpdateAlarm)
+  WeatherAlarmReceiver(WeatherUpdateAlarm paramUpdateAlarm)
   {
     this.updateAlarm = paramUpdateAlarm;
   }
