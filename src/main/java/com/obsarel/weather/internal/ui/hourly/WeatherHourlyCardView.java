@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.obsarel.weather.LogFilter.EventReporter;
+import com.obsarel.weather.WeatherPageEvents.EventReporter;
 import com.obsarel.weather.ViewIds;
 
 /**

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Usage events of the weather page.
  */
-public class LogFilter {
+public class WeatherPageEvents {
 
     /** One event: what was used (1 the hourly card was swiped). */
     public static class EventReporter {
