@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cm.plugin.locker.plugin.LockerPluginFactory;
-import com.pelvinex.core.util.DebugLog2;
+import com.pelvinex.core.util.DebugLog;
 import com.pelvinex.core.util.LockerSettings;
 
 /**
@@ -17,7 +17,7 @@ public class LockerDateChangedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
 
-        DebugLog2.log("WallpaperLoopTest", "initWallpaperLoop... !!");
+        DebugLog.log("WallpaperLoopTest", "initWallpaperLoop... !!");
         // The action must be non-null. Any action other than ACTION_DATE_CHANGED leaves the daily
         // counters untouched.
         if (!action.equals(Intent.ACTION_DATE_CHANGED)) {

@@ -15,7 +15,7 @@ import android.widget.CheckedTextView;
 import com.pelvinex.core.commonactivity.GATrackedBaseActivity;
 import com.pelvinex.core.launch.ActivityLauncher;
 import com.pelvinex.core.settings.ui.ClipLayout;
-import com.pelvinex.core.util.DebugLog2;
+import com.pelvinex.core.util.DebugLog;
 import com.pelvinex.core.util.FileUtils;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.core.mutual.BackgroundThread;
@@ -173,7 +173,7 @@ public class UserAvatarClipActivity extends GATrackedBaseActivity implements Dia
     private String saveHeadBitmap(Bitmap clipBitmap) 
     {
         boolean result = FileUtils.saveBitmap(clipBitmap,savePath);
-        DebugLog2.log("CircleHead", "UserAvatarClipActivity saveHeadBitmap result:" + result);
+        DebugLog.log("CircleHead", "UserAvatarClipActivity saveHeadBitmap result:" + result);
         CheckedTextView useCustomHead = (CheckedTextView) findViewById(R.id.ro);
         // 点击保存并且显示了使用自定义头像，那么更新数据
         if(result && useCustomHead.getVisibility()==View.VISIBLE){

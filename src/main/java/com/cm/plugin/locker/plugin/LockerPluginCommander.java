@@ -20,7 +20,7 @@ import com.pelvinex.core.settings.NewsLockerCloseDialog;
 import com.pelvinex.core.settings.SettingsActivityNew;
 import com.pelvinex.core.ui.cover.CoverTaskScheduler;
 import com.pelvinex.core.ui.news.NewsManager;
-import com.pelvinex.core.util.DebugLog2;
+import com.pelvinex.core.util.DebugLog;
 import com.pelvinex.permission.ui.state.PermissionState;
 import com.cms.plugin.locker.R;
 
@@ -229,7 +229,7 @@ public class LockerPluginCommander extends BaseCommander {
 							boolean isShow = false;
 							if(null != args && args.length != 0){
 								int entrancetype = Integer.parseInt(String.valueOf(args[0]));
-								DebugLog2.debug(TAG, "isShowLockerGuide:"+entrancetype);
+								DebugLog.debug(TAG, "isShowLockerGuide:"+entrancetype);
 								isShow = PermissionState.isShowLockerGuide(entrancetype);	
 							}
 							

@@ -35,7 +35,7 @@ import com.pelvinex.core.ui.widget.KTitleBarLayout;
 import com.pelvinex.core.util.FeatureUtils;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.core.util.PhoneModelUtils;
-import com.pelvinex.core.util.DebugLog2;
+import com.pelvinex.core.util.DebugLog;
 import com.pelvinex.core.util.StatusBarUtils;
 import com.pelvinex.permission.PermissionChecker;
 import com.pelvinex.sdk.env.LockerPlatformManager;
@@ -145,7 +145,7 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
         // Returns before setContentView, so views and helpers stay null. finish() from onCreate
         // skips onStart and onResume, so only the null-checked teardown in onDestroy runs.
         if(isFinishSelfRequested(intent)) {
-            DebugLog2.log("CmCmsLockerJudge", "PelviNexActivity::onCreate... finish self");
+            DebugLog.log("CmCmsLockerJudge", "PelviNexActivity::onCreate... finish self");
             finish();
             return;
         }
@@ -506,7 +506,7 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
         // for them.
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
-            DebugLog2.log("CloseSysPassword", "checkToContinue... source:" + startFrom);
+            DebugLog.log("CloseSysPassword", "checkToContinue... source:" + startFrom);
             boolean showToast = bundle.getBoolean("key_is_show_toast", false);
             if (showToast) {
                 setItemHint();
@@ -514,7 +514,7 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
 
             hasTriedCloseSysPassword = bundle.getBoolean("key_has_try_close_sys_password", hasTriedCloseSysPassword);
             boolean isContinue = bundle.getBoolean("key_is_continue_camera_permission_guide", false);
-            DebugLog2.log("CloseSysPassword", "checkToContinue... isContinue:" + isContinue);
+            DebugLog.log("CloseSysPassword", "checkToContinue... isContinue:" + isContinue);
 
             if (isContinue) {
                 // Clears any prompt so the password flow is not covered by a dialog.
@@ -576,7 +576,7 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
                 && LockerSettings.getInstance().getCloseSysPasswordCount() >= 2;
 
         if (shouldPopup) {
-            DebugLog2.log("CloseSysPassword", "gotoCloseSysPassword");
+            DebugLog.log("CloseSysPassword", "gotoCloseSysPassword");
             LockerSettings.getInstance().markCloseSysPasswordTried();
             int sysPasswordType = CoverState.getSysPasswordType(appContext);
             // Kept in the field and persisted, so gotoSetLockerPassword can still choose the right
@@ -597,7 +597,7 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
         if (PasswordState.isPasswordSet()) {
             gotoOpenCameraPermission();
         } else {
-            DebugLog2.log("CloseSysPassword", "gotoSetLockerPassword... mLastSysPwType:" + lastSysPasswordType);
+            DebugLog.log("CloseSysPassword", "gotoSetLockerPassword... mLastSysPwType:" + lastSysPasswordType);
             int mLastPwType = lastSysPasswordType;
             // The field is 0 in an instance that never showed the prompt, so the saved value is
             // used.
@@ -622,7 +622,7 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
     }
 
     private void gotoOpenCameraPermission() {
-        DebugLog2.log("CloseSysPassword", "gotoOpenCameraPermission");
+        DebugLog.log("CloseSysPassword", "gotoOpenCameraPermission");
         int source = 1;
         // Source 2 when a locker password was set in the 668 step, or the launch said a close of
         // the system password was tried.

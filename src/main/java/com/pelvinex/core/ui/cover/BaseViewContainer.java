@@ -50,7 +50,7 @@ import com.pelvinex.core.ui.cover.widget.Touchable;
 import com.pelvinex.core.ui.widget.TouchFrameLayout;
 import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.core.util.CameraStats;
-import com.pelvinex.core.util.DebugLog2;
+import com.pelvinex.core.util.DebugLog;
 import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.core.util.OppoSettingsUtils;
@@ -132,7 +132,7 @@ public abstract class BaseViewContainer
 
 			int tm = (int) (System.currentTimeMillis() - time);
 			InflateTimeReport.recordInflate(tm);
-			DebugLog2.log("TimeLog", "inflate lk_float_cover:" + tm);
+			DebugLog.log("TimeLog", "inflate lk_float_cover:" + tm);
 			contentView = containerView.findViewById(R.id.sc);
 
 			backgroundImage = (ImageView) containerView.findViewById(R.id.sx);

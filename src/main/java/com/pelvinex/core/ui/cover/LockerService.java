@@ -46,7 +46,6 @@ import com.pelvinex.core.ui.floatwindow.PhoneStateReceiver;
 import com.pelvinex.core.util.CoverUtil;
 import com.pelvinex.core.util.DebugConfig;
 import com.pelvinex.core.util.DebugLog;
-import com.pelvinex.core.util.DebugLog2;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.core.util.ScreenGuard;
 import com.pelvinex.core.util.UsageStateChecker;
@@ -407,7 +406,7 @@ public class LockerService extends Service {
         boolean icc = false;
         final TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
         final int callState = tm.getCallState();
-        DebugLog2.print("LockerService", "getCallState: "+callState);
+        DebugLog.print("LockerService", "getCallState: "+callState);
         if (callState != TelephonyManager.CALL_STATE_IDLE) {
             icc = true;
         }

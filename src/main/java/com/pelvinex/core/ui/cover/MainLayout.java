@@ -34,7 +34,6 @@ import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.core.util.AnimationUtil;
 import com.pelvinex.core.util.CameraStats;
 import com.pelvinex.core.util.DebugLog;
-import com.pelvinex.core.util.DebugLog2;
 import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.news.controller.NewsController;
@@ -382,7 +381,7 @@ public class MainLayout extends AbsMainLayout {
             NewsController.getInstance().bindViews(widgetMainLayout, newsTitle, settingsContainer, cardContainer, newsView, footerView);
         }
 
-        DebugLog2.log("TimeLog", "MainLayout onLazyLoad: " + (System.currentTimeMillis() - start));
+        DebugLog.log("TimeLog", "MainLayout onLazyLoad: " + (System.currentTimeMillis() - start));
     }
 
     @Override
@@ -416,7 +415,7 @@ public class MainLayout extends AbsMainLayout {
         View content = LayoutInflater.from(getContext()).inflate(R.layout.ee, null);
         addView(content, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         updateLayout();
-        DebugLog2.log("TimeLog", "lazyLoadAllLayout: " + (System.currentTimeMillis() - start));
+        DebugLog.log("TimeLog", "lazyLoadAllLayout: " + (System.currentTimeMillis() - start));
     }
 
     private void initLazyViews() {

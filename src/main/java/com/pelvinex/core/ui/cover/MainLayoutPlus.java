@@ -45,7 +45,6 @@ import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.core.util.AnimationUtil;
 import com.pelvinex.core.util.CameraStats;
 import com.pelvinex.core.util.DebugLog;
-import com.pelvinex.core.util.DebugLog2;
 import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.news.controller.NewsController;
@@ -437,7 +436,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
         addView(LayoutInflater.from(getContext()).inflate(R.layout.ed, null),
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         updateLayout();
-        DebugLog2.log("TimeLog", "lazyLoadAllLayout: "+(System.currentTimeMillis()-time));
+        DebugLog.log("TimeLog", "lazyLoadAllLayout: "+(System.currentTimeMillis()-time));
     }
 
     private void bindViews() {

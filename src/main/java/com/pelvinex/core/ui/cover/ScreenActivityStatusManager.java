@@ -1,7 +1,7 @@
 package com.pelvinex.core.ui.cover;
 
 import com.cm.plugin.locker.plugin.LockerHostDelegate;
-import com.pelvinex.core.util.DebugLog2;
+import com.pelvinex.core.util.DebugLog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -49,7 +49,7 @@ public class ScreenActivityStatusManager
     boolean bool = status.compareAndSet(1, 0);
     if (!bool)
     {
-      DebugLog2.warn("CoverStateTest", "onCoverRemoved but the status is wrong!");
+      DebugLog.warn("CoverStateTest", "onCoverRemoved but the status is wrong!");
       if (debug) {}
     }
   }

@@ -33,7 +33,7 @@ import com.pelvinex.core.ui.dialog.DialogToast;
 import com.pelvinex.core.ui.dialog.TipPopup;
 import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.core.util.CameraStats;
-import com.pelvinex.core.util.DebugLog2;
+import com.pelvinex.core.util.DebugLog;
 import com.pelvinex.core.util.DensityUtil;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.core.util.PhoneModelUtils;
@@ -472,7 +472,7 @@ public class SettingsLayoutController
 				break;
 			case R.id.a6o:
 			{
-				DebugLog2.debug("XJP", "the onclick love");
+				DebugLog.debug("XJP", "the onclick love");
 				// The icon flips at once and the state is persisted. The favourites store is
 				// touched only when the wallpaper id is known.
 				this.loved     = (!loved);

@@ -50,7 +50,7 @@ import com.pelvinex.core.ui.widget.UnlockLayout;
 import com.pelvinex.core.ui.widget.WidgetPanelListener;
 import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.core.util.CameraStats;
-import com.pelvinex.core.util.DebugLog2;
+import com.pelvinex.core.util.DebugLog;
 import com.pelvinex.core.util.LaunchIntentHelper;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.core.util.ThemeStore;
@@ -166,7 +166,7 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
         long tEnd = System.currentTimeMillis();
         int time = (int) (tEnd - tStart);
         LockerTimeReport.reportInflateTime(time);
-        DebugLog2.d("TimeLog", "inflate lk_layout_lock_normal: " + time);
+        DebugLog.d("TimeLog", "inflate lk_layout_lock_normal: " + time);
 
         // This must run after inflation because it sets padding on mainLayout.
         updatePadding(false);
@@ -694,12 +694,12 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
     }
 
     public void onLazyLoad(boolean isDestroyBySystemKill) {
-        DebugLog2.d("LockerTest", "SlidePaneControl::onLazyLoad, mIsForceShowLocker:" + this.forceShowLocker);
+        DebugLog.d("LockerTest", "SlidePaneControl::onLazyLoad, mIsForceShowLocker:" + this.forceShowLocker);
         this.mainLayout.setSlideControl(this);
         this.mainLayout.onSlideStateChanged(isDestroyBySystemKill);
 
         WeatherInfoProvider.getInstance().pushWeatherForecastInfoMessage();
-        DebugLog2.d("LockerTest", "pushWeatherForecastInfoMessage... onLazyLoad");
+        DebugLog.d("LockerTest", "pushWeatherForecastInfoMessage... onLazyLoad");
         this.updateWeatherAlert(false);
 
         // forceShowLocker is consumed by a single lazy load. When it is set, the news load is

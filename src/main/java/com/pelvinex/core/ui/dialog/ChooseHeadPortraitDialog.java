@@ -13,7 +13,7 @@ import android.view.View;
 import com.pelvinex.core.launch.ActivityLauncher;
 import com.pelvinex.core.settings.password.PasswordHelper;
 import com.pelvinex.core.util.AlertDialogBuilder;
-import com.pelvinex.core.util.DebugLog2;
+import com.pelvinex.core.util.DebugLog;
 import com.pelvinex.core.util.MyAlertDialog;
 import com.cms.plugin.locker.R;
 
@@ -121,14 +121,14 @@ public class ChooseHeadPortraitDialog implements DialogInterface.OnKeyListener, 
 
     private void chooseLocalPic() {
         boolean result = ActivityLauncher.startPickImage(((Activity) context), 0);
-        DebugLog2.log("CircleHead", "startChooseLocalPic result :" + result);
+        DebugLog.log("CircleHead", "startChooseLocalPic result :" + result);
     }
     /**
      * 为 diy 项选择本地图片
      */
     private void chooseDiyLocalPic() {
         boolean result = ActivityLauncher.startPickImage(((Activity) context), 3);
-        DebugLog2.log("CircleHead", "startChooseLocalPicByDiyItem result :" + result);
+        DebugLog.log("CircleHead", "startChooseLocalPicByDiyItem result :" + result);
     }
 
     private void takePhoto() {
@@ -138,7 +138,7 @@ public class ChooseHeadPortraitDialog implements DialogInterface.OnKeyListener, 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         boolean result = ActivityLauncher.startForResult(((Activity) context), intent, 1);
-        DebugLog2.log("CircleHead", "startTakePhotoActivity result :" + result);
+        DebugLog.log("CircleHead", "startTakePhotoActivity result :" + result);
     }
     /**
      * 为 diy 项拍照
@@ -149,7 +149,7 @@ public class ChooseHeadPortraitDialog implements DialogInterface.OnKeyListener, 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         boolean result = ActivityLauncher.startForResult(((Activity) context), intent, 4);
-        DebugLog2.log("CircleHead", "startTakePhotoActivityByDiyItem result :" + result);
+        DebugLog.log("CircleHead", "startTakePhotoActivityByDiyItem result :" + result);
     }
 
 }

@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.pelvinex.core.settings.password.PasswordHelper;
-import com.pelvinex.core.util.DebugLog2;
+import com.pelvinex.core.util.DebugLog;
 import com.pelvinex.core.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class LockPatternView extends View {
      * @param pattern The pattern.
      */
     public void setPattern(DisplayMode displayMode, List<Cell> pattern) {
-        DebugLog2.log("LockPatternView", "setPattern-pattern:" + pattern);
+        DebugLog.log("LockPatternView", "setPattern-pattern:" + pattern);
         // pattern must not be null. Its cells are copied into selectedCells and marked in
         // cellSelected.
         selectedCells.clear();

@@ -27,7 +27,7 @@ import com.pelvinex.core.ui.cover.widget.LockNumberButton;
 import com.pelvinex.core.ui.cover.widget.NumberCallback;
 import com.pelvinex.core.ui.dialog.ChooseHeadPortraitDialog;
 import com.pelvinex.core.ui.widget.ColorBackground;
-import com.pelvinex.core.util.DebugLog2;
+import com.pelvinex.core.util.DebugLog;
 import com.pelvinex.core.util.FileUtils;
 import com.pelvinex.core.util.HashUtils;
 import com.pelvinex.core.util.LockerSettings;
@@ -85,10 +85,10 @@ public class KDigitLockFrament extends Fragment {
         // The fragment may already be detached when a result arrives; in that case nothing is
         // started.
         if (activity == null) {
-            DebugLog2.log("CircleHead", "KDigitLockFrament onActivityResult activity is finish");
+            DebugLog.log("CircleHead", "KDigitLockFrament onActivityResult activity is finish");
             return;
         }
-        DebugLog2.log("CircleHead", "KDigitLockFrament onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode + " data: " + data);
+        DebugLog.log("CircleHead", "KDigitLockFrament onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode + " data: " + data);
         Uri uri;
         String path;
         // Request 0 clips the URI carried in data, request 1 clips the file at the camera path,

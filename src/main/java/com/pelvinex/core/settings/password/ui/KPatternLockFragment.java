@@ -28,7 +28,7 @@ import com.pelvinex.core.ui.widget.LockPatternView;
 import com.pelvinex.core.ui.widget.PatternButtonSource;
 import com.pelvinex.core.ui.widget.PatternListener;
 import com.pelvinex.core.util.ActivityTimeRecorder;
-import com.pelvinex.core.util.DebugLog2;
+import com.pelvinex.core.util.DebugLog;
 import com.pelvinex.core.util.FileUtils;
 import com.pelvinex.core.util.HashUtils;
 import com.pelvinex.core.util.LockerSettings;
@@ -106,9 +106,9 @@ public class KPatternLockFragment extends Fragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         Activity activity = getActivity();
         if (activity == null) {
-            DebugLog2.log("CircleHead", "KPatternLockFragment onActivityResult activity is finish");
+            DebugLog.log("CircleHead", "KPatternLockFragment onActivityResult activity is finish");
         } else {
-            DebugLog2.log("CircleHead", "KPatternLockFragment onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode + " data: " + data);
+            DebugLog.log("CircleHead", "KPatternLockFragment onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode + " data: " + data);
             String newImgPath = "";
             String cacheFilePath = "";
             Uri wipeOutPmtImageImageUri;

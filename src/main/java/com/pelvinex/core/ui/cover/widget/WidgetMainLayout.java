@@ -20,7 +20,7 @@ import com.pelvinex.core.ui.cover.widget.dialog.guide.AutoWallpaperGuide;
 import com.pelvinex.core.ui.cover.widget.dialog.guide.CloseSysLockNotifyGuide;
 import com.pelvinex.core.ui.cover.widget.dialog.guide.OpenMessageNotifyGuide;
 import com.pelvinex.core.ui.widget.FadeRelativeLayout;
-import com.pelvinex.core.util.DebugLog2;
+import com.pelvinex.core.util.DebugLog;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.screensaver.base.BatteryStatusUtil;
 import com.pelvinex.sdk.depend.KLockerMediator;
@@ -197,7 +197,7 @@ public class WidgetMainLayout extends FadeRelativeLayout implements Positionable
         initMessageWidgets();
         initDataWidgets();
 
-        DebugLog2.log("TimeLog", "WidgetMainLayout onFinishInflate: " + (System.currentTimeMillis() - begin));
+        DebugLog.log("TimeLog", "WidgetMainLayout onFinishInflate: " + (System.currentTimeMillis() - begin));
     }
 
     public void registerRecord(WidgetRecord record) {
