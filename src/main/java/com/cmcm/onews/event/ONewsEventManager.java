@@ -35,7 +35,7 @@ public class ONewsEventManager {
     /**
      * Called by the main-thread handler with each event it takes off the queue.
      */
-    static void access$3500(ONewsEventManager manager, NewsEvent event) {
+    static void dispatchEvent(ONewsEventManager manager, NewsEvent event) {
         manager.dispatch(event);
     }
 
@@ -58,7 +58,7 @@ public class ONewsEventManager {
             // Only messages recognised as events are forwarded; the cast below relies on this check,
             // and other messages are dropped.
             if (NewsEvent.isEventMessage(message)) {
-                ONewsEventManager.access$3500(manager, (NewsEvent) message.obj);
+                ONewsEventManager.dispatchEvent(manager, (NewsEvent) message.obj);
             }
         }
     }

@@ -22,8 +22,8 @@ class ScanResultListenerImpl implements ScanResultListener {
             @Override
             public void run() {
                 ((ProcessSourceImpl) control.processSource).processes = processes;
-                if (ScreenSlidePanelControl.access$3900(control, (byte) 3)) {
-                    ScreenSlidePanelControl.access$3600(control, processes);
+                if (ScreenSlidePanelControl.hasMinProcesses(control, (byte) 3)) {
+                    ScreenSlidePanelControl.showProcessMessage(control, processes);
                 }
             }
         });

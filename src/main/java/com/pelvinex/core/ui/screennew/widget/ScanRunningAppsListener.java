@@ -22,10 +22,10 @@ class ScanRunningAppsListener implements ScanResultListener {
             @Override
             public void run() {
                 ((ProcessSourceImpl) control.processSource).processes = processes;
-                ScreenSlidePanelControl.access$3800("running apps: " + (processes == null ? 0 : processes.size()));
-                if (ScreenSlidePanelControl.access$3900(control, (byte) 3)) {
-                    ScreenSlidePanelControl.access$3700(control, false);
-                    ScreenSlidePanelControl.access$3600(control, processes);
+                ScreenSlidePanelControl.logDebugMessage("running apps: " + (processes == null ? 0 : processes.size()));
+                if (ScreenSlidePanelControl.hasMinProcesses(control, (byte) 3)) {
+                    ScreenSlidePanelControl.setUnlockTimer(control, false);
+                    ScreenSlidePanelControl.showProcessMessage(control, processes);
                 }
             }
         });

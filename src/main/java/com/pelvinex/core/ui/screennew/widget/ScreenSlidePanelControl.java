@@ -140,22 +140,22 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
      * Static bridges that let the helper classes in this package reach private members. Renaming
      * the targets means updating these too.
      */
-    static void access$3600(ScreenSlidePanelControl control, List list) {
+    static void showProcessMessage(ScreenSlidePanelControl control, List list) {
         control.showProcessMessage(list);
     }
 
-    static void access$3700(ScreenSlidePanelControl control, boolean start) {
+    static void setUnlockTimer(ScreenSlidePanelControl control, boolean start) {
         control.setUnlockTimer(start);
     }
 
-    static void access$3800(String msg) {
+    static void logDebugMessage(String msg) {
         logDebug(msg);
     }
 
     /**
      * minCount is a byte, so a threshold above 127 cannot be passed.
      */
-    static boolean access$3900(ScreenSlidePanelControl control, byte minCount) {
+    static boolean hasMinProcesses(ScreenSlidePanelControl control, byte minCount) {
         return control.hasMinProcesses(minCount);
     }
 
