@@ -7,9 +7,9 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
  * The content has fallen back after a short drag: the touch lock is given back.
  */
 class SlideAnimationListener extends AnimatorListenerAdapter {
-    final CameraViewControl$5 listener;
+    final CameraViewControl.DragTouchListener listener;
 
-    SlideAnimationListener(CameraViewControl$5 listener) {
+    SlideAnimationListener(CameraViewControl.DragTouchListener listener) {
         this.listener = listener;
     }
 
