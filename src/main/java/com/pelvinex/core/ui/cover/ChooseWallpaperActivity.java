@@ -1,6 +1,7 @@
 package com.pelvinex.core.ui.cover;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -8,8 +9,10 @@ import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -45,6 +48,7 @@ import com.pelvinex.wallpaper.util.WallpaperUsageRecorder;
 import com.common.controls.dialog.CommonDialog;
 import com.common.controls.dialog.CommonDialog2;
 import com.common.controls.dynamicpermissions.permission.PermissionHelper;
+import com.common.controls.dynamicpermissions.permission.PermissionUtils;
 import com.cms.plugin.locker.R;
 
 import de.greenrobot.event.EventBus;
@@ -86,7 +90,7 @@ public class ChooseWallpaperActivity extends FragmentActivity implements View.On
     private boolean pendingFlag = false;
 
     private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
-    private View.OnClickListener menuClickListener = new ChooseWallpaperActivity$8(this);
+    private View.OnClickListener menuClickListener = new MenuItemClickListener(this);
 
     // Lets the listener classes of this screen reach the private methods below.
     static void accessUpdateLockView(ChooseWallpaperActivity activity, boolean status) {
@@ -278,10 +282,10 @@ public class ChooseWallpaperActivity extends FragmentActivity implements View.On
             tv.setText(Html.fromHtml(getString(R.string.r_)));
             TextView btn1 = (TextView) window.findViewById(R.id.acn);
             btn1.setText(R.string.ra);
-            btn1.setOnClickListener(new ChooseWallpaperActivity$3(this, dialog));
+            btn1.setOnClickListener(new DisableConfirmClickListener(this, dialog));
             TextView btn2 = (TextView) window.findViewById(R.id.aco);
             btn2.setText(R.string.r5);
-            btn2.setOnClickListener(new ChooseWallpaperActivity$4(this, dialog));
+            btn2.setOnClickListener(new DisableCancelClickListener(this, dialog));
         }
     }
 
@@ -379,7 +383,7 @@ public class ChooseWallpaperActivity extends FragmentActivity implements View.On
     private void initPopupMenu() {
         this.popupView = LayoutInflater.from(this).inflate(R.layout.fj, null);
         this.popupView.getViewTreeObserver()
-                .addOnPreDrawListener(new ChooseWallpaperActivity$5(this));
+                .addOnPreDrawListener(new PopupPreDrawListener(this));
         // -2 is WRAP_CONTENT for both sizes, and true makes the popup focusable so the key
         // listener receives keys.
         this.popupMenu = new PopupWindow(this.popupView, -2, -2, true);
@@ -388,8 +392,8 @@ public class ChooseWallpaperActivity extends FragmentActivity implements View.On
         this.popupMenu.setAnimationStyle(R.style.dy);
         this.popupMenu.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         this.popupView.setFocusableInTouchMode(true);
-        this.popupView.setOnTouchListener(new ChooseWallpaperActivity$6(this));
-        this.popupView.setOnKeyListener(new ChooseWallpaperActivity$7(this));
+        this.popupView.setOnTouchListener(new PopupTouchListener(this));
+        this.popupView.setOnKeyListener(new PopupKeyListener(this));
         this.popupMenu.update();
         this.popupView.findViewById(R.id.yp).setOnClickListener(this.menuClickListener);
         this.popupView.findViewById(R.id.yn).setOnClickListener(this.menuClickListener);
@@ -472,9 +476,227 @@ public class ChooseWallpaperActivity extends FragmentActivity implements View.On
         this.dialog.setMessage(String.format(format, "使用相册图片", "存储"));
         this.dialog.setPositiveText(R.string.yg);
         this.dialog.setNegativeText(R.string.yf);
-        this.dialog.setNegativeListener(new ChooseWallpaperActivity$10(this));
-        this.dialog.setOnKeyListener(new ChooseWallpaperActivity$11(this));
-        this.dialog.setPositiveListener(new ChooseWallpaperActivity$12(this, shouldShowRequestPermissionRationale));
+        this.dialog.setNegativeListener(new StorageDialogNegativeListener(this));
+        this.dialog.setOnKeyListener(new StorageDialogKeyListener(this));
+        this.dialog.setPositiveListener(new StorageDialogPositiveListener(this, shouldShowRequestPermissionRationale));
         this.dialog.show();
+    }
+
+    /**
+     * Confirm button of the disable dialog.
+     */
+    static class DisableConfirmClickListener implements View.OnClickListener {
+        final ChooseWallpaperActivity chooseWallpaperActivity;
+        final AlertDialog dialog;
+        DisableConfirmClickListener(ChooseWallpaperActivity chooseWallpaperActivity, AlertDialog alertDialog) {
+            this.chooseWallpaperActivity = chooseWallpaperActivity;
+            this.dialog = alertDialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.dialog.dismiss();
+            // The setting is saved first. lockerEnabled is then updated so the next onResume sees no
+            // change and skips a second rebuild.
+            WallpaperLogic.setLockWallpaperEnabled(false);
+            ChooseWallpaperActivity.accessUpdateLockView(chooseWallpaperActivity, false);
+            chooseWallpaperActivity.lockerEnabled = false;
+            if (chooseWallpaperActivity.scrollView != null) {
+                chooseWallpaperActivity.scrollView.scheduleInitialScroll();
+            }
+            WallpaperClickReport.report((byte) 11);
+        }
+    }
+
+    /**
+     * Cancel button of the disable dialog: only closes it, leaving the setting unchanged.
+     */
+    static class DisableCancelClickListener implements View.OnClickListener {
+        final ChooseWallpaperActivity chooseWallpaperActivity;
+        final AlertDialog dialog;
+        DisableCancelClickListener(ChooseWallpaperActivity chooseWallpaperActivity, AlertDialog alertDialog) {
+            this.chooseWallpaperActivity = chooseWallpaperActivity;
+            this.dialog = alertDialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.dialog.dismiss();
+        }
+    }
+
+    /**
+     * Runs before every draw of the popup, but only works once per needsWidthFix.
+     */
+    static class PopupPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+        final ChooseWallpaperActivity chooseWallpaperActivity;
+        PopupPreDrawListener(ChooseWallpaperActivity chooseWallpaperActivity) {
+            this.chooseWallpaperActivity = chooseWallpaperActivity;
+        }
+
+        @Override
+        public boolean onPreDraw() {
+            if (chooseWallpaperActivity.needsWidthFix) {
+                int i;
+                int width;
+                ViewGroup.LayoutParams params;
+                ViewGroup contentView = (ViewGroup) chooseWallpaperActivity.popupMenu.getContentView()
+                        .findViewById(R.id.ym);
+                int childCount = contentView.getChildCount();
+                // Every menu item gets the container's measured width.
+                for (i = 0; i < childCount; i++) {
+                    params = contentView.getChildAt(i).getLayoutParams();
+                    width = contentView.getMeasuredWidth();
+                    params.width = width;
+                }
+
+                chooseWallpaperActivity.needsWidthFix = false;
+            }
+            // Returning true lets the frame draw.
+            return true;
+        }
+    }
+
+    /**
+     * Any touch on the popup content dismisses it. It is always consumed so nothing beneath reacts.
+     */
+    static class PopupTouchListener implements View.OnTouchListener {
+        final ChooseWallpaperActivity chooseWallpaperActivity;
+        PopupTouchListener(ChooseWallpaperActivity chooseWallpaperActivity) {
+            this.chooseWallpaperActivity = chooseWallpaperActivity;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            if (chooseWallpaperActivity.popupMenu != null && chooseWallpaperActivity.popupMenu.isShowing()) {
+                chooseWallpaperActivity.popupMenu.dismiss();
+            }
+            return true;
+        }
+    }
+
+    static class PopupKeyListener implements View.OnKeyListener {
+        final ChooseWallpaperActivity chooseWallpaperActivity;
+        private long lastMenuKeyTime = 0;
+        PopupKeyListener(ChooseWallpaperActivity chooseWallpaperActivity) {
+            this.chooseWallpaperActivity = chooseWallpaperActivity;
+        }
+
+        @Override
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+            long thisTime = System.currentTimeMillis();
+            // 82 is KEYCODE_MENU and 0 is ACTION_DOWN. A press within 200 ms of the previous one is
+            // consumed without dismissing.
+            if (keyCode == 82 && keyEvent.getAction() == 0) {
+                if ((this.lastMenuKeyTime == 0 || thisTime - this.lastMenuKeyTime > 200) && chooseWallpaperActivity.popupMenu.isShowing()) {
+                    chooseWallpaperActivity.popupMenu.dismiss();
+                }
+                this.lastMenuKeyTime = thisTime;
+                return true;
+            } else if (keyCode != 4 || keyEvent.getAction() != 1 ||
+                    !chooseWallpaperActivity.popupMenu.isShowing()) {
+                return false;
+            } else {
+                chooseWallpaperActivity.popupMenu.dismiss();
+                return true;
+            }
+        }
+    }
+
+    /**
+     * Popup menu items. Each one closes the popup before starting its action.
+     */
+    static class MenuItemClickListener implements View.OnClickListener {
+        final ChooseWallpaperActivity chooseWallpaperActivity;
+        MenuItemClickListener(ChooseWallpaperActivity chooseWallpaperActivity) {
+            this.chooseWallpaperActivity = chooseWallpaperActivity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            switch (view.getId()) {
+                case R.id.yn:
+                    if (chooseWallpaperActivity.popupMenu != null) {
+                        chooseWallpaperActivity.popupMenu.dismiss();
+                    }
+                    chooseWallpaperActivity.openFeedback();
+                    return;
+                case R.id.yo:
+                    if (chooseWallpaperActivity.popupMenu != null) {
+                        chooseWallpaperActivity.popupMenu.dismiss();
+                    }
+                    chooseWallpaperActivity.requestStoragePermission();
+                    return;
+                case R.id.yp:
+                    if (chooseWallpaperActivity.popupMenu != null) {
+                        chooseWallpaperActivity.popupMenu.dismiss();
+                    }
+                    chooseWallpaperActivity.openUploadTheme();
+                    return;
+                // Clicks from other ids are ignored.
+                default:
+                    return;
+            }
+        }
+    }
+
+    /**
+     * Negative button of the storage dialog: closes it, then leaves through onBackPressed without the
+     * permission.
+     */
+    static class StorageDialogNegativeListener implements View.OnClickListener {
+        final ChooseWallpaperActivity chooseWallpaperActivity;
+        StorageDialogNegativeListener(ChooseWallpaperActivity chooseWallpaperActivity) {
+            this.chooseWallpaperActivity = chooseWallpaperActivity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            chooseWallpaperActivity.dialog.dismiss();
+            chooseWallpaperActivity.onBackPressed();
+        }
+    }
+
+    /**
+     * Releasing the Back key in the dialog calls onBackPressed. Returning false leaves the event to
+     * the dialog's own handling as well.
+     */
+    static class StorageDialogKeyListener implements DialogInterface.OnKeyListener {
+        final ChooseWallpaperActivity chooseWallpaperActivity;
+        StorageDialogKeyListener(ChooseWallpaperActivity chooseWallpaperActivity) {
+            this.chooseWallpaperActivity = chooseWallpaperActivity;
+        }
+
+        @Override
+        public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                chooseWallpaperActivity.onBackPressed();
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Positive button of the storage dialog: shows the choice made when the dialog was created.
+     */
+    static class StorageDialogPositiveListener implements View.OnClickListener {
+        final ChooseWallpaperActivity chooseWallpaperActivity;
+        final boolean shouldShowRequestPermissionRationale;
+        StorageDialogPositiveListener(ChooseWallpaperActivity chooseWallpaperActivity, boolean z) {
+            this.chooseWallpaperActivity = chooseWallpaperActivity;
+            this.shouldShowRequestPermissionRationale = z;
+        }
+
+        @Override
+        public void onClick(View view) {
+            chooseWallpaperActivity.dialog.dismiss();
+            // With a rationale the request goes through the helper again; otherwise it is handed to
+            // PermissionUtils.
+            if (this.shouldShowRequestPermissionRationale) {
+                chooseWallpaperActivity.requestStoragePermission();
+            } else {
+                PermissionUtils.requestPermission(chooseWallpaperActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
+            }
+        }
     }
 }
