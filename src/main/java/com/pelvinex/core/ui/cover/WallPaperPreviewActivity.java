@@ -18,10 +18,12 @@ import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.core.util.DeviceUtils;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.core.util.StatusBarUtils;
+import com.pelvinex.wallpaper.logic.WallpaperLogic;
 import com.common.controls.dialog.CommonDialog;
 import com.cms.plugin.locker.R;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -400,27 +402,214 @@ public class WallPaperPreviewActivity extends Activity {
 
 
 
-	private View.OnClickListener mainToggleListener = new WallPaperPreviewActivity$4(this);
+	private View.OnClickListener mainToggleListener = new MainToggleClickListener(this);
 
-	private View.OnClickListener lockToggleListener = new WallPaperPreviewActivity$5(this);
+	private View.OnClickListener lockToggleListener = new LockToggleClickListener(this);
 
 	final void showConfirmDialog() {
-		// Its buttons are handled by $6 (confirm) and $7 (cancel).
+		// Its buttons are handled by LockConfirmClickListener and LockCancelClickListener.
 		CommonDialog dialog = new CommonDialog(this, 1);
 		dialog.setTitle(getString(R.string.s1));
 		dialog.setMessage(getString(R.string.s0));
 		dialog.setPositiveText(getString(R.string.rz));
-		dialog.setPositiveListener(new WallPaperPreviewActivity$6(this, dialog));
-		dialog.setNegativeListener(new WallPaperPreviewActivity$7(this, dialog));
+		dialog.setPositiveListener(new LockConfirmClickListener(this, dialog));
+		dialog.setNegativeListener(new LockCancelClickListener(this, dialog));
 		dialog.show();
 	}
 
-	private View.OnClickListener backClickListener = new WallPaperPreviewActivity$8(this);
+	private View.OnClickListener backClickListener = new BackClickListener(this);
 
 
 
 
-	private View.OnClickListener selectAllListener = new WallPaperPreviewActivity$9(this);
+	private View.OnClickListener selectAllListener = new SelectAllClickListener(this);
 
-	private View.OnClickListener deselectAllListener = new WallPaperPreviewActivity$10(this);
+	private View.OnClickListener deselectAllListener = new DeselectAllClickListener(this);
+
+	/**
+	 * Branches on the toggle's state when clicked. Checked turns wallpaper on and reports 1. Unchecked
+	 * disables it, which also turns the lock option off, and reports 2.
+	 */
+	static class MainToggleClickListener implements View.OnClickListener {
+
+		final WallPaperPreviewActivity activity;
+
+	    MainToggleClickListener(WallPaperPreviewActivity activity) {
+
+			this.activity = activity;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+
+			if (activity.mainToggle.isChecked()) {
+
+	            activity.setWallpaperDisabled(false);
+	            WallpaperLogic.setWallpaperEnabled(true);
+	            WallpaperSettingReporter.report(1, activity.source);
+	        } else {
+	            activity.setWallpaperDisabled(true);
+	            WallpaperLogic.setWallpaperEnabled(false);
+	            WallpaperSettingReporter.report(2, activity.source);
+	        }
+	    }
+	}
+
+	static class LockToggleClickListener implements View.OnClickListener {
+
+		final WallPaperPreviewActivity activity;
+
+	    LockToggleClickListener(WallPaperPreviewActivity activity) {
+
+			this.activity = activity;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+
+			// Turning on is not applied here. The toggle is reset until LockConfirmClickListener
+			// confirms it. Turning off is saved at once and reports 4.
+			if (activity.lockToggle.isChecked()) {
+
+				activity.lockToggle.setChecked(false);
+	            activity.showConfirmDialog();
+	        } else {
+	            activity.lockToggle.setChecked(false);
+	            WallpaperSettingReporter.report(4, activity.source);
+	            LockerSettings.getInstance().setLockEnabled(false);
+	        }
+	    }
+	}
+
+	/**
+	 * The confirm button of the lock dialog. Only here is the lock option turned on: checked, saved,
+	 * and reported as 3.
+	 */
+	static class LockConfirmClickListener implements View.OnClickListener {
+
+		final WallPaperPreviewActivity activity;
+		final CommonDialog dialog;
+
+		LockConfirmClickListener(WallPaperPreviewActivity activity, CommonDialog dialog) {
+
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+
+			dialog.dismiss();
+			activity.lockToggle.setChecked(true);
+			WallpaperSettingReporter.report(3, activity.source);
+			LockerSettings.getInstance().setLockEnabled(true);
+		}
+	}
+
+	/**
+	 * The cancel button of the lock dialog. It keeps the lock off, and nothing is saved or reported.
+	 */
+	static class LockCancelClickListener implements View.OnClickListener {
+
+		final WallPaperPreviewActivity activity;
+		final CommonDialog dialog;
+
+	    LockCancelClickListener(WallPaperPreviewActivity activity, CommonDialog dialog) {
+
+			this.activity = activity;
+			this.dialog = dialog;
+	    }
+
+		@Override
+	    public void onClick(View v) {
+
+	        dialog.dismiss();
+	        activity.lockToggle.setChecked(false);
+	    }
+	}
+
+	/**
+	 * The title-bar back button. It takes the same finish-then-save-once path as the back key.
+	 */
+	static class BackClickListener implements View.OnClickListener {
+
+		final WallPaperPreviewActivity activity;
+
+	    BackClickListener(WallPaperPreviewActivity activity) {
+
+			this.activity = activity;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+
+			activity.finish();
+	        activity.saveSelectionOnce();
+	    }
+	}
+
+	static class SelectAllClickListener implements View.OnClickListener {
+
+		final WallPaperPreviewActivity activity;
+
+	    SelectAllClickListener(WallPaperPreviewActivity activity) {
+
+			this.activity = activity;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+
+			// A null list means wallpapers haven't loaded yet, and then the click does nothing. Every
+			// item is marked selected in place, then the buttons swap so only "deselect all" shows.
+			List<Map<String, Object>> items = activity.adapter.getItems();
+	        if (items != null) {
+
+				Map<String, Object> map;
+	            for (Iterator<Map<String, Object>> iterator = items.iterator(); iterator.hasNext();) {
+
+					map = iterator.next();
+	                map.put("select", true);
+	            }
+	            activity.adapter.setItems(items);
+	            activity.adapter.notifyDataSetChanged();
+	            activity.selectAllButton.setVisibility(View.GONE);
+	            activity.deselectAllButton.setVisibility(View.VISIBLE);
+	        }
+	    }
+	}
+
+	/**
+	 * The deselect-all button handler.
+	 */
+	static class DeselectAllClickListener implements View.OnClickListener {
+
+		final WallPaperPreviewActivity activity;
+
+	    DeselectAllClickListener(WallPaperPreviewActivity activity) {
+
+			this.activity = activity;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+
+			// A null list means wallpapers haven't loaded yet, and then the click does nothing. Items
+			// are changed in place, then the buttons swap so only "select all" shows.
+			List<Map<String, Object>> items = activity.adapter.getItems();
+	        if (items != null) {
+
+				Map<String, Object> map;
+	            for (Iterator<Map<String, Object>> iterator = items.iterator(); iterator.hasNext();) {
+
+					map = iterator.next();
+	                map.put("select", false);
+	            }
+	            activity.adapter.setItems(items);
+	            activity.adapter.notifyDataSetChanged();
+	            activity.deselectAllButton.setVisibility(View.GONE);
+	            activity.selectAllButton.setVisibility(View.VISIBLE);
+	        }
+	    }
+	}
 }
