@@ -28,17 +28,17 @@ public class CoverStatusManager
   public static synchronized void startCover() {
     // Outside debug builds a start from the wrong state is silently ignored.
     if (!state.compareAndSet(0, 1) && debug)
-      CoverStatusManager$CoverStatusErrorException.throwError(0);
+      CoverStatusErrorException.throwError(0);
   }
 
   public static synchronized void upgradeCover() {
     if (!state.compareAndSet(1, 2) && debug)
-      CoverStatusManager$CoverStatusErrorException.throwError(1);
+      CoverStatusErrorException.throwError(1);
   }
 
   public static synchronized void downgradeCover() {
     if (!state.compareAndSet(2, 1) && debug)
-      CoverStatusManager$CoverStatusErrorException.throwError(2);
+      CoverStatusErrorException.throwError(2);
   }
 
   /**
@@ -47,8 +47,25 @@ public class CoverStatusManager
   public static synchronized void stopCover() {
     if (!state.compareAndSet(1, 0))
       if (debug)
-        CoverStatusManager$CoverStatusErrorException.throwError(1);
+        CoverStatusErrorException.throwError(1);
       else
         state.set(0);
+  }
+
+  /**
+   * Thrown in debug builds when the cover state is moved along a move it does not allow (0 start,
+   * 1 upgrade or stop, 2 downgrade).
+   */
+  static class CoverStatusErrorException extends IllegalStateException {
+    final int move;
+
+    CoverStatusErrorException(int move) {
+      super("illegal cover state move " + move + " from state " + CoverStatusManager.getCoverState());
+      this.move = move;
+    }
+
+    static void throwError(int move) {
+      throw new CoverStatusErrorException(move);
+    }
   }
 }
