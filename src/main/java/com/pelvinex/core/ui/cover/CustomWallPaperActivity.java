@@ -544,7 +544,7 @@ public class CustomWallPaperActivity extends GATrackedBaseActivity
 
         @Override
         protected void onPreExecute() {
-            progressDialog.setOnCancelListener(new CustomWallPaperActivity$SaveWallPaperAsyncTask$1(this));
+            progressDialog.setOnCancelListener(new ProgressCancelListener(this));
             // Showing a dialog for a finishing activity can fail with a bad window token.
             if (!owner.isFinishing()) {
                 progressDialog.show();
@@ -589,6 +589,21 @@ public class CustomWallPaperActivity extends GATrackedBaseActivity
             return ret_src;
         }
 
+        /**
+         * Cancelling the progress dialog cancels the save.
+         */
+        static class ProgressCancelListener implements DialogInterface.OnCancelListener {
+            final CustomWallPaperActivity.SaveWallPaperAsyncTask task;
+
+            ProgressCancelListener(CustomWallPaperActivity.SaveWallPaperAsyncTask task) {
+                this.task = task;
+            }
+
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                task.cancel(true);
+            }
+        }
     }
 
     /**
