@@ -8,6 +8,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
@@ -51,10 +52,10 @@ public class WallpaperStoreActivity extends FragmentActivity implements View.OnC
     private TextView weatherTypeView;
 
     /**
-     * Messages 0 to 5 are handled by WallpaperStoreActivity$1, which hides the progress bar, shows
+     * Messages 0 to 5 are handled by ResultHandler, which hides the progress bar, shows
      * toasts and re-enables the set button.
      */
-    Handler handler = new WallpaperStoreActivity$1(this);
+    Handler handler = new ResultHandler(this);
 
     private WallpaperBean wallpaper;
 
@@ -62,14 +63,14 @@ public class WallpaperStoreActivity extends FragmentActivity implements View.OnC
 
 
     /**
-     * Static bridge that lets WallpaperStoreActivity$1 call the private applyTextColor.
+     * Static bridge that lets StoreLoadCallback call the private applyTextColor.
      */
     static void access$1500(WallpaperStoreActivity activity, Bitmap bitmap) {
         activity.applyTextColor(bitmap);
     }
 
     /**
-     * Static bridge that lets WallpaperStoreActivity$1 call the private showToast.
+     * Static bridge that lets ResultHandler call the private showToast.
      */
     static void access$1600(WallpaperStoreActivity activity, String content) {
         activity.showToast(content);
@@ -334,4 +335,62 @@ public class WallpaperStoreActivity extends FragmentActivity implements View.OnC
         return oringinBitmap;
     }
 
+    /**
+     * Code 0 hides the progress bar. Code 1 also reports a load failure. Codes 2 and 3 report success,
+     * and 4 and 5 report failure. Codes 2 to 5 re-enable the set button, so every set outcome must
+     * post one of them.
+     */
+    static class ResultHandler extends Handler {
+    	final WallpaperStoreActivity activity;
+
+    	ResultHandler(WallpaperStoreActivity activity) {
+            this.activity = activity;
+        }
+
+    	public void handleMessage(Message msg)
+        {
+            super.handleMessage(msg);
+            switch (msg.what) {
+            case 0:
+                // 8 is View.GONE.
+                activity.progressBar.setVisibility(8);
+                break;
+
+            case 1:
+                activity.progressBar.setVisibility(8);
+                WallpaperStoreActivity.access$1600(activity, activity.getString(R.string.locker_wallpaper_preview_toast_load_failed));
+                break;
+
+            case 2:
+            	WallpaperStoreActivity.access$1600(activity, activity.getString(R.string.locker_wallpaper_preview_toast_set_wallpaper_success));
+            	activity.progressBar.setVisibility(8);
+                activity.setWallpaperButton.setEnabled(true);
+                // Success also re-enables ChargeStatistics through notifyLockerUpdated.
+                activity.notifyLockerUpdated();
+                break;
+
+            case 3:
+            	WallpaperStoreActivity.access$1600(activity, activity.getString(R.string.locker_wallpaper_preview_toast_set_wallpaper_success));
+                activity.notifyLockerUpdated();
+                activity.progressBar.setVisibility(8);
+                activity.setWallpaperButton.setEnabled(true);
+                break;
+
+            case 4: // 设置壁纸失败也要隐藏Progressar
+            	WallpaperStoreActivity.access$1600(activity, activity.getString(R.string.locker_wallpaper_preview_toast_set_wallpaper_failed));
+                activity.progressBar.setVisibility(8);
+                activity.setWallpaperButton.setEnabled(true);
+                break;
+
+            case 5:
+            	WallpaperStoreActivity.access$1600(activity, activity.getString(R.string.locker_wallpaper_preview_toast_set_wallpaper_failed));
+                activity.progressBar.setVisibility(8);
+                activity.setWallpaperButton.setEnabled(true);
+                break;
+
+            default:
+                break;
+            }
+        }
+    }
 }
