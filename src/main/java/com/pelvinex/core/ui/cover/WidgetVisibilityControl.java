@@ -17,7 +17,7 @@ public class WidgetVisibilityControl implements WidgetVisibilityListener, Messag
      * When true, addWidget adds widgets without calling show on them.
      */
     boolean stackable;
-    WidgetVisibilityControl$ShowList shownWidgets;
+    ShowList shownWidgets;
     /**
      * Waiting widgets are ordered by WidgetPriorityComparator, starting with capacity 10.
      */
@@ -25,7 +25,7 @@ public class WidgetVisibilityControl implements WidgetVisibilityListener, Messag
     LayoutStateListener visibilityListener;
 
     public WidgetVisibilityControl() {
-        shownWidgets = new WidgetVisibilityControl$ShowList(this);
+        shownWidgets = new ShowList(this);
         pendingWidgets = new PriorityQueue<CoverWidget>(10, new WidgetPriorityComparator(this));
     }
 
@@ -109,4 +109,67 @@ public class WidgetVisibilityControl implements WidgetVisibilityListener, Messag
             visibilityListener.onVisibilityChanged(visible, count, isAnimated);
     }
 
+    /**
+     * PriorityQueue that shows widgets when added and hides them when removed, polled or cleared.
+     */
+    static class ShowList extends PriorityQueue{
+    	final WidgetVisibilityControl control;
+
+
+    	public boolean add(Object obj)
+        {
+            return addWidget((CoverWidget)obj);
+        }
+
+        public Object poll()
+        {
+            return pollWidget();
+        }
+
+    	public int getTopPriority()
+        {
+            CoverWidget topWidget = (CoverWidget)peek();
+            // Returns -1 when empty.
+            return topWidget != null ? topWidget.getPriority() : -1;
+        }
+
+        public CoverWidget pollWidget()
+        {
+            // Must not be called on an empty list, because super.poll returns null and hide is called
+            // on it.
+            CoverWidget widget = (CoverWidget)super.poll();
+            widget.hide();
+            return widget;
+        }
+
+        public boolean remove(Object obj)
+        {
+            if(obj instanceof CoverWidget)
+                ((CoverWidget)obj).hide();
+            return super.remove(obj);
+        }
+
+        public boolean addWidget(CoverWidget widget)
+        {
+            if(!control.stackable)
+                widget.show();
+            return super.add(widget);
+        }
+
+        public void clear()
+        {
+            CoverWidget w;
+            // Hides every widget before the queue is emptied.
+            for(Iterator iterator = iterator(); iterator.hasNext(); w.hide())
+                w = (CoverWidget)iterator.next();
+
+            super.clear();
+        }
+
+
+    	ShowList(WidgetVisibilityControl control) {
+            this.control = control;
+        }
+
+    }
 }
