@@ -85,7 +85,7 @@ public class AppDrawerAdapter extends BaseAdapter {
         holder.checkIcon = (ImageView) view.findViewById(checkId);
         holder.title = (TextView) view.findViewById(titleId);
         holder.divider = view.findViewById(R.id.y_);
-        holder.clickHandler = new AppDrawerAdapter$AppDrawerOnClickListener(this);
+        holder.clickHandler = new AppDrawerOnClickListener(this);
         holder.container.setOnClickListener(holder.clickHandler);
         holder.container.setOnLongClickListener(holder.clickHandler);
         if (subtitleId != -1 && subIconId != -1) {
@@ -337,5 +337,46 @@ public class AppDrawerAdapter extends BaseAdapter {
 
     public void setClickListener(AppSelectionListener appSelectionListener) {
         this.clickListener = appSelectionListener;
+    }
+
+    /**
+     * One instance per slot, rebound on every getView. It handles both click and long click.
+     */
+    public static class AppDrawerOnClickListener implements View.OnClickListener, View.OnLongClickListener {
+        private char action;
+        private AppDrawerItem item;
+        final AppDrawerAdapter adapter;
+
+        public AppDrawerOnClickListener(AppDrawerAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        public void bind(char ch, AppDrawerItem appDrawerItem) {
+            this.action = ch;
+            this.item = appDrawerItem;
+        }
+
+        /**
+         * Without a listener, a click does nothing and saves nothing. The listener runs before the
+         * save, so the saved filtered flag reflects any change it made to the item.
+         */
+        public void onClick(View view) {
+            if (adapter.clickListener != null) {
+                adapter.clickListener.onItemSelected(this.action, this.item);
+                adapter.refresh();
+                adapter.saveFilter(this.item);
+                LockerSettings.getInstance().setCoverChanged(true);
+            }
+        }
+
+        /**
+         * The long click is consumed only when the listener returns true.
+         */
+        public boolean onLongClick(View view) {
+            if (adapter.clickListener != null) {
+                return adapter.clickListener.onItemLongClick(this.item);
+            }
+            return false;
+        }
     }
 }

@@ -16,6 +16,6 @@ class AppItemHolder {
     View divider;
     TextView subtitle;
     ImageView subIcon;
-    AppDrawerAdapter$AppDrawerOnClickListener clickHandler;
+    AppDrawerAdapter.AppDrawerOnClickListener clickHandler;
     boolean iconLoaded;
 }
