@@ -7,6 +7,9 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+
+import com.pelvinex.core.util.CameraStats;
 
 /**
  * The flashlight, through the camera torch. The torch state is followed with a torch callback.
@@ -73,5 +76,20 @@ public class KFlashLightShortcut extends ToolItem {
     @Override
     protected Intent getSettingsIntent() {
         return null;
+    }
+
+    static class ToggleClickListener implements View.OnClickListener {
+        final ShortcutPanel panel;
+
+        ToggleClickListener(ShortcutPanel panel) {
+            this.panel = panel;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The toggle is recorded first; the panel refresh is delayed by 500 instead of run now.
+            CameraStats.getInstance().recordFlashlightToggle(1);
+            this.panel.postRefresh(500);
+        }
     }
 }

@@ -35,7 +35,7 @@ public class ShortcutPanel {
                     return false;
                 }
             });
-            view.setOnClickListener(new KFlashLightShortcut$1(this));
+            view.setOnClickListener(new KFlashLightShortcut.ToggleClickListener(this));
         }
     }
 
