@@ -38,7 +38,7 @@ public class ToolModel implements View.OnClickListener, View.OnLongClickListener
         }
         // Flashlight on API 17+ uses its own click handler instead of this one.
         if (ts instanceof KFlashLightShortcut && Build.VERSION.SDK_INT >= 17) {
-            v.setOnClickListener(new ToolModel$1(this));
+            v.setOnClickListener(new FlashlightClickListener(this));
         } else {
             v.setOnClickListener(this);
         }
@@ -115,6 +115,22 @@ public class ToolModel implements View.OnClickListener, View.OnLongClickListener
             if (this.callback != null) {
                 this.callback.run();
             }
+        }
+    }
+
+    /**
+     * A tap on the flashlight row: the torch is switched like any tool.
+     */
+    static class FlashlightClickListener implements View.OnClickListener {
+        final ToolModel toolModel;
+
+        FlashlightClickListener(ToolModel toolModel) {
+            this.toolModel = toolModel;
+        }
+
+        @Override
+        public void onClick(View v) {
+            toolModel.onClick(v);
         }
     }
 }
