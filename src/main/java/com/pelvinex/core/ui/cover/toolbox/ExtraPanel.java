@@ -22,10 +22,10 @@ public class ExtraPanel {
         this.rightView = rightView;
         this.autoBrightness = new ScreenPanel(context);
         if (leftView != null) {
-            leftView.setOnClickListener(new AutoBrightController$1(this));
+            leftView.setOnClickListener(new AutoBrightLeftClickListener(this));
         }
         if (rightView != null) {
-            rightView.setOnClickListener(new AutoBrightController$2(this));
+            rightView.setOnClickListener(new AutoBrightRightClickListener(this));
         }
     }
 

@@ -2,10 +2,10 @@ package com.pelvinex.core.ui.cover.toolbox;
 
 import android.view.View;
 
-class AutoBrightController$2 implements View.OnClickListener {
+class AutoBrightLeftClickListener implements View.OnClickListener {
     final ExtraPanel panel;
 
-    AutoBrightController$2(ExtraPanel panel) {
+    AutoBrightLeftClickListener(ExtraPanel panel) {
         this.panel = panel;
     }
 

@@ -2,10 +2,10 @@ package com.pelvinex.core.ui.cover.toolbox;
 
 import android.view.View;
 
-class AutoBrightController$1 implements View.OnClickListener {
+class AutoBrightRightClickListener implements View.OnClickListener {
     final ExtraPanel panel;
 
-    AutoBrightController$1(ExtraPanel panel) {
+    AutoBrightRightClickListener(ExtraPanel panel) {
         this.panel = panel;
     }
 
