@@ -35,7 +35,7 @@ public class FlashlightPanel {
                 }
             });
         }
-        new KCalculatorShortcut$2(this).execute();
+        new CalculatorLookupTask(this).execute();
     }
 
     /**

@@ -2,10 +2,10 @@ package com.pelvinex.core.ui.cover.toolbox;
 
 import android.os.AsyncTask;
 
-class KCalculatorShortcut$2 extends AsyncTask<Void, Integer, Void> {
+class CalculatorLookupTask extends AsyncTask<Void, Integer, Void> {
     final FlashlightPanel panel;
 
-    KCalculatorShortcut$2(FlashlightPanel panel) {
+    CalculatorLookupTask(FlashlightPanel panel) {
         this.panel = panel;
     }
 
