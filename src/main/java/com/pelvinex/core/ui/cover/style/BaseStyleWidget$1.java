@@ -3,9 +3,9 @@ package com.pelvinex.core.ui.cover.style;
 import android.view.View;
 
 class BaseStyleWidget$1 implements View.OnClickListener {
-    final WaveHelper widget;
+    final BaseStyleWidget widget;
 
-    BaseStyleWidget$1(WaveHelper widget) {
+    BaseStyleWidget$1(BaseStyleWidget widget) {
         this.widget = widget;
     }
 
