@@ -52,7 +52,7 @@ public class ClockView extends View {
     float progress;
     RectF dotBounds = new RectF();
     RectF capBounds = new RectF();
-    private Animator.AnimatorListener animatorListener = new PluggedEventDispatcher(this);
+    private Animator.AnimatorListener animatorListener = new ClockSelectionEndListener(this);
 
     public ClockView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -6,10 +6,10 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 /**
  * End of the clock's selection animation: the clock is drawn unselected again.
  */
-class PluggedEventDispatcher extends AnimatorListenerAdapter {
+class ClockSelectionEndListener extends AnimatorListenerAdapter {
     final ClockView clock;
 
-    PluggedEventDispatcher(ClockView clock) {
+    ClockSelectionEndListener(ClockView clock) {
         this.clock = clock;
     }
 
