@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.cm.plugin.locker.plugin.LockerHostDelegate;
 import com.pelvinex.core.ui.cover.ImageUtils;
 import com.pelvinex.core.ui.cover.message.IconAsyncTask;
-import com.pelvinex.core.ui.cover.message.WaveHelper;
+import com.pelvinex.core.ui.cover.message.IconCacheMarker;
 import com.pelvinex.sdk.env.LockerPlatformManager;
 import com.cms.plugin.locker.R;
 
@@ -209,7 +209,7 @@ public class BitmapLoader {
 
         return bitmap;
     }
-    public Bitmap getAppIconBitmapMarked(String pkg,WaveHelper marker) {
+    public Bitmap getAppIconBitmapMarked(String pkg,IconCacheMarker marker) {
         Bitmap bitmap = null;
         if (TextUtils.isEmpty(pkg)) {
             bitmap = getPlaceholderBitmap();
