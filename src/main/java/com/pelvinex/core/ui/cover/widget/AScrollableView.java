@@ -585,8 +585,7 @@ public class AScrollableView extends ViewGroup {
             }
         } catch (StackOverflowError e) {
             e.printStackTrace();
-            final WaveHelper handler = new WaveHelper(this);
-            post(handler);
+            post(new RedrawRunnable(this));
         }
     }
 

@@ -4,10 +4,10 @@ package com.pelvinex.core.ui.cover.widget;
  * Redraw posted by AScrollableView after its edge glow failed to draw: the edge effects are
  * dropped for this frame and the view is drawn again.
  */
-class WaveHelper implements Runnable {
+class RedrawRunnable implements Runnable {
     private final AScrollableView view;
 
-    WaveHelper(AScrollableView view) {
+    RedrawRunnable(AScrollableView view) {
         this.view = view;
     }
 
