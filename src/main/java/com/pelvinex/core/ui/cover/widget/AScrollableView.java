@@ -56,9 +56,9 @@ public class AScrollableView extends ViewGroup {
      */
     private static final int referenceHeight = (int) (1100 * DensityUtil.displayMetrics.density);
 
-    private PluggedEventDispatcher interceptor = null;
+    private TouchInterceptor interceptor = null;
 
-    public void setInterceptor(final PluggedEventDispatcher interceptor) {
+    public void setInterceptor(final TouchInterceptor interceptor) {
         this.interceptor = interceptor;
     }
 

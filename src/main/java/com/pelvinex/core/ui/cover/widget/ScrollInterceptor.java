@@ -3,5 +3,5 @@ package com.pelvinex.core.ui.cover.widget;
 /**
  * The screen saver's claim on the touches of its scroll view.
  */
-public interface ScrollInterceptor extends PluggedEventDispatcher {
+public interface ScrollInterceptor extends TouchInterceptor {
 }

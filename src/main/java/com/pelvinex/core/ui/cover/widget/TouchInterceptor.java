@@ -5,6 +5,6 @@ import android.view.MotionEvent;
 /**
  * Lets another part of the cover claim touch events before AScrollableView handles them.
  */
-public interface PluggedEventDispatcher {
+public interface TouchInterceptor {
     boolean intercept(MotionEvent event);
 }
