@@ -52,11 +52,11 @@ public class ImageViewTouch extends ImageViewTouchBase {
 	}
 
 	protected GestureDetector.OnGestureListener createGestureListener() {
-		return new ImageViewTouch$GestureListener(this);
+		return new GestureListener(this);
 	}
 
 	protected ScaleGestureDetector.OnScaleGestureListener createScaleListener() {
-		return new ImageViewTouch$ScaleListener(this);
+		return new ScaleListener(this);
 	}
 
 	@Override
@@ -175,4 +175,98 @@ public class ImageViewTouch extends ImageViewTouchBase {
 		}
 	}
 
+	/**
+	 * Taps, double taps, scrolls and flings of an ImageViewTouch: a double tap steps the zoom, a
+	 * scroll or fling moves the picture.
+	 */
+	static class GestureListener extends GestureDetector.SimpleOnGestureListener {
+		final ImageViewTouch view;
+
+		GestureListener(ImageViewTouch view) {
+			this.view = view;
+		}
+
+		@Override
+		public boolean onDown(MotionEvent e) {
+			return true;
+		}
+
+		@Override
+		public boolean onSingleTapConfirmed(MotionEvent e) {
+			if (view.tapListener != null) {
+				view.tapListener.onSingleTap();
+			}
+			return true;
+		}
+
+		@Override
+		public boolean onDoubleTap(MotionEvent e) {
+			if (!view.doubleTapEnabled) {
+				return false;
+			}
+			view.userInteracting = true;
+			float target = view.stepZoom(view.getScale(), view.getMaxZoom());
+			view.zoomTo(target, e.getX(), e.getY());
+			notifyChange();
+			return true;
+		}
+
+		@Override
+		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+			if (view.moveListener != null) {
+				view.moveListener.onMoveStart();
+			}
+			return view.scrollImage(e1, e2, distanceX, distanceY);
+		}
+
+		@Override
+		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+			boolean moved = view.flingImage(e1, e2, velocityX, velocityY);
+			notifyChange();
+			return moved;
+		}
+
+		private void notifyChange() {
+			if (view.changeListener != null) {
+				view.changeListener.onChangeEnd();
+			}
+		}
+	}
+
+	/**
+	 * Pinch zoom of an ImageViewTouch, within its zoom limits.
+	 */
+	static class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+		final ImageViewTouch view;
+
+		ScaleListener(ImageViewTouch view) {
+			this.view = view;
+		}
+
+		@Override
+		public boolean onScaleBegin(ScaleGestureDetector detector) {
+			if (view.moveListener != null) {
+				view.moveListener.onMoveStart();
+			}
+			return view.zoomEnabled;
+		}
+
+		@Override
+		public boolean onScale(ScaleGestureDetector detector) {
+			if (!view.zoomEnabled) {
+				return false;
+			}
+			view.userInteracting = true;
+			float target = Math.min(view.getMaxZoom(), view.getScale() * detector.getScaleFactor());
+			view.zoomTo(target, detector.getFocusX(), detector.getFocusY());
+			return true;
+		}
+
+		@Override
+		public void onScaleEnd(ScaleGestureDetector detector) {
+			if (view.changeListener != null) {
+				view.changeListener.onChangeEnd();
+			}
+		}
+	}
 }
