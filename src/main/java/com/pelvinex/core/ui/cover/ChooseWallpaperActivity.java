@@ -104,7 +104,7 @@ public class ChooseWallpaperActivity extends FragmentActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with PD(this) in onDestroy.
+        // Paired with unregister(this) in onDestroy.
         EventBus.getDefault().register(this);
         LockHoldManager.refresh();
         LockerStatus.getInstance().setWallpaperPageVisited(true);
@@ -118,7 +118,7 @@ public class ChooseWallpaperActivity extends FragmentActivity implements View.On
 
         WallpaperActionReport.report(1);
         // The scroll view is passed only after initViews assigns it; before that the field is
-        // null. It is paired with PD in onDestroy.
+        // null. It is paired with unregister in onDestroy.
         EventBus.getDefault().register(this.scrollView);
     }
 
