@@ -284,7 +284,7 @@ public class CameraViewControl implements Positionable {
                             int y = (int) (motionEvent.getRawY() - this.startY);
                             // The panel follows only once the drag is more than a fifteenth of its
                             // height upward, e.g. 80 px for a 1200 px panel.
-                            if (y < -(((int) (cameraViewControl.panel.getHeight() / 15)))) {
+                            if (y < -(cameraViewControl.panel.getHeight() / 15)) {
                                 this.setPanelY(y);
                             }
                             // slideDirection is 1 for up and -1 for down, and is unchanged when rawY
