@@ -26,7 +26,7 @@ abstract class StoreLoadCallback implements WallpaperCallback {
             public void run() {
                 activity.previewBitmap = bitmap;
                 activity.wallpaperImage.setImageBitmap(bitmap);
-                WallpaperStoreActivity.access$1500(activity, bitmap);
+                WallpaperStoreActivity.applyTextColor(activity, bitmap);
                 activity.handler.sendEmptyMessage(0);
             }
         });

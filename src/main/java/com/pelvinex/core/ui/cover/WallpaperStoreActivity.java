@@ -65,14 +65,14 @@ public class WallpaperStoreActivity extends FragmentActivity implements View.OnC
     /**
      * Static bridge that lets StoreLoadCallback call the private applyTextColor.
      */
-    static void access$1500(WallpaperStoreActivity activity, Bitmap bitmap) {
+    static void applyTextColor(WallpaperStoreActivity activity, Bitmap bitmap) {
         activity.applyTextColor(bitmap);
     }
 
     /**
      * Static bridge that lets ResultHandler call the private showToast.
      */
-    static void access$1600(WallpaperStoreActivity activity, String content) {
+    static void showToast(WallpaperStoreActivity activity, String content) {
         activity.showToast(content);
     }
 
@@ -358,11 +358,11 @@ public class WallpaperStoreActivity extends FragmentActivity implements View.OnC
 
             case 1:
                 activity.progressBar.setVisibility(8);
-                WallpaperStoreActivity.access$1600(activity, activity.getString(R.string.locker_wallpaper_preview_toast_load_failed));
+                WallpaperStoreActivity.showToast(activity, activity.getString(R.string.locker_wallpaper_preview_toast_load_failed));
                 break;
 
             case 2:
-            	WallpaperStoreActivity.access$1600(activity, activity.getString(R.string.locker_wallpaper_preview_toast_set_wallpaper_success));
+            	WallpaperStoreActivity.showToast(activity, activity.getString(R.string.locker_wallpaper_preview_toast_set_wallpaper_success));
             	activity.progressBar.setVisibility(8);
                 activity.setWallpaperButton.setEnabled(true);
                 // Success also re-enables ChargeStatistics through notifyLockerUpdated.
@@ -370,20 +370,20 @@ public class WallpaperStoreActivity extends FragmentActivity implements View.OnC
                 break;
 
             case 3:
-            	WallpaperStoreActivity.access$1600(activity, activity.getString(R.string.locker_wallpaper_preview_toast_set_wallpaper_success));
+            	WallpaperStoreActivity.showToast(activity, activity.getString(R.string.locker_wallpaper_preview_toast_set_wallpaper_success));
                 activity.notifyLockerUpdated();
                 activity.progressBar.setVisibility(8);
                 activity.setWallpaperButton.setEnabled(true);
                 break;
 
             case 4: // 设置壁纸失败也要隐藏Progressar
-            	WallpaperStoreActivity.access$1600(activity, activity.getString(R.string.locker_wallpaper_preview_toast_set_wallpaper_failed));
+            	WallpaperStoreActivity.showToast(activity, activity.getString(R.string.locker_wallpaper_preview_toast_set_wallpaper_failed));
                 activity.progressBar.setVisibility(8);
                 activity.setWallpaperButton.setEnabled(true);
                 break;
 
             case 5:
-            	WallpaperStoreActivity.access$1600(activity, activity.getString(R.string.locker_wallpaper_preview_toast_set_wallpaper_failed));
+            	WallpaperStoreActivity.showToast(activity, activity.getString(R.string.locker_wallpaper_preview_toast_set_wallpaper_failed));
                 activity.progressBar.setVisibility(8);
                 activity.setWallpaperButton.setEnabled(true);
                 break;
