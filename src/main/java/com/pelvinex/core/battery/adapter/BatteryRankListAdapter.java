@@ -44,7 +44,7 @@ public class BatteryRankListAdapter extends BaseAdapter implements Filterable {
 
     private LayoutInflater inflater;
     private int visibleCount;
-    private BatteryRankListAdapter$AppFilter appFilter;
+    private AppFilter appFilter;
     final Object lock = new Object();
 
     public int pageSize = 15;
@@ -298,7 +298,7 @@ public class BatteryRankListAdapter extends BaseAdapter implements Filterable {
     public Filter getFilter() {
         // Created on first use and reused afterwards.
         if (appFilter == null) {
-            appFilter = new BatteryRankListAdapter$AppFilter(this, true);
+            appFilter = new AppFilter(this, true);
         }
 
         return appFilter;
@@ -312,5 +312,52 @@ public class BatteryRankListAdapter extends BaseAdapter implements Filterable {
         v.setVisibility(View.GONE);
 
         return v;
+    }
+
+    /**
+     * Filters the rank list: "sys" leaves out system apps (when hideSystem is set), anything else
+     * shows every entry. The adapter gets a new list, so the ranking it came from is not changed.
+     */
+    static class AppFilter extends Filter {
+        private final BatteryRankListAdapter adapter;
+        private final boolean hideSystem;
+
+        AppFilter(BatteryRankListAdapter adapter, boolean hideSystem) {
+            this.adapter = adapter;
+            this.hideSystem = hideSystem;
+        }
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            ArrayList<BatteryRankEntry> source;
+            synchronized (adapter.lock) {
+                if (adapter.allItems == null) {
+                    adapter.allItems = new ArrayList<BatteryRankEntry>(adapter.items);
+                }
+                source = new ArrayList<BatteryRankEntry>(adapter.allItems);
+            }
+            ArrayList<BatteryRankEntry> result = new ArrayList<BatteryRankEntry>();
+            boolean dropSystem = hideSystem && constraint != null && "sys".contentEquals(constraint);
+            for (BatteryRankEntry entry : source) {
+                if (dropSystem && AppRankHelper.isIgnored(entry.packageName)) {
+                    continue;
+                }
+                result.add(entry);
+            }
+            FilterResults results = new FilterResults();
+            results.values = result;
+            results.count = result.size();
+            return results;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            synchronized (adapter.lock) {
+                adapter.items = (ArrayList<BatteryRankEntry>) results.values;
+            }
+            adapter.reset();
+            adapter.notifyDataSetChanged();
+        }
     }
 }
