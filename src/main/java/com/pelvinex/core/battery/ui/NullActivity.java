@@ -1,6 +1,7 @@
 package com.pelvinex.core.battery.ui;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class NullActivity extends AlertActivity {
                 intent.addFlags(1342210048);
                 this.tipView = new SystemDetailTip(LockerDataManager.getInstance().getContext());
                 try {
-                    this.closeReceiver = new NullActivity$2(this);
+                    this.closeReceiver = new CloseSystemDialogsReceiver(this);
                     registerReceiver(this.closeReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
                 } catch (Exception e2) {
                 }
@@ -151,5 +152,26 @@ public class NullActivity extends AlertActivity {
         this.inFinish = true;
         onDestroy();
         this.inFinish = false;
+    }
+
+    /**
+     * Home or recent apps pressed over the details screen: the tip goes away.
+     */
+    static class CloseSystemDialogsReceiver extends BroadcastReceiver {
+        final NullActivity activity;
+
+        CloseSystemDialogsReceiver(NullActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String reason = intent.getStringExtra("reason");
+            if ("homekey".equals(reason) || "recentapps".equals(reason)) {
+                if (activity.tipView != null) {
+                    activity.tipView.removeTip();
+                }
+            }
+        }
     }
 }
