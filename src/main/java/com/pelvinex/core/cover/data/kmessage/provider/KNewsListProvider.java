@@ -1,6 +1,8 @@
 package com.pelvinex.core.cover.data.kmessage.provider;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
 
 import com.cmcm.newsviewsdk.callback.DataCallback;
 import com.cmcm.newsviewsdk.sdk.NewsSDKDataSource;
@@ -20,6 +22,8 @@ import com.pelvinex.news.controller.NewsController;
 import com.pelvinex.sdk.application.LockerApplication;
 import com.pelvinex.sdk.application.LockerConfiger;
 import com.cms.plugin.locker.R;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Loads news for the cover. It picks a fetch interval by network type, fetches only after that
@@ -48,7 +52,7 @@ public class KNewsListProvider extends BaseProvider {
 
     private boolean newsFeatureEnabled;
 
-    KNewsListProvider$MyHandler handler = new KNewsListProvider$MyHandler(this);
+    MyHandler handler = new MyHandler(this);
 
     /**
      * volatile makes the double-checked locking in getInstance publish a fully built instance.
@@ -280,5 +284,40 @@ public class KNewsListProvider extends BaseProvider {
         NewsViewSdk.getInstance()
                 .getDataService()
                 .stop();
+    }
+
+    static class MyHandler extends Handler {
+        /**
+         * Held weakly so a pending message does not keep the provider alive; messages that arrive
+         * after it is collected are dropped.
+         */
+        private WeakReference providerRef;
+
+        MyHandler(KNewsListProvider kNewsListProvider) {
+            providerRef = new WeakReference(kNewsListProvider);
+        }
+
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            KNewsListProvider kNewsListProvider =
+                    (KNewsListProvider) providerRef.get();
+            if (kNewsListProvider != null) {
+                switch (msg.what) {
+                    case 1:
+                        kNewsListProvider.stopNewsUpdate();
+                        return;
+                    case 2:
+                        kNewsListProvider.showNewsList();
+                        return;
+                    case 4:
+                        // Case 4 has no return and falls out of the switch; the check below cannot
+                        // match it.
+                        kNewsListProvider.stopNewsSdk();
+                }
+                if (msg.what == 3) {
+                    kNewsListProvider.unregisterListener();
+                }
+            }
+        }
     }
 }
