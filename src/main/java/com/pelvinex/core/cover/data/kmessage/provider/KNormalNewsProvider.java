@@ -1,6 +1,7 @@
 package com.pelvinex.core.cover.data.kmessage.provider;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -34,6 +35,7 @@ import com.pelvinex.sdk.application.LockerCloudConfiger;
 import com.pelvinex.sdk.application.LockerConfiger;
 import com.drarivik.screensavernew.news.ScreenSaverNewsTracker;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +49,7 @@ public class KNormalNewsProvider extends MessageSource {
 	
 	private DataCallback newsListener = new NewsSourceCallback(KNormalNewsProvider.this);
 	
-	private KNormalNewsProvider$MyHandler handler = new KNormalNewsProvider$MyHandler(this);
+	private MyHandler handler = new MyHandler(this);
 	
 	private Context context;
 	private boolean newsEnabled;
@@ -245,7 +247,7 @@ public class KNormalNewsProvider extends MessageSource {
 		// arg1 carries the immediate flag as 1 or 0. The result is handled on the looper of the
 		// thread that built this provider, through the no-argument Handler constructor.
 		Message m = Message.obtain();
-		m.what = KNormalNewsProvider$MyHandler.SHOW_AD;
+		m.what = MyHandler.SHOW_AD;
 		m.obj = ad;
 		if (immediate) {
 			m.arg1 = 1;
@@ -495,12 +497,12 @@ public class KNormalNewsProvider extends MessageSource {
 	final void refreshFromSdk() {
 		loadNewsWithCache();
 		
-		handler.sendEmptyMessage(KNormalNewsProvider$MyHandler.UNREGISTER_NEWS);
+		handler.sendEmptyMessage(MyHandler.UNREGISTER_NEWS);
 	}
 	
 	void handleNewsList(List<NewsItem> list) {
 		// The refresh message is posted even for an empty or null list.
-		handler.sendEmptyMessage(KNormalNewsProvider$MyHandler.REFRESH_LIST);
+		handler.sendEmptyMessage(MyHandler.REFRESH_LIST);
 		
 		if (list != null && list.size() > 0) {
 			filterNewsWithImages(list);
@@ -581,5 +583,53 @@ public class KNormalNewsProvider extends MessageSource {
 			showNewsNotification(pendingNews, 1);
 			CameraStats.getInstance().recordPendingShown(true);
 		}
+	}
+
+	/**
+	 * Holds the provider weakly so queued messages do not keep it alive. Messages that arrive after it
+	 * has been collected are dropped.
+	 */
+	static class MyHandler extends Handler {
+	    private WeakReference<KNormalNewsProvider> providerRef;
+
+	    public static final int REFRESH_LIST = 2;
+	    public static final int UNREGISTER_NEWS = 3;
+	    public static final int SHOW_AD = 4;
+
+	    MyHandler(KNormalNewsProvider provider) {
+	        this.providerRef = new WeakReference<KNormalNewsProvider>(provider);
+	    }
+
+	    @Override
+	    public void handleMessage(Message msg) {
+	        super.handleMessage(msg);
+
+	        KNormalNewsProvider provider = providerRef.get();
+	        if (provider != null) {
+	            switch (msg.what) {
+	                case REFRESH_LIST:
+	                    provider.notifyKMessageChanged();
+	                    break;
+	                case UNREGISTER_NEWS:
+	                    provider.unregisterNews();
+	                    break;
+	                case SHOW_AD:
+	                    // A null obj reaches handleAdResult as a failed ad.
+	                    IAd ad = null;
+	                    if (msg.obj != null) {
+	                        ad = (IAd) msg.obj;
+	                    }
+	                    boolean isImmediate = false;
+	                    // Any arg1 other than 1 is treated as not immediate.
+	                    if (msg.arg1 == 1) {
+	                        isImmediate = true;
+	                    } else if (msg.arg1 == 0) {
+	                        isImmediate = false;
+	                    }
+	                    provider.handleAdResult(ad, isImmediate);
+	                    break;
+	            }
+	        }
+	    }
 	}
 }
