@@ -1,8 +1,12 @@
 package com.pelvinex.core.cover.data.kmessage.provider;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.cm.plugin.locker.mipushsys.MessageHintHelper;
 import com.pelvinex.core.cover.data.kmessage.card.AlertCardBuilder;
@@ -12,6 +16,8 @@ import com.pelvinex.core.weather.WeatherHistory;
 import com.pelvinex.weather.data.WeatherDataManager;
 import com.pelvinex.sdk.env.LockerPlatformManager;
 import com.obsarel.weather.internal.model.WeatherAlertData;
+import com.pelvinex.core.ui.cover.CoverStatusManager;
+import com.pelvinex.core.weather.WeatherEntry;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,7 +38,7 @@ public class KWeatherAlertMultiProvider extends BaseProvider {
     private Context context = null;
     private WeatherDataManager weatherDataStore = null;
     WeatherUpdateListener callback = null;
-    private KWeatherAlertMultiProvider$WeatherUpdateBroadcastReceiver weatherReceiver;
+    private WeatherUpdateBroadcastReceiver weatherReceiver;
     Handler handler = new Handler(Looper.getMainLooper());
 
     private KWeatherAlertMultiProvider() {
@@ -40,7 +46,7 @@ public class KWeatherAlertMultiProvider extends BaseProvider {
 
         this.context = LockerPlatformManager.getInstance().getApplicationContext();
         this.weatherDataStore = WeatherDataManager.getInstance(context);
-        this.weatherReceiver = new KWeatherAlertMultiProvider$WeatherUpdateBroadcastReceiver(this);
+        this.weatherReceiver = new WeatherUpdateBroadcastReceiver(this);
 
         // Buckets for levels 1 to 4. pickHighestLevel and clearAlertBuckets call get() on these
         // four keys with no null check, so all four must exist before either runs.
@@ -290,4 +296,71 @@ public class KWeatherAlertMultiProvider extends BaseProvider {
 
     private HashMap<Integer, ArrayList<WeatherAlertData>> alertsByLevel
             = new HashMap<Integer, ArrayList<WeatherAlertData>>();
+
+    /**
+     * Listens for alert data changes and runs showAlerts on the provider's main-thread handler.
+     */
+    public static class WeatherUpdateBroadcastReceiver extends BroadcastReceiver {
+        final KWeatherAlertMultiProvider provider;
+
+        public WeatherUpdateBroadcastReceiver(KWeatherAlertMultiProvider provider) {
+            this.provider = provider;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent == null)
+                return;
+
+            String action = intent.getAction();
+            if (TextUtils.isEmpty(action)) {
+                return;
+            }
+
+            // Acts only when weather, alerts and the cover are all enabled. Otherwise the broadcast is
+            // dropped, not kept for later.
+            if (WeatherEntry.isEnabled() && WeatherHistory.isAlertEnabled() && CoverStatusManager.isCoverActive() &&
+                    action.equals("com.obsarel.weather.receiver.AlertDataChanged")) {
+                // Waits 500 ms before reading alerts. Several broadcasts inside that window each post
+                // their own run.
+                provider.handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        provider.showAlerts();
+                    }
+                }, 500);
+            }
+        }
+
+        /**
+         * The flag makes repeated register calls do nothing.
+         */
+        public void register(Context context) {
+            if (registered)
+                return;
+
+            registered = true;
+
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.obsarel.weather.receiver.AlertDataChanged");
+            context.registerReceiver(this, intentFilter);
+        }
+
+        /**
+         * Repeated unregister calls do nothing, and an IllegalArgumentException from the system is
+         * ignored.
+         */
+        public void unregister(Context context) {
+            if (!registered)
+                return;
+            registered = false;
+            try {
+                context.unregisterReceiver(this);
+            } catch (IllegalArgumentException e) {
+                //接收器未注册
+            }
+        }
+
+        private boolean registered = false;
+    }
 }
