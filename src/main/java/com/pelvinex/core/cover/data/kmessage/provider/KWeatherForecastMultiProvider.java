@@ -2,9 +2,11 @@ package com.pelvinex.core.cover.data.kmessage.provider;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
 
 import com.cm.plugin.locker.plugin.LockerHostDelegate;
 import com.pelvinex.core.stats.report.EventStats;
@@ -43,7 +45,7 @@ public class KWeatherForecastMultiProvider extends BaseProvider {
     WeatherCardCallback secondCallback;
     private WeatherCardCallback thirdCallback;
     private WeatherCardCallback fourthCallback;
-    private KWeatherForecastMultiProvider$WeatherForecastReceiver receiver;
+    private WeatherForecastReceiver receiver;
 
     /**
      * The receiver is registered and the alarm intent built once, when the singleton is created.
@@ -72,7 +74,7 @@ public class KWeatherForecastMultiProvider extends BaseProvider {
     }
 
     private void registerReceiver() {
-        receiver = new KWeatherForecastMultiProvider$WeatherForecastReceiver(this);
+        receiver = new WeatherForecastReceiver(this);
         context.registerReceiver(receiver
                 , new IntentFilter("locker.weather_forecast"));
     }
@@ -282,5 +284,50 @@ public class KWeatherForecastMultiProvider extends BaseProvider {
         }
 
         return calendar.getTimeInMillis();
+    }
+
+    /**
+     * Handles the forecast alarm. It requests weather data, and if the request returns false, tries
+     * the card after 2 minutes anyway.
+     */
+    static class WeatherForecastReceiver extends BroadcastReceiver {
+        final KWeatherForecastMultiProvider provider;
+
+        WeatherForecastReceiver(KWeatherForecastMultiProvider provider) {
+            this.provider = provider;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            String action = intent.getAction();
+            // Every matching alarm also schedules the next one 12 hours later (43,200,000 ms),
+            // replacing any pending alarm.
+            if (action != null && action.compareTo("locker.weather_forecast") == 0) {
+
+                provider.weatherRequested = false;
+                provider.weatherRequested = provider.requestWeatherData();
+                if (!provider.weatherRequested) {
+
+                    // This Handler binds to the looper of the calling thread, which is the main thread
+                    // for onReceive.
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
+
+                        @Override
+                        public void run() {
+
+                            // The third and fourth callbacks are null on this path.
+                            provider.pushForecastCard(provider.firstCallback, provider.secondCallback
+                                    , null, null);
+                        }
+                    }, 120000);
+                }
+
+                //每12小时轮询一次
+                provider.alarmManager.set(AlarmManager.RTC_WAKEUP
+                        , System.currentTimeMillis() + 12 * 60 * 60 * 1000, provider.alarmIntent);
+            }
+        }
     }
 }
