@@ -73,7 +73,7 @@ public class SettingItemsController {
         // both must be set here.
         brightnessController = new BrightnessController(rootView, context);
         brightnessSeekBar = (SeekBar) rootView.findViewById(R.id.a4a);
-        SettingItemsController$KBrightnessSeekBarListener cl = new SettingItemsController$KBrightnessSeekBarListener(this);
+        KBrightnessSeekBarListener cl = new KBrightnessSeekBarListener(this);
         brightnessSeekBar.setOnSeekBarChangeListener(cl);
         // refresh() passes getBrightness() to setProgress unscaled, so this max fixes the scale
         // that value is shown on.
@@ -120,4 +120,29 @@ public class SettingItemsController {
 
     }
 
+    /**
+     * Moving the brightness bar sets the brightness; changes made by refresh() are ignored.
+     */
+    static class KBrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+        final SettingItemsController controller;
+
+        KBrightnessSeekBarListener(SettingItemsController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if (fromUser) {
+                controller.brightnessController.setBrightness(progress);
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    }
 }
