@@ -293,14 +293,14 @@ public class CameraLoader {
             List<AppItem> orderList = new ArrayList<AppItem>();
 
             List<ResolveInfo> cameraList = queryImageCaptureActivities(context);
-            collectCameras(context, cameraList, orderList, nameMap, CameraLoader$CameraType.SINGLE);
+            collectCameras(context, cameraList, orderList, nameMap, CameraType.SINGLE);
 
             if (nameMap.containsKey(cameraPackage)) {
                 cachedCamera = nameMap.get(cameraPackage);
                 return nameMap.get(cameraPackage);
             } else {
                 cameraList = queryStillCameraActivities(context);
-                collectCameras(context, cameraList, orderList, nameMap, CameraLoader$CameraType.STILL);
+                collectCameras(context, cameraList, orderList, nameMap, CameraType.STILL);
 
                 if (orderList.isEmpty())
                     return null;
@@ -321,7 +321,7 @@ public class CameraLoader {
      * Keeps the first activity per package in query order; later activities of the same package
      * are skipped. A package already collected as SINGLE stays SINGLE.
      */
-    private static void collectCameras(Context context, List<ResolveInfo> cameraList, List<AppItem> orderList, Map<String, AppItem> nameMap, CameraLoader$CameraType type) {
+    private static void collectCameras(Context context, List<ResolveInfo> cameraList, List<AppItem> orderList, Map<String, AppItem> nameMap, CameraType type) {
         if (cameraList == null || orderList == null || nameMap == null)
             return;
 
@@ -354,7 +354,7 @@ public class CameraLoader {
             final String className = cameraApp.getClassName();
             intent = new Intent();
             // True only for items built by collectCameras from the image-capture query.
-            boolean isSingleCam =  ((cameraApp instanceof WaveHelper) && ((WaveHelper) cameraApp).cameraType == CameraLoader$CameraType.SINGLE);
+            boolean isSingleCam =  ((cameraApp instanceof WaveHelper) && ((WaveHelper) cameraApp).cameraType == CameraType.SINGLE);
             if (!TextUtils.isEmpty(className))
                 intent.setComponent(new ComponentName(pkgName, className));
             else
@@ -400,9 +400,9 @@ public class CameraLoader {
 		return false;
 	}
 
-    private static boolean isIncompatibleCamera(String pkgName, CameraLoader$CameraType type) {
+    private static boolean isIncompatibleCamera(String pkgName, CameraType type) {
         // Blocked only for capture use; the same package can still be collected as a STILL camera.
-        return type == CameraLoader$CameraType.SINGLE && TextUtils.equals(pkgName, "com.nhn.android.ncamera");
+        return type == CameraType.SINGLE && TextUtils.equals(pkgName, "com.nhn.android.ncamera");
     }
 
     /**
@@ -421,5 +421,14 @@ public class CameraLoader {
         if (cameraIntent != null) {
             ActivityLauncher.startActivitySafely(context, cameraIntent);
         }
+    }
+
+    /**
+     * How a camera app was found: SINGLE answers the image-capture request, STILL the still-camera
+     * one.
+     */
+    enum CameraType {
+        SINGLE,
+        STILL
     }
 }

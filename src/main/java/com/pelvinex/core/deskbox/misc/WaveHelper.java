@@ -8,13 +8,13 @@ import com.pelvinex.core.ui.dialog.model.AppItem;
  * A camera app offered by the cover's camera shortcut, with the way it was found.
  */
 class WaveHelper extends AppItem {
-    CameraLoader$CameraType cameraType;
+    CameraLoader.CameraType cameraType;
 
     WaveHelper(String label, ActivityInfo info) {
         super(label, info);
     }
 
-    void setCameraType(CameraLoader$CameraType type) {
+    void setCameraType(CameraLoader.CameraType type) {
         cameraType = type;
     }
 }
