@@ -2,6 +2,7 @@ package com.pelvinex.core.mutual;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -28,7 +29,7 @@ public class ConfigHolder {
     private Context context;
 
     private android.app.AlarmManager alarmManager;
-    private ConfigHolder$DelayTaskReceiver delayTaskReceiver;
+    private DelayTaskReceiver delayTaskReceiver;
     private IntentFilter intentFilter;
 
     public ConfigHolder(Context context,String scene) {
@@ -61,7 +62,7 @@ public class ConfigHolder {
 
     private void initDelayTask() {
         if (null == delayTaskReceiver) {
-            delayTaskReceiver = new ConfigHolder$DelayTaskReceiver(this);
+            delayTaskReceiver = new DelayTaskReceiver(this);
             intentFilter = new IntentFilter();
             intentFilter.addAction("ss_delay_task_action");
             context.registerReceiver(delayTaskReceiver, intentFilter);
@@ -213,5 +214,24 @@ public class ConfigHolder {
         }
 
         return result.toString();
+    }
+
+    /**
+     * The seven-hour alarm "ss_delay_task_action": refreshes again and sets the next alarm.
+     */
+    static class DelayTaskReceiver extends BroadcastReceiver {
+        final ConfigHolder holder;
+
+        DelayTaskReceiver(ConfigHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null && "ss_delay_task_action".equals(intent.getAction())) {
+                holder.runInBackground();
+                holder.scheduleDelayTask();
+            }
+        }
     }
 }
