@@ -6,22 +6,29 @@ public class DownloadRequest implements Comparable {
 
     private boolean canceled = false;
 
-    private DownloadRequest$Priority priority = DownloadRequest$Priority.NORMAL;
+    private Priority priority = Priority.NORMAL;
 
     @Override
     public int compareTo(Object another) {
         return this.compareToRequest((DownloadRequest) another);
     }
 
-    public DownloadRequest$Priority getPriority() {
+    public Priority getPriority() {
         return priority;
     }
 
     public int compareToRequest(DownloadRequest other) {
-        DownloadRequest$Priority left = this.getPriority();
-        DownloadRequest$Priority right = other.getPriority();
+        Priority left = this.getPriority();
+        Priority right = other.getPriority();
         return left == right ?
                 this.sequence - other.sequence :
                 right.ordinal() - left.ordinal();
+    }
+
+    public enum Priority {
+    	LOW,
+    	NORMAL,
+    	HIGH,
+    	IMMEDIATE
     }
 }

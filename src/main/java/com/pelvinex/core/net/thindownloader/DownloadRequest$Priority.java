@@ -1,8 +1,0 @@
-package com.pelvinex.core.net.thindownloader;
-
-public enum DownloadRequest$Priority {
-	LOW,
-	NORMAL,
-	HIGH,
-	IMMEDIATE
-}
