@@ -31,7 +31,7 @@ public abstract class PopWindow {
 
     public PopWindow() {
         context = LockerPlatformManager.getInstance().getApplicationContext();
-        keyListener = new PopWindow$PopWindowOnKeyListener(this);
+        keyListener = new PopWindowOnKeyListener(this);
     }
 
     protected abstract void onCreate(); // 创建
@@ -143,11 +143,11 @@ public abstract class PopWindow {
 
     void checkState() {
         if (manager == null) {
-            throw new PopWindow$PopWindowException(this, "PopWindowManager cannot be null");
+            throw new PopWindowException(this, "PopWindowManager cannot be null");
         }
 
         if (contentView == null) {
-            throw new PopWindow$PopWindowException(this, "ContentView cannot be null");
+            throw new PopWindowException(this, "ContentView cannot be null");
         }
     }
 
@@ -206,5 +206,37 @@ public abstract class PopWindow {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    static class PopWindowException extends RuntimeException {
+        PopWindowException(PopWindow window, String message) {
+            super(window.getClass().getName() + ": " + message);
+        }
+    }
+
+    /**
+     * Key listener of a pop window's content: the window's onKey decides first, otherwise back and
+     * menu go to handleKeyCode on key up.
+     */
+    static class PopWindowOnKeyListener implements View.OnKeyListener {
+        private final PopWindow window;
+
+        PopWindowOnKeyListener(PopWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
+            if (window.onKey(v, keyCode, event)) {
+                return true;
+            }
+            if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    return window.handleKeyCode(keyCode);
+                }
+                return true;
+            }
+            return false;
+        }
     }
 }
