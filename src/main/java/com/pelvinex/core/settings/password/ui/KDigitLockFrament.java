@@ -2,6 +2,7 @@ package com.pelvinex.core.settings.password.ui;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -130,7 +131,7 @@ public class KDigitLockFrament extends Fragment {
             this.lockView = (LockNumberLay) root.findViewById(R.id.t3);
             this.lockView.setNumberCallback(this.keyListener);
             this.lockView.setNumberEnabled(LockerSettings.getInstance().isNumberMode());
-            this.lockView.setBackClickListener(new KDigitLockFrament$1(this));
+            this.lockView.setBackClickListener(new BackClickListener(this));
             this.numberButton = (LockNumberButton) root.findViewById(R.id.ut);
             this.numberButton.setState(1);
             String title = "";
@@ -166,7 +167,7 @@ public class KDigitLockFrament extends Fragment {
             }
             // The switch button belongs to the host activity's layout, not to the fragment's view.
             this.switchButton = (Button) getActivity().findViewById(R.id.t1);
-            this.switchButton.setOnClickListener(new KDigitLockFrament$SwitchButtonListener(this));
+            this.switchButton.setOnClickListener(new SwitchButtonListener(this));
         }
     }
 
@@ -231,7 +232,7 @@ public class KDigitLockFrament extends Fragment {
                 if (resetButton != null) {
                     resetButton.setVisibility(0);
                     resetButton.setAlpha(1.0f);
-                    resetButton.setOnClickListener(new KDigitLockFrament$ResetButtonListener(this));
+                    resetButton.setOnClickListener(new ResetButtonListener(this));
                 }
                 // 8 is View.GONE, so switching to pattern is not offered while the passcode is
                 // being confirmed.
@@ -308,5 +309,75 @@ public class KDigitLockFrament extends Fragment {
             startActivity(intent);
         }
         activity.finish();
+    }
+
+    /**
+     * The back arrow of the digit setup closes the setup screen.
+     */
+    static class BackClickListener implements View.OnClickListener {
+        final KDigitLockFrament fragment;
+
+        BackClickListener(KDigitLockFrament this$0) {
+            this.fragment = this$0;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Activity activity = this.fragment.getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Restarts setup: returns to the first-entry phase, restores the initial title, clears the pad,
+     * makes reset INVISIBLE and shows the switch button again.
+     */
+    static class ResetButtonListener implements View.OnClickListener {
+        final KDigitLockFrament fragment;
+
+        ResetButtonListener(KDigitLockFrament this$0) {
+            this.fragment = this$0;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.fragment.verifying = false;
+            this.fragment.passcodeSet = true;
+            if (this.fragment.fromReset) {
+                this.fragment.lockView.setTitle(this.fragment.getString(R.string.nz));
+            } else {
+                this.fragment.lockView.setTitle(this.fragment.getString(R.string.o0));
+            }
+            this.fragment.lockView.deleteDigit();
+            ((Button) this.fragment.getActivity().findViewById(R.id.t2)).setVisibility(4);
+            this.fragment.switchButton.setVisibility(0);
+        }
+    }
+
+    static class SwitchButtonListener implements View.OnClickListener {
+        final KDigitLockFrament fragment;
+
+        SwitchButtonListener(KDigitLockFrament this$0) {
+            this.fragment = this$0;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.fragment.getActivity().setTitle(this.fragment.getActivity().getString(R.string.o5));
+            KPatternLockFragment patternFrag = new KPatternLockFragment();
+            // The pattern fragment gets this same Bundle, with style overwritten by its pattern
+            // counterpart.
+            Bundle args = this.fragment.getArguments();
+            args.putInt("style", PasscodeTypes.toPatternStyle(this.fragment.style));
+            patternFrag.setArguments(args);
+            FragmentTransaction ft = this.fragment.getActivity().getFragmentManager().beginTransaction();
+            // R.id.pc is the container both fragments use, and replace removes this digit fragment
+            // from it.
+            ft.replace(R.id.pc, patternFrag);
+            ft.attach(patternFrag);
+            ft.commit();
+        }
     }
 }
