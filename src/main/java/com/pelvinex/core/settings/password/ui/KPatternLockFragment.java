@@ -2,6 +2,8 @@ package com.pelvinex.core.settings.password.ui;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,6 +37,10 @@ import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.core.util.TimeFormatUtils;
 import com.pelvinex.core.util.EncryptUtils;
 import com.cms.plugin.locker.R;
+import com.pelvinex.core.net.RequestSender;
+import com.pelvinex.core.settings.password.data.PasscodeSyncRequest;
+import com.pelvinex.core.ui.dialog.LockerTipDialog;
+import com.pelvinex.core.util.ConnectivityUtils;
 
 public class KPatternLockFragment extends Fragment implements View.OnClickListener, PatternListener {
     private Activity activity;
@@ -231,7 +237,7 @@ public class KPatternLockFragment extends Fragment implements View.OnClickListen
             this.patternLayout.setPatternStateListener(this);
             this.step = 0;
             this.switchButton = (Button) getActivity().findViewById(R.id.t1);
-            this.switchButton.setOnClickListener(new KPatternLockFragment$SwitchButtonListener(this));
+            this.switchButton.setOnClickListener(new SwitchButtonListener(this));
         }
         PatternButtonSource.getInstance().setSource(PatternButtonSource.Source.SETTING);
     }
@@ -382,6 +388,129 @@ public class KPatternLockFragment extends Fragment implements View.OnClickListen
     public void onClick(View v) {
         if (v.getId() == R.id.tq) {
             new ChooseHeadPortraitDialog().show(getActivity(), null);
+        }
+    }
+
+    static class PasscodeInputConfirmListener implements View.OnClickListener {
+        Activity                        activity;
+        KPatternLockFragment       owner;
+
+        @Override
+        public void onClick(View v) {
+            this.owner.skipDismiss = true;
+            if (this.owner.dialog != null) {
+                if (this.activity != null) {
+                    this.activity.setResult(-1);
+                    if (ActivityLauncher.isValidInput(this.owner.dialog.getInputText())) {
+                        this.owner.savedPattern = this.owner.dialog.getInputText();
+                        this.owner.patternText = this.owner.patternView.getCachedPatternText();
+                        this.owner.savePattern();
+                        if (ConnectivityUtils.isNetworkAvailable(this.owner.getActivity())) {
+                            PasscodeSyncRequest req = new PasscodeSyncRequest();
+                            try {
+                                req.save(this.activity, EncryptUtils.encrypt(this.owner.patternText), 2, this.owner.dialog.getInputText());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            new RequestSender().send(req);
+                            this.owner.dialog.close();
+                        } else {
+                            Toast.makeText(this.activity, R.string.l0, 0).show();
+                        }
+                    } else {
+                        Toast.makeText(this.activity, R.string.l1, 0).show();
+                    }
+                } else {
+                    this.owner.dialog.close();
+                }
+            }
+            if (this.owner.listener != null) {
+                this.owner.listener.onDialogConfirmed();
+            }
+        }
+    }
+
+    static class PasscodeInputDismissListener implements DialogInterface.OnDismissListener {
+        Activity                 activity;
+        KPatternLockFragment    owner;
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            if (this.owner.savedPattern != null) {
+                LockerTipDialog d = new LockerTipDialog(this.activity, new TipConfirmedTask(this));
+                d.setTitleRes(R.string.kx);
+                d.show(this.owner.savedPattern);
+                return;
+            }
+            if (this.activity != null) {
+                this.activity.setResult(-1);
+                this.activity.finish();
+            }
+            if (this.owner.listener != null && !this.owner.skipDismiss) {
+                this.owner.listener.onDialogDismissed();
+            }
+            this.owner.skipDismiss = false;
+        }
+
+        /**
+         * Runs when the tip about the saved recovery data is confirmed: the pattern setup ends as done.
+         */
+        static class TipConfirmedTask implements Runnable {
+            final PasscodeInputDismissListener outer;
+
+            TipConfirmedTask(PasscodeInputDismissListener outer) {
+                this.outer = outer;
+            }
+
+            @Override
+            public void run() {
+                if (this.outer.activity != null) {
+                    this.outer.activity.setResult(-1);
+                    this.outer.activity.finish();
+                }
+                if (this.outer.owner.listener != null && !this.outer.owner.skipDismiss) {
+                    this.outer.owner.listener.onDialogDismissed();
+                }
+                this.outer.owner.skipDismiss = false;
+            }
+        }
+    }
+
+    static class ResetButtonListener implements View.OnClickListener {
+        final KPatternLockFragment owner;
+
+        ResetButtonListener(KPatternLockFragment kPatternLockFragment) {
+            this.owner = kPatternLockFragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.owner.verified = false;
+            this.owner.step = 0;
+            KPatternLockFragment.refreshTitle(this.owner, this.owner.fromReset);
+            ((Button) this.owner.getActivity().findViewById(R.id.t2)).setVisibility(4);
+            this.owner.switchButton.setVisibility(0);
+        }
+    }
+
+    static class SwitchButtonListener implements View.OnClickListener {
+        final KPatternLockFragment owner;
+
+        SwitchButtonListener(KPatternLockFragment kPatternLockFragment) {
+            this.owner = kPatternLockFragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.owner.getActivity().setTitle(this.owner.getActivity().getString(R.string.nr));
+            KDigitLockFrament digitLockFrament = new KDigitLockFrament();
+            Bundle args = this.owner.getArguments();
+            args.putInt("style", PasscodeTypes.toDigitStyle(this.owner.style));
+            digitLockFrament.setArguments(args);
+            FragmentTransaction transaction = this.owner.getActivity().getFragmentManager().beginTransaction();
+            transaction.replace(R.id.pc, digitLockFrament);
+            transaction.attach(digitLockFrament);
+            transaction.commit();
         }
     }
 }
