@@ -1,7 +1,9 @@
 package com.pelvinex.core.sync.binder;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -47,7 +49,7 @@ class BinderGlobalConnector {
             connecting = true;
             Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             boolean bound = appContext.bindService(new Intent(appContext, PermanentService.class),
-                    new BinderConnector$BinderGlobalConnector$1(this), Context.BIND_AUTO_CREATE);
+                    new ObtainerConnection(this), Context.BIND_AUTO_CREATE);
             if (!bound) {
                 connecting = false;
             }
@@ -79,6 +81,31 @@ class BinderGlobalConnector {
             return current.obtainBinder(className);
         } catch (RemoteException e) {
             return null;
+        }
+    }
+
+    static class ObtainerConnection implements ServiceConnection {
+        final BinderGlobalConnector owner;
+
+        ObtainerConnection(BinderGlobalConnector owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            // The obtainer is dropped so it is not used after the service goes away.
+            owner.obtainer = null;
+            owner.connecting = false;
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            owner.obtainer = BinderObtainer.Stub.asInterface(binder);
+
+            // connecting is cleared before onConnected() runs, so the callback sees a finished
+            // connection.
+            owner.connecting = false;
+            owner.onConnected();
         }
     }
 }
