@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Hands out binders only for classes listed in classRegistry, keyed by fully qualified class name.
  */
-public class BinderContainer extends BinderObtainer$Stub {
+public class BinderContainer extends BinderObtainer.Stub {
 
 	private static Map<String, Class<?>> classRegistry = new ArrayMap<String, Class<?>>();
 	
