@@ -4,7 +4,7 @@ import android.service.notification.StatusBarNotification;
 
 import com.cmcm.notificationlib.model.NotificationData;
 import com.pelvinex.core.cover.data.CoverDataManager;
-import com.pelvinex.core.sync.binder.impl.INotificationListener$Stub;
+import com.pelvinex.core.sync.binder.impl.INotificationListener;
 import com.pelvinex.core.util.LockerSettings;
 
 /**
@@ -12,7 +12,7 @@ import com.pelvinex.core.util.LockerSettings;
  * sees becomes a message of MessageDispatcher while messages are switched on and the app is one
  * whose notifications the filter opens.
  */
-class NotificationReceiver extends INotificationListener$Stub {
+class NotificationReceiver extends INotificationListener.Stub {
 
     @Override
     public void onCreate() {
