@@ -11,7 +11,7 @@ import com.pelvinex.permission.util.AppLogger;
 /**
  * All state is kept in static fields, so every instance sees the same listener and services.
  */
-public class NotificationServiceImpl extends NotificationService$Stub {
+public class NotificationServiceImpl extends NotificationService.Stub {
 
     private static NotificationListener notificationListener;
     private static NotifyAccessibilityService accessibilityService;
