@@ -15,7 +15,6 @@ import com.cm.plugin.locker.status.LockerStatus;
 import com.pelvinex.core.cover.data.AppNotifyFilterModel;
 import com.pelvinex.core.sync.binder.BinderConnector;
 import com.pelvinex.core.sync.binder.impl.CoverIpcBinder;
-import com.pelvinex.core.sync.binder.impl.CoverIpcBinder$Stub;
 import com.pelvinex.core.sync.binder.impl.CoverIpcBinderImpl;
 
 import org.junit.Test;
@@ -52,7 +51,7 @@ public class CoverBinderTest {
         ShadowLooper.idleMainLooper();
         assertTrue(connected[0]);
 
-        CoverIpcBinder cover = CoverIpcBinder$Stub.asInterface(connector.getBinder(CoverIpcBinderImpl.class));
+        CoverIpcBinder cover = CoverIpcBinder.Stub.asInterface(connector.getBinder(CoverIpcBinderImpl.class));
         assertNotNull(cover);
         assertNull(connector.getBinder(String.class));
         AppNotifyFilterModel model = new AppNotifyFilterModel();

@@ -11,7 +11,6 @@ import android.os.RemoteException;
 import com.pelvinex.core.cover.data.AppNotifyFilterModel;
 import com.pelvinex.core.sync.binder.BinderConnector;
 import com.pelvinex.core.sync.binder.impl.CoverIpcBinder;
-import com.pelvinex.core.sync.binder.impl.CoverIpcBinder$Stub;
 import com.pelvinex.core.sync.binder.impl.CoverIpcBinderImpl;
 import com.pelvinex.core.ui.cover.message.AppDrawerAdapter;
 import com.pelvinex.core.ui.cover.message.AppDrawerItem;
@@ -72,7 +71,7 @@ public class AppDrawerControllerActivity extends Activity {
     }
 
     final void loadFilters() {
-        CoverIpcBinder ipc = CoverIpcBinder$Stub.asInterface(binder.getBinder(CoverIpcBinderImpl.class));
+        CoverIpcBinder ipc = CoverIpcBinder.Stub.asInterface(binder.getBinder(CoverIpcBinderImpl.class));
         if (ipc == null) {
             return;
         }

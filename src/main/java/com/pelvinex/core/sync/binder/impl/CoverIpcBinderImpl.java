@@ -12,7 +12,7 @@ import com.pelvinex.sdk.env.LockerPlatformManager;
 
 import java.util.List;
 
-public class CoverIpcBinderImpl extends CoverIpcBinder$Stub {
+public class CoverIpcBinderImpl extends CoverIpcBinder.Stub {
 
 	@Override
 	public List<CoverAppModel> getCoverApps() {
