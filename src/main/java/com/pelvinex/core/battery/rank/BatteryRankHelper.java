@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * The battery drain ranking: each ranked app's share of the foreground use of the last day (from
- * the usage stats), refreshed by the rank alarm (BatteryRankReceiver, LevelArray). Clicks and
+ * the usage stats), refreshed by the rank alarm (BatteryRankReceiver, RankRefreshTask). Clicks and
  * stops are counted in the "<package>_battery_rank" preferences file.
  */
 public class BatteryRankHelper {

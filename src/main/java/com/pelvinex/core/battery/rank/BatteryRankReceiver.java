@@ -37,8 +37,8 @@ public class BatteryRankReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent != null && intent.getAction().equals("com.alterel.security_cn.ACTION_BATTERY_RANK_ALARM")) {
-            // Runs LevelArray on the background thread, then rearms the next alarm.
-            BackgroundThread.execute(LevelArray.getInstance());
+            // Runs RankRefreshTask on the background thread, then rearms the next alarm.
+            BackgroundThread.execute(RankRefreshTask.getInstance());
             // the static state is gone when the process was restarted before the alarm fired
             if (alarmManager == null) {
                 alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -5,17 +5,17 @@ import com.pelvinex.sdk.env.LockerPlatformManager;
 /**
  * The rank alarm's work: reads the battery drain ranking again.
  */
-class LevelArray implements Runnable {
-    private static LevelArray sInstance;
+class RankRefreshTask implements Runnable {
+    private static RankRefreshTask sInstance;
 
-    static synchronized LevelArray getInstance() {
+    static synchronized RankRefreshTask getInstance() {
         if (sInstance == null) {
-            sInstance = new LevelArray();
+            sInstance = new RankRefreshTask();
         }
         return sInstance;
     }
 
-    private LevelArray() {
+    private RankRefreshTask() {
     }
 
     @Override
