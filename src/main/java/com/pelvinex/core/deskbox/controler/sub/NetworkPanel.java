@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * The Wi-Fi switch as the toolbox rows of the network page name it.
  */
-public class NetworkPanel extends LevelArray {
+public class NetworkPanel extends WifiToolItem {
 
     public NetworkPanel(ViewGroup root, Context context, View view) {
         super(root, context, view);

@@ -44,7 +44,7 @@ public class SettingItemsController {
         Context context = rootView.getContext();
         shortcutPanel = new ShortcutPanel(context, rootView.findViewById(R.id.a48), rootView);
         View wifiView = rootView.findViewById(R.id.a41);
-        LevelArray wifiPanel = new LevelArray(rootView, context, wifiView);
+        WifiToolItem wifiPanel = new WifiToolItem(rootView, context, wifiView);
         ToolModel mWifi = new ToolModel(rootView.findViewById(R.id.a41), wifiPanel);
         WifiPanel mWifiPanel = new WifiPanel(rootView, context);
         ToolModel mNet = new ToolModel(rootView.findViewById(R.id.a42), mWifiPanel);

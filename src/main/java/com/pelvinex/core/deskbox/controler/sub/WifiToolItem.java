@@ -13,11 +13,11 @@ import com.pelvinex.core.ui.cover.toolbox.ToolItem;
  * Wi-Fi of the toolbox. Where the system no longer lets apps switch it, a tap opens the Wi-Fi
  * panel.
  */
-public class LevelArray extends ToolItem {
+public class WifiToolItem extends ToolItem {
     final ViewGroup root;
     final View view;
 
-    public LevelArray(ViewGroup root, Context context, View view) {
+    public WifiToolItem(ViewGroup root, Context context, View view) {
         super(context);
         this.root = root;
         this.view = view;
