@@ -337,7 +337,7 @@ public class CameraLoader {
 
             final String label = ActivityLauncher.getAppLabel(context, pkgName);
 
-            WaveHelper camera = new WaveHelper(label, resolveInfo.activityInfo);
+            CameraAppItem camera = new CameraAppItem(label, resolveInfo.activityInfo);
             camera.setCameraType(type);
 
             orderList.add(camera);
@@ -354,7 +354,7 @@ public class CameraLoader {
             final String className = cameraApp.getClassName();
             intent = new Intent();
             // True only for items built by collectCameras from the image-capture query.
-            boolean isSingleCam =  ((cameraApp instanceof WaveHelper) && ((WaveHelper) cameraApp).cameraType == CameraType.SINGLE);
+            boolean isSingleCam =  ((cameraApp instanceof CameraAppItem) && ((CameraAppItem) cameraApp).cameraType == CameraType.SINGLE);
             if (!TextUtils.isEmpty(className))
                 intent.setComponent(new ComponentName(pkgName, className));
             else

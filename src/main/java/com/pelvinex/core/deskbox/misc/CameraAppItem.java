@@ -7,10 +7,10 @@ import com.pelvinex.core.ui.dialog.model.AppItem;
 /**
  * A camera app offered by the cover's camera shortcut, with the way it was found.
  */
-class WaveHelper extends AppItem {
+class CameraAppItem extends AppItem {
     CameraLoader.CameraType cameraType;
 
-    WaveHelper(String label, ActivityInfo info) {
+    CameraAppItem(String label, ActivityInfo info) {
         super(label, info);
     }
 
