@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pelvinex.AppLog;
-import com.pelvinex.core.event.plug.PluggedEventDispatcher;
+import com.pelvinex.core.event.plug.PlugLaunchReporter;
 import com.pelvinex.core.event.plug.ScreenSaverEvents;
 import com.pelvinex.core.launch.ActivityLauncher;
 import com.pelvinex.core.receiver.PlugStateHolder;
@@ -72,7 +72,7 @@ public class KLockerMediator implements ILockerAction{
 
         // These two steps run before the guard check, so they happen even when LaunchGuard blocks
         // this reason.
-        PluggedEventDispatcher.dispatch(1);
+        PlugLaunchReporter.dispatch(1);
         PelviNexActivity.start(LockerDataManager.getInstance().getContext(), 1);
         if(!LaunchGuard.shouldBlock(reason) || LaunchGuard.isBypassed()) {
             //插拔电锁屏

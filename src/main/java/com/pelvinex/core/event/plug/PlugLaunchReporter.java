@@ -8,7 +8,7 @@ import com.pelvinex.sdk.env.LockerPlatformManager;
 /**
  * Reports a locker launch caused by plugging in the charger, with where it came from.
  */
-public class PluggedEventDispatcher {
+public class PlugLaunchReporter {
     static final String TABLE = "locker_plug_launch";
 
     public static void dispatch(int source) {
