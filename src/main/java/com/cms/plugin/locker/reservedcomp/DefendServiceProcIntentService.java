@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.pelvinex.core.mutual.ConflictInfo;
-import com.pelvinex.core.mutual.LevelArray;
-import com.pelvinex.core.mutual.VideoSegment;
+import com.pelvinex.core.mutual.StateBroadcastKeys;
+import com.pelvinex.core.mutual.MutualConflictStore;
 import com.pelvinex.sdk.application.LockerApplication;
 import com.pelvinex.sdk.env.LockerPlatformManager;
 import com.cms.plugin.locker.infoc.InfocManager;
@@ -44,11 +44,11 @@ public class DefendServiceProcIntentService
         {
           // Read before branching but used only for the conflict path; it defaults to false when
           // absent.
-          boolean bool = localBundle.getBoolean(LevelArray.KEY_FLAG, false);
-          String messageType = localBundle.getString(LevelArray.KEY_MESSAGE_TYPE);
+          boolean bool = localBundle.getBoolean(StateBroadcastKeys.KEY_FLAG, false);
+          String messageType = localBundle.getString(StateBroadcastKeys.KEY_MESSAGE_TYPE);
           // Only the internal type goes to handleInternalMessage; any other message type,
           // including a missing one, is parsed as a conflict report.
-          if ((!TextUtils.isEmpty(messageType)) && (LevelArray.MESSAGE_INTERNAL.equals(messageType)))
+          if ((!TextUtils.isEmpty(messageType)) && (StateBroadcastKeys.MESSAGE_INTERNAL.equals(messageType)))
           {
             handleInternalMessage(localBundle);
           }
@@ -56,9 +56,9 @@ public class DefendServiceProcIntentService
           {
             ConflictInfo localConflictInfo = parseLockerIntent(localBundle);
             // parseLockerIntent returns null when the package name or title is empty, so such
-            // reports are dropped without reaching VideoSegment.
+            // reports are dropped without reaching MutualConflictStore.
             if (localConflictInfo != null) {
-              VideoSegment.getInstance().handleConflict(localConflictInfo, bool);
+              MutualConflictStore.getInstance().handleConflict(localConflictInfo, bool);
             }
           }
         }
@@ -107,21 +107,21 @@ public class DefendServiceProcIntentService
   {
     // An empty or unrecognised internal type does nothing. KEY_FORCE defaults to false for both
     // handled types.
-    String str = paramBundle.getString(LevelArray.KEY_INTERNAL_TYPE);
+    String str = paramBundle.getString(StateBroadcastKeys.KEY_INTERNAL_TYPE);
     if (!TextUtils.isEmpty(str))
     {
       LockerPlatformManager.getInstance().getLockerLogger().debug("ScreenSaverConflic", "doParseInternalMessage");
-      if (LevelArray.TYPE_SCREEN_SAVER.equals(str))
+      if (StateBroadcastKeys.TYPE_SCREEN_SAVER.equals(str))
       {
-        boolean bool1 = paramBundle.getBoolean(LevelArray.KEY_SCREEN_SAVER_ON, false);
-        boolean bool2 = paramBundle.getBoolean(LevelArray.KEY_LOCK_SCREEN_ON, false);
-        boolean bool3 = paramBundle.getBoolean(LevelArray.KEY_FORCE, false);
-        VideoSegment.getInstance().onScreenSaverChanged(bool1, bool2, bool3);
+        boolean bool1 = paramBundle.getBoolean(StateBroadcastKeys.KEY_SCREEN_SAVER_ON, false);
+        boolean bool2 = paramBundle.getBoolean(StateBroadcastKeys.KEY_LOCK_SCREEN_ON, false);
+        boolean bool3 = paramBundle.getBoolean(StateBroadcastKeys.KEY_FORCE, false);
+        MutualConflictStore.getInstance().onScreenSaverChanged(bool1, bool2, bool3);
       }
-      else if (LevelArray.TYPE_OTHER.equals(str))
+      else if (StateBroadcastKeys.TYPE_OTHER.equals(str))
       {
-        boolean bool = paramBundle.getBoolean(LevelArray.KEY_FORCE, false);
-        VideoSegment.getInstance().onLockStateChanged(bool);
+        boolean bool = paramBundle.getBoolean(StateBroadcastKeys.KEY_FORCE, false);
+        MutualConflictStore.getInstance().onLockStateChanged(bool);
       }
     }
   }
@@ -133,15 +133,15 @@ public class DefendServiceProcIntentService
   private ConflictInfo parseLockerIntent(Bundle paramBundle)
   {
     ConflictInfo localConflictInfo = new ConflictInfo();
-    localConflictInfo.base.name = paramBundle.getString(LevelArray.KEY_PACKAGE);
-    localConflictInfo.base.showOnLock = paramBundle.getBoolean(LevelArray.KEY_SHOW_ON_LOCK, false);
-    localConflictInfo.base.showOnDesktop = paramBundle.getBoolean(LevelArray.KEY_SHOW_ON_DESKTOP, false);
-    localConflictInfo.base.fullScreen = paramBundle.getBoolean(LevelArray.KEY_FULL_SCREEN, false);
-    localConflictInfo.base.system = paramBundle.getBoolean(LevelArray.KEY_SYSTEM, false);
-    localConflictInfo.base.visible = paramBundle.getBoolean(LevelArray.KEY_VISIBLE, false);
-    localConflictInfo.base.forced = paramBundle.getBoolean(LevelArray.KEY_FORCED, false);
-    localConflictInfo.detail.title = paramBundle.getString(LevelArray.KEY_TITLE);
-    localConflictInfo.detail.description = paramBundle.getString(LevelArray.KEY_DESCRIPTION);
+    localConflictInfo.base.name = paramBundle.getString(StateBroadcastKeys.KEY_PACKAGE);
+    localConflictInfo.base.showOnLock = paramBundle.getBoolean(StateBroadcastKeys.KEY_SHOW_ON_LOCK, false);
+    localConflictInfo.base.showOnDesktop = paramBundle.getBoolean(StateBroadcastKeys.KEY_SHOW_ON_DESKTOP, false);
+    localConflictInfo.base.fullScreen = paramBundle.getBoolean(StateBroadcastKeys.KEY_FULL_SCREEN, false);
+    localConflictInfo.base.system = paramBundle.getBoolean(StateBroadcastKeys.KEY_SYSTEM, false);
+    localConflictInfo.base.visible = paramBundle.getBoolean(StateBroadcastKeys.KEY_VISIBLE, false);
+    localConflictInfo.base.forced = paramBundle.getBoolean(StateBroadcastKeys.KEY_FORCED, false);
+    localConflictInfo.detail.title = paramBundle.getString(StateBroadcastKeys.KEY_TITLE);
+    localConflictInfo.detail.description = paramBundle.getString(StateBroadcastKeys.KEY_DESCRIPTION);
     LockerPlatformManager.getInstance().getLockerLogger().debug("ScreenSaverConflic", "parseIntent info : " + localConflictInfo.base.toString());
     if (!isValidInfo(localConflictInfo)) {
       return null;

@@ -4,7 +4,7 @@ package com.pelvinex.core.mutual;
  * Extra keys and values of the locker-state broadcast ("com.charingsaver.state.action") that
  * lock-screen and screen-saver apps on the device send each other.
  */
-public class LevelArray {
+public class StateBroadcastKeys {
     public static final String KEY_FLAG = "flag";
     public static final String KEY_MESSAGE_TYPE = "message_type";
     public static final String MESSAGE_INTERNAL = "internal";

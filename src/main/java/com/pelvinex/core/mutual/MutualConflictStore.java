@@ -10,7 +10,7 @@ import com.pelvinex.sdk.env.LockerPlatformManager;
  * DefendServiceProcIntentService) in the shared preferences file, so every process of the locker
  * can tell whether it has to step back; MutualStateChecker reads it.
  */
-public class VideoSegment {
+public class MutualConflictStore {
     static final String CONFLICT_PACKAGE = "mutual_conflict_package";
     static final String CONFLICT_ON_LOCK = "mutual_conflict_on_lock";
     static final String CONFLICT_FORCED = "mutual_conflict_forced";
@@ -18,16 +18,16 @@ public class VideoSegment {
     static final String OTHER_LOCK_SCREEN_ON = "mutual_other_lock_screen_on";
     static final String OTHER_FORCE = "mutual_other_force";
 
-    private static VideoSegment sInstance;
+    private static MutualConflictStore sInstance;
 
-    public static synchronized VideoSegment getInstance() {
+    public static synchronized MutualConflictStore getInstance() {
         if (sInstance == null) {
-            sInstance = new VideoSegment();
+            sInstance = new MutualConflictStore();
         }
         return sInstance;
     }
 
-    private VideoSegment() {
+    private MutualConflictStore() {
     }
 
     static ServiceConfigManager store() {
