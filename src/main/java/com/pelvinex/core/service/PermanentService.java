@@ -181,12 +181,12 @@ public class PermanentService extends Service {
                 updateCoverVisibility();
             }
         } else if (checkType == 206) {
-            // Only extra_source 1 stops the keeper, runs StartupTask and syncs the cover. Other
+            // Only extra_source 1 stops the keeper, runs LockerStarter and syncs the cover. Other
             // values are ignored.
             int isStartDex = intent.getIntExtra("extra_source", 0);
             if (1 == isStartDex) {
                 stopAliveKeeper();
-                StartupTask.execute();
+                LockerStarter.execute();
                 syncCoverState();
             }
         } else if (checkType == 210) {
@@ -233,7 +233,7 @@ public class PermanentService extends Service {
 
     private void syncCoverState() {
         if (DelayUtil.isDelayEnabled()) {
-            if (StartupTask.isReady()) {
+            if (LockerStarter.isReady()) {
                 CoverState.updateCoverWindow(getApplicationContext(), false);
             }
             CoverState.updateCoverState(getApplicationContext(), false);

@@ -10,7 +10,7 @@ import com.pelvinex.sdk.application.LockerDataManager;
  * The one start of the lock screen from the defend process: once the locker is enabled it starts
  * LockerService; until then the cover window is left alone (isReady).
  */
-class StartupTask {
+class LockerStarter {
     private static volatile boolean sReady = false;
 
     static synchronized void execute() {
