@@ -305,7 +305,7 @@ public class KMessageNotifySettingActivity extends GATrackedBaseActivity
     }
 
     private void showRemindTimeDialog() {
-        new ChargeOverRemindTimeDialog().show(this, new VideoSegment(this));
+        new ChargeOverRemindTimeDialog().show(this, new RemindTimeCallback(this));
     }
 
     /**

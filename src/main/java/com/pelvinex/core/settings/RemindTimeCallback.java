@@ -5,10 +5,10 @@ import com.pelvinex.core.ui.dialog.ChargeTimeCallback;
 /**
  * Shows the remind time just chosen in the overnight-charge dialog.
  */
-class VideoSegment implements ChargeTimeCallback {
+class RemindTimeCallback implements ChargeTimeCallback {
     final KMessageNotifySettingActivity activity;
 
-    VideoSegment(KMessageNotifySettingActivity activity) {
+    RemindTimeCallback(KMessageNotifySettingActivity activity) {
         this.activity = activity;
     }
 
