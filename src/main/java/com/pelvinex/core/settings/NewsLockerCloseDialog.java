@@ -93,7 +93,7 @@ public class NewsLockerCloseDialog extends Dialog implements View.OnClickListene
     }
 
     private void showConfirmDialog() {
-            final WaveHelper dialog = new WaveHelper(context);
+            final FeedbackPromptDialog dialog = new FeedbackPromptDialog(context);
             dialog.setPositiveListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -78,7 +78,7 @@ public class OrangeDialogFragment extends DialogFragment {
 	 * negative button after the feedback launch is tried.
 	 */
 	final void showConfirmDialog() {
-		final WaveHelper dialog = new WaveHelper(getActivity());
+		final FeedbackPromptDialog dialog = new FeedbackPromptDialog(getActivity());
 		dialog.setPositiveListener(new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

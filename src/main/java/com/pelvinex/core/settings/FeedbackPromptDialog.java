@@ -10,13 +10,13 @@ import com.cms.plugin.locker.R;
  * Asks, after something was turned off or deleted, whether the user gives feedback: OK closes it,
  * the other button opens the feedback.
  */
-class WaveHelper {
+class FeedbackPromptDialog {
     private final Context context;
     private DialogInterface.OnClickListener positiveListener;
     private DialogInterface.OnClickListener negativeListener;
     private AlertDialog dialog;
 
-    WaveHelper(Context context) {
+    FeedbackPromptDialog(Context context) {
         this.context = context;
     }
 
