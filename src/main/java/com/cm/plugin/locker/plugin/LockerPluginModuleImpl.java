@@ -16,7 +16,7 @@ import com.cm.plugin.locker.guide.GuideValidChecker;
 import com.pelvinex.core.report.stats.ChannelListenerAdapter;
 import com.pelvinex.core.report.stats.LockStateStore;
 import com.pelvinex.core.report.stats.LockerStatsReporter;
-import com.pelvinex.core.report.stats.PluginUpdateActions;
+import com.pelvinex.core.report.stats.SettingsEntryTracker;
 import com.pelvinex.core.report.stats.ScreenStatsReporter;
 import com.pelvinex.core.report.stats.ServiceStatsReporter;
 import com.pelvinex.core.report.stats.ToolsInfoReporter;
@@ -73,7 +73,7 @@ public class LockerPluginModuleImpl implements ILockerPluginModule {
 		// Entry 3 records its entry type before launching Hold1Activity, and entry 13 launches it
 		// without recording. Every other value shows the window alert instead.
 		if (3 == fromWhere) {
-			PluginUpdateActions.setEntryType(fromWhere);
+			SettingsEntryTracker.setEntryType(fromWhere);
 			Hold1Activity.launch(activity, 3);
 		} else if(13 == fromWhere){
 			Hold1Activity.launch(activity, fromWhere);
@@ -86,7 +86,7 @@ public class LockerPluginModuleImpl implements ILockerPluginModule {
 	public void openLocker(Context context, int fromWhere) {
 		// Same routing as the Activity overload. Keep the two in step.
 		if (3 == fromWhere) {
-			PluginUpdateActions.setEntryType(fromWhere);
+			SettingsEntryTracker.setEntryType(fromWhere);
 			Hold1Activity.launch(context, 3);
 		}else if(13 == fromWhere){
 			Hold1Activity.launch(context, fromWhere);

@@ -5,11 +5,11 @@ import com.pelvinex.core.report.InfocRecorder;
 /**
  * Keeps where the settings were opened from, for the update-prompt report.
  */
-public final class PluginUpdateActions {
+public final class SettingsEntryTracker {
     private static final String TABLE = "locker_update_entry";
     private static int entryType;
 
-    private PluginUpdateActions() {
+    private SettingsEntryTracker() {
     }
 
     public static synchronized void setEntryType(int type) {
