@@ -23,7 +23,7 @@ import com.pelvinex.core.receiver.ReceiverFlags;
 import com.pelvinex.core.report.stats.CoverStatReporter;
 import com.pelvinex.core.report.stats.RingWave;
 import com.pelvinex.core.report.stats.ScreenSaverLaunchReport;
-import com.pelvinex.core.report.stats.VideoSegment;
+import com.pelvinex.core.report.stats.ScreenSaverActionEvent;
 import com.pelvinex.core.service.PermanentService;
 import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.ui.cover.CoverStatusManager;
@@ -341,7 +341,7 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 			PermanentService.sendStopAliveKeeper();
 
 			preloadAd();
-            new VideoSegment()
+            new ScreenSaverActionEvent()
 					.setAction((byte) 6).setType((byte) LockerMode.getType())
 					.report();
 		}
@@ -564,7 +564,7 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 	public static void launchScreenSaver(Context context, int launcherReason,
 			boolean force) {
 		if (context == null) {
-			new VideoSegment()
+			new ScreenSaverActionEvent()
 					.setAction((byte) 3).setType((byte) LockerMode.getType())
 					.setReason((byte) 8).report();
 		} else if (isFeatureEnabled()) {
@@ -577,7 +577,7 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 							.isDisplayBlocked())
 						displayReason = 2;
 					else {
-						new VideoSegment()
+						new ScreenSaverActionEvent()
 								.setAction((byte) 3)
 								.setType((byte) LockerMode.getType()).setReason((byte) 5)
 								.report();
@@ -598,7 +598,7 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 				// dismissing the controller, and the controller then performs the launch.
 				if (!ScreenSaverController.isHandledExternally()) {
 					LockerSettings.getInstance().setStartState(0);
-					new VideoSegment()
+					new ScreenSaverActionEvent()
 							.setAction((byte) 5).setType((byte) LockerMode.getType())
 							.report();
 					launchActivity(context, launcherReason, displayReason);
@@ -607,7 +607,7 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 					boolean isLockerActive = LockerStatus
 							.isLockerShowing();
 					if (isLockerActive) {
-						new VideoSegment()
+						new ScreenSaverActionEvent()
 								.setAction((byte) 5).setType((byte) LockerMode.getType())
 								.report();
 						closeActivity(context, false);
@@ -622,7 +622,7 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 								displayReason));
 			} else {
 				reportActionEnd(launcherReason, (byte) 9);
-				new VideoSegment().setAction((byte) 3).setType((byte) LockerMode.getType())
+				new ScreenSaverActionEvent().setAction((byte) 3).setType((byte) LockerMode.getType())
 						.setReason((byte) 9).report();
 			}
 		}

@@ -2,23 +2,23 @@ package com.pelvinex.core.report.stats;
 
 import com.pelvinex.core.report.InfocEvent;
 
-public class VideoSegment extends InfocEvent {
+public class ScreenSaverActionEvent extends InfocEvent {
 
-    public VideoSegment() {
+    public ScreenSaverActionEvent() {
         super("locker_screensaver_action");
     }
 
-    public VideoSegment setAction(byte value) {
+    public ScreenSaverActionEvent setAction(byte value) {
         put("action", value);
         return this;
     }
 
-    public VideoSegment setType(byte value) {
+    public ScreenSaverActionEvent setType(byte value) {
         put("type", value);
         return this;
     }
 
-    public VideoSegment setReason(byte value) {
+    public ScreenSaverActionEvent setReason(byte value) {
         put("reason", value);
         return this;
     }
