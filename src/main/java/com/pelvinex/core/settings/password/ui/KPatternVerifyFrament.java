@@ -90,7 +90,7 @@ public class KPatternVerifyFrament extends Fragment implements PatternCallback {
         }
         this.patternLayout.setDisplayMode(LockPatternView.DisplayMode.Wrong);
         this.patternLayout.setTitleRes(R.string.o4);
-        new Handler().postDelayed(new StartupTask(this), 2000);
+        new Handler().postDelayed(new WrongPatternResetTask(this), 2000);
     }
 
     private void finishWithSuccess() {

@@ -3,10 +3,10 @@ package com.pelvinex.core.settings.password.ui;
 /**
  * Clears a wrong pattern from the check screen after it has been shown for a while.
  */
-class StartupTask implements Runnable {
+class WrongPatternResetTask implements Runnable {
     final KPatternVerifyFrament fragment;
 
-    StartupTask(KPatternVerifyFrament fragment) {
+    WrongPatternResetTask(KPatternVerifyFrament fragment) {
         this.fragment = fragment;
     }
 
