@@ -324,7 +324,7 @@ public class KPatternLockFragment extends Fragment implements View.OnClickListen
 
     private void showHeadPortraitDialog() {
         if (this.activity != null) {
-            new ChooseHeadPortraitDialog().show(this.activity, new StatusListener(this));
+            new ChooseHeadPortraitDialog().show(this.activity, new PatternAvatarPickCallback(this));
         }
     }
 

@@ -5,10 +5,10 @@ import com.pelvinex.core.ui.dialog.ChooseCallback;
 /**
  * The avatar dialog was left without a picture: the pattern setup goes on without one.
  */
-class StatusListener implements ChooseCallback {
+class PatternAvatarPickCallback implements ChooseCallback {
     final KPatternLockFragment fragment;
 
-    StatusListener(KPatternLockFragment fragment) {
+    PatternAvatarPickCallback(KPatternLockFragment fragment) {
         this.fragment = fragment;
     }
 
