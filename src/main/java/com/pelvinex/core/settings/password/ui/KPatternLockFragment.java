@@ -232,7 +232,7 @@ public class KPatternLockFragment extends Fragment implements View.OnClickListen
             this.patternView = (LockPatternView) this.patternLayout.findViewById(R.id.ty);
             this.patternView.setPatternAlpha((short) 3);
             this.patternLayout.setBackClickListener(this);
-            this.patternLayout.setPatternListener(new VideoSegment(this));
+            this.patternLayout.setPatternListener(new PatternSetupCallback(this));
             this.patternLayout.setPatternEnabled(LockerSettings.getInstance().isPatternEnabled());
             this.patternLayout.setPatternStateListener(this);
             this.step = 0;

@@ -13,11 +13,11 @@ import java.util.List;
  * Pattern input of the pattern setup: the first pattern is taken when it has at least four
  * cells, the second must repeat it.
  */
-class VideoSegment implements PatternCallback {
+class PatternSetupCallback implements PatternCallback {
     private static final int MIN_CELLS = 4;
     final KPatternLockFragment fragment;
 
-    VideoSegment(KPatternLockFragment fragment) {
+    PatternSetupCallback(KPatternLockFragment fragment) {
         this.fragment = fragment;
     }
 
