@@ -58,7 +58,7 @@ public class CustomViewPager extends ViewPager {
      * Field initializers run after the ViewPager constructor but before initPager(), so this
      * listener already exists when it is registered.
      */
-    private ViewPager.OnPageChangeListener pageChangeListener = new LogFilter(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new CardPageChangeListener(this);
 
     /**
      * 开始自动滑动:带延时

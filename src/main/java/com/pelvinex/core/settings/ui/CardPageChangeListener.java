@@ -8,10 +8,10 @@ import com.pelvinex.core.settings.control.SettingCard;
  * Follows the settings card pager: the card left is hidden, the one reached shown, and the
  * indicator moved; a drag by the user ends the autoplay.
  */
-class LogFilter extends ViewPager.SimpleOnPageChangeListener {
+class CardPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final CustomViewPager pager;
 
-    LogFilter(CustomViewPager pager) {
+    CardPageChangeListener(CustomViewPager pager) {
         this.pager = pager;
     }
 
