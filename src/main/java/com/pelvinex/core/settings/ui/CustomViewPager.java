@@ -37,7 +37,7 @@ public class CustomViewPager extends ViewPager {
      */
     List<SettingCard> cards = new ArrayList<SettingCard>();
 
-    private PluginUpdateActions pageAdapter;
+    private CardPagerAdapter pageAdapter;
 
     public CustomViewPager(Context context) {
         this(context, null);
@@ -49,7 +49,7 @@ public class CustomViewPager extends ViewPager {
     }
 
     private void initPager() {
-        pageAdapter = new PluginUpdateActions(this);
+        pageAdapter = new CardPagerAdapter(this);
         setAdapter(pageAdapter);
         addOnPageChangeListener(pageChangeListener);
     }

@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * Pages of the settings card pager, one per card.
  */
-class PluginUpdateActions extends PagerAdapter {
+class CardPagerAdapter extends PagerAdapter {
     final CustomViewPager pager;
 
-    PluginUpdateActions(CustomViewPager pager) {
+    CardPagerAdapter(CustomViewPager pager) {
         this.pager = pager;
     }
 
