@@ -113,7 +113,7 @@ public class KPopupMenu extends RelativeLayout implements View.OnClickListener, 
 	 */
 	public boolean dismiss(boolean isAnimation) {
 		// The immediate path hides the menu and removes all items, so they must be added again
-		// before the next show(). The animated path passes NO_ID to RemoveItemAnimation.
+		// before the next show(). The animated path passes NO_ID to MenuExitAnimationListener.
 		if (isAnimation) {
 			dismissWithAnimation(NO_ID);
 		} else {
@@ -132,7 +132,7 @@ public class KPopupMenu extends RelativeLayout implements View.OnClickListener, 
 		}
 		animating = true;
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.w);
-		animation.setAnimationListener(new RemoveItemAnimation(this, id, objects));
+		animation.setAnimationListener(new MenuExitAnimationListener(this, id, objects));
 		container.startAnimation(animation);
 	}
 

@@ -6,12 +6,12 @@ import android.view.animation.Animation;
 /**
  * Ends the exit animation of the options menu: the menu is hidden and its items removed.
  */
-class RemoveItemAnimation implements Animation.AnimationListener {
+class MenuExitAnimationListener implements Animation.AnimationListener {
     final KPopupMenu menu;
     final int id;
     final Object[] objects;
 
-    RemoveItemAnimation(KPopupMenu menu, int id, Object... objects) {
+    MenuExitAnimationListener(KPopupMenu menu, int id, Object... objects) {
         this.menu = menu;
         this.id = id;
         this.objects = objects;
