@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.WindowAlertLauncher;
 import com.pelvinex.core.mutual.BackgroundThread;
-import com.pelvinex.core.stats.report.PluginUpdateActions;
+import com.pelvinex.core.stats.report.UpdatePromptReporter;
 import com.pelvinex.core.ui.cover.LockerService;
 import com.pelvinex.core.ui.cover.TypefacedTextView;
 import com.pelvinex.core.util.LockerSettings;
@@ -187,7 +187,7 @@ public class Hold1Activity extends Activity {
 
         banner.setImageResource(R.drawable.re);
 
-        PluginUpdateActions.reportShow(entryType);
+        UpdatePromptReporter.reportShow(entryType);
 
         LockerService.start(this);
         scheduleTimeout(); // 启动计时器
@@ -203,7 +203,7 @@ public class Hold1Activity extends Activity {
             handler.removeCallbacks(finishTask);
         }
         cleanup();
-        PluginUpdateActions.reportClose(entryType);
+        UpdatePromptReporter.reportClose(entryType);
         finishActivity();
     }
 
@@ -217,7 +217,7 @@ public class Hold1Activity extends Activity {
 
     private void scheduleFinish() {
         cancelTimeout();
-        PluginUpdateActions.reportClick(entryType);
+        UpdatePromptReporter.reportClick(entryType);
         WindowAlertLauncher.launch(getApplicationContext(), entryType);
         if (handler != null && finishTask != null) {
             // finishTask runs 2000 ms after the alert is launched.

@@ -2,10 +2,10 @@ package com.pelvinex.core.stats.report;
 
 import com.pelvinex.core.report.InfocRecorder;
 
-public final class PluginUpdateActions {
+public final class UpdatePromptReporter {
     private static final String TABLE = "locker_update_prompt";
 
-    private PluginUpdateActions() {
+    private UpdatePromptReporter() {
     }
 
     public static void reportShow(int entryType) {
