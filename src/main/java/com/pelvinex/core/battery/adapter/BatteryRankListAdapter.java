@@ -102,12 +102,12 @@ public class BatteryRankListAdapter extends BaseAdapter implements Filterable {
             return inflateHiddenView(parent);
         }
 
-        ItemViewHolder2 holder;
+        RankItemViewHolder holder;
         // A recycled view without a holder tag, such as the placeholder row, is not reused, and a
         // fresh row is inflated.
         if (convertView == null || convertView.getTag() == null) {
             view = inflater.inflate(R.layout.g, parent, false);
-            holder = new ItemViewHolder2();
+            holder = new RankItemViewHolder();
             holder.titleView = (TextView) view.findViewById(R.id.bm);
             holder.detailView = (TextView) view.findViewById(R.id.bn);
             holder.summaryView = (TextView) view.findViewById(R.id.bk);
@@ -121,7 +121,7 @@ public class BatteryRankListAdapter extends BaseAdapter implements Filterable {
             view.setTag(holder);
         } else {
             view = convertView;
-            holder = (ItemViewHolder2) view.getTag();
+            holder = (RankItemViewHolder) view.getTag();
         }
 
         // setup the view

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Views of one battery rank row (layout g).
  */
-class ItemViewHolder2 {
+class RankItemViewHolder {
     TextView titleView;
     TextView detailView;
     TextView summaryView;
