@@ -3,7 +3,7 @@ package com.pelvinex.powersave;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.pelvinex.core.popwindow.PopWindowManager2;
+import com.pelvinex.core.popwindow.PopWindowManager;
 import com.pelvinex.powersave.accelerate.AccelerateManager;
 import com.pelvinex.powersave.accelerate.revicer.AccelerateEventStateRevicer;
 import com.pelvinex.powersave.ui.AppResultListController;
@@ -31,7 +31,7 @@ public class PowerSaveManager {
 
     /** The power-save screen over the cover: it scans and lists the draining apps. */
     public static void open() {
-        PopWindowManager2.getInstance().show(AppScanPresenter.class, true, null);
+        PopWindowManager.getInstance().show(AppScanPresenter.class, true, null);
     }
 
     public void accelerate(Context context, ArrayList<String> packages, AppResultListController actions) {

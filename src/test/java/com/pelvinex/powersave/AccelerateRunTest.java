@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
 import com.cm.plugincluster.spec.CommanderManager;
 import com.cms.plugin.locker.R;
-import com.pelvinex.core.popwindow.PopWindowManager2;
+import com.pelvinex.core.popwindow.PopWindowManager;
 import com.pelvinex.core.ui.cover.widget.ChargeIconLayout;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.powersave.ui.AppScanPresenter;
@@ -127,7 +127,7 @@ public class AccelerateRunTest {
         assertEquals(app.getString(R.string.zb), ((TextView) centre.findViewById(R.id.ta)).getText().toString());
         centre.findViewById(R.id.ta).performClick();
         View screen = top();
-        assertTrue(PopWindowManager2.getInstance().getTop() instanceof AppScanPresenter);
+        assertTrue(PopWindowManager.getInstance().getTop() instanceof AppScanPresenter);
         CheckedTextView row = (CheckedTextView) ((LinearLayout) screen.findViewById(R.id.powersave_list)).getChildAt(0);
         assertEquals(DRAINER, row.getText().toString());
         assertTrue(row.isChecked());
@@ -159,13 +159,13 @@ public class AccelerateRunTest {
 
         // The run's end shows the result over the list, where the stopped app is struck off.
         View result = top();
-        assertTrue(PopWindowManager2.getInstance().getTop() instanceof ResultDialogController);
+        assertTrue(PopWindowManager.getInstance().getTop() instanceof ResultDialogController);
         assertEquals(app.getString(R.string.powersave_result_all, 1),
                 ((TextView) result.findViewById(R.id.powersave_result_text)).getText().toString());
         assertFalse(row.isEnabled());
         result.findViewById(R.id.powersave_result_ok).performClick();
-        assertTrue(PopWindowManager2.getInstance().getTop() instanceof AppScanPresenter);
+        assertTrue(PopWindowManager.getInstance().getTop() instanceof AppScanPresenter);
         top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertFalse(PopWindowManager2.getInstance().isShowing());
+        assertFalse(PopWindowManager.getInstance().isShowing());
     }
 }

@@ -20,7 +20,7 @@ public class KSamsungTipsPop extends BasePopWindow implements View.OnClickListen
     };
 
     public static void show(Context context) {
-        PopWindowManager2.getInstance().show(KSamsungTipsPop.class, false, null);
+        PopWindowManager.getInstance().show(KSamsungTipsPop.class, false, null);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.pelvinex.core.popwindow;
 
 /**
- * Told when a pop window opened through PopWindowManager2 is shown and when it goes away.
+ * Told when a pop window opened through PopWindowManager is shown and when it goes away.
  */
 public interface PopWindowListener {
     void onShow(PopWindow window);

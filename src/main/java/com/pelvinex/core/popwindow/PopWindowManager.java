@@ -26,12 +26,28 @@ public class PopWindowManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private WindowManager windowManager;
 
+    private static PopWindowManager instance;
+
+    /**
+     * The pop window manager of the cover: one per process, closed together with the cover.
+     */
+    public static synchronized PopWindowManager getInstance() {
+        if (instance == null) {
+            instance = new PopWindowManager();
+        }
+        return instance;
+    }
+
     protected WindowManager getWindowManager() {
         if (windowManager == null) {
             Context context = LockerPlatformManager.getInstance().getApplicationContext();
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         }
         return windowManager;
+    }
+
+    public PopWindow show(Class<? extends PopWindow> cls, boolean replace, Bundle args) {
+        return show(cls, replace, args, null, null, null);
     }
 
     /**

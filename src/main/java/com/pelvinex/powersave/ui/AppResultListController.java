@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import com.pelvinex.core.func.process.ProcessModel;
-import com.pelvinex.core.popwindow.PopWindowManager2;
+import com.pelvinex.core.popwindow.PopWindowManager;
 import com.pelvinex.powersave.PowerSaveManager;
 
 import java.util.ArrayList;
@@ -68,6 +68,6 @@ public class AppResultListController {
         Bundle args = new Bundle();
         args.putInt("kill_num", killedCount);
         args.putBoolean("perfect", perfectAccelerate);
-        PopWindowManager2.getInstance().show(ResultDialogController.class, false, args);
+        PopWindowManager.getInstance().show(ResultDialogController.class, false, args);
     }
 }

@@ -11,7 +11,7 @@ import com.pelvinex.core.battery.bean.AppUsageModel;
 import com.pelvinex.core.battery.rank.AppRankHelper;
 import com.pelvinex.core.battery.utils.BatteryAppUtils;
 import com.pelvinex.core.mutual.BackgroundThread;
-import com.pelvinex.core.popwindow.PopWindowManager2;
+import com.pelvinex.core.popwindow.PopWindowManager;
 import com.pelvinex.core.ui.cover.LockerService;
 import com.pelvinex.sdk.application.LockerDataManager;
 import com.cms.plugin.locker.R;
@@ -100,7 +100,7 @@ public class NullActivity extends AlertActivity {
         // paused only turns true after onPause, so the first onResume does nothing. The next
         // onResume is the return from the launched screen.
         if (this.flag == 4112 && this.paused) {
-            PopWindowManager2.getInstance().dismissAll();
+            PopWindowManager.getInstance().dismissAll();
             returnToSystemSettings();
             finish();
         }

@@ -3,7 +3,7 @@ package com.pelvinex.core.ui.charging;
 import android.os.Bundle;
 import android.view.View;
 
-import com.pelvinex.core.popwindow.PopWindowManager2;
+import com.pelvinex.core.popwindow.PopWindowManager;
 import com.pelvinex.core.popwindow.PowerSaveCentrePop;
 
 /**
@@ -20,6 +20,6 @@ class StatusClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle params = new Bundle();
         params.putInt("key_from", 3);
-        PopWindowManager2.getInstance().show(PowerSaveCentrePop.class, true, params);
+        PopWindowManager.getInstance().show(PowerSaveCentrePop.class, true, params);
     }
 }

@@ -29,7 +29,7 @@ import com.pelvinex.core.func.process.ProcessModel;
 import com.pelvinex.core.func.process.ScreenOffMemoryClean;
 import com.pelvinex.core.monitor.MonitorManager;
 import com.pelvinex.core.monitor.cover.CoverMonitor;
-import com.pelvinex.core.popwindow.PopWindowManager2;
+import com.pelvinex.core.popwindow.PopWindowManager;
 import com.pelvinex.core.report.table.ActionEvent;
 import com.pelvinex.core.report.table.CoverEvent;
 import com.pelvinex.core.report.table.InflateTimeReport;
@@ -305,7 +305,7 @@ public abstract class BaseViewContainer
 		list.add(hintController);
 		list.add(ScreenLightHelper.getInstance());
 		list.add(DrawerHelper.getInstance());
-		list.add(PopWindowManager2.getInstance());
+		list.add(PopWindowManager.getInstance());
 		list.add(MonitorManager.getInstance());
 		list.add(new CoverMonitor());
 
@@ -436,7 +436,7 @@ public abstract class BaseViewContainer
 			{
 				MonitorManager.getInstance().pause();
 				PermanentService.sendStopAliveKeeper();
-				PopWindowManager2.getInstance().dismiss();
+				PopWindowManager.getInstance().dismiss();
 				runExitAnimation(action, callback, runAnim, showToActive);
 			} else
 			{
@@ -469,7 +469,7 @@ public abstract class BaseViewContainer
 		// isForceCleaning() reports this flag. It is set here and cleared by onBackground and
 		// finishCover.
 		suspended = true;
-		PopWindowManager2.getInstance().dismiss();
+		PopWindowManager.getInstance().dismiss();
 	}
 
 	public void onBackground(int param)

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.pelvinex.core.deskbox.controler.DeskboxController;
 import com.pelvinex.core.func.process.ProcessModel;
-import com.pelvinex.core.popwindow.PopWindowManager2;
+import com.pelvinex.core.popwindow.PopWindowManager;
 import com.pelvinex.core.popwindow.PowerSaveCentrePop;
 import com.pelvinex.core.settings.password.PasswordHelper.PasswordState;
 import com.pelvinex.core.stats.report.StatsReporter;
@@ -239,7 +239,7 @@ public class MainLayoutPlus extends SlideToUnlockGestureLayout{
         // isAnimating() before this method clears it.
         Bundle params = new Bundle();
         params.putInt("key_from", showAnim ? 1 : 0);
-        PopWindowManager2.getInstance().show(PowerSaveCentrePop.class, true, params);
+        PopWindowManager.getInstance().show(PowerSaveCentrePop.class, true, params);
         chargeIconLayout.setAnimating(false);
     }
 

@@ -20,7 +20,7 @@ import com.pelvinex.core.battery.rank.BatteryRankPop;
 import com.pelvinex.core.battery.utils.BatteryAppUtils;
 import com.pelvinex.core.func.cache.BitmapLoader;
 import com.pelvinex.core.mutual.BackgroundThread;
-import com.pelvinex.core.popwindow.PopWindowManager2;
+import com.pelvinex.core.popwindow.PopWindowManager;
 import com.pelvinex.core.ui.cover.LockerService;
 import com.pelvinex.sdk.application.LockerApplication;
 import com.pelvinex.sdk.application.LockerDataManager;
@@ -210,7 +210,7 @@ public class BatteryDrainRankItem extends LinearLayout implements View.OnClickLi
         // Tapping any row or de opens the full ranking popup. Action buttons act on the package at
         // the same index.
         if (id == R.id.dg || id == R.id.dn || id == R.id.du || id == R.id.de) {
-            PopWindowManager2.getInstance().show(BatteryRankPop.class, true, null);
+            PopWindowManager.getInstance().show(BatteryRankPop.class, true, null);
             ActionReporter.report(2);
         } else if (id == R.id.dl) {
             killApp(packageNames[0]);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.pelvinex.core.display.StatusBarHelper;
 import com.pelvinex.core.stats.report.EventReporter;
-import com.pelvinex.core.popwindow.PopWindowManager2;
+import com.pelvinex.core.popwindow.PopWindowManager;
 import com.pelvinex.core.settings.password.PasswordHelper.PasscodeTypes;
 import com.pelvinex.core.settings.password.PasswordHelper.PasscodeEntry;
 import com.pelvinex.core.settings.password.PasswordHelper.PasswordRecord;
@@ -285,7 +285,7 @@ public class UnLockNumberView extends UnLockView implements View.OnClickListener
     }
 
     private void showForgetPasswordPop() {
-        PopWindowManager2.getInstance().show(KLockerForgetPasswordPop.class, true, null, null, new ForgetPasswordCallback
+        PopWindowManager.getInstance().show(KLockerForgetPasswordPop.class, true, null, null, new ForgetPasswordCallback
                 (this), this.createLayoutParams());
     }
 

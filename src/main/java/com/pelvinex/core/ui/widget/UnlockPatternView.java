@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelvinex.core.net.RequestClient;
-import com.pelvinex.core.popwindow.PopWindowManager2;
+import com.pelvinex.core.popwindow.PopWindowManager;
 import com.pelvinex.core.report.data.UnlockReportItem;
 import com.pelvinex.core.settings.password.PasswordHelper.PasscodeEntry;
 import com.pelvinex.core.settings.password.PasswordHelper.PasscodeTypes;
@@ -319,7 +319,7 @@ public class UnlockPatternView extends UnLockView implements View.OnClickListene
     }
 
     private void showForgetPasswordPop() {
-        PopWindowManager2.getInstance().show(KLockerForgetPasswordPop.class, true,
+        PopWindowManager.getInstance().show(KLockerForgetPasswordPop.class, true,
                 null, null, new ForgetPasswordPopListener(this),
                 createLayoutParams());
     }

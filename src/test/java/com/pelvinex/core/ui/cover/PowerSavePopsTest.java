@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.alterel.security_cn.cluster.locker.plugin.ILockerPluginModule;
 import com.cms.plugin.locker.R;
 import com.pelvinex.core.battery.rank.BatteryRankPop;
-import com.pelvinex.core.popwindow.PopWindowManager2;
+import com.pelvinex.core.popwindow.PopWindowManager;
 import com.pelvinex.core.popwindow.PowerSaveCentrePop;
 import com.pelvinex.core.ui.cover.widget.ChargeIconLayout;
 
@@ -89,7 +89,7 @@ public class PowerSavePopsTest {
         // The charge icon opens the power-save centre: low battery, not charging.
         find(root, ChargeIconLayout.class).performClick();
         CoverTestSupport.settle();
-        assertTrue(PopWindowManager2.getInstance().getTop() instanceof PowerSaveCentrePop);
+        assertTrue(PopWindowManager.getInstance().getTop() instanceof PowerSaveCentrePop);
         View centre = top();
         assertEquals(app.getString(R.string.z8), ((TextView) centre.findViewById(R.id.t_)).getText().toString());
         assertEquals(app.getString(R.string.z5), ((TextView) centre.findViewById(R.id.ta)).getText().toString());
@@ -101,7 +101,7 @@ public class PowerSavePopsTest {
             Thread.sleep(100);
             CoverTestSupport.settle();
         }
-        assertTrue(PopWindowManager2.getInstance().getTop() instanceof BatteryRankPop);
+        assertTrue(PopWindowManager.getInstance().getTop() instanceof BatteryRankPop);
         View rank = top();
         ListView list = (ListView) rank.findViewById(R.id.ab6);
         View row = null;
@@ -118,7 +118,7 @@ public class PowerSavePopsTest {
                 .getInt("click_2_" + DRAINER, 0));
         rank.findViewById(R.id.ab0).performClick();
         CoverTestSupport.settle();
-        assertFalse(PopWindowManager2.getInstance().isShowing());
+        assertFalse(PopWindowManager.getInstance().isShowing());
 
         // With more battery the centre tells of more time left; its unlock button leaves the cover.
         batteryAt(app, 80);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.pelvinex.core.popwindow.PopWindowManager2;
+import com.pelvinex.core.popwindow.PopWindowManager;
 import com.pelvinex.core.ui.cover.CoverContainer;
 import com.pelvinex.core.ui.cover.CoverController;
 import com.pelvinex.core.ui.cover.CoverStatusManager;
@@ -264,7 +264,7 @@ public class CoverView implements NotifyWidget.CoverDismissListener {
     }
 
     private void closeOverlays() {
-        PopWindowManager2.getInstance().dismissAll();
+        PopWindowManager.getInstance().dismissAll();
         CoverDialogHost.getInstance().dismiss();
     }
 
