@@ -1,11 +1,11 @@
 package com.pelvinex.core.settings;
 
-import com.pelvinex.core.settings.permission.PermissionCallback2;
+import com.pelvinex.core.settings.permission.PermissionRequestCallback;
 
 /**
  * A request that was given up ends the guide with result 6; a sent one waits for the result.
  */
-class GuidePermissionCallback implements PermissionCallback2 {
+class GuidePermissionCallback implements PermissionRequestCallback {
     final KLockerGuideActivity activity;
 
     GuidePermissionCallback(KLockerGuideActivity activity) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.cmcm.notificationlib.util.ActivityStarter;
 import com.pelvinex.core.stats.report.StatisticsReporter;
 import com.pelvinex.core.settings.permission.CameraPermissionController;
-import com.pelvinex.core.settings.permission.PermissionCallback2;
+import com.pelvinex.core.settings.permission.PermissionRequestCallback;
 import com.pelvinex.core.settings.permission.PermissionChecker;
 import com.pelvinex.core.util.LockerSettings;
 import com.cms.plugin.locker.R;
@@ -31,7 +31,7 @@ public class KLockerGuideActivity extends Activity {
     private int resultCode;
 
     private CameraPermissionController permissionHelper;
-    private PermissionCallback2 permissionListener = new GuidePermissionCallback(this);
+    private PermissionRequestCallback permissionListener = new GuidePermissionCallback(this);
     private Class<? extends Activity> callbackActivity;
 
     /**

@@ -25,7 +25,7 @@ public class CameraPermissionController {
         this.activity = activity;
     }
 
-    public void requestPermission(int source, final PermissionCallback2 listener) {
+    public void requestPermission(int source, final PermissionRequestCallback listener) {
         this.source = source;
         if (this.activity == null || this.activity.isFinishing()) {
             return;

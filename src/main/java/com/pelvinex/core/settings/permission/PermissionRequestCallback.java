@@ -3,7 +3,7 @@ package com.pelvinex.core.settings.permission;
 /**
  * Told whether the camera permission request was sent to the system or given up.
  */
-public interface PermissionCallback2 {
+public interface PermissionRequestCallback {
     void onRequested();
 
     void onDenied();
