@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.pelvinex.core.stats.report.StatsReporter2;
+import com.pelvinex.core.stats.report.CustomWallpaperReporter;
 import com.pelvinex.core.ui.cover.ChooseWallpaperActivity;
 import com.pelvinex.core.ui.cover.CustomWallPaperActivity;
 import com.pelvinex.core.ui.cover.WallpaperStoreActivity;
@@ -246,7 +246,7 @@ public class MyWallpaperFragment extends BaseThemeListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatsReporter2.report(1, 0, 0);
+		CustomWallpaperReporter.report(1, 0, 0);
 		loadData();
 	}
 
@@ -257,7 +257,7 @@ public class MyWallpaperFragment extends BaseThemeListFragment {
 		// The default item opens the picker. Any other item opens the store at its position, and
 		// the result goes to the activity, not this fragment.
 		if (item.equals("0000")) {
-			StatsReporter2.report(2, 0, 0);
+			CustomWallpaperReporter.report(2, 0, 0);
 			mLoadingView.launchPicker(this);
 		} else {
 			Intent intent = new Intent(getActivity(),

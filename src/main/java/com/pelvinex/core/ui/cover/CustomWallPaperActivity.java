@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.pelvinex.core.image.WallpaperBitmapHelper;
 import com.pelvinex.core.launcher.ActivityLauncher;
 import com.pelvinex.core.stats.report.ClickStatReporter;
-import com.pelvinex.core.stats.report.StatsReporter2;
+import com.pelvinex.core.stats.report.CustomWallpaperReporter;
 import com.pelvinex.core.commonactivity.GATrackedBaseActivity;
 import com.pelvinex.core.configmanager.ServiceConfigManager;
 import com.pelvinex.core.ui.cover.wallpaper.ImageViewTouch;
@@ -249,7 +249,7 @@ public class CustomWallPaperActivity extends GATrackedBaseActivity
         super.onCreate(savedInstanceState);
         // Must be called before setContentView, or the platform throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        StatsReporter2.report(8, 0, 0);
+        CustomWallpaperReporter.report(8, 0, 0);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19.
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -442,11 +442,11 @@ public class CustomWallPaperActivity extends GATrackedBaseActivity
      */
     final void handleSetWallpaper(int firstCommand) {
         if (firstCommand == R.id.sf) {
-            StatsReporter2.report(4, 0, 0);
+            CustomWallpaperReporter.report(4, 0, 0);
             saveWallpaper(wallpaperPath, previewPath, 100);
             WallpaperColorUtils.saveColorMode(colorMode);
         } else if (firstCommand == R.id.se) {
-            StatsReporter2.report(3, 0, 0);
+            CustomWallpaperReporter.report(3, 0, 0);
             saveWallpaper(wallpaperPath, previewPath, 101);
             WallpaperColorUtils.saveColorMode(colorMode);
         }

@@ -2,10 +2,10 @@ package com.pelvinex.core.stats.report;
 
 import com.pelvinex.core.report.InfocRecorder;
 
-public final class StatsReporter2 {
+public final class CustomWallpaperReporter {
     private static final String TABLE = "locker_custom_wallpaper";
 
-    private StatsReporter2() {
+    private CustomWallpaperReporter() {
     }
 
     public static void report(int action, int source, int value) {
