@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alterel.activitymanagerhelper.RunningAppProcessInfo;
-import com.pelvinex.core.stats.reporter.StatisticsReporter2;
+import com.pelvinex.core.stats.reporter.BatteryRankReporter;
 import com.pelvinex.core.battery.rank.AppRankHelper;
 import com.pelvinex.core.battery.rank.BatteryRankEntry;
 import com.pelvinex.core.battery.rank.BatteryRankHelper;
@@ -286,10 +286,10 @@ public class BatteryRankListAdapter extends BaseAdapter implements Filterable {
     private void handleAction(String text) {
         if (!TextUtils.isEmpty(text)) {
             if (text.equals(LockerApplication.getContext().getString(R.string.c1))) {
-                StatisticsReporter2.report(3);
+                BatteryRankReporter.report(3);
             }
             else if (text.equals(LockerApplication.getContext().getString(R.string.c2))) {
-                StatisticsReporter2.report(2);
+                BatteryRankReporter.report(2);
             }
         }
     }

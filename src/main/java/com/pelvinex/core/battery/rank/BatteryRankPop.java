@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alterel.activitymanagerhelper.RunningAppProcessInfo;
 import com.pelvinex.core.display.StatusBarHelper;
-import com.pelvinex.core.stats.reporter.StatisticsReporter2;
+import com.pelvinex.core.stats.reporter.BatteryRankReporter;
 import com.pelvinex.core.battery.adapter.BatteryRankListAdapter;
 import com.pelvinex.core.battery.utils.WeakReferenceHandler;
 import com.pelvinex.core.popwindow.BasePopWindow;
@@ -123,7 +123,7 @@ public class BatteryRankPop extends BasePopWindow implements View.OnClickListene
 
     @Override
     protected void onShow() {
-        StatisticsReporter2.report(1);
+        BatteryRankReporter.report(1);
         measureMinWidth();
 
         // Entries are loaded on a new thread every time the pop-up is shown.
@@ -212,7 +212,7 @@ public class BatteryRankPop extends BasePopWindow implements View.OnClickListene
         toggleIcon.setImageResource(showSystemApps ? R.drawable.mt : R.drawable.ms);
         
         handler.sendEmptyMessage(110);
-        StatisticsReporter2.report(4);
+        BatteryRankReporter.report(4);
     }
 
     /**

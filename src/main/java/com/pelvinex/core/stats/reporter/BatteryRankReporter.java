@@ -2,10 +2,10 @@ package com.pelvinex.core.stats.reporter;
 
 import com.pelvinex.core.report.InfocRecorder;
 
-public final class StatisticsReporter2 {
+public final class BatteryRankReporter {
     private static final String TABLE = "locker_battery_rank";
 
-    private StatisticsReporter2() {
+    private BatteryRankReporter() {
     }
 
     public static void report(int action) {
