@@ -21,7 +21,7 @@ import com.pelvinex.core.cover.data.kmessage.provider.MessageProviderSwitch;
 import com.pelvinex.core.mutual.MutualStateChecker;
 import com.pelvinex.core.receiver.ReceiverFlags;
 import com.pelvinex.core.report.stats.CoverStatReporter;
-import com.pelvinex.core.report.stats.RingWave;
+import com.pelvinex.core.report.stats.ScreenSaverPolicyReporter;
 import com.pelvinex.core.report.stats.ScreenSaverLaunchReport;
 import com.pelvinex.core.report.stats.ScreenSaverActionEvent;
 import com.pelvinex.core.service.PermanentService;
@@ -164,15 +164,15 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 				}
 				if (ret) {
 					if (isAutoDetected) {
-						new RingWave().reportAllowedAuto(
+						new ScreenSaverPolicyReporter().reportAllowedAuto(
 								activityPkg, type);
 					} else {
-						new RingWave().reportAllowed(
+						new ScreenSaverPolicyReporter().reportAllowed(
 								activityPkg, type);
 
 					}
 				} else {
-					new RingWave().reportBlocked(
+					new ScreenSaverPolicyReporter().reportBlocked(
 							activityPkg, type);
 				}
 			}
@@ -199,7 +199,7 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 		if (!ret) {
 			//屏保关闭时直接结束
 			if (!ScreenSaverController.isScreenSaverEnabled()) {
-				new RingWave().reportScreenSaverOff();
+				new ScreenSaverPolicyReporter().reportScreenSaverOff();
 				ret = true;
 			} else {
 				ret = false;
@@ -247,10 +247,10 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 				int displayReason = onCreateIntent.getIntExtra(
 						"display_reason", 1);
 				if (displayReason == 1) {
-					new RingWave()
+					new ScreenSaverPolicyReporter()
 							.reportNormalDisplay(pkgname);
 				} else if (displayReason == 2) {
-					new RingWave().reportCtrlDisplay(pkgname);
+					new ScreenSaverPolicyReporter().reportCtrlDisplay(pkgname);
 				}
 			}
 			Window win = getWindow();

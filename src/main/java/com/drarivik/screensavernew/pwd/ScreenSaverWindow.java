@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.cmcm.newsviewsdk.sdk.NewsViewSdk;
 import com.pelvinex.core.popwindow.PopWindowHelper;
-import com.pelvinex.core.report.stats.RingWave;
+import com.pelvinex.core.report.stats.ScreenSaverPolicyReporter;
 import com.pelvinex.core.stats.report.ScreenSaverHelper;
 import com.pelvinex.core.cover.data.kmessage.provider.KMessageProvider;
 import com.pelvinex.core.mutual.MutualStateChecker;
@@ -133,7 +133,7 @@ public class ScreenSaverWindow {
                 }
             }
         } else {
-            new RingWave().play();
+            new ScreenSaverPolicyReporter().play();
         }
     }
 

@@ -6,7 +6,7 @@ import com.pelvinex.core.report.InfocRecorder;
  * Records the screen saver's decisions: which foreground app let it start or blocked it, and how
  * it was displayed.
  */
-public class RingWave {
+public class ScreenSaverPolicyReporter {
     private static final String TABLE = "locker_screensaver_policy";
 
     public void reportAllowedAuto(String pkg, int type) {
