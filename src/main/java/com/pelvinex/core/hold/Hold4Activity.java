@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.pelvinex.core.stats.report.PluginHelper;
+import com.pelvinex.core.stats.report.IntruderPagerReporter;
 import com.pelvinex.core.util.LockerSettings;
 import com.pelvinex.intruder.IntruderPagerProxy;
 import com.pelvinex.intruder.IntruderSettingActivity;
@@ -31,7 +31,7 @@ public class Hold4Activity extends FragmentActivity {
         if (pagerMode) {
             pagerHelper = new IntruderPagerProxy(this);
             pagerHelper.init();
-            PluginHelper.reportPagerShow();
+            IntruderPagerReporter.reportPagerShow();
         } else {
             intruderHelper = new IntruderSettingActivity(this);
             intruderHelper.init();

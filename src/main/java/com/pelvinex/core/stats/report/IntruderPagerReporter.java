@@ -2,10 +2,10 @@ package com.pelvinex.core.stats.report;
 
 import com.pelvinex.core.report.InfocRecorder;
 
-public final class PluginHelper {
+public final class IntruderPagerReporter {
     private static final String TABLE = "locker_intruder_pager";
 
-    private PluginHelper() {
+    private IntruderPagerReporter() {
     }
 
     public static void reportPagerShow() {
