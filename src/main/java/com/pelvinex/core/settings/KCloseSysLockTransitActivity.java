@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.cmcm.notificationlib.util.CountdownTimer;
 import com.pelvinex.core.launch.ActivityLauncher;
-import com.pelvinex.core.stats.report.LockFinisher;
+import com.pelvinex.core.stats.report.CloseSysLockReporter;
 import com.pelvinex.core.stats.report.LockTypeReporter;
 import com.pelvinex.core.settings.password.PasswordHelper;
 import com.pelvinex.core.ui.cover.CoverManager;
@@ -218,7 +218,7 @@ public class KCloseSysLockTransitActivity extends HomeBaseActivity {
     final void finishWithResult() {
         dismissCover();
         setResult(RESULT_OK);
-        LockFinisher.notifyFinished(getApplicationContext());
+        CloseSysLockReporter.notifyFinished(getApplicationContext());
         finish();
     }
 }

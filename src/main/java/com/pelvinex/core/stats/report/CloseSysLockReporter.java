@@ -7,10 +7,10 @@ import com.pelvinex.core.report.InfocRecorder;
 /**
  * Records that closing the system lock finished.
  */
-public final class LockFinisher {
+public final class CloseSysLockReporter {
     private static final String TABLE = "locker_close_syslock_finish";
 
-    private LockFinisher() {
+    private CloseSysLockReporter() {
     }
 
     public static void notifyFinished(Context context) {
