@@ -23,7 +23,7 @@ public class GestureMonitor {
      * are not consumed.
      */
     static class SwipeGestureListener implements GestureDetector.OnGestureListener {
-        final /* synthetic */ SwipeListener monitor;
+        final SwipeListener monitor;
 
         SwipeGestureListener(SwipeListener swipeListener) {
             this.monitor = swipeListener;

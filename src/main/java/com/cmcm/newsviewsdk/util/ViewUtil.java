@@ -13,7 +13,7 @@ public class ViewUtil {
     }
 
     static final class SizeFixListener implements ViewTreeObserver.OnGlobalLayoutListener {
-        final /* synthetic */ View view;
+        final View view;
 
         SizeFixListener(View view) {
             this.view = view;

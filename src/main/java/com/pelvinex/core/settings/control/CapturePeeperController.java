@@ -51,8 +51,8 @@ public class CapturePeeperController {
         final CapturePeeperController controller;
         final CommonDialog dialog;
 
-        PositiveClickListener(CapturePeeperController this$0, CommonDialog commonDialog) {
-            this.controller = this$0;
+        PositiveClickListener(CapturePeeperController controller, CommonDialog commonDialog) {
+            this.controller = controller;
             this.dialog = commonDialog;
         }
 
@@ -76,8 +76,8 @@ public class CapturePeeperController {
         final CapturePeeperController controller;
         final CommonDialog dialog;
 
-        NegativeClickListener(CapturePeeperController this$0, CommonDialog commonDialog) {
-            this.controller = this$0;
+        NegativeClickListener(CapturePeeperController controller, CommonDialog commonDialog) {
+            this.controller = controller;
             this.dialog = commonDialog;
         }
 
@@ -91,8 +91,8 @@ public class CapturePeeperController {
     static class BackKeyListener implements DialogInterface.OnKeyListener {
         final CapturePeeperController controller;
 
-        BackKeyListener(CapturePeeperController this$0) {
-            this.controller = this$0;
+        BackKeyListener(CapturePeeperController controller) {
+            this.controller = controller;
         }
 
         @Override

@@ -317,8 +317,8 @@ public class KDigitLockFrament extends Fragment {
     static class BackClickListener implements View.OnClickListener {
         final KDigitLockFrament fragment;
 
-        BackClickListener(KDigitLockFrament this$0) {
-            this.fragment = this$0;
+        BackClickListener(KDigitLockFrament fragment) {
+            this.fragment = fragment;
         }
 
         @Override
@@ -337,8 +337,8 @@ public class KDigitLockFrament extends Fragment {
     static class ResetButtonListener implements View.OnClickListener {
         final KDigitLockFrament fragment;
 
-        ResetButtonListener(KDigitLockFrament this$0) {
-            this.fragment = this$0;
+        ResetButtonListener(KDigitLockFrament fragment) {
+            this.fragment = fragment;
         }
 
         @Override
@@ -359,8 +359,8 @@ public class KDigitLockFrament extends Fragment {
     static class SwitchButtonListener implements View.OnClickListener {
         final KDigitLockFrament fragment;
 
-        SwitchButtonListener(KDigitLockFrament this$0) {
-            this.fragment = this$0;
+        SwitchButtonListener(KDigitLockFrament fragment) {
+            this.fragment = fragment;
         }
 
         @Override
