@@ -5,7 +5,7 @@ package com.cms.plugin.locker.ui;
  * when it was closed with the back key).
  */
 public interface DialogEventListener {
-    void onDialogItemClick(int viewId, PluggedEventDispatcher dialog);
+    void onDialogItemClick(int viewId, SimpleDialog dialog);
 
     void onDialogDismissed(boolean canceled);
 }

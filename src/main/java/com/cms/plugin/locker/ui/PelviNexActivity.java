@@ -63,7 +63,7 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
     private CommonDialog cameraPermissionDialog;
     private int requestCode = 14;
     private CommonDialog closeSysPasswordDialog;
-    private PluggedEventDispatcher unlockTipDialog;
+    private SimpleDialog unlockTipDialog;
     private boolean hasTriedCloseSysPassword;
     private int lastSysPasswordType;
     int startFrom;
@@ -722,8 +722,8 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
         return dialog;
     }
 
-    private PluggedEventDispatcher createUnlockTipDialog() {
-        PluggedEventDispatcher pluggedEventDispatcher = new PluggedEventDispatcher(this, new WaveHelper(this));
+    private SimpleDialog createUnlockTipDialog() {
+        SimpleDialog pluggedEventDispatcher = new SimpleDialog(this, new WaveHelper(this));
         pluggedEventDispatcher.setTitle(Html.fromHtml(getString(R.string.k2)));
         return pluggedEventDispatcher;
     }

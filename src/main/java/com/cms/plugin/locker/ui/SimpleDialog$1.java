@@ -3,10 +3,10 @@ package com.cms.plugin.locker.ui;
 import android.view.View;
 
 class SimpleDialog$1 implements View.OnClickListener {
-    final PluggedEventDispatcher dialog;
+    final SimpleDialog dialog;
     final DialogEventListener listener;
 
-    SimpleDialog$1(PluggedEventDispatcher dialog, DialogEventListener listener) {
+    SimpleDialog$1(SimpleDialog dialog, DialogEventListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }

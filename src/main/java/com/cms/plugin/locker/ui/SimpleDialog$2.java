@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class SimpleDialog$2 implements DialogInterface.OnKeyListener {
-    final PluggedEventDispatcher dialog;
+    final SimpleDialog dialog;
 
-    SimpleDialog$2(PluggedEventDispatcher dialog) {
+    SimpleDialog$2(SimpleDialog dialog) {
         this.dialog = dialog;
     }
 

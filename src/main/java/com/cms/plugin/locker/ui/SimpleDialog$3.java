@@ -3,10 +3,10 @@ package com.cms.plugin.locker.ui;
 import android.content.DialogInterface;
 
 class SimpleDialog$3 implements DialogInterface.OnDismissListener {
-    final PluggedEventDispatcher dialog;
+    final SimpleDialog dialog;
     final DialogEventListener listener;
 
-    SimpleDialog$3(PluggedEventDispatcher dialog, DialogEventListener listener) {
+    SimpleDialog$3(SimpleDialog dialog, DialogEventListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }

@@ -11,7 +11,7 @@ class WaveHelper implements DialogEventListener {
     }
 
     @Override
-    public void onDialogItemClick(int viewId, PluggedEventDispatcher dialog) {
+    public void onDialogItemClick(int viewId, SimpleDialog dialog) {
         dialog.dismiss();
     }
 

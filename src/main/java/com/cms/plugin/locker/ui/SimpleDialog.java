@@ -15,7 +15,7 @@ import com.common.controls.dialog.ShowDialog;
  * A simple dialog: a title and one confirm button. Clicks and the closing are reported to the
  * DialogEventListener.
  */
-public class PluggedEventDispatcher {
+public class SimpleDialog {
     boolean canceled = false;
 
     private final Context context;
@@ -23,7 +23,7 @@ public class PluggedEventDispatcher {
     private final TextView titleView;
     private final TextView confirmButton;
 
-    public PluggedEventDispatcher(Context context, DialogEventListener listener) {
+    public SimpleDialog(Context context, DialogEventListener listener) {
         this.context = context;
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
