@@ -1,9 +1,11 @@
 package com.cms.plugin.locker.ui;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -52,10 +54,10 @@ public class SimpleDialog {
 
         dialog = new ShowDialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar, root, true);
         if (listener != null) {
-            confirmButton.setOnClickListener(new SimpleDialog$1(this, listener));
-            dialog.setOnDismissListener(new SimpleDialog$3(this, listener));
+            confirmButton.setOnClickListener(new ConfirmClickListener(this, listener));
+            dialog.setOnDismissListener(new DismissListener(this, listener));
         }
-        dialog.setOnKeyListener(new SimpleDialog$2(this));
+        dialog.setOnKeyListener(new BackKeyListener(this));
     }
 
     private int dp(int value) {
@@ -81,5 +83,57 @@ public class SimpleDialog {
 
     public boolean isShowing() {
         return dialog.isShowing();
+    }
+
+    static class ConfirmClickListener implements View.OnClickListener {
+        final SimpleDialog dialog;
+        final DialogEventListener listener;
+
+        ConfirmClickListener(SimpleDialog dialog, DialogEventListener listener) {
+            this.dialog = dialog;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Forwards the clicked view's id and the dialog to the listener.
+            listener.onDialogItemClick(v.getId(), dialog);
+        }
+    }
+
+    static class BackKeyListener implements DialogInterface.OnKeyListener {
+        final SimpleDialog dialog;
+
+        BackKeyListener(SimpleDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+            // Marks the dialog as cancelled on back release. Returning false lets the normal dismissal
+            // continue.
+            if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+                this.dialog.canceled = true;
+            }
+            return false;
+        }
+    }
+
+    static class DismissListener implements DialogInterface.OnDismissListener {
+        final SimpleDialog dialog;
+        final DialogEventListener listener;
+
+        DismissListener(SimpleDialog dialog, DialogEventListener listener) {
+            this.dialog = dialog;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            // Reports how the dialog closed, then clears the flag so the next showing starts as not
+            // cancelled.
+            listener.onDialogDismissed(this.dialog.canceled);
+            this.dialog.canceled = false;
+        }
     }
 }
