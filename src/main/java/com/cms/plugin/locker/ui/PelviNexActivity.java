@@ -723,8 +723,8 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
     }
 
     private SimpleDialog createUnlockTipDialog() {
-        SimpleDialog pluggedEventDispatcher = new SimpleDialog(this, new WaveHelper(this));
-        pluggedEventDispatcher.setTitle(Html.fromHtml(getString(R.string.k2)));
-        return pluggedEventDispatcher;
+        SimpleDialog dialog = new SimpleDialog(this, new UnlockTipListener(this));
+        dialog.setTitle(Html.fromHtml(getString(R.string.k2)));
+        return dialog;
     }
 }

@@ -3,10 +3,10 @@ package com.cms.plugin.locker.ui;
 /**
  * Listener of the unlock tip on the settings page: its button closes the tip.
  */
-class WaveHelper implements DialogEventListener {
+class UnlockTipListener implements DialogEventListener {
     final PelviNexActivity activity;
 
-    WaveHelper(PelviNexActivity activity) {
+    UnlockTipListener(PelviNexActivity activity) {
         this.activity = activity;
     }
 
