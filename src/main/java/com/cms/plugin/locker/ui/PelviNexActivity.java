@@ -1,6 +1,7 @@
 package com.cms.plugin.locker.ui;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,6 +44,7 @@ import com.pelvinex.wallpaper.util.WallpaperUtils;
 import com.cms.plugin.locker.R;
 import com.common.controls.dialog.CommonDialog;
 import com.common.utils.ThemeColors;
+import com.pelvinex.core.settings.control.SettingCard;
 
 /**
  * Main locker settings screen. startFrom controls the flows: 1 shows the unlock tip, 2 also starts
@@ -57,7 +59,7 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
     private KMainSettingItemLayout feedbackItem;
     ViewPagerIndicator pageIndicator;
     private TextView statusText;
-    private PelviNexActivity$UnlockReceiver unlockReceiver;
+    private UnlockReceiver unlockReceiver;
     Context appContext;
     ControlManager controlManager;
     private CommonDialog cameraPermissionDialog;
@@ -351,14 +353,14 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
         }
 
         if (unlockReceiver == null) {
-            unlockReceiver = new PelviNexActivity$UnlockReceiver(this);
+            unlockReceiver = new UnlockReceiver(this);
         }
     }
 
 
     private void registerUnlockReceiver() {
         IntentFilter mFilter = new IntentFilter();
-        // Must match the action checked in PelviNexActivity$UnlockReceiver.
+        // Must match the action checked in UnlockReceiver.
         mFilter.addAction("local_broadcast_update_ui");
         registerReceiver(unlockReceiver, mFilter);
     }
@@ -726,5 +728,38 @@ public class PelviNexActivity extends GATrackedBaseActivity implements View.OnCl
         SimpleDialog dialog = new SimpleDialog(this, new UnlockTipListener(this));
         dialog.setTitle(Html.fromHtml(getString(R.string.k2)));
         return dialog;
+    }
+
+    /**
+     * Registered only between onResume and onPause, so it updates the activity while it is in the
+     * foreground.
+     */
+    static class UnlockReceiver extends BroadcastReceiver {
+
+        final PelviNexActivity activity;
+
+        UnlockReceiver(PelviNexActivity Unlock_ThisActivity) {
+            activity = Unlock_ThisActivity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            if (intent.getAction().equalsIgnoreCase("local_broadcast_update_ui")) {
+
+                // In unlock mode refreshItems skips the reset, so it is done here along with a refresh
+                // of each card.
+                if (activity.pageIndicator != null && activity.startFrom == 1) {
+
+                    activity.pageIndicator.reset();
+
+                    for (SettingCard card : activity.controlManager.getCards()) {
+                        card.refresh();
+                    }
+                }
+
+                activity.refreshItems();
+            }
+        }
     }
 }
