@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.pelvinex.astro.bean.AstroInfo;
 import com.pelvinex.astro.bean.Data;
 import com.pelvinex.astro.control.AstroController;
-import com.pelvinex.astro.control.AstroController$Astro;
 import com.pelvinex.astro.ui.SideAstroDetailPluginView;
 import com.pelvinex.core.ui.news.callback.CardCallback;
 import com.pelvinex.core.ui.news.Trackers;
@@ -123,7 +122,7 @@ public class AstroCardView implements View.OnClickListener, ICardView, OnWheelCh
 
     private void setupWheel() {
         ArrayList<String> data = new ArrayList<String>();
-        for (AstroController$Astro astro : AstroController$Astro.values()) {
+        for (AstroController.Astro astro : AstroController.Astro.values()) {
             data.add(astro.getAstro_cn() + " " + astro.getDate());
         }
         wheelView.setParentGroup(wheelContainer);
@@ -254,7 +253,7 @@ public class AstroCardView implements View.OnClickListener, ICardView, OnWheelCh
         // Label and name both use the sign last passed to loadAstroInfo, not the wheel's pending
         // choice.
         astroLabelView.setText("（ " + requestedSign + " ）");
-        AstroController$Astro astro = astroController.getAstro(requestedSign);
+        AstroController.Astro astro = astroController.getAstro(requestedSign);
         // The resource text is drawn with the astro font that setupFont sets on this view.
         astroNameView.setText(astro.getResourceId());
     }
