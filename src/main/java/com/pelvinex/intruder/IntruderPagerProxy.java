@@ -52,10 +52,10 @@ public class IntruderPagerProxy {
         titleView = (TextView) activity.findViewById(R.id.b1);
         emptyView = activity.findViewById(R.id.r2core_intruder_empty);
         actionButton = activity.findViewById(R.id.l3);
-        View.OnClickListener clickListener = new IntruderPagerProxy$1(this);
+        View.OnClickListener clickListener = new ButtonClickListener(this);
         actionButton.setOnClickListener(clickListener);
         activity.findViewById(R.id.az).setOnClickListener(clickListener);
-        activity.findViewById(R.id.b0).setOnClickListener(new IntruderPagerProxy$2(this));
+        activity.findViewById(R.id.b0).setOnClickListener(new OptionsClickListener(this));
 
         pager = (ViewPager) activity.findViewById(R.id.r2core_intruder_pager);
         pagerAdapter = new IntruderPhotoPagerAdapter(this);
@@ -175,5 +175,61 @@ public class IntruderPagerProxy {
         dialog.requestWindowFeature(1);
         dialog.setContentView(optionList);
         dialog.setCanceledOnTouchOutside(true);
+    }
+
+    static class ButtonClickListener implements View.OnClickListener {
+        final IntruderPagerProxy proxy;
+
+        ButtonClickListener(IntruderPagerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                // The flag keeps repeated taps from starting the action again. The other id closes the
+                // activity.
+                case R.id.l3:
+                    // Only start the action once
+                    if (!proxy.actionStarted) {
+                        proxy.actionStarted = true;
+                        proxy.startAction();
+                    }
+                    break;
+                case R.id.az:
+                    proxy.activity.finish();
+                    break;
+            }
+        }
+    }
+
+    static class OptionsClickListener implements View.OnClickListener {
+        final IntruderPagerProxy proxy;
+
+        OptionsClickListener(IntruderPagerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Clears and redraws before showing, so the dialog opens with nothing selected.
+            proxy.clearSelection();
+            proxy.updateViews();
+            proxy.dialog.show();
+        }
+    }
+
+    static class PhotoClickListener implements View.OnClickListener {
+        final IntruderPagerProxy proxy;
+
+        PhotoClickListener(IntruderPagerProxy proxy) {
+            this.proxy = proxy;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Unlike the other listener, this keeps the current selection when showing the dialog.
+            proxy.dialog.show();
+        }
     }
 }

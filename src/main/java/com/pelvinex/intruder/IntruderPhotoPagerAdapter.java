@@ -40,7 +40,7 @@ class IntruderPhotoPagerAdapter extends PagerAdapter {
         ImageView image = new ImageView(proxy.activity);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         image.setImageBitmap(decode(proxy.photos.get(position)));
-        image.setOnClickListener(new IntruderPagerProxy$3(proxy));
+        image.setOnClickListener(new IntruderPagerProxy.PhotoClickListener(proxy));
         container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         return image;
