@@ -16,9 +16,12 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -35,6 +38,9 @@ import com.cms.plugin.locker.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.pelvinex.intruder.util.IntruderFileSizer;
+import com.pelvinex.wallpaper.ui.IconFontTextView;
+import java.io.File;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -78,7 +84,7 @@ public class IntruderPhotoGridProxy implements LoaderManager.LoaderCallbacks<Cur
     Activity activity; // 持有的Activity
     GridView gridView;
     CommonDialog deleteDialog;
-    IntruderPhotoGridProxy$PhotoGridListAdapter photoAdapter;
+    PhotoGridListAdapter photoAdapter;
     int mode = 0; // 0 正常模式 1 选择模式
     int deletedCount = -1; // 删除任务的返回结果
     boolean deleteDialogShowing = false; // 删除对话框是否在显示中
@@ -86,7 +92,7 @@ public class IntruderPhotoGridProxy implements LoaderManager.LoaderCallbacks<Cur
     private ProgressDialog progressDialog; // 删除时的进度对话框
     boolean allSelected = false; // 当前是否全选了
     HashSet<Long> selectedIds = new HashSet<Long>(); // 已选的id
-    private IntruderPhotoGridProxy$DeleteTask deleteTask;
+    private DeleteTask deleteTask;
 
     ArrayList<PhotoItem> photos = new ArrayList<PhotoItem>();
     PhotoTitleLayout titleLayout;
@@ -297,7 +303,7 @@ public class IntruderPhotoGridProxy implements LoaderManager.LoaderCallbacks<Cur
             // The adapter is created once, on the first non-empty load. Later loads only notify
             // it.
             if (photoAdapter == null) {
-            	photoAdapter = new IntruderPhotoGridProxy$PhotoGridListAdapter(this);
+            	photoAdapter = new PhotoGridListAdapter(this);
             	if (gridView != null) {
             		gridView.setAdapter(photoAdapter);
             	}
@@ -380,7 +386,7 @@ public class IntruderPhotoGridProxy implements LoaderManager.LoaderCallbacks<Cur
 
     // ------- 图片项选择与取消逻辑 --------
     private void toggleSelection(View view, int position) {
-	     IntruderPhotoGridProxy$PhotoGridListAdapter adapter = photoAdapter;
+	     PhotoGridListAdapter adapter = photoAdapter;
 	     PhotoItem photo = adapter.getPhoto(position);
 	     if (photo != null) {
 	         photo.setSelected(!photo.isSelected());  // 选中photo
@@ -586,7 +592,7 @@ public class IntruderPhotoGridProxy implements LoaderManager.LoaderCallbacks<Cur
         // ignore loads until the task reports back.
         deletedCount = -1;
         reloadAfterDelete = true; // 加载图片的onLoadFinished中判断, 如果是删除之后的刷新,就不会更新图片Adapter
-        deleteTask = new IntruderPhotoGridProxy$DeleteTask(this);
+        deleteTask = new DeleteTask(this);
         deleteTask.execute(paths);
     }
     
@@ -657,4 +663,178 @@ public class IntruderPhotoGridProxy implements LoaderManager.LoaderCallbacks<Cur
 			
 		}
 	};
+
+	/**
+	 * 删除任务
+	 */
+	static class DeleteTask extends AsyncTask<String[], Void, Integer> {
+
+		final IntruderPhotoGridProxy proxy;
+
+		DeleteTask(IntruderPhotoGridProxy intruderPhotoGridProxy) {
+			proxy = intruderPhotoGridProxy;
+		}
+
+		@Override
+		protected Integer doInBackground(String[]... params) {
+		    int deletedSize = 0;
+		    if (params[0] != null) {
+		    	ArrayList<String> deletedPaths = new ArrayList<String>();
+		    	String[] singlePath = new String[1];
+		    	for (String path : params[0]) {
+		    	    if (TextUtils.isEmpty(path)) {
+		    	        continue;
+		    	    }
+		    	    File file = new File(path);
+		    	    long fileSize = file.exists() ? IntruderFileSizer.getFileSize(path) : 0;
+		    		if (file.exists() && file.delete()) {
+		    		    deletedPaths.add(path);
+		    		    singlePath[0] = path;
+		    		    proxy.activity.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+		    		            MediaStore.Images.Media.DATA + "=?", singlePath);
+		    		    deletedSize += fileSize;
+		    		}
+		    	}
+		    }
+		    return deletedSize;
+		}
+
+		@Override
+		protected void onPostExecute(Integer result) {
+			// deletedCount is stored before forceLoad so the resulting load passes the pending-delete
+			// check. Nothing happens once the activity is finishing.
+			if (!proxy.activity.isFinishing()) {
+				proxy.deletedCount = result;
+				IntruderPhotoGridProxy intruderPhotoGridProxy = proxy;
+				// 加载数据库中照片, 是Cursor类型. 需要转为ArrayList供自定义列表使用
+				((FragmentActivity) intruderPhotoGridProxy.activity).getSupportLoaderManager().getLoader(0).forceLoad();
+
+			}
+		}
+	}
+
+	/**
+	 * Grid列表适配器
+	 */
+	static class PhotoGridListAdapter extends BaseAdapter {
+
+		final IntruderPhotoGridProxy proxy;
+		private boolean selectable = false; // 是否可选择
+
+		PhotoGridListAdapter(IntruderPhotoGridProxy intruderPhotoGridProxy) {
+			proxy = intruderPhotoGridProxy;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return getPhoto(position);
+		}
+
+		@Override
+		public int getCount() {
+			return proxy.photos == null ? 0 : proxy.photos.size();
+		}
+
+		public PhotoItem getPhoto(int position) {
+			// A negative position gives null. Callers check for null.
+			return proxy.photos != null && position >= 0 ? proxy.photos.get(position) : null;
+		}
+
+		/**
+		 * Ids equal positions, so selection ids are valid only until the list reloads.
+		 */
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View view = convertView;
+			// Views are inflated once and reused. The holder lives in the view tag, and the thumbnail
+			// size is capped at the computed grid cell size.
+			if (view == null) {
+				view = LayoutInflater.from(proxy.activity).inflate(R.layout.c0, parent, false);
+				PhotoViewHolder holder = new PhotoViewHolder();
+				holder.thumbnail = (ImageView) view.findViewById(R.id.ky);
+				int width = proxy.getThumbnailWidth();
+				holder.thumbnail.setMaxWidth(width);
+				holder.thumbnail.setMaxHeight(proxy.getThumbnailHeight(width));
+				holder.selectMask = view.findViewById(R.id.l1);
+				holder.checkIcon = (IconFontTextView) view.findViewById(R.id.l2);
+				holder.checkBadge = view.findViewById(R.id.l0);
+				view.setTag(holder);
+			}
+			PhotoViewHolder holder = (PhotoViewHolder) view.getTag();
+			PhotoItem photo = proxy.photos.get(position);
+			String thumbnailPath = photo.getThumbnailPath();
+
+			updateItemState(holder, photo.isSelected());
+
+			String holderPath = proxy.getImagePath(holder.thumbnail);
+			// 路径变化时重新加载缩略图
+			if (thumbnailPath == null || !holderPath.equals(thumbnailPath)) {
+				proxy.setImagePath(holder.thumbnail, thumbnailPath);
+
+				loadThumbnail(thumbnailPath, holder.thumbnail);
+			}
+
+			return view;
+		}
+
+
+		private void loadThumbnail(String path, final ImageView thumbnailView) {
+	    	ImageLoader.getInstance().displayImage(path, thumbnailView, proxy.thumbnailOptions, new ThumbnailLoadListener(this));
+		}
+
+
+		// 刷新状态
+		public void updateItemState(PhotoViewHolder holder, boolean selected) {
+		    // A null holder is ignored. When not selectable, the mask and badge are hidden whatever
+		    // the selected value.
+		    if (holder != null) {
+		        if (selectable) {
+		            holder.selectMask.setVisibility(View.VISIBLE);
+	                holder.selectMask.setSelected(selected);
+	                holder.checkIcon.setSelected(selected);
+	                // The unselected check icon gets a shadow and a separate color. The selected one
+	                // has its shadow cleared to zero.
+	                if (!selected) {
+	                    holder.checkIcon.setShadowLayer(proxy.activity.getResources()
+	                            .getDimension(R.dimen.g9), proxy.activity
+	                            .getResources().getDimension(R.dimen.g_),
+								proxy.activity.getResources().getDimension(
+	                                    R.dimen.g8), proxy.activity.getResources().getColor(R.color.j3));
+	                    holder.checkIcon.setIconColor(proxy.activity.getResources().getColor(R.color.j0));
+	                } else {
+	                    holder.checkIcon.setShadowLayer(0.0f, 0.0f, 0.0f,
+								proxy.activity.getResources().getColor(R.color.ix));
+	                    holder.checkIcon.setIconColor(proxy.activity.getResources().getColor(R.color.iz));
+	                }
+	                holder.checkBadge.setVisibility(selected ? View.VISIBLE : View.GONE);
+	            } else {
+	            	holder.selectMask.setVisibility(View.GONE);
+	            	holder.checkBadge.setVisibility(View.GONE);
+	            }
+	        }
+		}
+
+		/**
+		 * Every item is deselected in both directions. Visible cells are reset here, and off-screen
+		 * ones in getView.
+		 */
+		void setSelectable(boolean selectable) {
+			this.selectable = selectable;
+			for (PhotoItem photo : proxy.photos) {
+				photo.setSelected(false);
+			}
+			for (int i = 0; i < proxy.gridView.getChildCount(); i++) {
+				Object tag = proxy.gridView.getChildAt(i).getTag();
+				if (tag != null) {
+					PhotoViewHolder holder = (PhotoViewHolder) tag;
+					proxy.photoAdapter.updateItemState(holder, false);
+				}
+			}
+		}
+	}
 }

@@ -11,9 +11,9 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * A thumbnail that cannot be read (the file is gone) leaves its cell empty.
  */
 class ThumbnailLoadListener extends SimpleImageLoadingListener {
-    final IntruderPhotoGridProxy$PhotoGridListAdapter adapter;
+    final IntruderPhotoGridProxy.PhotoGridListAdapter adapter;
 
-    ThumbnailLoadListener(IntruderPhotoGridProxy$PhotoGridListAdapter adapter) {
+    ThumbnailLoadListener(IntruderPhotoGridProxy.PhotoGridListAdapter adapter) {
         this.adapter = adapter;
     }
 
