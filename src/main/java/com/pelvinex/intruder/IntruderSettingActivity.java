@@ -37,7 +37,7 @@ public class IntruderSettingActivity {
 
     public void init() {
         activity.setContentView(R.layout.r2core_intruder_setting);
-        View.OnClickListener listener = new IntruderSettingProxy$1(this);
+        View.OnClickListener listener = new IntruderSettingClickListener(this);
         activity.findViewById(R.id.az).setOnClickListener(listener);
         activity.findViewById(R.id.l6).setOnClickListener(listener);
         activity.findViewById(R.id.ld).setOnClickListener(listener);
@@ -55,7 +55,7 @@ public class IntruderSettingActivity {
         for (int value : IntruderSensitivityDialog.VALUES) {
             labels.add(getLabel(value));
         }
-        pagerProxy = new IntruderSensitivityDialog(activity, labels, new IntruderSettingProxy$2(this));
+        pagerProxy = new IntruderSensitivityDialog(activity, labels, new SensitivityItemClickListener(this));
         updateValue();
     }
 

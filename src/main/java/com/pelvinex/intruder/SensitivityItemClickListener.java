@@ -7,11 +7,11 @@ import android.widget.TextView;
 import com.cms.plugin.locker.R;
 import com.pelvinex.core.util.LockerSettings;
 
-class IntruderSettingProxy$2 implements AdapterView.OnItemClickListener {
+class SensitivityItemClickListener implements AdapterView.OnItemClickListener {
     int sensitivity;
     final IntruderSettingActivity owner;
     
-    IntruderSettingProxy$2(IntruderSettingActivity activity) {
+    SensitivityItemClickListener(IntruderSettingActivity activity) {
         this.owner = activity;
     }
     

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.cms.plugin.locker.R;
 
-class IntruderSettingProxy$1 implements View.OnClickListener {
+class IntruderSettingClickListener implements View.OnClickListener {
     final IntruderSettingActivity owner;
 
-    IntruderSettingProxy$1(IntruderSettingActivity activity) {
+    IntruderSettingClickListener(IntruderSettingActivity activity) {
         this.owner = activity;
     }
     
