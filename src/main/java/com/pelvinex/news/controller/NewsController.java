@@ -37,13 +37,13 @@ public class NewsController {
     public void bindViews(WidgetMainLayout layout, TextView titleView, RelativeLayout settingsLayout,
                           LinearLayout cards, View news, View footerView) {
         if (titleView != null) {
-            titleView.setOnClickListener(new NewsAnimationCtrl$1(this));
+            titleView.setOnClickListener(new OpenNewsClickListener(this));
         }
         if (footerView != null) {
-            footerView.setOnClickListener(new NewsAnimationCtrl$1(this));
+            footerView.setOnClickListener(new OpenNewsClickListener(this));
         }
         if (settingsLayout != null) {
-            settingsLayout.setOnClickListener(new NewsAnimationCtrl$2(this));
+            settingsLayout.setOnClickListener(new IgnoreClickListener(this));
         }
     }
 

@@ -7,10 +7,10 @@ import com.pelvinex.core.ui.news.NewsManager;
 /**
  * Records the click before opening, so the count is kept even if opening throws.
  */
-class NewsAnimationCtrl$1 implements View.OnClickListener {
+class OpenNewsClickListener implements View.OnClickListener {
     final NewsController controller;
 
-    NewsAnimationCtrl$1(NewsController controller) {
+    OpenNewsClickListener(NewsController controller) {
         this.controller = controller;
     }
 

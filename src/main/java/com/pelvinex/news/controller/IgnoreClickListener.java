@@ -2,10 +2,10 @@ package com.pelvinex.news.controller;
 
 import android.view.View;
 
-class NewsAnimationCtrl$2 implements View.OnClickListener {
+class IgnoreClickListener implements View.OnClickListener {
     final NewsController controller;
 
-    NewsAnimationCtrl$2(NewsController controller) {
+    IgnoreClickListener(NewsController controller) {
         this.controller = controller;
     }
 
