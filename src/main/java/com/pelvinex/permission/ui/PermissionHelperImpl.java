@@ -20,7 +20,7 @@ public class PermissionHelperImpl implements PermissionHelper {
 
     private final Activity activity;
     private final Class<?> returnClass;
-    private final FixPermissionToolEx$2 handler;
+    private final PermissionTimeoutHandler handler;
     volatile boolean active = false;
 
     private final Runnable poll = new Runnable() {
@@ -40,7 +40,7 @@ public class PermissionHelperImpl implements PermissionHelper {
     public PermissionHelperImpl(Activity activity, Class<?> returnClass) {
         this.activity = activity;
         this.returnClass = returnClass;
-        this.handler = new FixPermissionToolEx$2(this, Looper.getMainLooper());
+        this.handler = new PermissionTimeoutHandler(this, Looper.getMainLooper());
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-class FixPermissionToolEx$2 extends Handler {
+class PermissionTimeoutHandler extends Handler {
     final PermissionHelperImpl helper;
 
-    FixPermissionToolEx$2(PermissionHelperImpl permissionHelperImpl, Looper looper) {
+    PermissionTimeoutHandler(PermissionHelperImpl permissionHelperImpl, Looper looper) {
         // Messages are handled on the thread of the given looper.
         super(looper);
         this.helper = permissionHelperImpl;
