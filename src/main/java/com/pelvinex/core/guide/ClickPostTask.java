@@ -1,7 +1,7 @@
 package com.pelvinex.core.guide;
 
 import com.pelvinex.permission.PermissionLauncher;
-import com.pelvinex.permission.ui.OneKeyProcessListener$RepairState;
+import com.pelvinex.permission.ui.OneKeyProcessListener;
 
 /**
  * After the confirm button: asks by hand for the missing permission, or opens the locker when nothing is
@@ -17,7 +17,7 @@ class ClickPostTask implements Runnable {
     @Override
     public void run() {
         if (page.countUnfixed() > 0) {
-            page.repairManager.setState(OneKeyProcessListener$RepairState.MANUALLY);
+            page.repairManager.setState(OneKeyProcessListener.RepairState.MANUALLY);
             page.requestPermissionFix();
         } else {
             page.launchLocker();

@@ -1,6 +1,6 @@
 package com.pelvinex.core.guide;
 
-import com.pelvinex.permission.ui.OneKeyProcessListener$RepairState;
+import com.pelvinex.permission.ui.OneKeyProcessListener;
 
 /**
  * Ends the deep repair state by reporting all fixed.
@@ -14,8 +14,8 @@ class DeepRepairDelayTask implements Runnable {
 
     @Override
     public void run() {
-        if (page.repairManager.getState() == OneKeyProcessListener$RepairState.DEEPREPAIR) {
-            page.repairManager.setState(OneKeyProcessListener$RepairState.ALLSUCCESS);
+        if (page.repairManager.getState() == OneKeyProcessListener.RepairState.DEEPREPAIR) {
+            page.repairManager.setState(OneKeyProcessListener.RepairState.ALLSUCCESS);
         }
     }
 }

@@ -36,7 +36,6 @@ import com.pelvinex.core.util.PhoneModelUtils;
 import com.pelvinex.permission.PermissionChecker;
 import com.pelvinex.permission.PermissionLauncher;
 import com.pelvinex.permission.ui.OneKeyProcessListener;
-import com.pelvinex.permission.ui.OneKeyProcessListener$RepairState;
 import com.pelvinex.permission.ui.OneKeyRepairResultActivity;
 import com.pelvinex.permission.ui.PermissionHelper;
 import com.pelvinex.permission.ui.PermissionHelperImpl;
@@ -148,10 +147,10 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
         Log.d("LockerOpenGuideActivity", "onNewIntent called");
         // While analysing, a new intent only reapplies the scene config. The manual recheck and
         // the "report" launch are skipped.
-        if (repairManager.getState() == OneKeyProcessListener$RepairState.ANALYSING) {
+        if (repairManager.getState() == OneKeyProcessListener.RepairState.ANALYSING) {
             Log.d("LockerOpenGuideActivity", "call show LockerOpenGuideActivity ANALYSING");
         } else {
-            if (repairManager.getState() == OneKeyProcessListener$RepairState.MANUALLY) {
+            if (repairManager.getState() == OneKeyProcessListener.RepairState.MANUALLY) {
                 showRepairState();
             }
             if (intent.getBooleanExtra("report", false)) {
@@ -198,7 +197,7 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
             }
             // Any saved status other than -1 restarts in ANALYSING.
             if (savedInstanceState.getInt("saved_status", -1) != -1) {
-                repairManager.setState(OneKeyProcessListener$RepairState.ANALYSING);
+                repairManager.setState(OneKeyProcessListener.RepairState.ANALYSING);
             }
         }
         applySceneConfig();
@@ -210,14 +209,14 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
     }
 
     @Override
-    public void onStatusChanged(OneKeyProcessListener$RepairState state) {
+    public void onStatusChanged(OneKeyProcessListener.RepairState state) {
         applyState(state);
         // Both ALLSUCCESS and DEEPREPAIR start DeepRepairTask in the background, but only
         // ALLSUCCESS shows the result screen and closes the splash.
-        if (state == OneKeyProcessListener$RepairState.ALLSUCCESS || state == OneKeyProcessListener$RepairState.DEEPREPAIR) {
+        if (state == OneKeyProcessListener.RepairState.ALLSUCCESS || state == OneKeyProcessListener.RepairState.DEEPREPAIR) {
             BackgroundThread.post(new DeepRepairTask(this));
         }
-        if (state == OneKeyProcessListener$RepairState.ALLSUCCESS) {
+        if (state == OneKeyProcessListener.RepairState.ALLSUCCESS) {
             OneKeyRepairResultActivity.showSuccess(activity);
             sendFinishBroadcast();
 
@@ -233,12 +232,12 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
         // showRepairState applies the same rule but falls back to MANUALLY instead of READY.
         if (countUnfixed() == 0) {
             if (LockerSettings.getInstance().getRepairResult() == 0) {
-                repairManager.setState(OneKeyProcessListener$RepairState.DEEPREPAIR);
+                repairManager.setState(OneKeyProcessListener.RepairState.DEEPREPAIR);
             } else {
-                repairManager.setState(OneKeyProcessListener$RepairState.ALLSUCCESS);
+                repairManager.setState(OneKeyProcessListener.RepairState.ALLSUCCESS);
             }
         } else {
-            repairManager.setState(OneKeyProcessListener$RepairState.READY);
+            repairManager.setState(OneKeyProcessListener.RepairState.READY);
         }
 
     }
@@ -253,7 +252,7 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
     final void resetToReady() {
         // startScanning sets ANALYSING, and the state then moves straight on to READY here.
         startScanning();
-        repairManager.setState(OneKeyProcessListener$RepairState.READY);
+        repairManager.setState(OneKeyProcessListener.RepairState.READY);
     }
 
     public void onResumeGuide() {
@@ -330,7 +329,7 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
         }
     }
 
-    public void applyState(OneKeyProcessListener$RepairState state) {
+    public void applyState(OneKeyProcessListener.RepairState state) {
         switch (state) {
             case ANALYSING:
                 statusView.setVisibility(View.GONE);
@@ -633,12 +632,12 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
         updatePermissionState(1);
         if (countUnfixed() == 0) {
             if (LockerSettings.getInstance().getRepairResult() == 0) {
-                repairManager.setState(OneKeyProcessListener$RepairState.DEEPREPAIR);
+                repairManager.setState(OneKeyProcessListener.RepairState.DEEPREPAIR);
             } else {
-                repairManager.setState(OneKeyProcessListener$RepairState.ALLSUCCESS);
+                repairManager.setState(OneKeyProcessListener.RepairState.ALLSUCCESS);
             }
         } else {
-            repairManager.setState(OneKeyProcessListener$RepairState.MANUALLY);
+            repairManager.setState(OneKeyProcessListener.RepairState.MANUALLY);
         }
     }
 
@@ -674,7 +673,7 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
     private void startScanning() {
         LockerService.requestPreload(activity);
         scheduleTimeout();
-        repairManager.setState(OneKeyProcessListener$RepairState.ANALYSING);
+        repairManager.setState(OneKeyProcessListener.RepairState.ANALYSING);
         refreshPermissionStates();
         // A single-thread executor runs the scanner tasks one at a time in index order. The finish
         // task is posted to the handler with the count and is not queued behind them.

@@ -2,7 +2,7 @@ package com.pelvinex.core.guide;
 
 import android.view.View;
 
-import com.pelvinex.permission.ui.OneKeyProcessListener$RepairState;
+import com.pelvinex.permission.ui.OneKeyProcessListener;
 
 /**
  * Follows the guide's progress bar: while it runs the status line is hidden; when it is full and
@@ -25,7 +25,7 @@ class ProgressListener {
     }
 
     void onFinish() {
-        if (page.repairManager.getState() == OneKeyProcessListener$RepairState.ANALYSING) {
+        if (page.repairManager.getState() == OneKeyProcessListener.RepairState.ANALYSING) {
             page.refreshState();
         }
     }

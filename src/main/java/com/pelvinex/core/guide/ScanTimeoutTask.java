@@ -1,6 +1,6 @@
 package com.pelvinex.core.guide;
 
-import com.pelvinex.permission.ui.OneKeyProcessListener$RepairState;
+import com.pelvinex.permission.ui.OneKeyProcessListener;
 
 /**
  * The scan took too long: leave the analysing state for the ready state on the main thread.
@@ -17,8 +17,8 @@ class ScanTimeoutTask implements Runnable {
         page.handler.post(new Runnable() {
             @Override
             public void run() {
-                if (page.repairManager.getState() == OneKeyProcessListener$RepairState.ANALYSING) {
-                    page.repairManager.setState(OneKeyProcessListener$RepairState.READY);
+                if (page.repairManager.getState() == OneKeyProcessListener.RepairState.ANALYSING) {
+                    page.repairManager.setState(OneKeyProcessListener.RepairState.READY);
                 }
             }
         });

@@ -18,6 +18,6 @@ class DeepRepairDelayTask implements Runnable {
         if (activity.progressTracker != null) {
             activity.progressTracker.showComplete();
         }
-        activity.repairManager.setState(OneKeyProcessListener$RepairState.ALLSUCCESS);
+        activity.repairManager.setState(OneKeyProcessListener.RepairState.ALLSUCCESS);
     }
 }

@@ -122,8 +122,8 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
   @Override
   public void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    if (repairManager.getState() != OneKeyProcessListener$RepairState.ANALYSING) {
-      if (repairManager.getState() == OneKeyProcessListener$RepairState.MANUALLY) {
+    if (repairManager.getState() != OneKeyProcessListener.RepairState.ANALYSING) {
+      if (repairManager.getState() == OneKeyProcessListener.RepairState.MANUALLY) {
         onReturnFromSettings();
       }
 
@@ -207,7 +207,7 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
       final int savedStatus = savedInstanceState.getInt("saved_status", -1);
       if (savedStatus != -1) {
         // 标记为正在分析中。
-        repairManager.setState(OneKeyProcessListener$RepairState.ANALYSING);
+        repairManager.setState(OneKeyProcessListener.RepairState.ANALYSING);
       }
     }
 
@@ -219,7 +219,7 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
   @Override
   protected void onSaveInstanceState(Bundle outState) {
     // A null state is saved as -1, the value onCreate treats as "nothing saved".
-    final OneKeyProcessListener$RepairState repairState = repairManager.getState();
+    final OneKeyProcessListener.RepairState repairState = repairManager.getState();
     if (repairState == null) {
       outState.putInt("saved_status", -1);
     } else {
@@ -230,14 +230,14 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
   }
 
   @Override
-  public void onStatusChanged(OneKeyProcessListener$RepairState state) {
+  public void onStatusChanged(OneKeyProcessListener.RepairState state) {
     applyState(state);
     // Both states start the deep repair. ALLSUCCESS also opens the result screen and closes this
     // one.
-    if (state == OneKeyProcessListener$RepairState.ALLSUCCESS || state == OneKeyProcessListener$RepairState.DEEPREPAIR) {
+    if (state == OneKeyProcessListener.RepairState.ALLSUCCESS || state == OneKeyProcessListener.RepairState.DEEPREPAIR) {
       BackgroundThread.post(new DeepRepairTask(this));
     }
-    if (state == OneKeyProcessListener$RepairState.ALLSUCCESS) {
+    if (state == OneKeyProcessListener.RepairState.ALLSUCCESS) {
       OneKeyRepairResultActivity.showSuccess(this);
       finish();
     }
@@ -268,16 +268,16 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
     if (getPendingCount() == 0) {
       if (LockerSettings.getInstance().getRepairFlag() == 0) {
         refreshProgress();
-        repairManager.setState(OneKeyProcessListener$RepairState.DEEPREPAIR);
+        repairManager.setState(OneKeyProcessListener.RepairState.DEEPREPAIR);
         progressTracker.startRepairing();
       } else {
         if (progressTracker != null) {
           progressTracker.showComplete();
         }
-        repairManager.setState(OneKeyProcessListener$RepairState.ALLSUCCESS);
+        repairManager.setState(OneKeyProcessListener.RepairState.ALLSUCCESS);
       }
     } else {
-      repairManager.setState(OneKeyProcessListener$RepairState.READY);
+      repairManager.setState(OneKeyProcessListener.RepairState.READY);
     }
   }
 
@@ -421,7 +421,7 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
     }
   }
 
-  public void applyState(OneKeyProcessListener$RepairState state) {
+  public void applyState(OneKeyProcessListener.RepairState state) {
     switch (state) {
       case ANALYSING:
         scanningView.setVisibility(View.GONE);
@@ -555,13 +555,13 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
     if (getPendingCount() == 0) {
       if (LockerSettings.getInstance().getRepairFlag() == 0) {
         refreshProgress();
-        repairManager.setState(OneKeyProcessListener$RepairState.DEEPREPAIR);
+        repairManager.setState(OneKeyProcessListener.RepairState.DEEPREPAIR);
       } else {
-        repairManager.setState(OneKeyProcessListener$RepairState.ALLSUCCESS);
+        repairManager.setState(OneKeyProcessListener.RepairState.ALLSUCCESS);
       }
     } else {
       // not all permission granted
-      repairManager.setState(OneKeyProcessListener$RepairState.MANUALLY);
+      repairManager.setState(OneKeyProcessListener.RepairState.MANUALLY);
     }
   }
 
@@ -625,7 +625,7 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
   final void startScan() {
     LockerService.requestPreload(this);
     scheduleTimeout();
-    repairManager.setState(OneKeyProcessListener$RepairState.ANALYSING);
+    repairManager.setState(OneKeyProcessListener.RepairState.ANALYSING);
     refreshPermissionState();
 
     // A single thread runs the scanner tasks one at a time in index order. Progress is followed on
@@ -655,7 +655,7 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
     removedItems.remove(finishedItem);
     if (removedItems.size() <= 0) {
       // all item disappeared
-      repairManager.setState(OneKeyProcessListener$RepairState.READY);
+      repairManager.setState(OneKeyProcessListener.RepairState.READY);
     }
   }
 

@@ -140,7 +140,7 @@ public class ProgressTracker implements OneKeyProcessListener {
     }
 
     @Override
-    public void onStatusChanged(OneKeyProcessListener$RepairState state) {
+    public void onStatusChanged(OneKeyProcessListener.RepairState state) {
         if (activity == null || activity.logoLayout == null) {
             return;
         }

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class RepairManager {
     private final List<OneKeyProcessListener> listeners = new ArrayList<OneKeyProcessListener>();
-    private OneKeyProcessListener$RepairState state = OneKeyProcessListener$RepairState.READY;
+    private OneKeyProcessListener.RepairState state = OneKeyProcessListener.RepairState.READY;
 
     public synchronized void addListener(OneKeyProcessListener listener) {
         if (listener != null && !listeners.contains(listener)) {
@@ -20,11 +20,11 @@ public class RepairManager {
         listeners.remove(listener);
     }
 
-    public synchronized OneKeyProcessListener$RepairState getState() {
+    public synchronized OneKeyProcessListener.RepairState getState() {
         return state;
     }
 
-    public void setState(OneKeyProcessListener$RepairState newState) {
+    public void setState(OneKeyProcessListener.RepairState newState) {
         List<OneKeyProcessListener> copy;
         synchronized (this) {
             state = newState;

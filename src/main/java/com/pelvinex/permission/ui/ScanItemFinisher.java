@@ -22,10 +22,10 @@ final class ScanItemFinisher {
         }
         if (activity.removedItems.isEmpty()) {
             if (activity.getPendingCount() > 0) {
-                activity.repairManager.setState(OneKeyProcessListener$RepairState.MANUALLY);
+                activity.repairManager.setState(OneKeyProcessListener.RepairState.MANUALLY);
                 activity.onManualClick();
             } else {
-                activity.repairManager.setState(OneKeyProcessListener$RepairState.DEEPREPAIR);
+                activity.repairManager.setState(OneKeyProcessListener.RepairState.DEEPREPAIR);
             }
         }
     }

@@ -18,7 +18,7 @@ class ScanProgressTask implements Runnable {
     @Override
     public void run() {
         if (activity.isFinishing()
-                || activity.repairManager.getState() != OneKeyProcessListener$RepairState.ANALYSING) {
+                || activity.repairManager.getState() != OneKeyProcessListener.RepairState.ANALYSING) {
             return;
         }
         int finished = activity.repairScanner.getFinishedCount();

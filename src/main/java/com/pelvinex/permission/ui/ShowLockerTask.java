@@ -15,7 +15,7 @@ class ShowLockerTask implements Runnable {
         if (activity.isFinishing() || activity.adapter == null) {
             return;
         }
-        activity.repairManager.setState(OneKeyProcessListener$RepairState.REPAIRING);
+        activity.repairManager.setState(OneKeyProcessListener.RepairState.REPAIRING);
         if (activity.progressTracker != null) {
             activity.progressTracker.startRepairing();
         }

@@ -16,7 +16,7 @@ class TimeoutTask implements Runnable {
             @Override
             public void run() {
                 if (!activity.isFinishing()
-                        && activity.repairManager.getState() == OneKeyProcessListener$RepairState.ANALYSING) {
+                        && activity.repairManager.getState() == OneKeyProcessListener.RepairState.ANALYSING) {
                     activity.onScanComplete();
                 }
             }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.cm.plugincluster.spec.CommanderManager;
 import com.cms.plugin.locker.R;
-import com.pelvinex.permission.ui.OneKeyProcessListener$RepairState;
+import com.pelvinex.permission.ui.OneKeyProcessListener;
 import com.pelvinex.permission.ui.OneKeyRepairResultActivity;
 import com.pelvinex.sdk.application.StartTestSupport;
 
@@ -37,16 +37,16 @@ public class LockerOpenGuidePageTest {
         View page = (View) CommanderManager.invokeCommand(CMD_GUIDE, 1, host, null);
         host.setContentView(page);
         LockerOpenGuidePage guide = LockerOpenGuidePage.getInstance();
-        for (int i = 0; i < 30 && guide.repairManager.getState() != OneKeyProcessListener$RepairState.READY; i++) {
+        for (int i = 0; i < 30 && guide.repairManager.getState() != OneKeyProcessListener.RepairState.READY; i++) {
             StartTestSupport.settle();
             Thread.sleep(100);
         }
-        assertEquals(OneKeyProcessListener$RepairState.READY, guide.repairManager.getState());
+        assertEquals(OneKeyProcessListener.RepairState.READY, guide.repairManager.getState());
         assertEquals(1, guide.countUnfixed());
 
         page.findViewById(R.id.cb).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(OneKeyProcessListener$RepairState.MANUALLY, guide.repairManager.getState());
+        assertEquals(OneKeyProcessListener.RepairState.MANUALLY, guide.repairManager.getState());
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(host).getNextStartedActivity().getAction());
 
         ShadowSettings.setCanDrawOverlays(true);
@@ -55,9 +55,9 @@ public class LockerOpenGuidePageTest {
         assertEquals(host.getClass().getName(), back.getComponent().getClassName());
         CommanderManager.invokeCommand(CMD_GUIDE, 5, host, null, back);
         assertEquals(0, guide.countUnfixed());
-        assertEquals(OneKeyProcessListener$RepairState.DEEPREPAIR, guide.repairManager.getState());
+        assertEquals(OneKeyProcessListener.RepairState.DEEPREPAIR, guide.repairManager.getState());
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
-        assertEquals(OneKeyProcessListener$RepairState.ALLSUCCESS, guide.repairManager.getState());
+        assertEquals(OneKeyProcessListener.RepairState.ALLSUCCESS, guide.repairManager.getState());
         assertEquals(OneKeyRepairResultActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 

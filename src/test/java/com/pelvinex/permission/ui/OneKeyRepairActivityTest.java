@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyRepairActivityTest {
 
-    private static void waitForState(OneKeyRepairActivity activity, OneKeyProcessListener$RepairState state)
+    private static void waitForState(OneKeyRepairActivity activity, OneKeyProcessListener.RepairState state)
             throws Exception {
         for (int i = 0; i < 50 && activity.repairManager.getState() != state; i++) {
             StartTestSupport.settle();
@@ -39,19 +39,19 @@ public class OneKeyRepairActivityTest {
         ShadowSettings.setCanDrawOverlays(false);
         ActivityController<OneKeyRepairActivity> controller = Robolectric.buildActivity(OneKeyRepairActivity.class).setup();
         OneKeyRepairActivity activity = controller.get();
-        waitForState(activity, OneKeyProcessListener$RepairState.READY);
+        waitForState(activity, OneKeyProcessListener.RepairState.READY);
 
         activity.findViewById(R.id.cb).performClick();
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
-        assertEquals(OneKeyProcessListener$RepairState.MANUALLY, activity.repairManager.getState());
+        assertEquals(OneKeyProcessListener.RepairState.MANUALLY, activity.repairManager.getState());
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
 
         ShadowSettings.setCanDrawOverlays(true);
         activity.onNewIntent(new Intent());
-        assertEquals(OneKeyProcessListener$RepairState.DEEPREPAIR, activity.repairManager.getState());
+        assertEquals(OneKeyProcessListener.RepairState.DEEPREPAIR, activity.repairManager.getState());
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
-        assertEquals(OneKeyProcessListener$RepairState.ALLSUCCESS, activity.repairManager.getState());
+        assertEquals(OneKeyProcessListener.RepairState.ALLSUCCESS, activity.repairManager.getState());
         assertTrue(activity.isFinishing());
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(OneKeyRepairResultActivity.class.getName(), result.getComponent().getClassName());

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelvinex.permission.ui.OneKeyProcessListener;
-import com.pelvinex.permission.ui.OneKeyProcessListener$RepairState;
 
 import java.util.ArrayList;
 
@@ -109,8 +108,8 @@ public class ScanResultAdapter extends RecyclerView.Adapter<ScanResultAdapter.Vi
     }
 
     @Override
-    public void onStatusChanged(OneKeyProcessListener$RepairState state) {
-        boolean scanning = state == OneKeyProcessListener$RepairState.ANALYSING;
+    public void onStatusChanged(OneKeyProcessListener.RepairState state) {
+        boolean scanning = state == OneKeyProcessListener.RepairState.ANALYSING;
         for (ScanResultInfo info : items) {
             info.setScanning(scanning);
         }
