@@ -1,6 +1,7 @@
 package com.pelvinex.powersave.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.pelvinex.core.func.process.ProcessModel;
@@ -31,7 +32,7 @@ public class AppResultListController {
         for (ProcessModel app : apps) {
             ResultItemListener item = new ResultItemListener(container.getContext(), app);
             item.itemActions = this;
-            item.view.setOnClickListener(new AppResultListController$1(item));
+            item.view.setOnClickListener(new ItemClickListener(item));
             container.addView(item.view);
             items.add(item);
         }
@@ -69,5 +70,21 @@ public class AppResultListController {
         args.putInt("kill_num", killedCount);
         args.putBoolean("perfect", perfectAccelerate);
         PopWindowManager.getInstance().show(ResultDialogController.class, false, args);
+    }
+
+    static class ItemClickListener implements View.OnClickListener {
+        final ResultItemListener listener;
+
+        ItemClickListener(ResultItemListener resultItemListener) {
+            this.listener = resultItemListener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Clicks do nothing until itemActions is set; the listener passes itself to it.
+            if (this.listener.itemActions != null) {
+                this.listener.itemActions.onItemAction(this.listener);
+            }
+        }
     }
 }
