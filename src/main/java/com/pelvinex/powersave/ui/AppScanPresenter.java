@@ -39,7 +39,7 @@ public class AppScanPresenter extends BasePopWindow implements View.OnClickListe
     protected void setupContent() {
         setContentLayout(R.layout.powersave_scan);
         radar = (RadarView) findView(R.id.powersave_radar);
-        radar.setOnClickListener(new AppScanController$1(this));
+        radar.setOnClickListener(new RadarClickListener(this));
         titleText = (TextView) findView(R.id.powersave_title);
         optimizeButton = (TextView) findView(R.id.powersave_optimize);
         optimizeButton.setOnClickListener(this);

@@ -2,10 +2,10 @@ package com.pelvinex.powersave.ui;
 
 import android.view.View;
 
-class AppScanController$1 implements View.OnClickListener {
+class RadarClickListener implements View.OnClickListener {
     final AppScanPresenter presenter;
 
-    AppScanController$1(AppScanPresenter appScanPresenter) {
+    RadarClickListener(AppScanPresenter appScanPresenter) {
         this.presenter = appScanPresenter;
     }
 
