@@ -21,10 +21,10 @@ public class AccessibilityRequestHandler {
     AccessibilityRequestHandler(AppScanPresenter listener, ViewGroup parent) {
         this.listener = listener;
         this.parent = parent;
-        container = new RequestAccessibilityCtr$1(this, parent.getContext());
+        container = new BackKeyContainer(this, parent.getContext());
         LayoutInflater.from(parent.getContext()).inflate(R.layout.powersave_request, container);
-        container.findViewById(R.id.powersave_request_confirm).setOnClickListener(new RequestAccessibilityCtr$2(this));
-        container.findViewById(R.id.powersave_request_settings).setOnClickListener(new RequestAccessibilityCtr$3(this));
+        container.findViewById(R.id.powersave_request_confirm).setOnClickListener(new RequestConfirmClickListener(this));
+        container.findViewById(R.id.powersave_request_settings).setOnClickListener(new RequestSettingsClickListener(this));
         parent.addView(container);
         container.setFocusableInTouchMode(true);
         container.requestFocus();

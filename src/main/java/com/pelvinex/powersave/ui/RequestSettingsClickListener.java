@@ -2,10 +2,10 @@ package com.pelvinex.powersave.ui;
 
 import android.view.View;
 
-class RequestAccessibilityCtr$3 implements View.OnClickListener {
+class RequestSettingsClickListener implements View.OnClickListener {
     final AccessibilityRequestHandler handler;
 
-    RequestAccessibilityCtr$3(AccessibilityRequestHandler accessibilityRequestHandler) {
+    RequestSettingsClickListener(AccessibilityRequestHandler accessibilityRequestHandler) {
         this.handler = accessibilityRequestHandler;
     }
 

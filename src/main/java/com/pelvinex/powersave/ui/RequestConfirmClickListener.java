@@ -2,10 +2,10 @@ package com.pelvinex.powersave.ui;
 
 import android.view.View;
 
-class RequestAccessibilityCtr$2 implements View.OnClickListener {
+class RequestConfirmClickListener implements View.OnClickListener {
     final AccessibilityRequestHandler handler;
 
-    RequestAccessibilityCtr$2(AccessibilityRequestHandler accessibilityRequestHandler) {
+    RequestConfirmClickListener(AccessibilityRequestHandler accessibilityRequestHandler) {
         this.handler = accessibilityRequestHandler;
     }
 

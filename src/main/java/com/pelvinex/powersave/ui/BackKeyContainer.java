@@ -9,10 +9,10 @@ import com.pelvinex.powersave.PowerSaveUtil;
 /**
  * Container that sends an unhandled back key to the handler's onBackPressed.
  */
-class RequestAccessibilityCtr$1 extends FrameLayout {
+class BackKeyContainer extends FrameLayout {
     final AccessibilityRequestHandler handler;
 
-    RequestAccessibilityCtr$1(AccessibilityRequestHandler accessibilityRequestHandler, Context context) {
+    BackKeyContainer(AccessibilityRequestHandler accessibilityRequestHandler, Context context) {
         super(context);
         this.handler = accessibilityRequestHandler;
     }
