@@ -18,8 +18,8 @@ public class ResultDialogController extends BasePopWindow {
         int num = args.getInt("kill_num");
         int text = args.getBoolean("perfect") ? R.string.powersave_result_all : R.string.powersave_result_part;
         ((TextView) findView(R.id.powersave_result_text)).setText(getContext().getString(text, num));
-        findView(R.id.powersave_result_ok).setOnClickListener(new ResultDialog$1(this));
-        findView(R.id.powersave_result_close).setOnClickListener(new ResultDialog$2(this));
+        findView(R.id.powersave_result_ok).setOnClickListener(new ResultOkClickListener(this));
+        findView(R.id.powersave_result_close).setOnClickListener(new ResultCloseClickListener(this));
     }
 
     @Override

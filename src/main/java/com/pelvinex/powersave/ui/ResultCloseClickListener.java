@@ -2,16 +2,16 @@ package com.pelvinex.powersave.ui;
 
 import android.view.View;
 
-class ResultDialog$2 implements View.OnClickListener {
+class ResultCloseClickListener implements View.OnClickListener {
     final ResultDialogController controller;
 
-    ResultDialog$2(ResultDialogController resultDialogController) {
+    ResultCloseClickListener(ResultDialogController resultDialogController) {
         this.controller = resultDialogController;
     }
 
     @Override
     public void onClick(View v) {
-        // Dismisses only; unlike ResultDialog$1, no tracking event is sent.
+        // Dismisses only; unlike ResultOkClickListener, no tracking event is sent.
         this.controller.dismiss();
     }
 }

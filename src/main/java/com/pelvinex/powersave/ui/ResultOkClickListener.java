@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pelvinex.powersave.window.WindowPanelUtil;
 
-class ResultDialog$1 implements View.OnClickListener {
+class ResultOkClickListener implements View.OnClickListener {
     final ResultDialogController controller;
 
-    ResultDialog$1(ResultDialogController resultDialogController) {
+    ResultOkClickListener(ResultDialogController resultDialogController) {
         this.controller = resultDialogController;
     }
 
