@@ -1,10 +1,12 @@
 package com.pelvinex.sdk.notification;
 
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.RemoteException;
 import android.service.notification.StatusBarNotification;
 import android.support.annotation.Nullable;
@@ -12,7 +14,9 @@ import android.support.annotation.Nullable;
 import com.alterel.security_cn.cluster.notification.IHandleNotificationChange;
 import com.alterel.security_cn.cluster.notification.INotificationListener;
 import com.cm.plugin.locker.plugin.LockerHostCommanderInteractor;
+import com.pelvinex.core.cover.data.kmessage.music.NotificationServiceReceiver;
 import com.pelvinex.core.util.DebugLog;
+import com.pelvinex.core.util.LockerSettings;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -67,10 +71,10 @@ public class NotificationClientService extends Service {
         unbindNotificationService();
     }
 
-    IBinder.DeathRecipient mDeathRecipient = new NotificationClientService$2(this);
+    IBinder.DeathRecipient mDeathRecipient = new ListenerDeathRecipient(this);
 
 
-    private ServiceConnection mServiceConnection = new NotificationClientService$3(this);
+    private ServiceConnection mServiceConnection = new ListenerConnection(this);
 
     public StatusBarNotification[] getActiveNotifications() {
         INotificationListener listener = mNotificationListener;
@@ -98,7 +102,7 @@ public class NotificationClientService extends Service {
         }
     }
 
-    IHandleNotificationChange mHandleNotificationChange = new NotificationClientService$4(this);
+    IHandleNotificationChange mHandleNotificationChange = new NotificationChangeCallback(this);
 
     private void unbindNotificationService() {
         try {
@@ -131,5 +135,91 @@ public class NotificationClientService extends Service {
         // Limited to this app's package, so only its own receivers get the removal request.
         receiverIntent.setPackage(context.getPackageName());
         context.sendBroadcast(receiverIntent);
+    }
+
+    /**
+     * Runs when the remote notification listener's process dies.
+     */
+    static class ListenerDeathRecipient implements IBinder.DeathRecipient {
+        final NotificationClientService service;
+
+        ListenerDeathRecipient(final NotificationClientService service) {
+            this.service = service;
+        }
+
+        public void binderDied() {
+            // Unlinks and clears the listener. It rebinds only when a password or gesture lock is
+            // enabled, which can block this callback for up to 4 seconds.
+            final IInterface listener = this.service.mNotificationListener;
+            if(listener != null) {
+                listener.asBinder().unlinkToDeath(this.service.mDeathRecipient, 0);
+            }
+            this.service.mNotificationListener = null;
+            boolean enablePassword = LockerSettings.getInstance().isPasswordEnabled();
+            boolean enableGestureLock = LockerSettings.getInstance().isGestureLockEnabled();
+            if(enablePassword || enableGestureLock) {
+                this.service.bindNotificationServer();
+            }
+
+        }
+    }
+
+    static class ListenerConnection implements ServiceConnection {
+        final NotificationClientService service;
+
+        ListenerConnection(final NotificationClientService service) {
+            this.service = service;
+        }
+
+        public void onServiceConnected(final ComponentName name, final IBinder binder) {
+            // Replaces any earlier listener.
+            this.service.mNotificationListener = INotificationListener.Stub.asInterface(binder);
+
+            try {
+                // Linking to death first makes a later death go through the rebind path. The latch is
+                // released before the callback is registered, so the waiting thread may resume before
+                // setHandleNotifCallback runs.
+                this.service.mNotificationListener.asBinder().linkToDeath(this.service.mDeathRecipient, 0);
+                if(this.service.mConnectBinderCountDown != null) {
+                    this.service.mConnectBinderCountDown.countDown();
+                }
+
+                this.service.mNotificationListener.setHandleNotifCallback(this.service.mHandleNotificationChange);
+                NotificationServiceReceiver.notifyServiceConnected(this.service.getApplicationContext());
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        public void onServiceDisconnected(final ComponentName name) {
+            // Only clears the listener. With BIND_AUTO_CREATE held, the system reconnects on its own.
+            this.service.mNotificationListener = null;
+        }
+    }
+
+    /**
+     * Remote callback stub. Calls arrive on binder threads and are forwarded as type 0 for posted and
+     * 1 for removed, the codes HandleNotificationMsg expects.
+     */
+    static class NotificationChangeCallback extends IHandleNotificationChange.Stub {
+        final NotificationClientService service;
+
+        NotificationChangeCallback(final NotificationClientService service) {
+            super();
+            this.service = service;
+        }
+
+        public void onNotificationPosted(StatusBarNotification notification) {
+            if(DebugLog.isEnabled()) {
+                DebugLog.debug(NotificationClientService.TAG, "onNotificationPosted " + notification);
+            }
+
+            LockerNotificationManager.getInstance().HandleNotificationMsg(0, notification);
+        }
+
+        public void onNotificationRemoved(StatusBarNotification notification) {
+            LockerNotificationManager.getInstance().HandleNotificationMsg(1, notification);
+        }
     }
 }
