@@ -2,12 +2,15 @@ package com.pelvinex.wallpaper.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cms.plugin.locker.R;
+import com.pelvinex.core.stats.report.ClickStatReporter;
+import com.pelvinex.core.util.LockerSettings;
 
 /**
  * Asks whether to turn the lock-screen wallpaper off; turning it off passes the position on to
@@ -43,8 +46,8 @@ public class WallpaperSetDialog {
                 .setTitle(R.string.setwx_wallpaper_off_title)
                 .setView(content)
                 .create();
-        cancel.setOnClickListener(new WallpaperSetDialog$1(this, this.dialog));
-        turnOff.setOnClickListener(new WallpaperSetDialog$2(this, this.dialog, listener, position));
+        cancel.setOnClickListener(new CancelClickListener(this, this.dialog));
+        turnOff.setOnClickListener(new TurnOffClickListener(this, this.dialog, listener, position));
         this.dialog.show();
     }
 
@@ -52,5 +55,57 @@ public class WallpaperSetDialog {
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        final WallpaperSetDialog outer;
+
+        final AlertDialog dialog;
+
+
+        CancelClickListener(WallpaperSetDialog outer, AlertDialog dialog) {
+            this.outer = outer;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Dismiss only. The report arguments (4, 0, 2) tell this button apart from the other one's
+            // (4, 0, 5).
+            this.dialog.dismiss();
+            ClickStatReporter.report(4, 0, 2);
+        }
+    }
+
+    /**
+     * Dismisses, reports, disables the wallpaper setting, then passes on the position fixed at
+     * construction.
+     */
+    static class TurnOffClickListener implements View.OnClickListener {
+        final WallpaperSetDialog outer;
+
+        final AlertDialog dialog;
+
+        final WallpaperSelectListener listener;
+        final int position;
+
+        TurnOffClickListener(WallpaperSetDialog outer, AlertDialog dialog, WallpaperSelectListener listener, int position) {
+            this.outer = outer;
+            this.dialog = dialog;
+            this.listener = listener;
+            this.position = position;
+        }
+        @Override
+        public void onClick(View view) {
+            this.dialog.dismiss();
+            ClickStatReporter.report(4, 0, 5);
+            // Wallpaper is disabled before the listener runs, so the listener already sees the setting
+            // off. A null listener just skips the callback.
+            LockerSettings.getInstance().setWallpaperEnabled(false);
+            if (this.listener != null) {
+                this.listener.onSelected(this.position);
+            }
+        }
+
     }
 }
