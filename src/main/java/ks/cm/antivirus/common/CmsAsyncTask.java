@@ -1,6 +1,8 @@
 package ks.cm.antivirus.common;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import java.util.concurrent.Executor;
@@ -25,14 +27,14 @@ public abstract class CmsAsyncTask<Params, Progress, Result> {
             new SerialExecutor() :
             Executors.newSingleThreadExecutor(threadFactory);
 
-    private static final CmsAsyncTask$InternalHandler handler = new CmsAsyncTask$InternalHandler();
+    private static final InternalHandler handler = new InternalHandler();
 
     /**
      * Default used by execute(). It is shared by every task.
      */
     private static volatile Executor executor = serialExecutor;
 
-    private volatile CmsAsyncTask$Status status = CmsAsyncTask$Status.PENDING;
+    private volatile Status status = Status.PENDING;
 
     private final AtomicBoolean cancelled = new AtomicBoolean();
 
@@ -109,7 +111,7 @@ public abstract class CmsAsyncTask<Params, Progress, Result> {
      */
     public final CmsAsyncTask<Params, Progress, Result> executeOnExecutor(
             Executor exec, Params... params) {
-        if (status != CmsAsyncTask$Status.PENDING) {
+        if (status != Status.PENDING) {
             switch (status) {
                 case RUNNING:
                     throw new IllegalStateException("Cannot execute task:"
@@ -121,7 +123,7 @@ public abstract class CmsAsyncTask<Params, Progress, Result> {
             }
         }
 
-        status = CmsAsyncTask$Status.RUNNING;
+        status = Status.RUNNING;
 
         onPreExecute();
 
@@ -155,8 +157,46 @@ public abstract class CmsAsyncTask<Params, Progress, Result> {
         } else {
             onPostExecute(result);
         }
-        status = CmsAsyncTask$Status.FINISHED;
+        status = Status.FINISHED;
     }
 
     protected abstract Result doInBackground(Params... params);
+
+    /**
+     * Bound to the main looper, so finish and onProgressUpdate always run on the main thread.
+     */
+    static class InternalHandler extends Handler {
+
+        InternalHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @SuppressWarnings({"unchecked", "RawUseOfParameterizedType"})
+        @Override
+        public void handleMessage(Message msg) {
+            AsyncTaskResult result = (AsyncTaskResult) msg.obj;
+            // Other what values are ignored.
+            switch (msg.what) {
+                case 1:
+                    // There is only one result
+                    result.task.finish(result.data[0]);
+                    break;
+                case 2:
+                    result.task.onProgressUpdate(result.data);
+                    break;
+            }
+        }
+    }
+
+    /**
+     * The status only moves forward, and execution is allowed only from PENDING.
+     */
+    public enum Status {
+
+        PENDING,
+
+        RUNNING,
+
+        FINISHED,
+    }
 }
