@@ -89,7 +89,7 @@ public class CmsExecutors {
      * An unknown purpose logs a warning and gets the normal pool. A null purpose throws
      * NullPointerException at the switch.
      */
-    public static Executor getExecutor(CmsExecutors$Purpose purpose) {
+    public static Executor getExecutor(Purpose purpose) {
         switch (purpose) {
             case NORMAL:
                 return getNormalExecutor();
@@ -106,7 +106,7 @@ public class CmsExecutors {
     }
 
     public static Executor getDefaultExecutor() {
-        return getExecutor(CmsExecutors$Purpose.NORMAL);
+        return getExecutor(Purpose.NORMAL);
     }
 
     /**
@@ -141,5 +141,15 @@ public class CmsExecutors {
         }
 
         return (Executor) object;
+    }
+
+    /**
+     * Chooses the pool in getExecutor. NETWORK and DISK_IO share one pool.
+     */
+    public enum Purpose {
+        NORMAL,
+        URGENT,
+        NETWORK,
+        DISK_IO,
     }
 }
