@@ -92,9 +92,9 @@ public class CmsTitleBarView extends RelativeLayout {
 	}
 
 	private void bindStandardViews() {
-		container = (RelativeLayout) findViewById(com.common.controls.LogFilter.PA);
-		titleView = (android.widget.TextView) findViewById(com.common.controls.LogFilter.PE);
-		subtitleView = (android.widget.TextView) findViewById(com.common.controls.LogFilter.PD);
+		container = (RelativeLayout) findViewById(com.common.controls.TitleBarIds.CONTAINER);
+		titleView = (android.widget.TextView) findViewById(com.common.controls.TitleBarIds.TITLE);
+		subtitleView = (android.widget.TextView) findViewById(com.common.controls.TitleBarIds.SUBTITLE);
 		applyTitle();
 		applySubtitle();
 		applyBackground();
@@ -105,10 +105,10 @@ public class CmsTitleBarView extends RelativeLayout {
 	 * untouched in this mode.
 	 */
 	private void bindExtendedViews() {
-		container = (RelativeLayout) findViewById(com.common.controls.LogFilter.PA);
-		titleView = (android.widget.TextView) findViewById(com.common.controls.LogFilter.PE);
-		leftIconView = (android.widget.ImageView) findViewById(com.common.controls.LogFilter.PB);
-		rightIconView = (android.widget.ImageView) findViewById(com.common.controls.LogFilter.PC);
+		container = (RelativeLayout) findViewById(com.common.controls.TitleBarIds.CONTAINER);
+		titleView = (android.widget.TextView) findViewById(com.common.controls.TitleBarIds.TITLE);
+		leftIconView = (android.widget.ImageView) findViewById(com.common.controls.TitleBarIds.LEFT_ICON);
+		rightIconView = (android.widget.ImageView) findViewById(com.common.controls.TitleBarIds.RIGHT_ICON);
 		applyTitle();
 		applySubtitle();
 		applyBackground();
