@@ -47,27 +47,27 @@ public class CmsTitleBarView extends RelativeLayout {
 	private void readAttributes(AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray a = getContext().obtainStyledAttributes(attrs,
-					com.common.controls.PluginUpdateActions.PA);
+					com.common.controls.TitleBarAttrs.ATTRS);
 			if (a != null) {
 				backgroundResId = a.getResourceId(
-						com.common.controls.PluginUpdateActions.PB,
+						com.common.controls.TitleBarAttrs.BACKGROUND,
 						com.common.controls.WidgetAttrs.PA);
 				title = a
-						.getString(com.common.controls.PluginUpdateActions.PG);
+						.getString(com.common.controls.TitleBarAttrs.TITLE);
 				showSubtitle = a
 						.getBoolean(
-								com.common.controls.PluginUpdateActions.PC,
+								com.common.controls.TitleBarAttrs.SHOW_SUBTITLE,
 								false);
 				subtitle = a
-						.getString(com.common.controls.PluginUpdateActions.PD);
+						.getString(com.common.controls.TitleBarAttrs.SUBTITLE);
 				leftIcon = a
-						.getDrawable(com.common.controls.PluginUpdateActions.PE);
+						.getDrawable(com.common.controls.TitleBarAttrs.ICON);
 				rightIcon = a
-						.getDrawable(com.common.controls.PluginUpdateActions.PE);
+						.getDrawable(com.common.controls.TitleBarAttrs.ICON);
 				// An absent value gives mode 1. Any value other than 1 inflates the second layout,
 				// but onFinishInflate binds views only for 1 and 2.
 				layoutMode = a.getInt(
-						com.common.controls.PluginUpdateActions.PF, 1);
+						com.common.controls.TitleBarAttrs.LAYOUT_MODE, 1);
 				a.recycle();
 			}
 		}
