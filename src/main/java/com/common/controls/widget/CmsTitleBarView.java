@@ -74,8 +74,8 @@ public class CmsTitleBarView extends RelativeLayout {
 	}
 
 	private void inflateLayout() {
-		int layoutId = layoutMode == 1 ? com.common.controls.LayoutIds.PA
-				: com.common.controls.LayoutIds.PB;
+		int layoutId = layoutMode == 1 ? com.common.controls.LayoutIds.TITLE_BAR
+				: com.common.controls.LayoutIds.TITLE_BAR_ICONS;
 		inflate(getContext(), layoutId, this);
 	}
 
