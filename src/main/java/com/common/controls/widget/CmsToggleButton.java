@@ -35,13 +35,13 @@ public class CmsToggleButton extends ToggleButton {
 	protected void loadDrawables(final Context ctx) {
 		try {
 			this.uncheckedDrawable = ctx.getResources().getDrawable(
-					com.common.controls.ToggleDrawables.PA);
+					com.common.controls.ToggleDrawables.OFF);
 			this.checkedDrawable = ctx.getResources().getDrawable(
-					com.common.controls.ToggleDrawables.PB);
+					com.common.controls.ToggleDrawables.ON);
 			this.checkedDisabledDrawable = ctx.getResources().getDrawable(
-					com.common.controls.ToggleDrawables.PA);
+					com.common.controls.ToggleDrawables.OFF);
 			this.uncheckedDisabledDrawable = ctx.getResources().getDrawable(
-					com.common.controls.ToggleDrawables.PB);
+					com.common.controls.ToggleDrawables.ON);
 
 		} catch (Exception ex) {
 			// ignore any exception.. no images to display
