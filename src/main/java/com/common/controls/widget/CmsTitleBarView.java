@@ -51,7 +51,7 @@ public class CmsTitleBarView extends RelativeLayout {
 			if (a != null) {
 				backgroundResId = a.getResourceId(
 						com.common.controls.TitleBarAttrs.BACKGROUND,
-						com.common.controls.WidgetAttrs.PA);
+						com.common.controls.WidgetAttrs.DEFAULT_TITLE_BAR_BACKGROUND);
 				title = a
 						.getString(com.common.controls.TitleBarAttrs.TITLE);
 				showSubtitle = a

@@ -65,7 +65,7 @@ public class ProgressWheel extends View {
 	public ProgressWheel(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.parseAttributes(context.obtainStyledAttributes(attrs,
-				com.common.controls.WidgetAttrs.PB));
+				com.common.controls.WidgetAttrs.PROGRESS_WHEEL));
 	}
 
 	private void initDefaults() {
@@ -168,36 +168,36 @@ public class ProgressWheel extends View {
 				TypedValue.COMPLEX_UNIT_DIP, radius, metrics);
 
 		radius = (int) a.getDimension(
-				com.common.controls.WidgetAttrs.PF, radius);
+				com.common.controls.WidgetAttrs.CIRCLE_RADIUS, radius);
 
 		this.fillParent = a.getBoolean(
-				com.common.controls.WidgetAttrs.PG, false);
+				com.common.controls.WidgetAttrs.FILL_RADIUS, false);
 
 		this.barWidth = (int) a.getDimension(
-				com.common.controls.WidgetAttrs.PE, barWidth);
+				com.common.controls.WidgetAttrs.BAR_WIDTH, barWidth);
 
 		this.rimWidth = (int) a.getDimension(
-				com.common.controls.WidgetAttrs.PK, rimWidth);
+				com.common.controls.WidgetAttrs.RIM_WIDTH, rimWidth);
 
 		// The attribute is in turns per second and is stored in degrees per second. The default is
 		// 230/360 ≈ 0.639, which becomes 230.
 		float baseSpinSpeed = a.getFloat(
-				com.common.controls.WidgetAttrs.PL, spinSpeed / 360.0f);
+				com.common.controls.WidgetAttrs.SPIN_SPEED, spinSpeed / 360.0f);
 		spinSpeed = baseSpinSpeed * 360;
 
 		// Milliseconds for one grow or shrink phase of the spinning bar.
 		this.progressionTime = a.getInt(
-				com.common.controls.WidgetAttrs.PD, (int) this.progressionTime);
+				com.common.controls.WidgetAttrs.BAR_CYCLE_TIME, (int) this.progressionTime);
 		this.barColor = a.getColor(
-				com.common.controls.WidgetAttrs.PC, this.barColor);
+				com.common.controls.WidgetAttrs.BAR_COLOR, this.barColor);
 
 		this.rimColor = a.getColor(
-				com.common.controls.WidgetAttrs.PJ, this.rimColor);
+				com.common.controls.WidgetAttrs.RIM_COLOR, this.rimColor);
 
 		this.linearProgress = a.getBoolean(
-				com.common.controls.WidgetAttrs.PH, false);
+				com.common.controls.WidgetAttrs.LINEAR_PROGRESS, false);
 
-		if (a.getBoolean(com.common.controls.WidgetAttrs.PI, false)) {
+		if (a.getBoolean(com.common.controls.WidgetAttrs.PROGRESS_INDETERMINATE, false)) {
 			this.startSpinning();
 		}
 
