@@ -12,7 +12,7 @@ import com.alterel.security_cn.cluster.spec.BaseCommander;
 import com.alterel.security_cn.cluster.spec.CommandInvoker;
 import com.alterel.security_cn.cluster.spec.SimpleCommandInvoker;
 import com.cmcm.onews.model.ONews;
-import com.pelvinex.common.WaveHelper;
+import com.pelvinex.common.WeatherUpdateStarter;
 import com.pelvinex.weather.data.WeatherDataManager;
 import com.pelvinex.core.func.process.ProcessManager;
 import com.pelvinex.core.guide.LockerOpenGuidePage;
@@ -121,7 +121,7 @@ public class LockerPluginCommander extends BaseCommander {
 							}
 							Context context = (Context) args[0];
 							if (context != null) {
-								WaveHelper.getInstance(context).start();
+								WeatherUpdateStarter.getInstance(context).start();
 							}							
 						}
 					});

@@ -5,18 +5,18 @@ import android.content.Context;
 /**
  * What the host starts with command 7282702: the periodic weather updates of the locker.
  */
-public class WaveHelper {
-    private static WaveHelper instance;
+public class WeatherUpdateStarter {
+    private static WeatherUpdateStarter instance;
 
     private final Context context;
 
-    private WaveHelper(Context context) {
+    private WeatherUpdateStarter(Context context) {
         this.context = context;
     }
 
-    public static synchronized WaveHelper getInstance(Context context) {
+    public static synchronized WeatherUpdateStarter getInstance(Context context) {
         if (instance == null) {
-            instance = new WaveHelper(context.getApplicationContext());
+            instance = new WeatherUpdateStarter(context.getApplicationContext());
         }
         return instance;
     }
