@@ -132,7 +132,7 @@ public class LogoSwitchView extends ImageView {
             final ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
             ofFloat.setDuration(500L);
             ofFloat.setInterpolator(baseInterpolator);
-            ofFloat.addUpdateListener(new LevelArray(this));
+            ofFloat.addUpdateListener(new LogoSlideUpdateListener(this));
             ofFloat.addListener(new BaseWeatherProvider(this));
             ofFloat.start();
         }

@@ -5,10 +5,10 @@ import android.animation.ValueAnimator;
 /**
  * Slides the logo's two pictures (progress 0 to 1).
  */
-class LevelArray implements ValueAnimator.AnimatorUpdateListener {
+class LogoSlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final LogoSwitchView view;
 
-    LevelArray(LogoSwitchView view) {
+    LogoSlideUpdateListener(LogoSwitchView view) {
         this.view = view;
     }
 
