@@ -18,7 +18,7 @@ import com.pelvinex.core.util.DensityUtil;
 public class AnimationButtonLayout extends RelativeLayout {
     private CircleView circleView;
     LogoSwitchView logoSwitchView;
-    private LogFilter callback;
+    private EntranceCallback callback;
     private boolean callbackInvoked;
     WaveView waveView;
     Context context;
@@ -123,7 +123,7 @@ public class AnimationButtonLayout extends RelativeLayout {
      * The circle starts at once, while the 1000 ms wave animator is posted to start after a
      * further 1000 ms. The callback receives 500 ms regardless of those durations.
      */
-    public void startEntrance(final LogFilter callback) {
+    public void startEntrance(final EntranceCallback callback) {
         this.callback = callback;
         this.setVisibility(View.VISIBLE);
         final ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);

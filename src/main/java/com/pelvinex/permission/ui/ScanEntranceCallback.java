@@ -4,7 +4,7 @@ package com.pelvinex.permission.ui;
  * The repair page's scan starts while the header enters; once the header is in, the header
  * follows the repair's progress.
  */
-class ScanEntranceCallback implements LogFilter {
+class ScanEntranceCallback implements EntranceCallback {
     final OneKeyRepairActivity activity;
 
     ScanEntranceCallback(OneKeyRepairActivity activity) {
