@@ -130,7 +130,7 @@ public class AnimationButtonLayout extends RelativeLayout {
         ofFloat.setDuration(1000L);
         ofFloat.setInterpolator(new DecelerateInterpolator());
         ofFloat.addUpdateListener(new WaveHelper(this));
-        ofFloat.addListener(new PluggedEventDispatcher(this));
+        ofFloat.addListener(new EntranceEndListener(this));
         this.circleView.beginAnimation(false);
         this.postDelayed(new EntranceRunnable(this, ofFloat), 1000L);
         if (this.callback != null) {

@@ -6,10 +6,10 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * End of the header's entrance: the wave starts and the page is told.
  */
-class PluggedEventDispatcher extends AnimatorListenerAdapter {
+class EntranceEndListener extends AnimatorListenerAdapter {
     final AnimationButtonLayout layout;
 
-    PluggedEventDispatcher(AnimationButtonLayout layout) {
+    EntranceEndListener(AnimationButtonLayout layout) {
         this.layout = layout;
     }
 
