@@ -117,7 +117,7 @@ public class CircleView extends View {
         final ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 255.0f);
         ofFloat.setDuration(500L);
         ofFloat.addUpdateListener(new DotAlphaUpdateListener(this));
-        ofFloat.addListener(new PluginUpdateActions(this));
+        ofFloat.addListener(new DotFadeListener(this));
         final ValueAnimator ofFloat2 = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat2.setDuration(1000L);
         ofFloat2.addUpdateListener(new StatusListener(this));

@@ -6,10 +6,10 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * While the circle's dot fades in, no arc is drawn yet.
  */
-class PluginUpdateActions extends AnimatorListenerAdapter {
+class DotFadeListener extends AnimatorListenerAdapter {
     final CircleView view;
 
-    PluginUpdateActions(CircleView view) {
+    DotFadeListener(CircleView view) {
         this.view = view;
     }
 
