@@ -120,7 +120,7 @@ public class CircleView extends View {
         ofFloat.addListener(new DotFadeListener(this));
         final ValueAnimator ofFloat2 = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat2.setDuration(1000L);
-        ofFloat2.addUpdateListener(new StatusListener(this));
+        ofFloat2.addUpdateListener(new ArcGrowUpdateListener(this));
         ofFloat2.addListener(new VideoSegment(this));
         final AnimatorSet set = new AnimatorSet();
         if (b) {

@@ -5,10 +5,10 @@ import android.animation.ValueAnimator;
 /**
  * Grows the circle's arc (progress 0 to 1).
  */
-class StatusListener implements ValueAnimator.AnimatorUpdateListener {
+class ArcGrowUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final CircleView view;
 
-    StatusListener(CircleView view) {
+    ArcGrowUpdateListener(CircleView view) {
         this.view = view;
     }
 
