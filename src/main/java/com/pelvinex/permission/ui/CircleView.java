@@ -121,7 +121,7 @@ public class CircleView extends View {
         final ValueAnimator ofFloat2 = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat2.setDuration(1000L);
         ofFloat2.addUpdateListener(new ArcGrowUpdateListener(this));
-        ofFloat2.addListener(new VideoSegment(this));
+        ofFloat2.addListener(new ArcGrowStartListener(this));
         final AnimatorSet set = new AnimatorSet();
         if (b) {
             set.playSequentially(new Animator[] { ofFloat, ofFloat2, this.createRotateAnimator() });

@@ -6,10 +6,10 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * The circle's arc is drawn from the start of its growth on.
  */
-class VideoSegment extends AnimatorListenerAdapter {
+class ArcGrowStartListener extends AnimatorListenerAdapter {
     final CircleView view;
 
-    VideoSegment(CircleView view) {
+    ArcGrowStartListener(CircleView view) {
         this.view = view;
     }
 
