@@ -129,7 +129,7 @@ public class AnimationButtonLayout extends RelativeLayout {
         final ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.setDuration(1000L);
         ofFloat.setInterpolator(new DecelerateInterpolator());
-        ofFloat.addUpdateListener(new WaveHelper(this));
+        ofFloat.addUpdateListener(new EntranceUpdateListener(this));
         ofFloat.addListener(new EntranceEndListener(this));
         this.circleView.beginAnimation(false);
         this.postDelayed(new EntranceRunnable(this, ofFloat), 1000L);

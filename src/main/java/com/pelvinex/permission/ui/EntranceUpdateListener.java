@@ -5,10 +5,10 @@ import android.animation.ValueAnimator;
 /**
  * Entrance of the repair header: the logo fades in and rises to its place.
  */
-class WaveHelper implements ValueAnimator.AnimatorUpdateListener {
+class EntranceUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final AnimationButtonLayout layout;
 
-    WaveHelper(AnimationButtonLayout layout) {
+    EntranceUpdateListener(AnimationButtonLayout layout) {
         this.layout = layout;
     }
 
