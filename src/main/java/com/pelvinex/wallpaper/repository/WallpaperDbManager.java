@@ -20,13 +20,13 @@ public class WallpaperDbManager extends SQLiteOpenHelper {
 
     private static WallpaperDbManager instance;
 
-    private final VideoSegment store;
+    private final MyWallpaperStore store;
     private final FavoriteWallpaperStore favoriteStore;
     private final WallpaperCatalog catalog;
 
     private WallpaperDbManager(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
-        this.store = new VideoSegment(this);
+        this.store = new MyWallpaperStore(this);
         this.favoriteStore = new FavoriteWallpaperStore(this);
         this.catalog = new WallpaperCatalog(this);
     }
@@ -56,11 +56,11 @@ public class WallpaperDbManager extends SQLiteOpenHelper {
     }
 
     /** The user's own pictures. */
-    public VideoSegment getStore() {
+    public MyWallpaperStore getStore() {
         return this.store;
     }
 
-    public VideoSegment getMyWallpapers() {
+    public MyWallpaperStore getMyWallpapers() {
         return this.store;
     }
 

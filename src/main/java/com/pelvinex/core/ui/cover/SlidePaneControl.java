@@ -62,7 +62,7 @@ import com.pelvinex.sdk.application.LockerApplication;
 import com.pelvinex.sdk.application.LockerConfiger;
 import com.pelvinex.sdk.env.LockerPlatformManager;
 import com.pelvinex.wallpaper.loader.WallpaperLoader;
-import com.pelvinex.wallpaper.repository.VideoSegment;
+import com.pelvinex.wallpaper.repository.MyWallpaperStore;
 import com.pelvinex.wallpaper.repository.WallpaperCatalog;
 import com.pelvinex.wallpaper.repository.WallpaperDbManager;
 import com.cms.plugin.locker.R;
@@ -444,7 +444,7 @@ public class SlidePaneControl extends CoverControlBase implements View.OnClickLi
 
     private String resolveWallpaperTitle(String id) {
         String title = "";
-        VideoSegment mine = WallpaperDbManager.getInstance().getMyWallpapers();
+        MyWallpaperStore mine = WallpaperDbManager.getInstance().getMyWallpapers();
 
         // A wallpaper in the user's own set takes priority over its catalog title. If neither
         // source has it, the title stays "".

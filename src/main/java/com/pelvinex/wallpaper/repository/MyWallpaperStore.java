@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * The user's own wallpaper pictures (file paths), newest last.
  */
-public class VideoSegment {
+public class MyWallpaperStore {
     private final WallpaperDbManager db;
 
-    VideoSegment(WallpaperDbManager db) {
+    MyWallpaperStore(WallpaperDbManager db) {
         this.db = db;
     }
 
