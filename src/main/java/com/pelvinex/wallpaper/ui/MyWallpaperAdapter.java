@@ -97,7 +97,7 @@ public class MyWallpaperAdapter extends BaseWallpaperAdapter {
 	 * @param holder
 	 */
 	private void bindAddItem(ViewHolder holder) {
-		mManager.loadAddItem(new PluginUpdateActions(this,holder));
+		mManager.loadAddItem(new PresetThumbnailCallback(this,holder));
 		bindItemState(holder, "d25g8s69e145d6d9e25dse589ss1r6f2");
 	}
 

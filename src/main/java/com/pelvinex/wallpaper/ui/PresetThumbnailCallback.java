@@ -7,11 +7,11 @@ import com.pelvinex.wallpaper.callback.LoadCallback;
 /**
  * Puts the thumbnail of the preset wallpaper into its cell.
  */
-class PluginUpdateActions implements LoadCallback {
+class PresetThumbnailCallback implements LoadCallback {
     final MyWallpaperAdapter adapter;
     final ViewHolder holder;
 
-    PluginUpdateActions(MyWallpaperAdapter adapter, ViewHolder holder) {
+    PresetThumbnailCallback(MyWallpaperAdapter adapter, ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
         holder.path = null;
