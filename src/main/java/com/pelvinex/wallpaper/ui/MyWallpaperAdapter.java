@@ -120,7 +120,7 @@ public class MyWallpaperAdapter extends BaseWallpaperAdapter {
 	 * @return
 	 */
 	private LoadCallback createLoadCallback(ViewHolder holder, String path) {
-		return new VideoSegment(this, path, holder);
+		return new MyThumbnailCallback(this, path, holder);
 	}
 
 	/**

@@ -9,12 +9,12 @@ import com.cms.plugin.locker.R;
  * Puts the thumbnail of one of the user's pictures into its cell, unless the cell was meanwhile
  * reused for another picture.
  */
-class VideoSegment implements LoadCallback {
+class MyThumbnailCallback implements LoadCallback {
     final MyWallpaperAdapter adapter;
     final String path;
     final ViewHolder holder;
 
-    VideoSegment(MyWallpaperAdapter adapter, String path, ViewHolder holder) {
+    MyThumbnailCallback(MyWallpaperAdapter adapter, String path, ViewHolder holder) {
         this.adapter = adapter;
         this.path = path;
         this.holder = holder;
