@@ -20,7 +20,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.common.controls.dialog.CommonDialog;
-import com.common.controls.dialog.CommonDialog2;
 import com.common.controls.dialog.ShowDialog;
 import com.common.utils.ScreenUtils;
 
@@ -34,7 +33,7 @@ public class BasePopActivity extends Activity {
 	final static String TAG = BasePopActivity.class.getSimpleName();
 
 	private Bundle extras;
-	private CommonDialog2 dialog;
+	private CommonDialog dialog;
 	PopParams popParams;
 	/**
 	 * lastUniqueIdCode is set only when a dialog is shown, and every outgoing event carries it.
@@ -313,7 +312,7 @@ public class BasePopActivity extends Activity {
 		finish();
 	}
 
-	private void applyTitle(CommonDialog2 dialog, PopParams params) {
+	private void applyTitle(CommonDialog dialog, PopParams params) {
 		if (params.hasTitleRes()) {
 			dialog.setTitle(params.getTitleRes());
 		} else {
@@ -329,7 +328,7 @@ public class BasePopActivity extends Activity {
 		}
 	}
 
-	private void applyButtons(CommonDialog2 dialog, PopParams params) {
+	private void applyButtons(CommonDialog dialog, PopParams params) {
 		if (params.hasPositiveRes()) {
 			dialog.setPositiveButton(params.getPositiveRes());
 		} else {
@@ -343,7 +342,7 @@ public class BasePopActivity extends Activity {
 		dialog.setPositiveListener(okListener);
 	}
 
-	private void applyCancelButton(CommonDialog2 dialog, PopParams params) {
+	private void applyCancelButton(CommonDialog dialog, PopParams params) {
 		if (params.hasCancelRes()) {
 			dialog.setCancelButtonRes(params.getCancelRes());
 		} else {
@@ -354,7 +353,7 @@ public class BasePopActivity extends Activity {
 		dialog.setCancelListener(cancelListener);
 	}
 
-	private void applyIcon(CommonDialog2 dialog, PopParams params) {
+	private void applyIcon(CommonDialog dialog, PopParams params) {
 		if (params.hasIconRes()) {
 			dialog.setIconRes(params.getIconRes());
 		} else {
@@ -364,13 +363,13 @@ public class BasePopActivity extends Activity {
 		}
 	}
 
-	private void applyAutoDismiss(CommonDialog2 dialog, PopParams params) {
+	private void applyAutoDismiss(CommonDialog dialog, PopParams params) {
 		if (params.isAutoDismiss()) {
 			dialog.setAutoDismiss();
 		}
 	}
 
-	private void applyLayout(CommonDialog2 dialog, PopParams params) {
+	private void applyLayout(CommonDialog dialog, PopParams params) {
 		if (!params.hasCustomLayout()) {
 			return;
 		}
@@ -383,7 +382,7 @@ public class BasePopActivity extends Activity {
 		}
 	}
 
-	private void applyScrollHeight(CommonDialog2 dialog, PopParams params) {
+	private void applyScrollHeight(CommonDialog dialog, PopParams params) {
 		ShowDialog betterDialog = dialog.getDialog();
 		if (betterDialog == null) {
 			return;
@@ -419,7 +418,7 @@ public class BasePopActivity extends Activity {
 		}
 	}
 
-	private void applyCustomTexts(CommonDialog2 dialog, PopParams params) {
+	private void applyCustomTexts(CommonDialog dialog, PopParams params) {
 		ShowDialog betterDialog = dialog.getDialog();
 		if (betterDialog == null) {
 			return;
@@ -444,7 +443,7 @@ public class BasePopActivity extends Activity {
 		}
 	}
 
-	private void applyCustomBackgrounds(CommonDialog2 dialog, PopParams params) {
+	private void applyCustomBackgrounds(CommonDialog dialog, PopParams params) {
 		ShowDialog betterDialog = dialog.getDialog();
 		if (betterDialog == null) {
 			return;
@@ -481,7 +480,7 @@ public class BasePopActivity extends Activity {
 		}
 	}
 
-	private void bindCustomClicks(CommonDialog2 dialog, PopParams params) {
+	private void bindCustomClicks(CommonDialog dialog, PopParams params) {
 		ShowDialog betterDialog = dialog.getDialog();
 		if (betterDialog == null) {
 			return;
@@ -498,7 +497,7 @@ public class BasePopActivity extends Activity {
 		}
 	}
 
-	private void applyContent(CommonDialog2 dialog, PopParams params) {
+	private void applyContent(CommonDialog dialog, PopParams params) {
 		// The layout must be applied first, because the later steps look views up in the dialog's
 		// content view.
 		applyAutoDismiss(dialog, params);
@@ -509,7 +508,7 @@ public class BasePopActivity extends Activity {
 		bindCustomClicks(dialog, params);
 	}
 
-	private void applyListeners(CommonDialog2 dialog, PopParams params) {
+	private void applyListeners(CommonDialog dialog, PopParams params) {
 		if (params.hasOutsideListener()) {
 			dialog.setOnOutsideClickListener(params.isOutsideTouchEnabled());
 		}

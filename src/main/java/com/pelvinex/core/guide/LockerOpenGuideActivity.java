@@ -48,7 +48,6 @@ import com.pelvinex.sdk.application.LockerDataManager;
 import com.pelvinex.sdk.env.LockerPlatformManager;
 import com.cms.plugin.locker.R;
 import com.common.controls.dialog.CommonDialog;
-import com.common.controls.dialog.CommonDialog2;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.HashMap;
@@ -80,8 +79,8 @@ public class LockerOpenGuideActivity extends HomeBaseActivity implements
 	private static final int REQUEST_REPAIR_FEATURE = 1;
 	private int scene;
 	RepairScanner repairTasks;
-	CommonDialog2 vivoDialog;
-	CommonDialog2 flymeDialog;
+	CommonDialog vivoDialog;
+	CommonDialog flymeDialog;
 
 	/**
 	 * One timeoutTask instance is kept so scheduleTimeout, cancelTimeout and stopServiceIfNeeded

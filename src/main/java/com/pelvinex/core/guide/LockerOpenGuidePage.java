@@ -46,7 +46,6 @@ import com.pelvinex.sdk.env.LockerPlatformManager;
 import com.cms.plugin.locker.R;
 import com.common.util.FlymeHelper;
 import com.common.controls.dialog.CommonDialog;
-import com.common.controls.dialog.CommonDialog2;
 import com.pelvinex.screensaver.helper.ScreensaverHelper;
 import com.pelvinex.wallpaper.logic.WallpaperLogic;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -70,8 +69,8 @@ public class LockerOpenGuidePage implements View.OnClickListener, OneKeyProcessL
     private Button launchButton;
     View hintView;
     private ValueAnimator animator;
-    CommonDialog2 firstDialog;
-    CommonDialog2 secondDialog;
+    CommonDialog firstDialog;
+    CommonDialog secondDialog;
     private ProgressTimer progressController;
     private PermissionHelper permissionHelper;
     private int sceneSource;

@@ -21,7 +21,6 @@ import com.cms.plugin.locker.R;
 import com.common.device.DeviceUtil;
 import com.common.device.VivoPermissionChecker;
 import com.common.controls.dialog.CommonDialog;
-import com.common.controls.dialog.CommonDialog2;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -968,7 +967,7 @@ public class PhoneModelUtils {
      */
     private static void showGuidedAdvancedProtectPermissionDialogWithOrder(final Context context, final boolean showAnnotation) {
 
-        final CommonDialog2 commonDialog = new CommonDialog(context, 4);
+        final CommonDialog commonDialog = new CommonDialog(context, 4);
         commonDialog.setMessage(context.getString(R.string.oz, OppoSettingsUtils.getAppName(context)));
         // The dialog is not cancelable, so the positive button is the only way out. It dismisses
         // the dialog before opening the permission screen.

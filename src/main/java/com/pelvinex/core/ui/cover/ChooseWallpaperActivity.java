@@ -46,7 +46,6 @@ import com.pelvinex.wallpaper.util.ViewInject;
 import com.pelvinex.wallpaper.util.ViewInjector;
 import com.pelvinex.wallpaper.util.WallpaperUsageRecorder;
 import com.common.controls.dialog.CommonDialog;
-import com.common.controls.dialog.CommonDialog2;
 import com.common.controls.dynamicpermissions.permission.PermissionHelper;
 import com.common.controls.dynamicpermissions.permission.PermissionUtils;
 import com.cms.plugin.locker.R;
@@ -68,7 +67,7 @@ public class ChooseWallpaperActivity extends FragmentActivity implements View.On
     @ViewInject(id = R.id.a80)
     private IconFontTextView menuButton;
     private PermissionHelper permissionHelper;
-    CommonDialog2 dialog;
+    CommonDialog dialog;
     private WallpaperManager wallpaperManager;
     MyScrollView scrollView;
     private LinearLayout container;
