@@ -10,7 +10,7 @@ import android.util.Log;
  * 传递消息业务逻辑层
  */
 class ActivityPopReceiver extends BroadcastReceiver {
-	BasePopActivity2 activity;
+	PopClientActivity activity;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -25,7 +25,7 @@ class ActivityPopReceiver extends BroadcastReceiver {
 			activityIsActivated = false;
 		}
 		if (activityIsActivated) {
-			if (BasePopActivity2.debug)
+			if (PopClientActivity.debug)
 				Log.d("BasePopActivity", "mInteractionWithActivityReceiver action: " + action + " uniqueIdCode: "
 					+ uniqueIdCode);
 			// Back key and dismiss clear the showing flag and finish the activity. Cancel clears
@@ -58,7 +58,7 @@ class ActivityPopReceiver extends BroadcastReceiver {
 						activity.contentClickListener.onCustomContentClick(viewId);
 				}
 			} else {
-				if (BasePopActivity2.debug)
+				if (PopClientActivity.debug)
 					Log.d("BasePopActivity", "this action " + action + " is note define");
 			}
 		}

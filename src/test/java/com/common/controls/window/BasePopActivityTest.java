@@ -26,11 +26,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BasePopActivityTest {
     private final List<String> events = new ArrayList<String>();
-    private BasePopActivity2 sender;
+    private PopClientActivity sender;
 
     /** The sender asks for a popup; Android starts BasePopActivity with the sender's intent. */
     private BasePopActivity showPopup() {
-        sender = Robolectric.buildActivity(BasePopActivity2.class).setup().get();
+        sender = Robolectric.buildActivity(PopClientActivity.class).setup().get();
         sender.setOkListener(v -> events.add("ok"));
         sender.setCancelListener(v -> events.add("cancel"));
         sender.setBackKeyListener(v -> events.add("back"));

@@ -12,7 +12,7 @@ import android.view.View;
  * given extras and a new unique id code, and the popup's events come back as broadcasts to the
  * listeners set here. Back key and dismiss of the popup also close this screen.
  */
-public class BasePopActivity2 extends Activity {
+public class PopClientActivity extends Activity {
     static final boolean debug = PopUtils.isDebug();
 
     static final String[] EVENT_ACTIONS = {
