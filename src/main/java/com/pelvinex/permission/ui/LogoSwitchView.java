@@ -133,7 +133,7 @@ public class LogoSwitchView extends ImageView {
             ofFloat.setDuration(500L);
             ofFloat.setInterpolator(baseInterpolator);
             ofFloat.addUpdateListener(new LogoSlideUpdateListener(this));
-            ofFloat.addListener(new BaseWeatherProvider(this));
+            ofFloat.addListener(new LogoSlideEndListener(this));
             ofFloat.start();
         }
     }

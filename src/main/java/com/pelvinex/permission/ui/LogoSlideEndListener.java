@@ -6,10 +6,10 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * The logo's slide ends with both pictures at their final place.
  */
-class BaseWeatherProvider extends AnimatorListenerAdapter {
+class LogoSlideEndListener extends AnimatorListenerAdapter {
     final LogoSwitchView view;
 
-    BaseWeatherProvider(LogoSwitchView view) {
+    LogoSlideEndListener(LogoSwitchView view) {
         this.view = view;
     }
 
