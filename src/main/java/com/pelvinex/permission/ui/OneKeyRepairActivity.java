@@ -617,7 +617,7 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
       } else {
         LockerService.forceShowCover(this);
         // The 2 s delay gives the cover time to show first.
-        BackgroundThread.postDelayed(new AdLoadCallback(this), 2000);
+        BackgroundThread.postDelayed(new CloseRepairPageTask(this), 2000);
       }
     }
   }

@@ -3,10 +3,10 @@ package com.pelvinex.permission.ui;
 /**
  * The cover has had time to show: the repair page closes behind it.
  */
-class AdLoadCallback implements Runnable {
+class CloseRepairPageTask implements Runnable {
     final OneKeyRepairActivity activity;
 
-    AdLoadCallback(OneKeyRepairActivity activity) {
+    CloseRepairPageTask(OneKeyRepairActivity activity) {
         this.activity = activity;
     }
 
