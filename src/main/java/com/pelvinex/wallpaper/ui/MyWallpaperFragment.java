@@ -189,7 +189,7 @@ public class MyWallpaperFragment extends BaseThemeListFragment {
 					if (resultCode == 101) {
 
 						mLoadingView.getManager().applyWithActivity(mLoadingView.getNewPath(),
-								new BaseWeatherProvider(this), getActivity());
+								new SystemWallpaperSetCallback(this), getActivity());
 					}
 				}
 				if (resultCode == 103) {

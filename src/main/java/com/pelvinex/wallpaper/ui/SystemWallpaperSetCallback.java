@@ -10,10 +10,10 @@ import com.cms.plugin.locker.R;
  * After a picture of the user's own was also made the system wallpaper; a toast says when it
  * failed.
  */
-class BaseWeatherProvider implements WallpaperCallback {
+class SystemWallpaperSetCallback implements WallpaperCallback {
     final MyWallpaperFragment fragment;
 
-    BaseWeatherProvider(MyWallpaperFragment fragment) {
+    SystemWallpaperSetCallback(MyWallpaperFragment fragment) {
         this.fragment = fragment;
     }
 
