@@ -185,7 +185,7 @@ public class MyWallpaperFragment extends BaseThemeListFragment {
 				if (resultCode == 101
 						|| resultCode == 100) {
 					mLoadingView.getManager().apply(mLoadingView.getNewPath(),
-							new PowerSavePopOwner(this));
+							new LockWallpaperSetCallback(this));
 					if (resultCode == 101) {
 
 						mLoadingView.getManager().applyWithActivity(mLoadingView.getNewPath(),

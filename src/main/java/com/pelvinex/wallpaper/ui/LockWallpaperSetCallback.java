@@ -10,10 +10,10 @@ import com.cms.plugin.locker.R;
  * After a picture of the user's own was made the lock wallpaper: the list is redrawn, or a toast
  * says it failed.
  */
-class PowerSavePopOwner implements WallpaperCallback {
+class LockWallpaperSetCallback implements WallpaperCallback {
     final MyWallpaperFragment fragment;
 
-    PowerSavePopOwner(MyWallpaperFragment fragment) {
+    LockWallpaperSetCallback(MyWallpaperFragment fragment) {
         this.fragment = fragment;
     }
 
