@@ -705,9 +705,8 @@ public class IntruderPhotoGridProxy implements LoaderManager.LoaderCallbacks<Cur
 			// check. Nothing happens once the activity is finishing.
 			if (!proxy.activity.isFinishing()) {
 				proxy.deletedCount = result;
-				IntruderPhotoGridProxy intruderPhotoGridProxy = proxy;
 				// 加载数据库中照片, 是Cursor类型. 需要转为ArrayList供自定义列表使用
-				((FragmentActivity) intruderPhotoGridProxy.activity).getSupportLoaderManager().getLoader(0).forceLoad();
+				((FragmentActivity) proxy.activity).getSupportLoaderManager().getLoader(0).forceLoad();
 
 			}
 		}
