@@ -7,7 +7,7 @@ import com.pelvinex.powersave.accelerate.revicer.AccelerateEventStateRevicer;
 
 class PowerSavePopClickListener
 implements View.OnClickListener {
-    final /* synthetic */ PowerSavePopOwner owner;
+    final PowerSavePopOwner owner;
 
     PowerSavePopClickListener(PowerSavePopOwner powerSavePopOwner) {
         this.owner = powerSavePopOwner;
