@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obsarel.weather.internal.logic.BaseWeatherProvider;
+import com.obsarel.weather.internal.logic.WeatherActionRecorder;
 
 class WeatherAlarmReceiver
   extends BroadcastReceiver
@@ -24,7 +24,7 @@ class WeatherAlarmReceiver
     if ((paramIntent == null) || (!"com.obsarel.weather.receiver.AlarmWeatherUpdate".equalsIgnoreCase(paramIntent.getAction()))) {
       return;
     }
-    BaseWeatherProvider.recordAction(WeatherUpdateAlarm.appContext, "com.obsarel.weather.receiver.AlarmWeatherUpdate");
+    WeatherActionRecorder.recordAction(WeatherUpdateAlarm.appContext, "com.obsarel.weather.receiver.AlarmWeatherUpdate");
     WeatherUpdateAlarm.refreshWeather(this.updateAlarm, false);
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Remembers the last action that asked the weather module for data, and when.
  */
-public class BaseWeatherProvider {
+public class WeatherActionRecorder {
     private static final String PREFS = "obsarel_weather_actions";
     private static final String KEY_ACTION = "last_action";
     private static final String KEY_TIME = "last_action_time";
