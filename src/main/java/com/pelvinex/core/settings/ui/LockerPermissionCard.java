@@ -77,6 +77,6 @@ public class LockerPermissionCard implements View.OnClickListener, SettingCard {
 
 	private void requestPermission() {
 		// The request is handed to the background thread, wrapped with this card.
-		BackgroundThread.post(new BaseWeatherProvider(this));
+		BackgroundThread.post(new PermissionRequestTask(this));
 	}
 }

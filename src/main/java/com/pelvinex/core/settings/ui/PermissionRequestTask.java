@@ -3,11 +3,11 @@ package com.pelvinex.core.settings.ui;
 /**
  * Asks for the permission the permission card stands for, off the main thread.
  */
-class BaseWeatherProvider implements Runnable {
+class PermissionRequestTask implements Runnable {
     private static final int SOURCE_SETTING_CARD = 1;
     final LockerPermissionCard card;
 
-    BaseWeatherProvider(LockerPermissionCard card) {
+    PermissionRequestTask(LockerPermissionCard card) {
         this.card = card;
     }
 
