@@ -87,7 +87,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
 
     // Listeners
     private UpdateBroadcastReceiver updateReceiver;
-    private NewsCardListener newsListener = new BaseWeatherProvider(this);
+    private NewsCardListener newsListener = new NewsPanelCardListener(this);
     private NewsCardCallback newsCallback = new NewsCardCallbackImpl(this);
 
     // Views

@@ -5,10 +5,10 @@ import com.pelvinex.core.ui.news.card.NewsCardListener;
 /**
  * The button of the news panel's card page: back to the panel's home page.
  */
-class BaseWeatherProvider implements NewsCardListener {
+class NewsPanelCardListener implements NewsCardListener {
     final NewsScreenPanelControl panel;
 
-    BaseWeatherProvider(NewsScreenPanelControl panel) {
+    NewsPanelCardListener(NewsScreenPanelControl panel) {
         this.panel = panel;
     }
 
