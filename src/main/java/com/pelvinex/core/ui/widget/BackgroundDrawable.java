@@ -11,29 +11,29 @@ import android.graphics.drawable.Drawable;
  */
 class BackgroundDrawable extends Drawable {
     private final FontIconView view;
-    private final BaseWeatherProvider provider;
+    private final IconBackgroundPaint background;
 
-    BackgroundDrawable(FontIconView view, BaseWeatherProvider provider) {
+    BackgroundDrawable(FontIconView view, IconBackgroundPaint background) {
         this.view = view;
-        this.provider = provider;
+        this.background = background;
     }
 
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
         float radius = Math.min(bounds.width(), bounds.height()) / 2f;
-        canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), radius, provider.paint);
+        canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), radius, background.paint);
     }
 
     @Override
     public void setAlpha(int alpha) {
-        provider.paint.setAlpha(alpha);
+        background.paint.setAlpha(alpha);
         invalidateSelf();
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        provider.paint.setColorFilter(colorFilter);
+        background.paint.setColorFilter(colorFilter);
         invalidateSelf();
     }
 

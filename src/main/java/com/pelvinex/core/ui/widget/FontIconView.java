@@ -84,7 +84,7 @@ public class FontIconView extends TextView {
         a.recycle();
 
         if (hasBackground) {
-            setBackgroundDrawable(new BackgroundDrawable(this, new BaseWeatherProvider(this, iconColor)));
+            setBackgroundDrawable(new BackgroundDrawable(this, new IconBackgroundPaint(this, iconColor)));
         }
     }
 

@@ -5,11 +5,11 @@ import android.graphics.Paint;
 /**
  * The paint of the round background of a FontIconView, in the icon background colour.
  */
-class BaseWeatherProvider {
+class IconBackgroundPaint {
     final FontIconView view;
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    BaseWeatherProvider(FontIconView view, int color) {
+    IconBackgroundPaint(FontIconView view, int color) {
         this.view = view;
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(color);
