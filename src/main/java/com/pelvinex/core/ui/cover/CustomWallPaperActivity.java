@@ -400,7 +400,7 @@ public class CustomWallPaperActivity extends GATrackedBaseActivity
         ServiceConfigManager.getInstanse(getApplicationContext())
                 .setBlurBitmapChanged(true);
 
-        saveTask = new SaveWallPaperAsyncTask(this, new RefreshTimer(this,
+        saveTask = new SaveWallPaperAsyncTask(this, new WallpaperSavedTask(this,
                                                                      type),
                                               filePath,
                                               previewPath,

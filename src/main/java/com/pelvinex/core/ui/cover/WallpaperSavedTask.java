@@ -6,11 +6,11 @@ import android.content.Intent;
  * Runs once the custom wallpaper is saved: the cover takes the new picture and the activity
  * returns the chosen type (100 lock screen, 101 lock and home screen) to its caller.
  */
-class RefreshTimer implements Runnable {
+class WallpaperSavedTask implements Runnable {
     final CustomWallPaperActivity activity;
     final int type;
 
-    RefreshTimer(CustomWallPaperActivity activity, int type) {
+    WallpaperSavedTask(CustomWallPaperActivity activity, int type) {
         this.activity = activity;
         this.type = type;
     }
