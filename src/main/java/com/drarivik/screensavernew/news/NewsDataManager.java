@@ -1,19 +1,19 @@
 package com.drarivik.screensavernew.news;
 
-import com.pelvinex.core.ui.cover.widget.RefreshTimer;
+import com.pelvinex.core.ui.cover.widget.ScreenSaverPanel;
 
 /**
  * The screen saver's news session: the panel that shows the news; cleared when the panel goes.
  */
 public class NewsDataManager {
     private static final NewsDataManager INSTANCE = new NewsDataManager();
-    private RefreshTimer listener;
+    private ScreenSaverPanel listener;
 
     public static NewsDataManager getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void setListener(RefreshTimer listener) {
+    public synchronized void setListener(ScreenSaverPanel listener) {
         this.listener = listener;
     }
 

@@ -9,7 +9,7 @@ import com.pelvinex.core.ui.cover.style.CoverStyleManager;
 public class SlideAdManager {
     private static final SlideAdManager INSTANCE = new SlideAdManager();
     private CoverStyleManager style;
-    private RefreshTimer listener;
+    private ScreenSaverPanel listener;
     private Runnable onLoaded;
 
     public static SlideAdManager getInstance() {
@@ -20,7 +20,7 @@ public class SlideAdManager {
         this.style = style;
     }
 
-    public synchronized void addListener(RefreshTimer listener) {
+    public synchronized void addListener(ScreenSaverPanel listener) {
         this.listener = listener;
     }
 

@@ -45,7 +45,7 @@ import com.pelvinex.core.ui.cover.widget.GuideManagerWidget;
 import com.pelvinex.core.ui.cover.widget.HeightProvider;
 import com.pelvinex.core.ui.cover.widget.MessageWidgetController;
 import com.pelvinex.core.ui.cover.widget.NewsBatteryView;
-import com.pelvinex.core.ui.cover.widget.RefreshTimer;
+import com.pelvinex.core.ui.cover.widget.ScreenSaverPanel;
 import com.pelvinex.core.ui.cover.widget.ScrollInterceptor;
 import com.pelvinex.core.ui.cover.widget.ScrollableView;
 import com.pelvinex.core.ui.cover.widget.SlideAdManager;
@@ -74,7 +74,7 @@ import java.util.Objects;
  * helper through the enter/show/hide/exit lifecycle.
  */
 public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageActionListener, WidgetEventListener,
-        HeightProvider, RefreshTimer, PanelLifecycle {
+        HeightProvider, ScreenSaverPanel, PanelLifecycle {
 
     /**
      * Page indices compared with scrollView.getCurrentPage(). They are public and not final, so

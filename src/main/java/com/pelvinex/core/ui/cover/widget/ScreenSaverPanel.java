@@ -6,7 +6,7 @@ import com.pelvinex.core.ui.cover.CoverTask;
  * A screen saver panel as its pages and news see it: how long it was shown, its left panel, and
  * the charging widget beside the message list.
  */
-public interface RefreshTimer {
+public interface ScreenSaverPanel {
     void recordActivity();
 
     void showPanel(CoverTask pending);
