@@ -259,7 +259,7 @@ public class UnLockNumberView extends UnLockView implements View.OnClickListener
 
     final void scheduleReset() {
         this.postDelayed(new MessageHideTask(this), 3000L);
-        this.postDelayed(new RefreshTimer(this), 500L);
+        this.postDelayed(new PinInputResetTask(this), 500L);
     }
 
     @Override

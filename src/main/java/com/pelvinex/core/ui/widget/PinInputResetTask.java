@@ -3,10 +3,10 @@ package com.pelvinex.core.ui.widget;
 /**
  * Takes PIN input again half a second after a PIN was checked.
  */
-class RefreshTimer implements Runnable {
+class PinInputResetTask implements Runnable {
     private final UnLockNumberView view;
 
-    RefreshTimer(UnLockNumberView view) {
+    PinInputResetTask(UnLockNumberView view) {
         this.view = view;
     }
 
