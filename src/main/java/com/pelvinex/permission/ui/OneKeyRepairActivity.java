@@ -285,7 +285,7 @@ public class OneKeyRepairActivity extends GATrackedBaseActivity
     // Two threads let the timer and the package scan run at the same time instead of one after the
     // other.
     ExecutorService backgroundExecutor = Executors.newFixedThreadPool(2);
-    backgroundExecutor.execute(new RefreshTimer(this));
+    backgroundExecutor.execute(new RunningAppsScanTask(this));
     backgroundExecutor.execute(new PackageScanTask(this));
     backgroundExecutor.shutdown();
   }

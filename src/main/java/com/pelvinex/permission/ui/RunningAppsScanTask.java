@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * Finds the apps running in the background (in the background) and shows them in the process row.
  */
-class RefreshTimer implements Runnable {
+class RunningAppsScanTask implements Runnable {
     final OneKeyRepairActivity activity;
 
-    RefreshTimer(OneKeyRepairActivity activity) {
+    RunningAppsScanTask(OneKeyRepairActivity activity) {
         this.activity = activity;
     }
 
