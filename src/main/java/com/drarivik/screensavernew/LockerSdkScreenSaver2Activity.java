@@ -34,7 +34,7 @@ import com.pelvinex.core.ui.cover.widget.HomeBaseActivity;
 import com.pelvinex.core.ui.cover.LockerCoverController;
 import com.pelvinex.core.ui.screennew.ScreenWidgetManagerImpl;
 import com.pelvinex.core.ui.screennew.widget.ScreenWidgetStyle;
-import com.pelvinex.core.util.AutoRefreshTask;
+import com.pelvinex.core.util.ConfigListSplitter;
 import com.pelvinex.core.util.LockerFlags;
 import com.pelvinex.core.util.ActivityTimeRecorder;
 import com.pelvinex.core.util.LockerMode;
@@ -118,7 +118,7 @@ public class LockerSdkScreenSaver2Activity extends HomeBaseActivity {
 				String configStr = iconfig != null ? iconfig
 						.getStringValue(Integer.valueOf(1), "sec_screensaver",
 								ctrlItem, "") : "";
-				String[] configList = AutoRefreshTask.split(configStr, ",");
+				String[] configList = ConfigListSplitter.split(configStr, ",");
 				int type = com.pelvinex.screensaver.policy.ScreenSaverPolicy
 						.getPackageType(activityPkg);
 				// Types 1 and 3 and any unknown type are always blocked. Types 0, 2 and 4 depend

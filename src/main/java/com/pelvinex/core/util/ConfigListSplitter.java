@@ -5,7 +5,7 @@ import android.text.TextUtils;
 /**
  * Splits the screen saver's cloud config lists.
  */
-public class AutoRefreshTask {
+public class ConfigListSplitter {
     /** The trimmed, non-empty parts of the text; an empty array for empty text. */
     public static String[] split(String text, String separator) {
         if (TextUtils.isEmpty(text)) {
