@@ -27,16 +27,16 @@ public class ThreadUtils {
      */
     private static final String[] threadNames = new String[]{"thread_db", "thread_file"};
     private static Object workerLock = new Object();
-    private static PowerSavePopOwner[] workers = new PowerSavePopOwner[threadNames.length];
+    private static NamedWorker[] workers = new NamedWorker[threadNames.length];
 
     /**
      * Starts the worker thread on first use and reuses it afterwards. The only caller holds
      * workerLock, so at most one thread is created per slot.
      */
-    private static PowerSavePopOwner getWorker(int i) {
-        PowerSavePopOwner pp = workers[i];
+    private static NamedWorker getWorker(int i) {
+        NamedWorker pp = workers[i];
         if (pp == null) {
-            pp = new PowerSavePopOwner();
+            pp = new NamedWorker();
             pp.thread = new HandlerThread(threadNames[i]);
             pp.thread.start();
             pp.handler = new Handler(pp.thread.getLooper());
@@ -46,7 +46,7 @@ public class ThreadUtils {
     }
 
     public static void postToThread(THREAD type, Runnable runnable) {
-        PowerSavePopOwner p = null;
+        NamedWorker p = null;
         synchronized (workerLock) {
             p = getWorker(type.ordinal());
         }

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 /**
  * A named worker thread of ThreadUtils with its handler.
  */
-class PowerSavePopOwner {
+class NamedWorker {
     HandlerThread thread;
     Handler handler;
 }
