@@ -52,7 +52,7 @@ public class ChargingWidgetNewCover extends RelativeLayout {
     private int offsetY;
     private State state = State.BIG;
     private BatteryLevelListener levelListener;
-    private PowerSavePopOwner stateCallback;
+    private ChargingTransitionCallback stateCallback;
 
     PointF downPoint = new PointF();
     DynamicListView listView;

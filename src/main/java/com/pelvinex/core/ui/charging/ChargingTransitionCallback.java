@@ -3,6 +3,6 @@ package com.pelvinex.core.ui.charging;
 /**
  * Told when the charging widget has finished moving between its states.
  */
-public interface PowerSavePopOwner {
+public interface ChargingTransitionCallback {
     void onTransitionFinished();
 }
