@@ -259,7 +259,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
                     giftBoxAnimation = new GiftAnimationBuilder(context, containerLayout).setFrames(frames)
                             .setBottomMargin(DensityUtil.dpToPx(55.0f) + DensityUtil.getBottomInset())
                             .setFrameDuration(15)
-                            .setListener(new PowerSavePopOwner(this))
+                            .setListener(new NewsGiftEndTask(this))
                             .setRepeatCount(1);
 
                     PermissionLauncher.recordGiftBoxShown(context,

@@ -3,10 +3,10 @@ package com.pelvinex.core.ui.screennew.widget;
 /**
  * The end of the gift box animation: the ad itself is shown.
  */
-class PowerSavePopOwner implements Runnable {
+class NewsGiftEndTask implements Runnable {
     final NewsScreenPanelControl panel;
 
-    PowerSavePopOwner(NewsScreenPanelControl panel) {
+    NewsGiftEndTask(NewsScreenPanelControl panel) {
         this.panel = panel;
     }
 
