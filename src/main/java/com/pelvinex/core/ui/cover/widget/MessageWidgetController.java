@@ -664,7 +664,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
     }
     public ItemDecoration createItemDecoration() {
         boolean isMutiChannelEnabled = LockerConfiger.isMutiNewsCardFeatureOpened();
-        ItemDecoration itemDecoration = new DelayedChannelSelect(this, isMutiChannelEnabled);
+        ItemDecoration itemDecoration = new MessageCardSpacing(this, isMutiChannelEnabled);
         return itemDecoration;
     }
 

@@ -10,14 +10,14 @@ import com.pelvinex.core.util.DensityUtil;
  * Spacing between the cards of the message list. With the multi-channel news card the single
  * sticky news card sits flush, without a gap.
  */
-class DelayedChannelSelect extends RecyclerView.ItemDecoration {
+class MessageCardSpacing extends RecyclerView.ItemDecoration {
     private static final float CARD_SPACING_DP = 6.0f;
 
     private final MessageWidgetController controller;
     private final boolean multiChannel;
     private final int spacing;
 
-    DelayedChannelSelect(MessageWidgetController controller, boolean multiChannel) {
+    MessageCardSpacing(MessageWidgetController controller, boolean multiChannel) {
         this.controller = controller;
         this.multiChannel = multiChannel;
         this.spacing = DensityUtil.dp2px(CARD_SPACING_DP);
