@@ -83,7 +83,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
     private Handler handler;
 
     private KMessageManagerWrapper messageManager;
-    MessageDataListener messageObserver = new ScrollToItemTask(this);
+    MessageDataListener messageObserver = new MessageDataObserver(this);
     long lastShowTime;
     boolean isShowing;
     long lastResumeTime;

@@ -7,13 +7,13 @@ import com.pelvinex.core.cover.data.kmessage.MessageDataListener;
  * The message list's observer of the message manager: it takes every message source of the lock
  * screen and applies each change to the list.
  */
-class ScrollToItemTask implements MessageDataListener {
+class MessageDataObserver implements MessageDataListener {
     /** Notifications, tips, lists, pushes, weather, news, extras and music. */
     private static final int FLAGS_ALL = 0x1 | 0x2 | 0x8 | 0x20 | 0x40 | 0x80 | 0x800 | 0x1000 | 0x2000 | 0x4000;
 
     private final MessageWidgetController controller;
 
-    ScrollToItemTask(MessageWidgetController controller) {
+    MessageDataObserver(MessageWidgetController controller) {
         this.controller = controller;
     }
 
