@@ -315,7 +315,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
 
     final void postPendingLayout() {
         if (listView != null) {
-            listView.post(new VideoListCallback(this));
+            listView.post(new CheckPendingTask(this));
         }
     }
 

@@ -3,10 +3,10 @@ package com.pelvinex.core.ui.cover.widget;
 /**
  * After a layout pass of the message list, the pending local messages are looked at again.
  */
-class VideoListCallback implements Runnable {
+class CheckPendingTask implements Runnable {
     private final MessageWidgetController controller;
 
-    VideoListCallback(MessageWidgetController controller) {
+    CheckPendingTask(MessageWidgetController controller) {
         this.controller = controller;
     }
 
