@@ -261,7 +261,7 @@ public class MessageWidgetController implements ViewGroup.OnHierarchyChangeListe
             return;
         }
 
-        handler.postDelayed(new PageChangeListener(this,count,index), 100);
+        handler.postDelayed(new ScrollToMessageTask(this,count,index), 100);
     }
 
     final MessageAdapter<NotificationInfo> getCurrentAdapter() {

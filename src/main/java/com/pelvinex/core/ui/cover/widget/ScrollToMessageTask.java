@@ -3,12 +3,12 @@ package com.pelvinex.core.ui.cover.widget;
 /**
  * Scrolls the message list to a message after the list changed.
  */
-class PageChangeListener implements Runnable {
+class ScrollToMessageTask implements Runnable {
     private final MessageWidgetController controller;
     private final int count;
     private final int index;
 
-    PageChangeListener(MessageWidgetController controller, int count, int index) {
+    ScrollToMessageTask(MessageWidgetController controller, int count, int index) {
         this.controller = controller;
         this.count = count;
         this.index = index;
