@@ -356,7 +356,7 @@ public class NewsScreenPanelControl extends BaseScreenPanel implements View.OnCl
     }
 
     public void showNews() {
-        postOnSettings(new PanelRefreshTask());
+        postOnSettings(new TurnOffScreenSaverTask());
     }
 
     @Override

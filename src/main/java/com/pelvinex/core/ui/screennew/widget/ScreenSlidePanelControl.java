@@ -87,7 +87,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
     Context context;
     private CoverPanel chargeController;
 
-    private PanelRefreshTask pageStyle;
+    private TurnOffScreenSaverTask pageStyle;
     MessageWidgetController messageController;
 
     private ViewGroup container;
@@ -394,7 +394,7 @@ public class ScreenSlidePanelControl extends BaseScreenPanel implements MessageA
      * 初始化页面style
      */
     public void initPageStyle() {
-        pageStyle = new PanelRefreshTask();
+        pageStyle = new TurnOffScreenSaverTask();
         postOnSettings(pageStyle);
         slideUnlockWidget = (SlideUnlockWidget) scrollView.findViewById(R.id.ua);
     }

@@ -380,7 +380,7 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
     }
 
 	public void refreshPanel() {
-		postOnSettings(new PanelRefreshTask());
+		postOnSettings(new TurnOffScreenSaverTask());
 	}
 
 	@Override

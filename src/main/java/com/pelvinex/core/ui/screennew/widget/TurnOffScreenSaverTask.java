@@ -6,7 +6,7 @@ import com.pelvinex.sdk.env.LockerPlatformManager;
 /**
  * The "turn off" of a panel's menu: the screen saver is switched off.
  */
-class PanelRefreshTask implements Runnable {
+class TurnOffScreenSaverTask implements Runnable {
     @Override
     public void run() {
         ScreenSaverHelper.close(LockerPlatformManager.getInstance().getApplicationContext(), 0);
