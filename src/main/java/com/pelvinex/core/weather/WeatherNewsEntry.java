@@ -45,7 +45,7 @@ public class WeatherNewsEntry implements View.OnClickListener {
     private TextView aqiLabel;
     private TextView aqiValue;
     private NewsDataListener clickListener = null;
-    Runnable refreshTask = new NewsRefreshTask(this);
+    Runnable refreshTask = new WeatherCardRefreshTask(this);
     Runnable newsUpdateTask = new NewsUpdateTask(this);
 
     public View getView() {

@@ -9,10 +9,10 @@ import com.pelvinex.weather.data.WeatherDataManager;
 /**
  * Background: asks for fresh weather data and fills the side-screen card once there is some.
  */
-class NewsRefreshTask implements Runnable {
+class WeatherCardRefreshTask implements Runnable {
     final WeatherNewsEntry entry;
 
-    NewsRefreshTask(WeatherNewsEntry entry) {
+    WeatherCardRefreshTask(WeatherNewsEntry entry) {
         this.entry = entry;
     }
 
