@@ -218,7 +218,7 @@ public class AlertParamsBuilder {
      * The list view is inflated without a parent, so its root layout params are not applied.
      */
     private void createListView(MyAlertController dialog) {
-        MyAlertController$RecycleListView listView = (MyAlertController$RecycleListView) this.inflater.inflate(
+        MyAlertController.RecycleListView listView = (MyAlertController.RecycleListView) this.inflater.inflate(
                 R.layout.lk_select_dialog, null);
         ListAdapter adapter;
         // Multi-choice ignores a custom adapter and uses items unless a cursor is given.

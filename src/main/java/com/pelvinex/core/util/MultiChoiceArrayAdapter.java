@@ -11,9 +11,9 @@ import android.widget.ArrayAdapter;
 class MultiChoiceArrayAdapter extends ArrayAdapter<CharSequence>
 {
   final AlertParamsBuilder params;
-  final MyAlertController$RecycleListView listView;
+  final MyAlertController.RecycleListView listView;
 
-  MultiChoiceArrayAdapter(AlertParamsBuilder params, Context context, int resource, int textViewResourceId, CharSequence[] items, MyAlertController$RecycleListView listView)
+  MultiChoiceArrayAdapter(AlertParamsBuilder params, Context context, int resource, int textViewResourceId, CharSequence[] items, MyAlertController.RecycleListView listView)
   {
     super(context, resource, textViewResourceId, items);
     this.params = params;

@@ -15,11 +15,11 @@ import com.cms.plugin.locker.R;
 class MultiChoiceCursorAdapter extends CursorAdapter
 {
   final AlertParamsBuilder params;
-  final MyAlertController$RecycleListView listView;
+  final MyAlertController.RecycleListView listView;
   private final int textColumnIndex;
   private final int checkedColumnIndex;
 
-  MultiChoiceCursorAdapter(AlertParamsBuilder params, Context context, Cursor cursor, boolean autoRequery, MyAlertController$RecycleListView listView)
+  MultiChoiceCursorAdapter(AlertParamsBuilder params, Context context, Cursor cursor, boolean autoRequery, MyAlertController.RecycleListView listView)
   {
     super(context, cursor, autoRequery);
     this.params = params;

@@ -7,10 +7,10 @@ class MultiChoiceItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final AlertParamsBuilder params;
-  final MyAlertController$RecycleListView listView;
+  final MyAlertController.RecycleListView listView;
   final MyAlertController controller;
 
-  MultiChoiceItemClickListener(AlertParamsBuilder params, MyAlertController$RecycleListView listView, MyAlertController controller)
+  MultiChoiceItemClickListener(AlertParamsBuilder params, MyAlertController.RecycleListView listView, MyAlertController controller)
   {
     this.params = params;
     this.listView = listView;

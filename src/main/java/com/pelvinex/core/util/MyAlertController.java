@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -791,6 +792,58 @@ public class MyAlertController
         ((DialogInterface)msg.obj).dismiss();
         break;
       }
+    }
+  }
+
+  /**
+   * The dialog's list (layout lk_select_dialog). recycleEnabled false keeps the list from recycling
+   * rows while it measures them.
+   */
+  public static class RecycleListView extends ListView
+  {
+    boolean recycleEnabled = true;
+
+    public RecycleListView(Context context)
+    {
+      super(context);
+    }
+
+    public RecycleListView(Context context, AttributeSet attrs)
+    {
+      super(context, attrs);
+    }
+
+    public RecycleListView(Context context, AttributeSet attrs, int defStyle)
+    {
+      super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    {
+      if (this.recycleEnabled)
+      {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        return;
+      }
+      int count = getAdapter() == null ? 0 : getAdapter().getCount();
+      if (count > 0 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY)
+      {
+        int height = 0;
+        int childWidthSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST);
+        for (int i = 0; i < count; i++)
+        {
+          android.view.View child = getAdapter().getView(i, null, this);
+          child.measure(childWidthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+          height += child.getMeasuredHeight() + getDividerHeight();
+        }
+        int max = MeasureSpec.getSize(heightMeasureSpec);
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST && height > max)
+          height = max;
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        return;
+      }
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
   }
 }
