@@ -33,13 +33,6 @@ public class ONewsEventManager {
     }
 
     /**
-     * Called by the main-thread handler with each event it takes off the queue.
-     */
-    static void dispatchEvent(ONewsEventManager manager, NewsEvent event) {
-        manager.dispatch(event);
-    }
-
-    /**
      * Hands events posted to the looper back to the event manager.
      */
     static class MainThreadHandler extends Handler {
@@ -58,7 +51,7 @@ public class ONewsEventManager {
             // Only messages recognised as events are forwarded; the cast below relies on this check,
             // and other messages are dropped.
             if (NewsEvent.isEventMessage(message)) {
-                ONewsEventManager.dispatchEvent(manager, (NewsEvent) message.obj);
+                manager.dispatch((NewsEvent) message.obj);
             }
         }
     }
