@@ -198,27 +198,35 @@ public class LockerService extends Service {
     final void registerReceivers() {
         if (!receiversRegistered) {
             final IntentFilter filter = new IntentFilter();
-            filter.addAction("action_hide_cm_locer_cover");
+            // The plug-in's own actions are taken only from this app; system and clock alarms from any.
+            final IntentFilter ownFilter = new IntentFilter();
+            ownFilter.addAction("action_hide_cm_locer_cover");
             filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             filter.addAction(Intent.ACTION_USER_PRESENT);
             filter.setPriority(1000);
             filter.addAction("android.intent.action.SIM_STATE_CHANGED");
             filter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
             filter.addAction("android.app.action.DEVICE_POLICY_MANAGER_STATE_CHANGED");
-            filter.addAction("com.cmcm.pelvinex.memory.OVERFLOW");
-            filter.addAction("com.cmcm.pelvinex.alarm_video_call_action");
-            filter.addAction("com.cmcm.pelvinex.fingerprint_unlock__action");
+            ownFilter.addAction("com.cmcm.pelvinex.memory.OVERFLOW");
+            ownFilter.addAction("com.cmcm.pelvinex.alarm_video_call_action");
+            ownFilter.addAction("com.cmcm.pelvinex.fingerprint_unlock__action");
             filter.addAction(Intent.ACTION_POWER_CONNECTED);
             filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
-            filter.addAction("locker.push.msg");
-            filter.addAction("action.receiver.cm.screen.saver.destory");
+            ownFilter.addAction("locker.push.msg");
+            ownFilter.addAction("action.receiver.cm.screen.saver.destory");
             filter.addAction("com.android.deskclock.ALARM_ALERT");
             filter.addAction("com.android.deskclock.ALARM_DONE");
             filter.addAction("com.android.deskclock.ALARM_SNOOZE");
             filter.addAction("com.android.deskclock.ALARM_SNOOZE");
-            filter.addAction("com.cmcm.pelvinex.show_when_exist");
+            ownFilter.addAction("com.cmcm.pelvinex.show_when_exist");
             try {
-                getAppContext().registerReceiver(userEventReceiver, filter);
+                if (Build.VERSION.SDK_INT >= 33) {
+                    getAppContext().registerReceiver(userEventReceiver, filter, Context.RECEIVER_EXPORTED);
+                    getAppContext().registerReceiver(userEventReceiver, ownFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    getAppContext().registerReceiver(userEventReceiver, filter);
+                    getAppContext().registerReceiver(userEventReceiver, ownFilter);
+                }
                 receiversRegistered = true;
             } catch (Throwable e) {
                 Log.d("LockerService", "Register Receiver Failed!", e);
