@@ -129,6 +129,7 @@ public class LockerSdkReserved1Activity
   protected void onNewIntent(Intent paramIntent)
   {
     super.onNewIntent(paramIntent);
+    setIntent(paramIntent);
     handleIntent();
   }
   
@@ -325,7 +326,7 @@ public class LockerSdkReserved1Activity
       @Override
       public void onClick(View paramAnonymousView)
       {
-        LockerSdkReserved1Activity.this.finish();
+        LockerSdkReserved1Activity.this.finishPage();
       }
     });
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
