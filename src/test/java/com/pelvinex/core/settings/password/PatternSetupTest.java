@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.cms.plugin.locker.R;
@@ -18,6 +19,7 @@ import com.pelvinex.core.util.LockerSettings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The password item with no password: the style list, then a pattern drawn twice. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +48,27 @@ public class PatternSetupTest {
         assertEquals(HashUtils.hash("1235"), stored.getPasscode());
         assertEquals(1, stored.getPasswordType());
         assertEquals(1, stored.getLockType());
+    }
+
+    /** The avatar pattern style asks for a picture; a gallery left without one goes on to save the pattern, with no clipper. */
+    @Test
+    public void avatarPatternWithTheGalleryCancelledGoesOnWithoutAPicture() {
+        PelviNexActivity settings = PasswordTestSupport.openSettings();
+        PasscodeListActivity list = PasswordTestSupport.open(PasscodeListActivity.class,
+                PasswordTestSupport.clickPasswordItem(settings));
+        int avatarPattern = 4;
+        list.onItemClick(null, null, avatarPattern, avatarPattern);
+        KPaswordTypeActivity setup = PasswordTestSupport.open(KPaswordTypeActivity.class,
+                shadowOf(list).getNextStartedActivity());
+        LockPatternView view = (LockPatternView) setup.findViewById(R.id.ty);
+        PasswordTestSupport.draw(view, "1235");
+        PasswordTestSupport.draw(view, "1235");
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.rq).performClick();
+        Intent gallery = shadowOf(setup).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(setup).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+        assertEquals(Hold2Activity.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(setup).getNextStartedActivity());
     }
 }

@@ -183,7 +183,8 @@ public class KPatternLockFragment extends Fragment implements View.OnClickListen
         }
     }
 
-    // Picked or captured images go to the clipper, clipper results update the background.
+    // Picked or captured images go to the clipper (a cancelled pick, clipStyle -1, opens none),
+    // clipper results update the background.
     private void dispatchResult(Uri wipeOutPmtImageImageUri, String newImgPath, String cacheFilePath, int clipStyle, int requestCode, Intent data) {
         switch (requestCode) {
             case 0:
@@ -220,7 +221,7 @@ public class KPatternLockFragment extends Fragment implements View.OnClickListen
 
     private void openClipper(Uri wipeOutPmtImageImageUri, String newImgPath, int clipStyle, String cacheFilePath) {
         Activity activity = getActivity();
-        if (activity != null) {
+        if (activity != null && clipStyle != -1) {
             UserAvatarClipActivity.startClipWithStyle(activity, wipeOutPmtImageImageUri, newImgPath, clipStyle, cacheFilePath, this.style);
         }
     }
