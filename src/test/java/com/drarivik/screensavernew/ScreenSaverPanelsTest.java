@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import standin.NewsStandIn;
@@ -84,23 +86,34 @@ public class ScreenSaverPanelsTest {
         }
     }
 
-    /** Opened unplugged: the uncharged panel with the time; its unlock page leaves the saver too. */
+    /** Opened unplugged: the uncharged panel with the local time; its unlock page leaves the saver too. */
     @Test
     public void unpluggedOpensTheUnchargedPanel() throws Exception {
         NewsStandIn server = new NewsStandIn();
         server.start(0);
         NewsTransport.setBaseUrl(server.getBaseUrl());
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         try {
+            long before = System.currentTimeMillis();
             ActivityController<LockerSdkScreenSaver2Activity> saver = openSaver(0, true);
             View home = saver.get().findViewById(R.id.a5l);
-            assertTrue(((TextView) home.findViewById(R.id.a65)).getText().toString().matches("\\d\\d:\\d\\d"));
+            String shown = ((TextView) home.findViewById(R.id.a65)).getText().toString();
+            assertTrue(shown, shown.equals(clock(before)) || shown.equals(clock(System.currentTimeMillis())));
             ScrollableView pages = (ScrollableView) home.getParent();
             drag(pages, pages.getWidth() * 0.1f, pages.getWidth() * 0.9f);
             assertEquals(0, pages.getCurrentPage());
             assertTrue(saver.get().isFinishing());
         } finally {
+            TimeZone.setDefault(zone);
             server.stop();
         }
+    }
+
+    private static String clock(long millis) {
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(millis);
+        return String.format("%02d:%02d", time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE));
     }
 
     /** Plug-in opens the saver in the given style; it is built plugged in, or unplugged again. */

@@ -147,7 +147,7 @@ public class UnchargeScreenPanelControl extends BaseScreenPanel implements
         dateText = (TextView) scrollView.findViewById(R.id.a66);
         timeText = (TextView) scrollView.findViewById(R.id.a65);
         calendar = Calendar.getInstance();
-        calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        calendar.setTimeZone(TimeZone.getDefault());
         adManager = SlideAdManager.getInstance();
         refreshDateTime();
 		refreshPanel();
