@@ -19,6 +19,7 @@ import com.pelvinex.core.battery.utils.DebugFlags;
 import com.pelvinex.core.battery.utils.WeakReferenceHandler;
 import com.pelvinex.core.util.DeviceCompat;
 import com.pelvinex.core.util.PhoneModelUtils;
+import com.pelvinex.core.util.WindowTypes;
 import com.cms.plugin.locker.R;
 
 /**
@@ -80,9 +81,9 @@ public final class SystemDetailTip implements View.OnClickListener, View.OnTouch
             removeTip();
             this.tipView = inflateTipView();
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-            // The window type depends on API level 19.
+            // The window type depends on API level 19; from Android 8 on it is the app overlay.
             if (Build.VERSION.SDK_INT >= 19) {
-                lp.type = 2005;
+                lp.type = WindowTypes.resolveType(2005);
             } else {
                 lp.type = 2002;
             }
