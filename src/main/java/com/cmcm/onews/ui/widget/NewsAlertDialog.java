@@ -56,8 +56,12 @@ public class NewsAlertDialog extends Dialog implements DialogInterface {
 		}
 	}
 
-	protected NewsAlertDialog() {
-		super(null);
+	protected NewsAlertDialog(Context context) {
+		super(context);
+		ownerContext = context;
+		controller = new NewsAlertController();
+		controller.context = context;
+		controller.dialog = this;
 	}
 
 }
