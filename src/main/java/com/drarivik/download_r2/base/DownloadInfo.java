@@ -27,7 +27,7 @@ public class DownloadInfo {
     public String referer;
     public String cookies;
     public String etag;
-    private DownloadStorage storage;
+    public DownloadStorage storage;
     public String mimeType;
     public int flags;
     public int retryCount;
