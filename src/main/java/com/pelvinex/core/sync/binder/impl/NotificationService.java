@@ -190,6 +190,10 @@ public interface NotificationService extends IInterface {
          */
         static class Proxy implements NotificationService {
 
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
+
             @Override
             public IBinder asBinder() {
                 return this.remote;
