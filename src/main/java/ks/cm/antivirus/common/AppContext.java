@@ -3,14 +3,15 @@ package ks.cm.antivirus.common;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.alterel.pluginscommonlib.ContextHolder;
+
 import java.util.Locale;
 
 /**
- * Singleton reached through getInstance. context starts null, so getPackageManager throws until it
- * is set.
+ * Singleton reached through getInstance, holding the host's context.
  */
 public class AppContext {
-    private Context context;
+    private Context context = ContextHolder.getContext();
 
     private Locale locale = null;
 
