@@ -75,11 +75,22 @@ public class WeatherContainer extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         initialize(context);
+        WeatherDataManager weatherDataManager = WeatherDataManager.getInstance(LockerApplication.getContext());
+        weatherDataManager.registerCoordinatorListener(coordinatorListener);
+        weatherDataManager.registerDataListener(dataListener);
     }
 
+    /**
+     * Detached, the container leaves the manager's listeners, which would otherwise keep it
+     * reachable; attaching registers them again.
+     */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        WeatherDataManager weatherDataManager = WeatherDataManager.getInstance(LockerApplication.getContext());
+        weatherDataManager.unregisterCoordinatorListener(coordinatorListener);
+        weatherDataManager.unregisterDataListener(dataListener);
+        weatherDataManager.unregisterActionListener(actionListener);
         // Clearing the flag means the next bindWeatherView with a known location posts a fresh
         // LocationRefreshTask.
         dataReady = false;

@@ -211,6 +211,18 @@ public class WeatherDataManager {
         actionListeners.add(listener);
     }
 
+    public synchronized void unregisterDataListener(WeatherDataListener listener) {
+        dataListeners.remove(listener);
+    }
+
+    public void unregisterCoordinatorListener(ICoordinatorUIEventListener listener) {
+        coordinatorListeners.remove(listener);
+    }
+
+    public void unregisterActionListener(OnActionListener listener) {
+        actionListeners.remove(listener);
+    }
+
     /** Starts the periodic update alarm (and fetches now). */
     public void startUpdates() {
         WeatherUpdateAlarm.getInstance(context).start();
