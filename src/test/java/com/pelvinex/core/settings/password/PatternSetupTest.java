@@ -27,13 +27,8 @@ public class PatternSetupTest {
 
     @Test
     public void patternDrawnTwiceIsStoredAndBecomesTheLockType() {
-        PelviNexActivity settings = PasswordTestSupport.openSettings();
-        PasscodeListActivity list = PasswordTestSupport.open(PasscodeListActivity.class,
-                PasswordTestSupport.clickPasswordItem(settings));
         int pattern = 3;
-        list.onItemClick(null, null, pattern, pattern);
-        KPaswordTypeActivity setup = PasswordTestSupport.open(KPaswordTypeActivity.class,
-                shadowOf(list).getNextStartedActivity());
+        KPaswordTypeActivity setup = openSetup(pattern);
         LockPatternView view = (LockPatternView) setup.findViewById(R.id.ty);
 
         PasswordTestSupport.draw(view, "123");
@@ -53,13 +48,8 @@ public class PatternSetupTest {
     /** The avatar pattern style asks for a picture; a gallery left without one goes on to save the pattern, with no clipper. */
     @Test
     public void avatarPatternWithTheGalleryCancelledGoesOnWithoutAPicture() {
-        PelviNexActivity settings = PasswordTestSupport.openSettings();
-        PasscodeListActivity list = PasswordTestSupport.open(PasscodeListActivity.class,
-                PasswordTestSupport.clickPasswordItem(settings));
         int avatarPattern = 4;
-        list.onItemClick(null, null, avatarPattern, avatarPattern);
-        KPaswordTypeActivity setup = PasswordTestSupport.open(KPaswordTypeActivity.class,
-                shadowOf(list).getNextStartedActivity());
+        KPaswordTypeActivity setup = openSetup(avatarPattern);
         LockPatternView view = (LockPatternView) setup.findViewById(R.id.ty);
         PasswordTestSupport.draw(view, "1235");
         PasswordTestSupport.draw(view, "1235");
@@ -70,5 +60,14 @@ public class PatternSetupTest {
         shadowOf(setup).receiveResult(gallery, Activity.RESULT_CANCELED, null);
         assertEquals(Hold2Activity.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(setup).getNextStartedActivity());
+    }
+
+    /** The password item, then the style at the given position of the list. */
+    private static KPaswordTypeActivity openSetup(int position) {
+        PelviNexActivity settings = PasswordTestSupport.openSettings();
+        PasscodeListActivity list = PasswordTestSupport.open(PasscodeListActivity.class,
+                PasswordTestSupport.clickPasswordItem(settings));
+        list.onItemClick(null, null, position, position);
+        return PasswordTestSupport.open(KPaswordTypeActivity.class, shadowOf(list).getNextStartedActivity());
     }
 }
