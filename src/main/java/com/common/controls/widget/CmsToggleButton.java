@@ -39,9 +39,9 @@ public class CmsToggleButton extends ToggleButton {
 			this.checkedDrawable = ctx.getResources().getDrawable(
 					com.common.controls.ToggleDrawables.ON);
 			this.checkedDisabledDrawable = ctx.getResources().getDrawable(
-					com.common.controls.ToggleDrawables.OFF);
-			this.uncheckedDisabledDrawable = ctx.getResources().getDrawable(
 					com.common.controls.ToggleDrawables.ON);
+			this.uncheckedDisabledDrawable = ctx.getResources().getDrawable(
+					com.common.controls.ToggleDrawables.OFF);
 
 		} catch (Exception ex) {
 			// ignore any exception.. no images to display
