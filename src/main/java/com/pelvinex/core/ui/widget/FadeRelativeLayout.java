@@ -35,9 +35,9 @@ public class FadeRelativeLayout extends RelativeLayout {
 			Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG;
 
 	/**
-	 * Static, so the flag is shared by every instance, and each construction resets it to false.
+	 * Each layout's own flag; construction starts it at false.
 	 */
-	public static boolean fadeEnabled;
+	public boolean fadeEnabled;
 	float fadeHeight;
 	float fadeSize;
 	int screenHeight;
