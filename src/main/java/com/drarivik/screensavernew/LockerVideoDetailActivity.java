@@ -393,6 +393,10 @@ public class LockerVideoDetailActivity extends HomeBaseActivity implements View.
 
         // Drops every pending runnable, including delayed ad preloads, so none runs after destroy.
         handler.removeCallbacksAndMessages(null);
+        NetWorkReceiver receiver = NetWorkReceiver.getInstance();
+        if (receiver != null) {
+            receiver.removeListener(this);
+        }
     }
 
     @Override
