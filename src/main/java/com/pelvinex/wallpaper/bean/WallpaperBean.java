@@ -96,8 +96,8 @@ public class WallpaperBean implements Serializable {
         
         if(obj instanceof WallpaperBean){
             WallpaperBean wb = (WallpaperBean) obj;
-            // obj's id must be non-null; a null id on this bean just yields false.
-            return wb.getId().equals(getId());
+            // Two null ids are equal, as their hash codes are.
+            return TextUtils.equals(wb.getId(), getId());
         }
         else
         {
