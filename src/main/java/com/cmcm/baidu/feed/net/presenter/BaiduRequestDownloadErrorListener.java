@@ -16,10 +16,13 @@ public class BaiduRequestDownloadErrorListener implements Response.ErrorListener
     }
 
     /**
-     * Volley errors are not forwarded, so the caller hears only through BaiDuHurlStack when a
-     * Location header arrives.
+     * Any Volley failure reaches the listener as RESPONSE_ERROR with the error's message; a
+     * Location header is reported by BaiDuHurlStack.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (mDownloadUrlRequestListener != null) {
+            mDownloadUrlRequestListener.onError(BaiDuResponseCode.RESPONSE_ERROR, error.getMessage());
+        }
     }
 }
