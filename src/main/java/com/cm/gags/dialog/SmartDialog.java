@@ -1,6 +1,7 @@
 package com.cm.gags.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +71,7 @@ public class SmartDialog extends Dialog {
         super.show();
     }
 
-    protected SmartDialog() {
-        super(null);
+    protected SmartDialog(Context context) {
+        super(context);
     }
 }
