@@ -54,6 +54,11 @@ public class RoundProgressBar extends View {
         typedArray.recycle();
     }
 
+    public void setProgress(int progress) {
+        this.progress = progress;
+        postInvalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
