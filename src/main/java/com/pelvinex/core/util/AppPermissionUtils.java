@@ -319,8 +319,7 @@ public class AppPermissionUtils {
 	
 	/**
 	 * Returns -1 for a null name or API below 9. Returns 1 for the autostart page, 0 for the
-	 * editor fallback and 2 for app details. An exception from the first branch's fallback start
-	 * propagates.
+	 * editor fallback and 2 for app details.
 	 */
 	public static int openAutoStartSettings(Context context, String pkgName, boolean newTask){
 		  int ret = -1;
@@ -341,8 +340,13 @@ public class AppPermissionUtils {
 			          } catch (Exception e) {
 			          	intent.setAction("miui.intent.action.APP_PERM_EDITOR");
 			          	intent.setClassName("com.miui.securitycenter", "com.miui.securitycenter.MainActivity");
-						context.startActivity(intent);
-						ret = 0;
+						try {
+							context.startActivity(intent);
+							ret = 0;
+						} catch (Exception ex) {
+							openAppDetailsSettings(context, pkgName, newTask);
+							ret = 2;
+						}
 			          }
 					  
 			  } else {
